@@ -1,0 +1,356 @@
+package com.prirevik.titanempires2.battle;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.prirevik.titanempires2.game.logic.WarTimings;
+import com.prirevik.titanempires2.save.Combatant;
+import com.prirevik.titanempires2.save.Multiplier;
+import com.prirevik.titanempires2.save.RequestWarBattleLogs;
+import com.prirevik.titanempires2.save.Tile;
+import com.prirevik.titanempires2.save.WarBattleLogs;
+import com.prirevik.titanempires2.save.WarRoundData;
+import com.prirevik.titanempires2.support.LocalizedText;
+import com.prirevik.titanempires2.support.ServerClock;
+import com.prirevik.titanempires2.ui.StyledLabel;
+import com.prirevik.titanempires2.ui.TextEffect;
+import com.prirevik.titanempires2.ui.TextStyle;
+import com.prirevik.titanempires2.ui.WarRound;
+import com.prirevik.titanempires2.kingdomui.ArmyButton;
+import com.prirevik.titanempires2.ui.kingdom.HeaderBar;
+import com.prirevik.titanempires2.battlesummary.WarPanel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Tabbed view of a war's three rounds, fed by battle logs fetched for the given start time.
+ */
+public class WarReplayScreen extends SimpleView<WarRound>
+{	
+	/**
+	 * Grace period after a round starts before the logs are fetched again, 5000 ms.
+	 */
+	public static final long ROUND_LOCK_MILLIS = TimeUnit.MILLISECONDS.convert(5, TimeUnit.SECONDS);
+	
+	private long startTime;
+	private boolean roundOneStarted = false;
+	private boolean roundTwoStarted = false;
+	private boolean roundThreeStarted = false;
+	private WarPanel roundOneView;
+	private WarPanel roundTwoView;
+	private WarPanel roundThreeView;
+	private Table loadingTable;
+	boolean loading = false;
+	
+	WarBattleLogs replay;
+	
+	/**
+	 * The fetch starts in the constructor, so the screen shows the loading table until the
+	 * response arrives.
+	 */
+	public WarReplayScreen(long startTime)
+	{
+		super("warReplayScreen");
+		this.startTime = startTime;
+		requestReplay();
+	}
+	
+	public WarReplayScreen(long startTime, WarRound initialRound)
+	{
+		this(startTime);
+		initialTab = initialRound;
+	}
+
+	@Override
+	protected List<WarRound> getTabs()
+	{
+		ArrayList<WarRound> rounds = new ArrayList<WarRound>();
+		rounds.add(WarRound.ROUND_1);
+		rounds.add(WarRound.ROUND_2);
+		rounds.add(WarRound.ROUND_3);
+		return rounds;
+	}
+	
+	@Override
+	protected void onTabSelected(WarRound round)
+	{
+		
+	}
+	
+	private void requestReplay()
+	{
+		loading = true;
+		RequestWarBattleLogs request = new RequestWarBattleLogs();
+		request.startTime = startTime;
+		request.addResponseListener(WarBattleLogs.class, new ReplayLoadCallback(this, request));
+		game.getNetwork().send(request);
+	}
+	
+	@Override
+	public void hide()
+	{
+		// Remembers the selected tab so showing the screen again returns to the same round.
+		this.initialTab = getSelectedTab();
+		super.hide();
+	}
+	
+	@Override
+	protected void showRound(WarRound round)
+	{
+		// Until logs arrive every round shows the shared loading table.
+		if (replay == null)
+		{
+			content.setContent(getLoadingTable());
+		}
+		else
+		{
+			switch (round)
+			{
+			case ROUND_1:
+				content.setContent(getRoundOneView());
+				break;
+			case ROUND_2:
+				content.setContent(getRoundTwoView());
+				break;
+			case ROUND_3:
+				content.setContent(getRoundThreeView());
+				break;
+			default:
+				break;
+			}
+		}		
+	}
+	
+	@Override
+	public void render(float delta)
+	{
+		super.render(delta);
+		
+		// Skipped while a request is pending, so at most one fetch is in flight.
+		if (replay != null && !loading)
+		{
+			// Reload the logs once a round not yet seen as started is past its lock time
+			boolean requestReplay = false;
+			if (!roundOneStarted && replay.roundOffsets.get(Multiplier.ONE) + replay.startTime + WarTimings.ROUND_START_DELAY + ROUND_LOCK_MILLIS < ServerClock.now())
+			{
+				requestReplay = true;
+			}
+			if (!roundTwoStarted && replay.roundOffsets.get(Multiplier.TWO) + replay.startTime + WarTimings.ROUND_START_DELAY + ROUND_LOCK_MILLIS < ServerClock.now())
+			{
+				requestReplay = true;
+			}
+			if (!roundThreeStarted && replay.roundOffsets.get(Multiplier.THREE) + replay.startTime + WarTimings.ROUND_START_DELAY + ROUND_LOCK_MILLIS < ServerClock.now())
+			{
+				requestReplay = true;
+			}
+			
+			if (requestReplay)
+			{
+				requestReplay();
+			}
+		}
+	}
+	
+	final void refreshReplay()
+	{
+		if (replay != null)
+		{
+			// Marks a round started once offset + start + delay has passed; render uses these
+			// flags to stop refetching.
+			if (replay.roundOffsets.get(Multiplier.ONE) + replay.startTime + WarTimings.ROUND_START_DELAY < ServerClock.now())
+			{
+				roundOneStarted = true;
+			}
+			if (replay.roundOffsets.get(Multiplier.TWO) + replay.startTime + WarTimings.ROUND_START_DELAY < ServerClock.now())
+			{
+				roundTwoStarted = true;
+			}
+			if (replay.roundOffsets.get(Multiplier.THREE) + replay.startTime + WarTimings.ROUND_START_DELAY < ServerClock.now())
+			{
+				roundThreeStarted = true;
+			}
+			
+			// The viewing player is the second team when ids match, otherwise the first team is
+			// treated as the player's side.
+			long playerId = replay.firstTeam.id;
+			if (replay.secondTeam.id == this.game.getPlayer().getId())
+			{
+				playerId = replay.secondTeam.id;
+				// The player's side is always passed as the defender flag true, so it lands on the
+				// same side of each panel.
+				updateRoundTeams(replay.firstTeam.name, replay.firstTeam.combatant, replay.firstTeamRounds, false);
+				updateRoundTeams(replay.secondTeam.name, replay.secondTeam.combatant, replay.secondTeamRounds, true);
+			}
+			else
+			{
+				updateRoundTeams(replay.firstTeam.name, replay.firstTeam.combatant, replay.firstTeamRounds, true);
+				updateRoundTeams(replay.secondTeam.name, replay.secondTeam.combatant, replay.secondTeamRounds, false);
+			}
+			getRoundOneView().setRoundTime(replay.roundOffsets.get(Multiplier.ONE), replay.startTime);
+			getRoundTwoView().setRoundTime(replay.roundOffsets.get(Multiplier.TWO), replay.startTime);
+			getRoundThreeView().setRoundTime(replay.roundOffsets.get(Multiplier.THREE), replay.startTime);
+			// Panels are reset before tiles are added, so a repeated refresh does not duplicate
+			// tiles.
+			getRoundOneView().reset();
+			getRoundTwoView().reset();
+			getRoundThreeView().reset();
+			
+			List<Tile> ownRound1 = new ArrayList<Tile>();
+			List<Tile> opponentRound1 = new ArrayList<Tile>();
+			List<Tile> ownRound2 = new ArrayList<Tile>();
+			List<Tile> opponentRound2 = new ArrayList<Tile>();
+			List<Tile> ownRound3 = new ArrayList<Tile>();
+			List<Tile> opponentRound3 = new ArrayList<Tile>();
+			
+			// Tiles are split per round by whether their occupant belongs to the player; tiles in
+			// other rounds are dropped.
+			for (Tile tile : replay.battleLog.board.tiles)
+			{
+				switch (tile.round)
+				{
+				case ONE:
+					if (tile.occupant.playerId == playerId)
+					{
+						ownRound1.add(tile);
+					}
+					else
+					{
+						opponentRound1.add(tile);
+					}
+					break;
+				case TWO:
+					if (tile.occupant.playerId == playerId)
+					{
+						ownRound2.add(tile);
+					}
+					else
+					{
+						opponentRound2.add(tile);
+					}
+					break;
+				case THREE:
+					if (tile.occupant.playerId == playerId)
+					{
+						ownRound3.add(tile);
+					}
+					else
+					{
+						opponentRound3.add(tile);
+					}
+					break;
+				default:
+					break;
+				
+				}
+			}
+			
+			getRoundOneView().addTiles(ownRound1, true);
+			getRoundOneView().addTiles(opponentRound1, false);
+			getRoundTwoView().addTiles(ownRound2, true);
+			getRoundTwoView().addTiles(opponentRound2, false);
+			getRoundThreeView().addTiles(ownRound3, true);
+			getRoundThreeView().addTiles(opponentRound3, false);
+			
+			// Redisplays the current tab so the new content replaces the loading table.
+			showRound(getSelectedTab());
+		}
+	}
+	
+	@Override
+	public void buildLayout()
+	{
+		super.buildLayout();
+		
+		Table contentTable = new Table();
+		contentTable.setFillParent(true);
+		getStage().addActor(contentTable);
+		content.setBackground(skin.getDrawable("BaseScreen/friends/BG"));
+		
+		ReplayRefreshListener listener = new ReplayRefreshListener(this);
+		contentTable.add(HeaderBar.create(skin, title, listener)).expandX().fillX().height(headerHeight);
+		contentTable.row();
+		contentTable.add(content).expand().fill();
+		
+		// Fills the panels if logs arrived before the layout was built.
+		refreshReplay();
+	}
+	
+	private Table getLoadingTable()
+	{
+		if (loadingTable == null)
+		{
+			loadingTable = new Table();	
+			loadingTable.add(new StyledLabel(LocalizedText.genericText2("GENERIC_LOADING"), new TextStyle("BD_Hero_Combined", 16, "dark_brown", TextEffect.NORMAL))).expand();
+		}
+		return loadingTable;
+	}
+	
+	/**
+	 * Panels are created lazily and rebuilt after disposeTabs clears them.
+	 */
+	private WarPanel getRoundOneView()
+	{
+		if (roundOneView == null)
+		{
+			roundOneView = new WarPanel(skin, 1);
+		}
+		
+		return roundOneView;
+	}
+	
+	private WarPanel getRoundTwoView()
+	{
+		if (roundTwoView == null)
+		{
+			roundTwoView = new WarPanel(skin, 2);
+		}
+		
+		return roundTwoView;
+	}
+	
+	private WarPanel getRoundThreeView()
+	{
+		if (roundThreeView == null)
+		{
+			roundThreeView = new WarPanel(skin, 3);
+		}
+		
+		return roundThreeView;
+	}
+	
+	/**
+	 * Each score map must hold entries for rounds ONE to THREE, since all three are read.
+	 */
+	private void updateRoundTeams(String teamName, Combatant combatant, Map<Multiplier, WarRoundData> scores, boolean defender)
+	{
+		int scoreOne = scores.get(Multiplier.ONE).score;
+		int scoreTwo = scores.get(Multiplier.TWO).score;
+		int scoreThree = scores.get(Multiplier.THREE).score;
+		
+		getRoundOneView().setTeam(defender, teamName, combatant, scoreOne, scores.get(Multiplier.ONE).count, scores.get(Multiplier.ONE).summary);
+		getRoundTwoView().setTeam(defender, teamName, combatant, scoreTwo, scores.get(Multiplier.TWO).count, scores.get(Multiplier.TWO).summary);
+		getRoundThreeView().setTeam(defender, teamName, combatant, scoreThree, scores.get(Multiplier.THREE).count, scores.get(Multiplier.THREE).summary);
+	}
+
+	@Override
+	protected void disposeTabs()
+	{
+		disposeView(roundOneView);
+		disposeView(roundTwoView);
+		disposeView(roundThreeView);
+		
+		// Cleared so the lazy getters build new panels the next time they are needed.
+		roundOneView = null;
+		roundTwoView = null;
+		roundThreeView = null;
+	}
+
+	@Override
+	protected ArmyButton createRoundTabButton(WarRound round)
+	{
+		Button.ButtonStyle buttonStyle = new Button.ButtonStyle(skin.getDrawable("BaseScreen/friends/Nav_Tab"), skin.getDrawable("BaseScreen/friends/Nav_Tab_Down"), skin.getDrawable("BaseScreen/friends/Nav_Tab_Active"));
+		return new ArmyButton(skin, buttonStyle, round);
+	}
+}

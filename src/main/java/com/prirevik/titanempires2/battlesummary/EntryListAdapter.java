@@ -1,0 +1,62 @@
+package com.prirevik.titanempires2.battlesummary;
+
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.prirevik.common.ui.list.ListAdapter;
+import com.prirevik.titanempires2.save.UnitStats2;
+import com.prirevik.titanempires2.support.UiScale;
+
+/**
+ * Data model for a list view of war round entries.
+ */
+class EntryListAdapter extends ListAdapter {
+    /**
+     * Read by every callback; the adapter holds no copy of the round data, so it always reflects
+     * the panel's current lists and maps.
+     */
+    final RoundListPanel dataModel;
+    final ChangeListener listener;
+    private int rowPadding = (int)UiScale.scale(5);
+    
+    EntryListAdapter(RoundListPanel model, ChangeListener listener) {
+        this.dataModel = model;
+        this.listener = listener;
+    }
+    
+    @Override
+    public int getItemCount() {
+        return dataModel.roundIds.size();
+    }
+    
+    @Override
+    public WidgetGroup getItemWidget(int row, WidgetGroup recycled) {
+        // Rows are created only when the list has none to recycle; the listener is attached once
+        // per new row, so recycled rows never get a second copy of it.
+        if (recycled == null) {
+            recycled = new WarEntryRow(this.dataModel, dataModel.context);
+            recycled.addListener(this.listener);
+        }
+        return recycled;
+    }
+
+    @Override
+    public int getItemSpacing(int row) {
+        return this.rowPadding;
+    }
+    
+    @Override
+    public void updateItemWidget(int row, WidgetGroup actor) {
+        // Only the first entry of each round supplies the title, rank and level; a round with no
+        // entries would fail here.
+        long roundId = dataModel.roundIds.get(row);
+        UnitStats2 companyDetails = dataModel.entriesByRound.get(roundId).get(0).b;
+        WarEntryRow item = (WarEntryRow)actor;
+        item.setTitle(companyDetails.b);
+        item.showDetails(companyDetails.c, companyDetails.d.intValue());
+        item.setCount(dataModel.pointsByRound.get(roundId));
+        item.setHighlighted(dataModel.buttonsEnabled);
+        item.setEntryKey(roundId);
+    }
+    
+    
+}

@@ -1,0 +1,27 @@
+package com.prirevik.titanempires2.effects;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
+import com.prirevik.titanempires2.GameApp;
+import com.prirevik.titanempires2.battle.CityView;
+
+class DiamondClaimListener extends ChangeListener {
+    final BuildingBubble owner;
+    final GameApp app;
+
+    DiamondClaimListener(BuildingBubble owner, GameApp app) {
+        this.owner = owner;
+        this.app = app;
+    }
+
+    @Override
+    public void changed(ChangeEvent event, Actor actor) {
+        // Claims are dropped when no city view is available.
+        CityView city = app.getCityView();
+        if (city != null) {
+            // Same call as the item listener, collecting the building's own reward type.
+            city.collect(owner.building.getRewardType(), owner.building, app.getPlayerData());
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.prirevik.titanempires2.war.ui;
+
+import com.prirevik.titanempires2.data.save.AuthType;
+import com.prirevik.titanempires2.save.ClearAuthType;
+
+/**
+ * Handles the unlink confirmation popup for one player id and auth type.
+ */
+class ButtonActionHandler implements PopupButtonListener {
+	final AccountLinkDialog owner;
+	final long value;
+	final AuthType source;
+
+	ButtonActionHandler(AccountLinkDialog dialog, long value, AuthType source) {
+		super();
+		this.owner = dialog;
+		this.value = value;
+		this.source = source;
+	}
+
+	@Override
+	public void onButton(PopupButton button) {
+		// Only BUTTON_2 sends the clear request; any other button does nothing.
+		switch(button) {
+			case BUTTON_2:
+				ClearAuthType message = new ClearAuthType();
+				message.playerId = this.value;
+				message.authType = this.source;
+				this.owner.app.getConnection().send(message);
+				this.owner.close();
+				// Closes the link dialog first, then hides every message popup, including this
+				// one.
+				MessagePopups.hideAll();
+			default:
+		}
+	}
+}

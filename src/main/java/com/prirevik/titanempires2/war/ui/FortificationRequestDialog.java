@@ -1,0 +1,33 @@
+package com.prirevik.titanempires2.war.ui;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.prirevik.titanempires2.game.model.Building;
+import com.prirevik.titanempires2.support.LocalizedText;
+import com.prirevik.titanempires2.support.UiScale;
+import com.prirevik.titanempires2.war.StyledLabel;
+import com.prirevik.titanempires2.war.TextEffect;
+import com.prirevik.titanempires2.war.TextStyle;
+import com.prirevik.titanempires2.kingdomui.LabelButton;
+
+/**
+ * Asks the building's owner to fortify it, naming both the fortified form and the building.
+ */
+public class FortificationRequestDialog extends TitledPanel {
+	public FortificationRequestDialog(Building building) {
+		super(LocalizedText.getText("REQUEST_FORTIFICATION") + "?");
+		// The fortified name's text key is built as "FORTIFIED_" plus the building type's enum
+		// name, so each type needs a matching key.
+		String body = LocalizedText.formatText("REQUEST_FORTIFICATION_BODY", new Object[]{LocalizedText.getText("FORTIFIED_" + building.getBuildingType().name()), LocalizedText.buildingName(building.getBuildingType())});
+		Label bodyLabel = new StyledLabel(body, new TextStyle("BD_Hero_Combined", 16, skin.getColor("dark_brown"), TextEffect.NORMAL));
+		bodyLabel.setWrap(true);
+		// Alignment 1 centers the text.
+		bodyLabel.setAlignment(1);
+		LabelButton requestButton = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_orange"), LocalizedText.getText("REQUEST_FORTIFICATION"), new TextStyle("SoupOfJustice", 16, skin.getColor("white"), TextEffect.SHADOW));
+		requestButton.addListener(new FortificationRequestListener(this, building));
+		// The body is 1.5 times the button's preferred width, so wrapping follows the button's
+		// label length.
+		this.content.add(bodyLabel).width(requestButton.getPrefWidth() * 1.5F);
+		this.content.row();
+		this.content.add(requestButton).padTop(UiScale.scale(20.0F));
+	}
+}

@@ -1,0 +1,25 @@
+package com.prirevik.titanempires2.war.ui;
+
+import com.prirevik.titanempires2.war.ItemObserver;
+
+class ItemListObserver implements ItemObserver
+{
+    final ItemListDialog owner;
+
+    ItemListObserver(ItemListDialog owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemChanged(Object itemx)
+    {
+        this.owner.selectItem(itemx);
+        this.owner.rebuild();
+    }
+
+    @Override
+    public void onItemRemoved(Object itemx)
+    {
+    }
+}

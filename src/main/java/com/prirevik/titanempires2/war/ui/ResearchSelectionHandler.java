@@ -1,0 +1,19 @@
+package com.prirevik.titanempires2.war.ui;
+
+import com.prirevik.titanempires2.save.ResearchType;
+import com.prirevik.titanempires2.game.model.Base;
+import com.prirevik.titanempires2.war.kingdomui.ResearchIconListener;
+
+class ResearchSelectionHandler implements ResearchIconListener {
+	final ResearchDialog dialog;
+
+	ResearchSelectionHandler(ResearchDialog dialog) {
+		super();
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onResearchSelected(ResearchType type, Base base) {
+		this.dialog.showResearchDetail(type, base);
+	}
+}
