@@ -1,0 +1,43 @@
+// Stand-in for the maker's message framework (grunt), which can't be had: the base of every message.
+package com.prirevik.grunt.core;
+
+import com.prirevik.grunt.core.io.ByteReader;
+import com.prirevik.grunt.core.io.ByteWriter;
+import java.io.IOException;
+
+/**
+ * A named message. The body starts with 2A 00 00 00 (legacy layout, written by writeLegacy) or
+ * 2B (tagged layout, written by writeTagged); an empty body keeps the defaults.
+ */
+public abstract class Message {
+    private final String name;
+    private GruntVersion version = GruntVersion.V2;
+
+    protected Message(String name) {
+        this.name = name;
+    }
+
+    /** The base header is empty: the subclass reads the body from the first byte. */
+    protected Message(String name, ByteReader reader) throws IOException {
+        this(name);
+    }
+
+    protected void setVersion(GruntVersion version) {
+        this.version = version;
+    }
+
+    /** Reads one field marker: 16 = a value follows, 32 = the field is absent, anything else ends the message. */
+    protected ReadResult nextField(int kind, ByteReader reader) throws IOException {
+        int marker = reader.read();
+        if (marker == 16) {
+            return ReadResult.READ;
+        }
+        return marker == 32 ? ReadResult.SKIP : ReadResult.RETURN;
+    }
+
+    public abstract void writeTagged(ByteWriter writer) throws IOException;
+
+    public abstract void writeLegacy(ByteWriter writer) throws IOException;
+
+    protected abstract void readLegacy(ByteReader reader, boolean markerConsumed) throws IOException;
+}
