@@ -1,0 +1,33 @@
+package com.prirevik.titanempires2.save;
+
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.ByteReader;
+import com.prirevik.grunt.core.io.ByteWriter;
+import java.io.IOException;
+
+/** Message "GameSyncResponse1"; the client sets and reads none of its fields. */
+public class GameSyncResponse extends GruntMessage {
+   public GameSyncResponse() {
+      super("GameSyncResponse1");
+   }
+
+   public GameSyncResponse(ByteReader reader) throws IOException {
+      super("GameSyncResponse1", reader);
+      if(GruntBody.layout(reader) <= GruntBody.LEGACY) {
+         this.setVersion(GruntVersion.V1);
+      }
+   }
+
+   @Override
+   protected void readLegacy(ByteReader reader, boolean markerConsumed) {
+   }
+
+   @Override
+   public void writeTagged(ByteWriter writer) {
+   }
+
+   @Override
+   public void writeLegacy(ByteWriter writer) {
+   }
+}
