@@ -2,11 +2,13 @@ package com.prirevik.titanempires2.save;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.ByteCodec;
 import com.prirevik.grunt.core.io.ByteReader;
 import com.prirevik.grunt.core.io.ByteWriter;
 import java.io.IOException;
+import java.util.Date;
 
-/** Message "FindMatchResponse1"; the client sets and reads none of its fields. */
+/** A match found for a raid: defender, seed, rewards and bonuses. */
 public class FindMatchResponse extends GruntMessage {
    public FindMatchResponse() {
       super("FindMatchResponse1");
@@ -14,20 +16,211 @@ public class FindMatchResponse extends GruntMessage {
 
    public FindMatchResponse(ByteReader reader) throws IOException {
       super("FindMatchResponse1", reader);
-      if(GruntBody.layout(reader) <= GruntBody.LEGACY) {
+      switch(GruntBody.layout(reader)) {
+      case GruntBody.LEGACY:
+         this.readLegacy(reader, true);
+      case GruntBody.EMPTY:
          this.setVersion(GruntVersion.V1);
+         break;
+      case GruntBody.TAGGED:
+         this.readTagged(reader);
+      }
+   }
+
+   protected boolean readTagged(ByteReader reader) throws IOException {
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            this.defenderName = ByteCodec.readString(reader);
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            this.seed = ByteCodec.readLong(reader);
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            this.matchTime = new Date(ByteCodec.readLong(reader));
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            this.matchAttackId = ByteCodec.readLong(reader);
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            this.winPoints = ByteCodec.readInt(reader);
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            this.lossPoints = ByteCodec.readInt(reader);
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            this.troopLimit = ByteCodec.readInt(reader);
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            this.bonusOne = ByteCodec.readBoolean(reader);
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            this.bonusTwo = ByteCodec.readBoolean(reader);
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            this.bonusThree = ByteCodec.readBoolean(reader);
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
+      return true;
+   }
+
+   @Override
+   protected void readLegacy(ByteReader reader, boolean markerConsumed) throws IOException {
+      if(markerConsumed || reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+         this.defenderName = ByteCodec.readString(reader);
+         if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+            this.seed = ByteCodec.readLong(reader);
+            if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+               this.matchTime = new Date(ByteCodec.readLong(reader));
+               if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+                  this.matchAttackId = ByteCodec.readLong(reader);
+                  if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+                     this.winPoints = ByteCodec.readInt(reader);
+                     if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+                        this.lossPoints = ByteCodec.readInt(reader);
+                        if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+                           this.troopLimit = ByteCodec.readInt(reader);
+                           if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+                              this.bonusOne = ByteCodec.readBoolean(reader);
+                              if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+                                 this.bonusTwo = ByteCodec.readBoolean(reader);
+                                 if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+                                    this.bonusThree = ByteCodec.readBoolean(reader);
+                                 }
+                              }
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+         }
       }
    }
 
    @Override
-   protected void readLegacy(ByteReader reader, boolean markerConsumed) {
+   public void writeTagged(ByteWriter writer) throws IOException {
+      writer.write(16);
+      ByteCodec.writeString(writer, this.defenderName);
+      writer.write(16);
+      ByteCodec.writeLong(writer, this.seed.longValue());
+      writer.write(16);
+      ByteCodec.writeLong(writer, this.matchTime.getTime());
+      writer.write(16);
+      ByteCodec.writeLong(writer, this.matchAttackId.longValue());
+      writer.write(16);
+      ByteCodec.writeInt(writer, this.winPoints.intValue());
+      writer.write(16);
+      ByteCodec.writeInt(writer, this.lossPoints.intValue());
+      writer.write(16);
+      ByteCodec.writeInt(writer, this.troopLimit.intValue());
+      writer.write(16);
+      ByteCodec.writeBoolean(writer, this.bonusOne.booleanValue());
+      writer.write(16);
+      ByteCodec.writeBoolean(writer, this.bonusTwo.booleanValue());
+      writer.write(16);
+      ByteCodec.writeBoolean(writer, this.bonusThree.booleanValue());
    }
 
    @Override
-   public void writeTagged(ByteWriter writer) {
+   public void writeLegacy(ByteWriter writer) throws IOException {
+      ByteCodec.writeInt(writer, 42);
+      ByteCodec.writeString(writer, this.defenderName);
+      ByteCodec.writeInt(writer, 42);
+      ByteCodec.writeLong(writer, this.seed.longValue());
+      ByteCodec.writeInt(writer, 42);
+      ByteCodec.writeLong(writer, this.matchTime.getTime());
+      ByteCodec.writeInt(writer, 42);
+      ByteCodec.writeLong(writer, this.matchAttackId.longValue());
+      ByteCodec.writeInt(writer, 42);
+      ByteCodec.writeInt(writer, this.winPoints.intValue());
+      ByteCodec.writeInt(writer, 42);
+      ByteCodec.writeInt(writer, this.lossPoints.intValue());
+      ByteCodec.writeInt(writer, 42);
+      ByteCodec.writeInt(writer, this.troopLimit.intValue());
+      ByteCodec.writeInt(writer, 42);
+      ByteCodec.writeBoolean(writer, this.bonusOne.booleanValue());
+      ByteCodec.writeInt(writer, 42);
+      ByteCodec.writeBoolean(writer, this.bonusTwo.booleanValue());
+      ByteCodec.writeInt(writer, 42);
+      ByteCodec.writeBoolean(writer, this.bonusThree.booleanValue());
    }
 
-   @Override
-   public void writeLegacy(ByteWriter writer) {
-   }
+   public String defenderName = "";
+   public Long seed = 0L;
+   public Date matchTime = new Date(0L);
+   public Long matchAttackId = 0L;
+   public Integer winPoints = 0;
+   public Integer lossPoints = 0;
+   public Integer troopLimit = 0;
+   public Boolean bonusOne = false;
+   public Boolean bonusTwo = false;
+   public Boolean bonusThree = false;
 }

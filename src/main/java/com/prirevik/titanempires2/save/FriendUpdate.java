@@ -2,11 +2,12 @@ package com.prirevik.titanempires2.save;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.ByteCodec;
 import com.prirevik.grunt.core.io.ByteReader;
 import com.prirevik.grunt.core.io.ByteWriter;
 import java.io.IOException;
 
-/** Message "FriendUpdate1"; the client sets and reads none of its fields. */
+/** A changed or new friend. */
 public class FriendUpdate extends GruntMessage {
    public FriendUpdate() {
       super("FriendUpdate1");
@@ -14,20 +15,55 @@ public class FriendUpdate extends GruntMessage {
 
    public FriendUpdate(ByteReader reader) throws IOException {
       super("FriendUpdate1", reader);
-      if(GruntBody.layout(reader) <= GruntBody.LEGACY) {
+      switch(GruntBody.layout(reader)) {
+      case GruntBody.LEGACY:
+         this.readLegacy(reader, true);
+      case GruntBody.EMPTY:
          this.setVersion(GruntVersion.V1);
+         break;
+      case GruntBody.TAGGED:
+         this.readTagged(reader);
+      }
+   }
+
+   protected boolean readTagged(ByteReader reader) throws IOException {
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            reader.beginGroup();
+            this.friend = new Friend(reader);
+            reader.endGroup();
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
+      return true;
+   }
+
+   @Override
+   protected void readLegacy(ByteReader reader, boolean markerConsumed) throws IOException {
+      if(markerConsumed || reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+         this.friend = new Friend();
+         this.friend.readLegacy(reader, false);
       }
    }
 
    @Override
-   protected void readLegacy(ByteReader reader, boolean markerConsumed) {
+   public void writeTagged(ByteWriter writer) throws IOException {
+      writer.write(16);
+      writer.beginGroup();
+      writer.write(43);
+      this.friend.writeTagged(writer);
+      writer.endGroup();
    }
 
    @Override
-   public void writeTagged(ByteWriter writer) {
+   public void writeLegacy(ByteWriter writer) throws IOException {
+      ByteCodec.writeInt(writer, 42);
+      this.friend.writeLegacy(writer);
    }
 
-   @Override
-   public void writeLegacy(ByteWriter writer) {
-   }
+   public Friend friend = new Friend();
 }

@@ -2,11 +2,12 @@ package com.prirevik.titanempires2.save;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.ByteCodec;
 import com.prirevik.grunt.core.io.ByteReader;
 import com.prirevik.grunt.core.io.ByteWriter;
 import java.io.IOException;
 
-/** Message "PersonalMessageExtra1"; the client sets and reads none of its fields. */
+/** The body of a personal message: kind, text and what it refers to. */
 public class MessageData extends GruntMessage {
    public MessageData() {
       super("PersonalMessageExtra1");
@@ -14,20 +15,143 @@ public class MessageData extends GruntMessage {
 
    public MessageData(ByteReader reader) throws IOException {
       super("PersonalMessageExtra1", reader);
-      if(GruntBody.layout(reader) <= GruntBody.LEGACY) {
+      switch(GruntBody.layout(reader)) {
+      case GruntBody.LEGACY:
+         this.readLegacy(reader, true);
+      case GruntBody.EMPTY:
          this.setVersion(GruntVersion.V1);
+         break;
+      case GruntBody.TAGGED:
+         this.readTagged(reader);
+      }
+   }
+
+   protected boolean readTagged(ByteReader reader) throws IOException {
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            int typeOrdinal = ByteCodec.readInt(reader);
+            this.type = typeOrdinal >= 0 && typeOrdinal < MessageType.values().length ? MessageType.values()[typeOrdinal] : MessageType.PRIVATE_MESSAGE;
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            this.text = ByteCodec.readString(reader);
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            this.kingdomId = ByteCodec.readLong(reader);
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            this.handled = ByteCodec.readBoolean(reader);
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            int roleOrdinal = ByteCodec.readInt(reader);
+            this.role = roleOrdinal >= 0 && roleOrdinal < Role.values().length ? Role.values()[roleOrdinal] : Role.MEMBER;
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            this.messageId = ByteCodec.readLong(reader);
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
+      return true;
+   }
+
+   @Override
+   protected void readLegacy(ByteReader reader, boolean markerConsumed) throws IOException {
+      if(markerConsumed || reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+         int typeOrdinal = ByteCodec.readInt(reader);
+         this.type = typeOrdinal >= 0 && typeOrdinal < MessageType.values().length ? MessageType.values()[typeOrdinal] : MessageType.PRIVATE_MESSAGE;
+         if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+            this.text = ByteCodec.readString(reader);
+            if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+               this.kingdomId = ByteCodec.readLong(reader);
+               if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+                  this.handled = ByteCodec.readBoolean(reader);
+                  if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+                     int roleOrdinal = ByteCodec.readInt(reader);
+                     this.role = roleOrdinal >= 0 && roleOrdinal < Role.values().length ? Role.values()[roleOrdinal] : Role.MEMBER;
+                     if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+                        this.messageId = ByteCodec.readLong(reader);
+                     }
+                  }
+               }
+            }
+         }
       }
    }
 
    @Override
-   protected void readLegacy(ByteReader reader, boolean markerConsumed) {
+   public void writeTagged(ByteWriter writer) throws IOException {
+      writer.write(16);
+      ByteCodec.writeInt(writer, this.type.ordinal());
+      writer.write(16);
+      ByteCodec.writeString(writer, this.text);
+      writer.write(16);
+      ByteCodec.writeLong(writer, this.kingdomId.longValue());
+      writer.write(16);
+      ByteCodec.writeBoolean(writer, this.handled.booleanValue());
+      writer.write(16);
+      ByteCodec.writeInt(writer, this.role.ordinal());
+      writer.write(16);
+      ByteCodec.writeLong(writer, this.messageId.longValue());
    }
 
    @Override
-   public void writeTagged(ByteWriter writer) {
+   public void writeLegacy(ByteWriter writer) throws IOException {
+      ByteCodec.writeInt(writer, 42);
+      ByteCodec.writeInt(writer, this.type.ordinal());
+      ByteCodec.writeInt(writer, 42);
+      ByteCodec.writeString(writer, this.text);
+      ByteCodec.writeInt(writer, 42);
+      ByteCodec.writeLong(writer, this.kingdomId.longValue());
+      ByteCodec.writeInt(writer, 42);
+      ByteCodec.writeBoolean(writer, this.handled.booleanValue());
+      ByteCodec.writeInt(writer, 42);
+      ByteCodec.writeInt(writer, this.role.ordinal());
+      ByteCodec.writeInt(writer, 42);
+      ByteCodec.writeLong(writer, this.messageId.longValue());
    }
 
-   @Override
-   public void writeLegacy(ByteWriter writer) {
-   }
+   public MessageType type = MessageType.PRIVATE_MESSAGE;
+   public String text = "";
+   public Long kingdomId = 0L;
+   public Boolean handled = false;
+   public Role role = Role.MEMBER;
+   public Long messageId = 0L;
 }

@@ -2,11 +2,12 @@ package com.prirevik.titanempires2.save;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.ByteCodec;
 import com.prirevik.grunt.core.io.ByteReader;
 import com.prirevik.grunt.core.io.ByteWriter;
 import java.io.IOException;
 
-/** Message "OnlineAttackSync1"; the client sets and reads none of its fields. */
+/** Sync of an attack on one of the user's cities. */
 public class OnlineAttackSync extends GruntMessage {
    public OnlineAttackSync() {
       super("OnlineAttackSync1");
@@ -14,20 +15,49 @@ public class OnlineAttackSync extends GruntMessage {
 
    public OnlineAttackSync(ByteReader reader) throws IOException {
       super("OnlineAttackSync1", reader);
-      if(GruntBody.layout(reader) <= GruntBody.LEGACY) {
+      switch(GruntBody.layout(reader)) {
+      case GruntBody.LEGACY:
+         this.readLegacy(reader, true);
+      case GruntBody.EMPTY:
          this.setVersion(GruntVersion.V1);
+         break;
+      case GruntBody.TAGGED:
+         this.readTagged(reader);
+      }
+   }
+
+   protected boolean readTagged(ByteReader reader) throws IOException {
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            this.cityId = ByteCodec.readLong(reader);
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
+      return true;
+   }
+
+   @Override
+   protected void readLegacy(ByteReader reader, boolean markerConsumed) throws IOException {
+      if(markerConsumed || reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+         this.cityId = ByteCodec.readLong(reader);
       }
    }
 
    @Override
-   protected void readLegacy(ByteReader reader, boolean markerConsumed) {
+   public void writeTagged(ByteWriter writer) throws IOException {
+      writer.write(16);
+      ByteCodec.writeLong(writer, this.cityId.longValue());
    }
 
    @Override
-   public void writeTagged(ByteWriter writer) {
+   public void writeLegacy(ByteWriter writer) throws IOException {
+      ByteCodec.writeInt(writer, 42);
+      ByteCodec.writeLong(writer, this.cityId.longValue());
    }
 
-   @Override
-   public void writeLegacy(ByteWriter writer) {
-   }
+   public Long cityId = 0L;
 }

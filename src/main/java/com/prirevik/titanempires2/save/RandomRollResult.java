@@ -2,11 +2,14 @@ package com.prirevik.titanempires2.save;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.ByteCodec;
 import com.prirevik.grunt.core.io.ByteReader;
 import com.prirevik.grunt.core.io.ByteWriter;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
-/** Message "RandomTestResults1"; the client sets and reads none of its fields. */
+/** Values rolled from one seed, in draw order. */
 public class RandomRollResult extends GruntMessage {
    public RandomRollResult() {
       super("RandomTestResults1");
@@ -14,20 +17,157 @@ public class RandomRollResult extends GruntMessage {
 
    public RandomRollResult(ByteReader reader) throws IOException {
       super("RandomTestResults1", reader);
-      if(GruntBody.layout(reader) <= GruntBody.LEGACY) {
+      switch(GruntBody.layout(reader)) {
+      case GruntBody.LEGACY:
+         this.readLegacy(reader, true);
+      case GruntBody.EMPTY:
          this.setVersion(GruntVersion.V1);
+         break;
+      case GruntBody.TAGGED:
+         this.readTagged(reader);
+      }
+   }
+
+   protected boolean readTagged(ByteReader reader) throws IOException {
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            this.seed = ByteCodec.readLong(reader);
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            int floatsCount = ByteCodec.readInt(reader);
+            this.floats = new ArrayList<>(Math.max(0, Math.min(floatsCount, reader.available())));
+            for(int i = 0; i < floatsCount; ++i) {
+               Float element;
+               element = ByteCodec.readFloat(reader);
+               this.floats.add(element);
+            }
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            int booleansCount = ByteCodec.readInt(reader);
+            this.booleans = new ArrayList<>(Math.max(0, Math.min(booleansCount, reader.available())));
+            for(int i = 0; i < booleansCount; ++i) {
+               Boolean element;
+               element = ByteCodec.readBoolean(reader);
+               this.booleans.add(element);
+            }
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            int intsCount = ByteCodec.readInt(reader);
+            this.ints = new ArrayList<>(Math.max(0, Math.min(intsCount, reader.available())));
+            for(int i = 0; i < intsCount; ++i) {
+               Integer element;
+               element = ByteCodec.readInt(reader);
+               this.ints.add(element);
+            }
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
+      return true;
+   }
+
+   @Override
+   protected void readLegacy(ByteReader reader, boolean markerConsumed) throws IOException {
+      if(markerConsumed || reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+         this.seed = ByteCodec.readLong(reader);
+         if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+            int floatsCount = ByteCodec.readInt(reader);
+            this.floats = new ArrayList<>(Math.max(0, Math.min(floatsCount, reader.available())));
+            for(int i = 0; i < floatsCount; ++i) {
+               Float element;
+               element = ByteCodec.readFloat(reader);
+               this.floats.add(element);
+            }
+            if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+               int booleansCount = ByteCodec.readInt(reader);
+               this.booleans = new ArrayList<>(Math.max(0, Math.min(booleansCount, reader.available())));
+               for(int i = 0; i < booleansCount; ++i) {
+                  Boolean element;
+                  element = ByteCodec.readBoolean(reader);
+                  this.booleans.add(element);
+               }
+               if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+                  int intsCount = ByteCodec.readInt(reader);
+                  this.ints = new ArrayList<>(Math.max(0, Math.min(intsCount, reader.available())));
+                  for(int i = 0; i < intsCount; ++i) {
+                     Integer element;
+                     element = ByteCodec.readInt(reader);
+                     this.ints.add(element);
+                  }
+               }
+            }
+         }
       }
    }
 
    @Override
-   protected void readLegacy(ByteReader reader, boolean markerConsumed) {
+   public void writeTagged(ByteWriter writer) throws IOException {
+      writer.write(16);
+      ByteCodec.writeLong(writer, this.seed.longValue());
+      writer.write(16);
+      ByteCodec.writeInt(writer, this.floats.size());
+      for(Float element : this.floats) {
+         ByteCodec.writeFloat(writer, element.floatValue());
+      }
+      writer.write(16);
+      ByteCodec.writeInt(writer, this.booleans.size());
+      for(Boolean element : this.booleans) {
+         ByteCodec.writeBoolean(writer, element.booleanValue());
+      }
+      writer.write(16);
+      ByteCodec.writeInt(writer, this.ints.size());
+      for(Integer element : this.ints) {
+         ByteCodec.writeInt(writer, element.intValue());
+      }
    }
 
    @Override
-   public void writeTagged(ByteWriter writer) {
+   public void writeLegacy(ByteWriter writer) throws IOException {
+      ByteCodec.writeInt(writer, 42);
+      ByteCodec.writeLong(writer, this.seed.longValue());
+      ByteCodec.writeInt(writer, 42);
+      ByteCodec.writeInt(writer, this.floats.size());
+      for(Float element : this.floats) {
+         ByteCodec.writeFloat(writer, element.floatValue());
+      }
+      ByteCodec.writeInt(writer, 42);
+      ByteCodec.writeInt(writer, this.booleans.size());
+      for(Boolean element : this.booleans) {
+         ByteCodec.writeBoolean(writer, element.booleanValue());
+      }
+      ByteCodec.writeInt(writer, 42);
+      ByteCodec.writeInt(writer, this.ints.size());
+      for(Integer element : this.ints) {
+         ByteCodec.writeInt(writer, element.intValue());
+      }
    }
 
-   @Override
-   public void writeLegacy(ByteWriter writer) {
-   }
+   public Long seed = 0L;
+   public List<Float> floats = new ArrayList<>(0);
+   public List<Boolean> booleans = new ArrayList<>(0);
+   public List<Integer> ints = new ArrayList<>(0);
 }

@@ -2,11 +2,12 @@ package com.prirevik.titanempires2.save;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.ByteCodec;
 import com.prirevik.grunt.core.io.ByteReader;
 import com.prirevik.grunt.core.io.ByteWriter;
 import java.io.IOException;
 
-/** Message "SendReplayChat1"; the client sets and reads none of its fields. */
+/** Shares a replay with a chat message. */
 public class SendReplayChat extends GruntMessage {
    public SendReplayChat() {
       super("SendReplayChat1");
@@ -14,20 +15,73 @@ public class SendReplayChat extends GruntMessage {
 
    public SendReplayChat(ByteReader reader) throws IOException {
       super("SendReplayChat1", reader);
-      if(GruntBody.layout(reader) <= GruntBody.LEGACY) {
+      switch(GruntBody.layout(reader)) {
+      case GruntBody.LEGACY:
+         this.readLegacy(reader, true);
+      case GruntBody.EMPTY:
          this.setVersion(GruntVersion.V1);
+         break;
+      case GruntBody.TAGGED:
+         this.readTagged(reader);
+      }
+   }
+
+   protected boolean readTagged(ByteReader reader) throws IOException {
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            this.replayId = ByteCodec.readLong(reader);
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            reader.beginGroup();
+            this.message = new Chat(reader);
+            reader.endGroup();
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
+      return true;
+   }
+
+   @Override
+   protected void readLegacy(ByteReader reader, boolean markerConsumed) throws IOException {
+      if(markerConsumed || reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+         this.replayId = ByteCodec.readLong(reader);
+         if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+            this.message = new Chat();
+            this.message.readLegacy(reader, false);
+         }
       }
    }
 
    @Override
-   protected void readLegacy(ByteReader reader, boolean markerConsumed) {
+   public void writeTagged(ByteWriter writer) throws IOException {
+      writer.write(16);
+      ByteCodec.writeLong(writer, this.replayId.longValue());
+      writer.write(16);
+      writer.beginGroup();
+      writer.write(43);
+      this.message.writeTagged(writer);
+      writer.endGroup();
    }
 
    @Override
-   public void writeTagged(ByteWriter writer) {
+   public void writeLegacy(ByteWriter writer) throws IOException {
+      ByteCodec.writeInt(writer, 42);
+      ByteCodec.writeLong(writer, this.replayId.longValue());
+      ByteCodec.writeInt(writer, 42);
+      this.message.writeLegacy(writer);
    }
 
-   @Override
-   public void writeLegacy(ByteWriter writer) {
-   }
+   public Long replayId = 0L;
+   public Chat message = new Chat();
 }

@@ -2,11 +2,12 @@ package com.prirevik.titanempires2.save;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.ByteCodec;
 import com.prirevik.grunt.core.io.ByteReader;
 import com.prirevik.grunt.core.io.ByteWriter;
 import java.io.IOException;
 
-/** Message "UserKingdomUpdate1"; the client sets and reads none of its fields. */
+/** The user's kingdom and role changed. */
 public class UserKingdomUpdate extends GruntMessage {
    public UserKingdomUpdate() {
       super("UserKingdomUpdate1");
@@ -14,20 +15,69 @@ public class UserKingdomUpdate extends GruntMessage {
 
    public UserKingdomUpdate(ByteReader reader) throws IOException {
       super("UserKingdomUpdate1", reader);
-      if(GruntBody.layout(reader) <= GruntBody.LEGACY) {
+      switch(GruntBody.layout(reader)) {
+      case GruntBody.LEGACY:
+         this.readLegacy(reader, true);
+      case GruntBody.EMPTY:
          this.setVersion(GruntVersion.V1);
+         break;
+      case GruntBody.TAGGED:
+         this.readTagged(reader);
+      }
+   }
+
+   protected boolean readTagged(ByteReader reader) throws IOException {
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            this.kingdomId = ByteCodec.readLong(reader);
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            int roleOrdinal = ByteCodec.readInt(reader);
+            this.role = roleOrdinal >= 0 && roleOrdinal < Role.values().length ? Role.values()[roleOrdinal] : Role.MEMBER;
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
+      return true;
+   }
+
+   @Override
+   protected void readLegacy(ByteReader reader, boolean markerConsumed) throws IOException {
+      if(markerConsumed || reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+         this.kingdomId = ByteCodec.readLong(reader);
+         if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+            int roleOrdinal = ByteCodec.readInt(reader);
+            this.role = roleOrdinal >= 0 && roleOrdinal < Role.values().length ? Role.values()[roleOrdinal] : Role.MEMBER;
+         }
       }
    }
 
    @Override
-   protected void readLegacy(ByteReader reader, boolean markerConsumed) {
+   public void writeTagged(ByteWriter writer) throws IOException {
+      writer.write(16);
+      ByteCodec.writeLong(writer, this.kingdomId.longValue());
+      writer.write(16);
+      ByteCodec.writeInt(writer, this.role.ordinal());
    }
 
    @Override
-   public void writeTagged(ByteWriter writer) {
+   public void writeLegacy(ByteWriter writer) throws IOException {
+      ByteCodec.writeInt(writer, 42);
+      ByteCodec.writeLong(writer, this.kingdomId.longValue());
+      ByteCodec.writeInt(writer, 42);
+      ByteCodec.writeInt(writer, this.role.ordinal());
    }
 
-   @Override
-   public void writeLegacy(ByteWriter writer) {
-   }
+   public Long kingdomId = 0L;
+   public Role role = Role.MEMBER;
 }

@@ -1,0 +1,6 @@
+package com.prirevik.titanempires2.data.save;
+
+/** Where a chat entry is posted. */
+public enum ChatChannel {
+   KINGDOM
+}

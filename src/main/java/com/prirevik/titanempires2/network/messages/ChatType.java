@@ -1,0 +1,6 @@
+package com.prirevik.titanempires2.network.messages;
+
+/** Kinds of chat entry; NONE for a plain one. */
+public enum ChatType {
+   NONE, WAR_REQUEST
+}
