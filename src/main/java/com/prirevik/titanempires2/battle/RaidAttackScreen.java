@@ -338,14 +338,14 @@ public class RaidAttackScreen extends AttackScreen {
             return 0;
         } else {
             RoundGroup groupData = null;
-            for (RoundGroup data : warData.groups) {
+            for (RoundGroup data : warData.roundGroups) {
                 if (data.side == warSide) {
                     groupData = data;
                 }
             }
-            return groupData == null ? 0 : groupData.rounds == null ? 0
-                    : groupData.rounds.size() == 0 ? 0
-                    : groupData.rounds.get(Math.max(0, warRoundIndex)).points.intValue();
+            return groupData == null ? 0 : groupData.roundStats == null ? 0
+                    : groupData.roundStats.size() == 0 ? 0
+                    : groupData.roundStats.get(Math.max(0, warRoundIndex)).points.intValue();
         }
     }
 

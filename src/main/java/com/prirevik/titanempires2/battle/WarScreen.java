@@ -251,7 +251,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 	// only each zone's shortfall.
 	int count = 0;
 	int missing = 0;
-	for (RoundGroup group : warData.groups) {
+	for (RoundGroup group : warData.roundGroups) {
 	    if (group.zone == Status.UNASSIGNED) {
 		continue;
 	    }
@@ -303,7 +303,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 	}
 	commandBar.setVisible(true);
 
-	switch (warData.state) {
+	switch (warData.queueState) {
 	case NOT_QUEUED:
 	    showNotQueuedPanel();
 	    break;
@@ -335,11 +335,11 @@ public class WarScreen extends GameScreen implements GestureListener {
 
 	// Only ROUND and COMPLETE can prompt; no replay is offered while queued or during
 	// intermission.
-	if (warData.state == WarQueueState.NOT_QUEUED || warData.state == WarQueueState.QUEUED) { return false; }
-	if (warData.state == WarQueueState.INTERMISSION) { return false; }
+	if (warData.queueState == WarQueueState.NOT_QUEUED || warData.queueState == WarQueueState.QUEUED) { return false; }
+	if (warData.queueState == WarQueueState.INTERMISSION) { return false; }
 
 	// Only rounds before the current one have results to watch.
-	if (round.ordinal() >= warData.round.ordinal()) { return false; }
+	if (round.ordinal() >= warData.currentPhase.ordinal()) { return false; }
 	// With no recorded round for this war, every earlier round still needs watching.
 	if (!game.getSave().getWarSave().completedRounds.containsKey(warId)) { return true; }
 
@@ -355,7 +355,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 	// The war-level flag must be set first; after that a round counts as skippable only if nothing
 	// happened from it onward.
 	if (!warData.skippable) { return false; }
-	for (RoundGroup group : warData.groups) {
+	for (RoundGroup group : warData.roundGroups) {
 	    if (group.zone == Status.UNASSIGNED) {
 		continue;
 	    }
@@ -385,7 +385,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 	// calculate score at this state
 	int playerScore = 0;
 	int enemyScore = 0;
-	for (RoundGroup group : warData.groups) {
+	for (RoundGroup group : warData.roundGroups) {
 	    for (Map.Entry<Multiplier, RoundStats> statEntry : group.roundStats.entrySet()) {
 		if (statEntry.getKey().ordinal() > round.ordinal()) { continue; }
 
@@ -407,7 +407,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 	// Fill out the scorecard info
 	List<Status> wonZones = new ArrayList<Status>();
 	List<Status> lostZones = new ArrayList<Status>();
-	for (RoundGroup group : warData.groups) {
+	for (RoundGroup group : warData.roundGroups) {
 	    if (group.zone == Status.UNASSIGNED) { continue; }
 	    boolean won = false;
 	    if (group.roundStats.containsKey(round)) {
@@ -441,7 +441,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 	for (Status zone : priority) {
 	    // Find this zone
 	    RoundGroup thisGroup = null;
-	    for (RoundGroup group : warData.groups) {
+	    for (RoundGroup group : warData.roundGroups) {
 		if (group.zone == zone) {
 		    thisGroup = group;
 		    break;
@@ -530,7 +530,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 
 	// If we don't have a base, suggest it
 	boolean hasBase = false;
-	for (RoundGroup group : warData.groups) {
+	for (RoundGroup group : warData.roundGroups) {
 	    if (group.zone == Status.UNASSIGNED) { continue; }
 	    for (WarBase base : group.bases) {
 		// hasBase only controls the unassigned-base suggestion; bases in the UNASSIGNED group do
@@ -578,7 +578,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 	TextStyle yellowText = new TextStyle(game.getAssets().getFont("BD_Hero_Combined", 12), skin.getColor("yellow"), TextEffect.SHADOW);
 	TextStyle greenText = new TextStyle(game.getAssets().getFont("BD_Hero_Combined", 12), skin.getColor("essence_green"), TextEffect.SHADOW);
 
-	for (RoundGroup group : warData.groups) {
+	for (RoundGroup group : warData.roundGroups) {
 	    if (group.zone == Status.UNASSIGNED) {
 		continue;
 	    }
@@ -622,7 +622,7 @@ public class WarScreen extends GameScreen implements GestureListener {
     }
 
     private void showIntermissionPanel() {
-	addZoneMarkers(false, warData.round);
+	addZoneMarkers(false, warData.currentPhase);
 
 	int playerScore = warData.playerScore;
 	int enemyScore = warData.opponentScore;
@@ -645,7 +645,7 @@ public class WarScreen extends GameScreen implements GestureListener {
     }
 
     private void showRoundPanel() {
-	addZoneMarkers(false, warData.round);
+	addZoneMarkers(false, warData.currentPhase);
 
 	int playerScore = warData.playerScore;
 	int enemyScore = warData.opponentScore;
@@ -664,7 +664,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 	bottomRightTable.add(pause).size(UiScale.BUTTON_SIZE).expandX().right().padRight(TABLE_PADDING + UiScale.scale(5));
 
 	// Countdown
-	WarCountdownPanel countdown = new WarCountdownPanel(skin, LocalizedText.formatText("ROUND_FORMAT", warData.round.ordinal() + 1), ServerClock.formatTime(warData.phaseEnd) + warData.timeZone, warData.timeZone);
+	WarCountdownPanel countdown = new WarCountdownPanel(skin, LocalizedText.formatText("ROUND_FORMAT", warData.currentPhase.ordinal() + 1), ServerClock.formatTime(warData.phaseEnd) + warData.timeZone, warData.timeZone);
 	infoTable.row();
 	infoTable.add(countdown).expandX().right();
 
@@ -705,16 +705,16 @@ public class WarScreen extends GameScreen implements GestureListener {
     final void showRoundIntro() {
 	ReplayRound replayRound = ReplayRound.ROUND_1;
 	// Any round other than TWO or THREE replays as ROUND_1.
-	if (warData.round == Multiplier.TWO) {
+	if (warData.currentPhase == Multiplier.TWO) {
 	    replayRound = ReplayRound.ROUND_2;
-	} else if (warData.round == Multiplier.THREE) {
+	} else if (warData.currentPhase == Multiplier.THREE) {
 	    replayRound = ReplayRound.ROUND_3;
 	}
 	game.getScreens().push(new WarReplayScreen(warId, replayRound));
     }
 
     private void addZoneMarkers(boolean showOdds, Multiplier round) {
-	for (final RoundGroup group : warData.groups) {
+	for (final RoundGroup group : warData.roundGroups) {
 	    if (group.zone == Status.UNASSIGNED) {
 		continue;
 	    }
@@ -728,9 +728,9 @@ public class WarScreen extends GameScreen implements GestureListener {
 
 	    Image attacks = null;
 	    // If we're in round mode, the zone you're attacking should get a special marker
-	    if (warData.state == WarQueueState.ROUND && game.getSave().getWarSave().attackTarget == group.zone) {
+	    if (warData.queueState == WarQueueState.ROUND && game.getSave().getWarSave().attackTarget == group.zone) {
 		attacks = new Image(skin.getDrawable("WarScreen/kingdom_war/war_attack"), Scaling.fit);
-	    } else if (warData.state == WarQueueState.ROUND && game.getSave().getWarSave().attackingZones.contains(group.zone)) {
+	    } else if (warData.queueState == WarQueueState.ROUND && game.getSave().getWarSave().attackingZones.contains(group.zone)) {
 		attacks = new Image(skin.getDrawable("WarScreen/kingdom_war/war_attacking_disabled"), Scaling.fit);
 	    }
 
@@ -768,7 +768,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 		}
 	    }
 
-	    WarScorecard zoneCard = new WarScorecard(skin, group.zone, warData, warData.round);
+	    WarScorecard zoneCard = new WarScorecard(skin, group.zone, warData, warData.currentPhase);
 	    zoneCard.setFlipped(WarScorecard.isAnchorVisible(group.zone));
 	    zoneCard.rebuild();
 	    Table dialogWrap = new Table();
@@ -818,7 +818,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 	// Map taps are ignored while the chooser or the result panel is up.
 	if (roundChoiceShown) { return; }
 
-	switch (warData.state) {
+	switch (warData.queueState) {
 	case NOT_QUEUED:
 	case QUEUED:
 	    final WarZoneWindow zoneWindow = new WarZoneWindow(warData, zone, true);
@@ -836,7 +836,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 
     private void assignBase(WarBase warBase, Status zone) {
 	// Move the base over to the new zone
-	for (RoundGroup group : warData.groups) {
+	for (RoundGroup group : warData.roundGroups) {
 	    // The base is removed from every group and added only to the group for the target zone, so
 	    // it ends up in exactly one place. If several bases match one user, only the last is
 	    // removed.
@@ -878,7 +878,7 @@ public class WarScreen extends GameScreen implements GestureListener {
     }
 
     private void sortBases() {
-	for (RoundGroup group : warData.groups) {
+	for (RoundGroup group : warData.roundGroups) {
 	    if (group.zone == Status.UNASSIGNED) {
 		Collections.sort(group.bases, UNASSIGNED_BASE_ORDER);
 	    } else {
@@ -916,7 +916,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 	    ChangeWarZone change = (ChangeWarZone) msg;
 	    WarBase foundBase = null;
 	    if (warData != null) {
-		for (RoundGroup group : warData.groups) {
+		for (RoundGroup group : warData.roundGroups) {
 		    for (WarBase base : group.bases) {
 			// The last base matching the user id wins. If none matches, the message is consumed
 			// with no change.
@@ -934,7 +934,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 	} else if (msg instanceof WarUpdate) {
 	    WarUpdate warUpdate = (WarUpdate) msg;
 	    if (warData != null) {
-		warData.state = warUpdate.state;
+		warData.queueState = warUpdate.state;
 		// warId is replaced only by a positive id, so an update without an id keeps the current
 		// war.
 		if (warUpdate.warId > 0) {
@@ -948,7 +948,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 	} else if (msg instanceof ZoneConquestChange) {
 	    ZoneConquestChange change = (ZoneConquestChange) msg;
 	    if (warData != null) {
-		for (RoundGroup group : warData.groups) {
+		for (RoundGroup group : warData.roundGroups) {
 		    if (group.zone == change.zone) {
 			group.conquest = change.conquest;
 		    }
@@ -961,7 +961,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 	} else if (msg instanceof ChangeWarZoneTargetStatus) {
 	    ChangeWarZoneTargetStatus change = (ChangeWarZoneTargetStatus) msg;
 	    if (warData != null) {
-		for (RoundGroup group : warData.groups) {
+		for (RoundGroup group : warData.roundGroups) {
 		    if (group.zone == change.warZone) {
 			group.targeted = change.isTargeted;
 		    }
@@ -1227,7 +1227,7 @@ public class WarScreen extends GameScreen implements GestureListener {
     }
 
     private void recalcBaseStrength() {
-	for (RoundGroup group : warData.groups) {
+	for (RoundGroup group : warData.roundGroups) {
 	    // The same save-wide multiplier applies to every group, and waiting bases are rated too.
 	    float multiplier = game.getSave().getWarSave().multiplier;
 	    for (WarBase base : group.bases) {

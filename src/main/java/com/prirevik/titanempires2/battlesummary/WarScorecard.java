@@ -86,24 +86,24 @@ public class WarScorecard extends com.badlogic.gdx.scenes.scene2d.ui.Stack {
         if (phase == Multiplier.COMPLETE) {
             this.previousPhase = Multiplier.THREE;
         }
-        for (RoundGroup lane : battle.lanes) {
+        for (RoundGroup lane : battle.roundGroups) {
             if (lane.position == anchor) {
                 this.matchedSlot = lane;
 
-                if (matchedSlot.rounds.containsKey(phase)) {
-                    currentScore = matchedSlot.rounds.get(phase);
+                if (matchedSlot.roundStats.containsKey(phase)) {
+                    currentScore = matchedSlot.roundStats.get(phase);
                 }
-                if (matchedSlot.rounds.containsKey(previousPhase)) {
-                    previousScore = matchedSlot.rounds.get(previousPhase);
+                if (matchedSlot.roundStats.containsKey(previousPhase)) {
+                    previousScore = matchedSlot.roundStats.get(previousPhase);
                 }
-                if (matchedSlot.rounds.containsKey(Multiplier.ONE)) {
-                    firstScore = matchedSlot.rounds.get(Multiplier.ONE);
+                if (matchedSlot.roundStats.containsKey(Multiplier.ONE)) {
+                    firstScore = matchedSlot.roundStats.get(Multiplier.ONE);
                 }
-                if (matchedSlot.rounds.containsKey(Multiplier.TWO)) {
-                    secondScore = matchedSlot.rounds.get(Multiplier.TWO);
+                if (matchedSlot.roundStats.containsKey(Multiplier.TWO)) {
+                    secondScore = matchedSlot.roundStats.get(Multiplier.TWO);
                 }
-                if (matchedSlot.rounds.containsKey(Multiplier.THREE)) {
-                    thirdScore = matchedSlot.rounds.get(Multiplier.THREE);
+                if (matchedSlot.roundStats.containsKey(Multiplier.THREE)) {
+                    thirdScore = matchedSlot.roundStats.get(Multiplier.THREE);
                 }
             }
         }

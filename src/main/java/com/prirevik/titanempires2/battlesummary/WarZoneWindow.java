@@ -50,7 +50,7 @@ public class WarZoneWindow extends TitledPanel {
         }
 
         // Calculate empty slots
-        int emptySlots = Math.max(0, assignedZone.minBases.intValue() - assignedZone.bases.size());
+        int emptySlots = Math.max(0, assignedZone.requiredBases.intValue() - assignedZone.bases.size());
 
         // Lists
         assignedList = new WarBaseListPanel(skin, assignedZone.bases, false, emptySlots, false, new BaseUnassignListener(this));
@@ -74,7 +74,7 @@ public class WarZoneWindow extends TitledPanel {
         StyledLabel unassignedLabel = new StyledLabel(LocalizedText.genericText2("UNASSIGNED"), subStyle);
         // The 14 passed here is a fixed second argument for the format, next to the minimum base
         // count.
-        StyledLabel slotsText = new StyledLabel(LocalizedText.formatText("MIN_MAX_FORMAT", assignedZone.minBases, 14), smallStyle);
+        StyledLabel slotsText = new StyledLabel(LocalizedText.formatText("MIN_MAX_FORMAT", assignedZone.requiredBases, 14), smallStyle);
         StyledLabel numAvailable = new StyledLabel(LocalizedText.formatText("BASES_FORMAT", unassignedZone.bases.size(), 14), smallStyle);
 
         // Assemble the content
@@ -162,7 +162,7 @@ public class WarZoneWindow extends TitledPanel {
         }
 
         // Calculate empty slots
-        int emptySlots = Math.max(0, assignedZone.minBases.intValue() - assignedZone.bases.size());
+        int emptySlots = Math.max(0, assignedZone.requiredBases.intValue() - assignedZone.bases.size());
 
         // Lists
         assignedList.setBases(assignedZone.bases, emptySlots);
@@ -175,7 +175,7 @@ public class WarZoneWindow extends TitledPanel {
      */
     private RoundGroup findWarZone(BattleLayout zone) {
         RoundGroup warZone = null;
-        for(RoundGroup r : zone.zones) {
+        for(RoundGroup r : zone.roundGroups) {
             if (r.zone == side) {
                 warZone = r;
             }
@@ -193,7 +193,7 @@ public class WarZoneWindow extends TitledPanel {
      */
     private RoundGroup findUnassignedWarZone(BattleLayout zone) {
         RoundGroup warZone = null;
-        for(RoundGroup r : zone.zones) {
+        for(RoundGroup r : zone.roundGroups) {
             if (r.zone == Status.UNASSIGNED) {
                 warZone = r;
             }

@@ -32,7 +32,7 @@ class AttackRoundsScroller extends Table {
         // Once the run is complete, progress comes from this zone's cooldown instead of the live
         // battle round. No cooldown counts as zero bases done.
         if (battleState == WarRunState.COMPLETE) {
-            Cooldown cooldown = screen.app.getSave().getCooldown(round.status, zone);
+            Cooldown cooldown = screen.app.getSave().getCooldown(round.zone, zone);
             if (cooldown != null) {
                 currentRound = cooldown.remaining;
             } else {
@@ -44,8 +44,8 @@ class AttackRoundsScroller extends Table {
         Table rows = new Table();
         boolean isBattleState = battleState == WarRunState.ATTACK ? true : false;
 
-        for (int i = 0; i < round.warBases.size(); i++) {
-            WarBase base = round.warBases.get(i);
+        for (int i = 0; i < round.bases.size(); i++) {
+            WarBase base = round.bases.get(i);
             
             boolean completeState = false;
             if (battleState == WarRunState.COMPLETE) {
@@ -53,7 +53,7 @@ class AttackRoundsScroller extends Table {
                 // the live zone and before the current index.
                 completeState = currentRound > i ? true : false;
             } else {
-                completeState = round.status == currentZone && currentRound > i;
+                completeState = round.zone == currentZone && currentRound > i;
             }
 
             // The train icon marks only the card at index currentRound, and only while attacking.

@@ -341,7 +341,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
             if(conquestEvent != null) {
                 RoundGroup round = null;
                 // The last round group of the conquered side.
-                for (RoundGroup r : conquestEvent.rounds) {
+                for (RoundGroup r : conquestEvent.roundGroups) {
                     if(r.side == conquestSide) {
                         round = r;
                     }

@@ -27,8 +27,8 @@ class DefenseSummaryPanel extends Table {
         // When several groups share the status, the last match wins. If none match, round stays
         // null and reading round.bases throws.
         RoundGroup round = null;
-        for (RoundGroup grp: screen.warData.rounds) {
-            if (grp.status == status) {
+        for (RoundGroup grp: screen.warData.roundGroups) {
+            if (grp.zone == status) {
                 round = grp;
             }
         }

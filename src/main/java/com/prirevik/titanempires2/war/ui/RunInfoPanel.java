@@ -42,7 +42,7 @@ class RunInfoPanel extends Table {
         // Find the last round group for this zone
         RoundGroup recentRun = null;
         // Unlike WarWindow's targeted lookup, this keeps going and keeps the last matching group.
-        for (RoundGroup round : screen.warData.rounds) {
+        for (RoundGroup round : screen.warData.roundGroups) {
             if (round.zone != zone) {
                 continue;
             }
@@ -60,7 +60,7 @@ class RunInfoPanel extends Table {
             screen.runState = WarRunState.RUNS_COMPLETE;
         }
         // Intermission?
-        if (battleData.state == WarQueueState.INTERMISSION) {
+        if (battleData.queueState == WarQueueState.INTERMISSION) {
             screen.runState = WarRunState.INTERMISSION;
         }
 

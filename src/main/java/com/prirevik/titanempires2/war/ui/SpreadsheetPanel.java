@@ -21,8 +21,8 @@ class SpreadsheetPanel extends Table {
         // The last group matching screen.zone wins. With no match, round stays null and
         // round.roundStats throws.
         RoundGroup round = null;
-        for (RoundGroup grp: screen.warData.rounds) {
-            if (grp.status == screen.zone) {
+        for (RoundGroup grp: screen.warData.roundGroups) {
+            if (grp.zone == screen.zone) {
                 round = grp;
             }
         }

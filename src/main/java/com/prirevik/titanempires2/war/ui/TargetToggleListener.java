@@ -16,7 +16,7 @@ class TargetToggleListener extends com.badlogic.gdx.scenes.scene2d.utils.ChangeL
         boolean nowTargeted = false;
         // Only the first round group matching this zone is flipped; if none match, nowTargeted
         // stays false.
-        for (RoundGroup round : screen.warData.rounds) {
+        for (RoundGroup round : screen.warData.roundGroups) {
             if (round.zone != screen.zone) {
                 continue;
             } else {

@@ -250,7 +250,7 @@ public class WarWindow extends ItemListDialog {
             boolean isTargetted = false;
             // Takes the targeted flag of the first round group for this zone; it stays false if no
             // group matches.
-            for (RoundGroup group : warData.rounds) {
+            for (RoundGroup group : warData.roundGroups) {
                 if (group.zone != zone) {
                     continue;
                 } else {

@@ -325,9 +325,9 @@ public class WarZoneTutorial extends TutorialBase {
             }
             // Returns the status of the first selected zone; when none is selected the result is
             // UNASSIGNED.
-            for (RoundGroup zone : warData.zones) {
+            for (RoundGroup zone : warData.roundGroups) {
                 if (zone.selected) {
-                    return zone.status;
+                    return zone.zone;
                 }
             }
         }
