@@ -1,0 +1,83 @@
+package com.prirevik.titanempires2.save;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import com.prirevik.grunt.core.Message;
+import com.prirevik.grunt.core.io.ByteReader;
+import com.prirevik.grunt.core.io.ByteWriter;
+import com.prirevik.titanempires2.support.SeededRandomFactory;
+import java.io.IOException;
+import org.junit.Test;
+
+public class MessageClassesTest {
+    interface Reader {
+        Message read(ByteReader reader) throws IOException;
+    }
+
+    static byte[] write(Message m, boolean tagged) throws IOException {
+        ByteWriter w = new ByteWriter();
+        if (tagged) {
+            w.write(43);
+            m.writeTagged(w);
+        } else {
+            m.writeLegacy(w);
+        }
+        return w.toByteArray();
+    }
+
+    /** Reads m back from both layouts; each copy writes the same bytes as m, so every field is equal. */
+    static <T extends Message> T roundTrip(T m, Reader r) throws IOException {
+        T copy = null;
+        for (boolean tagged : new boolean[] {true, false}) {
+            byte[] bytes = write(m, tagged);
+            @SuppressWarnings("unchecked")
+            T read = (T) r.read(new ByteReader(bytes));
+            assertArrayEquals(bytes, write(read, tagged));
+            assertArrayEquals(write(m, !tagged), write(read, !tagged));
+            copy = read;
+        }
+        return copy;
+    }
+
+    @Test
+    public void messagesWithListsNestedMessagesAndStringsReadBackInBothLayouts() throws IOException {
+        RoundStats stats = new RoundStats();
+        stats.playerId = 42L;
+        stats.enemyPoints = -1;
+        RoundGroup group = new RoundGroup();
+        group.zone = Status.UNASSIGNED;
+        group.requiredBases = 3;
+        group.targeted = true;
+        group.roundStats.put(Multiplier.TWO, stats);
+        BattleLayout war = new BattleLayout();
+        war.roundGroups.add(group);
+        war.roundGroups.add(new RoundGroup());
+        war.queueState = WarQueueState.INTERMISSION;
+        war.timeZone = " UTC";
+        war.resultId = 7L;
+        BattleLayout warCopy = roundTrip(war, BattleLayout::new);
+        assertEquals(2, warCopy.roundGroups.size());
+        assertEquals(Long.valueOf(42L), warCopy.roundGroups.get(0).roundStats.get(Multiplier.TWO).playerId);
+        assertEquals(" UTC", warCopy.timeZone);
+
+        MessageRecord record = new MessageRecord();
+        record.senderId = 5L;
+        record.data.type = MessageType.KINGDOM_INVITE;
+        record.data.text = "join us";
+        record.data.kingdomId = 99L;
+        MessageRecord recordCopy = roundTrip(record, MessageRecord::new);
+        assertEquals("join us", recordCopy.data.text);
+        assertEquals(MessageType.KINGDOM_INVITE, recordCopy.data.type);
+
+        RandomRollResult roll = SeededRandomFactory.rollFromSeed(11L);
+        RandomRollResult rollCopy = roundTrip(roll, RandomRollResult::new);
+        assertEquals(roll.floats, rollCopy.floats);
+        assertEquals(roll.booleans, rollCopy.booleans);
+    }
+
+    @Test(expected = RuntimeException.class)
+    public void unknownFirstByteIsRejected() throws IOException {
+        new BattleLayout(new ByteReader(new byte[] {7}));
+    }
+}
