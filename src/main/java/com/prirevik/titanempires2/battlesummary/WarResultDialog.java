@@ -100,9 +100,9 @@ public class WarResultDialog extends Table {
         
         // The quest row is added only when quests are enabled and at least one point was earned;
         // zero or negative points show nothing.
-        if (res.questPoints.intValue() > 0 && res.questsEnabled) {
+        if (res.questReward.intValue() > 0 && res.questsEnabled) {
             TextStyle pointsStyle = new TextStyle(app.getFonts().getFont("BD_Hero_Combined", 18), skin.getColor("white"), TextEffect.SHADOW);
-            StyledLabel points = new StyledLabel(LocalizedText.formatText("PLUS_QUESTS", res.questPoints), pointsStyle);
+            StyledLabel points = new StyledLabel(LocalizedText.formatText("PLUS_QUESTS", res.questReward), pointsStyle);
 
             Image pointsImg = new Image(skin.getDrawable(UiScale.getResourceIconName(ResourceType2.QUESTS)), Scaling.fit);
 
