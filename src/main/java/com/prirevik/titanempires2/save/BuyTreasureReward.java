@@ -15,13 +15,13 @@ public class BuyTreasureReward extends GruntMessage {
 
    public BuyTreasureReward(ByteReader reader) throws IOException {
       super("BuyTreasureReward1", reader);
-      switch(GruntBody.layout(reader)) {
-      case GruntBody.LEGACY:
-         this.readLegacy(reader, true);
-      case GruntBody.EMPTY:
+      int layout = GruntBody.layout(reader);
+      if(layout <= GruntBody.LEGACY) {
          this.setVersion(GruntVersion.V1);
-         break;
-      case GruntBody.TAGGED:
+      }
+      if(layout == GruntBody.LEGACY) {
+         this.readLegacy(reader, true);
+      } else if(layout == GruntBody.TAGGED) {
          this.readTagged(reader);
       }
    }

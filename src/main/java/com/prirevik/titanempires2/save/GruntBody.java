@@ -2,12 +2,11 @@ package com.prirevik.titanempires2.save;
 
 import com.prirevik.grunt.core.io.ByteReader;
 
-/** The first bytes of a message body: EMPTY and LEGACY (both at most LEGACY) mean version V1. */
+/** A body's first bytes: EMPTY, LEGACY (42 0 0 0, both V1), TAGGED (43), NONE (42 with padding: read nothing). */
 final class GruntBody {
    static final int EMPTY = 0;
    static final int LEGACY = 42;
    static final int TAGGED = 43;
-   /** 42 with non-zero padding: nothing is read and the defaults stay. */
    static final int NONE = 44;
 
    private GruntBody() {

@@ -16,13 +16,13 @@ public class InGameNotification extends GruntMessage {
 
    public InGameNotification(ByteReader reader) throws IOException {
       super("InGameNotification1", reader);
-      switch(GruntBody.layout(reader)) {
-      case GruntBody.LEGACY:
-         this.readLegacy(reader, true);
-      case GruntBody.EMPTY:
+      int layout = GruntBody.layout(reader);
+      if(layout <= GruntBody.LEGACY) {
          this.setVersion(GruntVersion.V1);
-         break;
-      case GruntBody.TAGGED:
+      }
+      if(layout == GruntBody.LEGACY) {
+         this.readLegacy(reader, true);
+      } else if(layout == GruntBody.TAGGED) {
          this.readTagged(reader);
       }
    }

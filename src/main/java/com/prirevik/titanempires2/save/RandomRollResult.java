@@ -17,13 +17,13 @@ public class RandomRollResult extends GruntMessage {
 
    public RandomRollResult(ByteReader reader) throws IOException {
       super("RandomTestResults1", reader);
-      switch(GruntBody.layout(reader)) {
-      case GruntBody.LEGACY:
-         this.readLegacy(reader, true);
-      case GruntBody.EMPTY:
+      int layout = GruntBody.layout(reader);
+      if(layout <= GruntBody.LEGACY) {
          this.setVersion(GruntVersion.V1);
-         break;
-      case GruntBody.TAGGED:
+      }
+      if(layout == GruntBody.LEGACY) {
+         this.readLegacy(reader, true);
+      } else if(layout == GruntBody.TAGGED) {
          this.readTagged(reader);
       }
    }
