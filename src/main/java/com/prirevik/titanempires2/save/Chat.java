@@ -106,10 +106,9 @@ public class Chat extends GruntMessage {
             this.extras = new HashMap<>();
             for(int i = 0; i < extrasCount; ++i) {
                ChatExtraKey key;
-               String value;
                int keyOrdinal = ByteCodec.readInt(reader);
                key = keyOrdinal >= 0 && keyOrdinal < ChatExtraKey.values().length ? ChatExtraKey.values()[keyOrdinal] : ChatExtraKey.WAR_START_TIME;
-               value = ByteCodec.readString(reader);
+               String value = ByteCodec.readString(reader);
                this.extras.put(key, value);
             }
             break;
@@ -144,10 +143,9 @@ public class Chat extends GruntMessage {
                            this.extras = new HashMap<>();
                            for(int i = 0; i < extrasCount; ++i) {
                               ChatExtraKey key;
-                              String value;
                               int keyOrdinal = ByteCodec.readInt(reader);
                               key = keyOrdinal >= 0 && keyOrdinal < ChatExtraKey.values().length ? ChatExtraKey.values()[keyOrdinal] : ChatExtraKey.WAR_START_TIME;
-                              value = ByteCodec.readString(reader);
+                              String value = ByteCodec.readString(reader);
                               this.extras.put(key, value);
                            }
                         }

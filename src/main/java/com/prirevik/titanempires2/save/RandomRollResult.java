@@ -45,9 +45,7 @@ public class RandomRollResult extends GruntMessage {
             int floatsCount = ByteCodec.readInt(reader);
             this.floats = new ArrayList<>(Math.max(0, Math.min(floatsCount, reader.available())));
             for(int i = 0; i < floatsCount; ++i) {
-               Float element;
-               element = ByteCodec.readFloat(reader);
-               this.floats.add(element);
+               this.floats.add(ByteCodec.readFloat(reader));
             }
             break;
          case RETURN:
@@ -61,9 +59,7 @@ public class RandomRollResult extends GruntMessage {
             int booleansCount = ByteCodec.readInt(reader);
             this.booleans = new ArrayList<>(Math.max(0, Math.min(booleansCount, reader.available())));
             for(int i = 0; i < booleansCount; ++i) {
-               Boolean element;
-               element = ByteCodec.readBoolean(reader);
-               this.booleans.add(element);
+               this.booleans.add(ByteCodec.readBoolean(reader));
             }
             break;
          case RETURN:
@@ -77,9 +73,7 @@ public class RandomRollResult extends GruntMessage {
             int intsCount = ByteCodec.readInt(reader);
             this.ints = new ArrayList<>(Math.max(0, Math.min(intsCount, reader.available())));
             for(int i = 0; i < intsCount; ++i) {
-               Integer element;
-               element = ByteCodec.readInt(reader);
-               this.ints.add(element);
+               this.ints.add(ByteCodec.readInt(reader));
             }
             break;
          case RETURN:
@@ -98,25 +92,19 @@ public class RandomRollResult extends GruntMessage {
             int floatsCount = ByteCodec.readInt(reader);
             this.floats = new ArrayList<>(Math.max(0, Math.min(floatsCount, reader.available())));
             for(int i = 0; i < floatsCount; ++i) {
-               Float element;
-               element = ByteCodec.readFloat(reader);
-               this.floats.add(element);
+               this.floats.add(ByteCodec.readFloat(reader));
             }
             if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
                int booleansCount = ByteCodec.readInt(reader);
                this.booleans = new ArrayList<>(Math.max(0, Math.min(booleansCount, reader.available())));
                for(int i = 0; i < booleansCount; ++i) {
-                  Boolean element;
-                  element = ByteCodec.readBoolean(reader);
-                  this.booleans.add(element);
+                  this.booleans.add(ByteCodec.readBoolean(reader));
                }
                if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
                   int intsCount = ByteCodec.readInt(reader);
                   this.ints = new ArrayList<>(Math.max(0, Math.min(intsCount, reader.available())));
                   for(int i = 0; i < intsCount; ++i) {
-                     Integer element;
-                     element = ByteCodec.readInt(reader);
-                     this.ints.add(element);
+                     this.ints.add(ByteCodec.readInt(reader));
                   }
                }
             }

@@ -117,9 +117,9 @@ public class RoundGroup extends GruntMessage {
             this.roundStats = new HashMap<>();
             for(int i = 0; i < roundStatsCount; ++i) {
                Multiplier key;
-               RoundStats value;
                int keyOrdinal = ByteCodec.readInt(reader);
                key = keyOrdinal >= 0 && keyOrdinal < Multiplier.values().length ? Multiplier.values()[keyOrdinal] : Multiplier.ONE;
+               RoundStats value;
                reader.beginGroup();
                value = new RoundStats(reader);
                reader.endGroup();
@@ -218,9 +218,9 @@ public class RoundGroup extends GruntMessage {
                            this.roundStats = new HashMap<>();
                            for(int i = 0; i < roundStatsCount; ++i) {
                               Multiplier key;
-                              RoundStats value;
                               int keyOrdinal = ByteCodec.readInt(reader);
                               key = keyOrdinal >= 0 && keyOrdinal < Multiplier.values().length ? Multiplier.values()[keyOrdinal] : Multiplier.ONE;
+                              RoundStats value;
                               value = new RoundStats();
                               value.readLegacy(reader, false);
                               this.roundStats.put(key, value);

@@ -59,10 +59,8 @@ public class UserInfoResponse extends GruntMessage {
             int cityIdsCount = ByteCodec.readInt(reader);
             this.cityIds = new HashMap<>();
             for(int i = 0; i < cityIdsCount; ++i) {
-               Integer key;
-               Long value;
-               key = ByteCodec.readInt(reader);
-               value = ByteCodec.readLong(reader);
+               Integer key = ByteCodec.readInt(reader);
+               Long value = ByteCodec.readLong(reader);
                this.cityIds.put(key, value);
             }
             break;
@@ -86,10 +84,8 @@ public class UserInfoResponse extends GruntMessage {
                int cityIdsCount = ByteCodec.readInt(reader);
                this.cityIds = new HashMap<>();
                for(int i = 0; i < cityIdsCount; ++i) {
-                  Integer key;
-                  Long value;
-                  key = ByteCodec.readInt(reader);
-                  value = ByteCodec.readLong(reader);
+                  Integer key = ByteCodec.readInt(reader);
+                  Long value = ByteCodec.readLong(reader);
                   this.cityIds.put(key, value);
                }
             }
