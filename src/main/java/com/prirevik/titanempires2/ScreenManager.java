@@ -1,0 +1,27 @@
+package com.prirevik.titanempires2;
+
+import com.prirevik.titanempires2.battle.GameScreen;
+
+/**
+ * Switches the game between screens.
+ */
+public class ScreenManager {
+    private final GameApp game;
+
+    public ScreenManager(GameApp game) {
+        this.game = game;
+    }
+
+    public GameScreen getCurrentScreen() {
+        return (GameScreen) game.getScreen();
+    }
+
+    /** Shows the screen and disposes the one it replaces. */
+    public void setScreen(GameScreen screen) {
+        GameScreen previous = getCurrentScreen();
+        game.setScreen(screen);
+        if (previous != null && previous != screen) {
+            previous.dispose();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.prirevik.titanempires2.battle;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
+import com.prirevik.titanempires2.ui.screens.ScreenState;
+
+/**
+ * Base of every screen: a named scene2d stage that the screen manager shows and renders.
+ */
+public abstract class GameScreen extends ScreenAdapter {
+    protected final String name;
+    protected Stage stage;
+    private ScreenState state = ScreenState.UNINITIALIZED;
+
+    public GameScreen(String name) {
+        this.name = name;
+    }
+
+    public ScreenState getState() {
+        return state;
+    }
+
+    @Override
+    public void show() {
+        if (stage == null) {
+            stage = new Stage(new ScreenViewport());
+        }
+        Gdx.input.setInputProcessor(stage);
+        state = ScreenState.READY;
+    }
+
+    @Override
+    public void render(float delta) {
+        Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        stage.act(delta);
+        stage.draw();
+    }
+
+    @Override
+    public void resize(int width, int height) {
+        if (stage != null) {
+            stage.getViewport().update(width, height, true);
+        }
+    }
+
+    @Override
+    public void dispose() {
+        if (stage != null) {
+            stage.dispose();
+        }
+    }
+}
