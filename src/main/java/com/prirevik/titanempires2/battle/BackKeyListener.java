@@ -1,6 +1,9 @@
 package com.prirevik.titanempires2.battle;
 
-class BackKeyListener implements b.a.m
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
+class BackKeyListener implements TweenCallback
 {
     final ActorHandler owner;
 
@@ -10,7 +13,7 @@ class BackKeyListener implements b.a.m
     }
 
     @Override
-    public void a(int type, b.a.a_2<?> source)
+    public void onEvent(int type, BaseTween<?> source)
     {
         // only the 256 and 8 event types trigger going back
         if ((type == 256 || type == 8)

@@ -1,5 +1,7 @@
 package com.prirevik.titanempires2.battle;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.prirevik.titanempires2.effects.CapturePointBadge;
 import com.prirevik.titanempires2.effects.EffectType;
 
@@ -7,7 +9,7 @@ import com.prirevik.titanempires2.effects.EffectType;
  * Tween callback that shakes the camera and plays the destroyed effect on its badge when the drop
  * ends.
  */
-class BuildingDestroyedListener implements b.a.m
+class BuildingDestroyedListener implements TweenCallback
 {
     final BattleScreen screen;
     final CapturePointBadge building;
@@ -19,7 +21,7 @@ class BuildingDestroyedListener implements b.a.m
     }
     
     @Override
-    public void a(int type, b.a.a_2<?> source)
+    public void onEvent(int type, BaseTween<?> source)
     {
         // Shake goes through the batch's controller, which render keeps pointing at the screen's
         // controller.

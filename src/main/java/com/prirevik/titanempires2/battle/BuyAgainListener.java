@@ -1,5 +1,6 @@
 package com.prirevik.titanempires2.battle;
 
+import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
@@ -32,7 +33,7 @@ class BuyAgainListener extends ChangeListener {
                                 // transparent.
                                 if(!panel.screen.animating) {
                                         panel.screen.chestTable.getColor().a = 0.0F;
-                                        b.a.i.a(panel.screen.chestTable, 3, 0.3F).d(1.0F).a(panel.screen.tweenManager);
+                                        Tween.to(panel.screen.chestTable, 3, 0.3F).target(1.0F).start(panel.screen.tweenManager);
                                 }
 
                                 panel.screen.playOpenAnimation(tier);

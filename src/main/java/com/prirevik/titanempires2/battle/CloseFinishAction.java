@@ -1,10 +1,13 @@
 package com.prirevik.titanempires2.battle;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Tween callback that clears busy after closing; animating is already false, so the glow stays
  * hidden.
  */
-class CloseFinishAction implements b.a.m {
+class CloseFinishAction implements TweenCallback {
         final TreasureChestAnimation animation;
 
         CloseFinishAction(TreasureChestAnimation animation) {
@@ -12,7 +15,7 @@ class CloseFinishAction implements b.a.m {
         }
 
         @Override
-        public void a(int type, b.a.a_2<?> source) {
+        public void onEvent(int type, BaseTween<?> source) {
                 animation.busy = false;
         }
 }

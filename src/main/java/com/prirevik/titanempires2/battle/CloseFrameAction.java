@@ -1,9 +1,12 @@
 package com.prirevik.titanempires2.battle;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Tween callback for closing that shows one frame index in both the chest and ray stacks.
  */
-class CloseFrameAction implements b.a.m {
+class CloseFrameAction implements TweenCallback {
         final TreasureChestAnimation animation;
         final int index;
 
@@ -13,7 +16,7 @@ class CloseFrameAction implements b.a.m {
         }
 
         @Override
-        public void a(int type, b.a.a_2<?> source) {
+        public void onEvent(int type, BaseTween<?> source) {
                 animation.showFrame(this.animation.chests, this.index);
                 this.animation.showFrame(this.animation.rays, this.index);
         }

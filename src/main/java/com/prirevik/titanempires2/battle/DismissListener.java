@@ -1,5 +1,6 @@
 package com.prirevik.titanempires2.battle;
 
+import aurelienribon.tweenengine.Timeline;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
@@ -9,9 +10,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 class DismissListener extends ChangeListener
 {
     final ActorHandler owner;
-    final b.a.d_2 task;
+    final Timeline task;
 
-    DismissListener(ActorHandler owner, b.a.d_2 task)
+    DismissListener(ActorHandler owner, Timeline task)
     {
         this.owner = owner;
         this.task = task;
@@ -20,10 +21,10 @@ class DismissListener extends ChangeListener
     @Override
     public void changed(ChangeEvent event, Actor actor)
     {
-        // Only call d when k reports false.
-        if (task.k() == false)
+        // Only call kill when isFinished reports false.
+        if (task.isFinished() == false)
         {
-            task.d();
+            task.kill();
         }
     }
 

@@ -1,9 +1,12 @@
 package com.prirevik.titanempires2.battle;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Tween callback that clears busy after opening, which lets the glow loop start.
  */
-class OpenFinishAction implements b.a.m {
+class OpenFinishAction implements TweenCallback {
         final TreasureChestAnimation animation;
 
         OpenFinishAction(TreasureChestAnimation animation) {
@@ -11,7 +14,7 @@ class OpenFinishAction implements b.a.m {
         }
 
         @Override
-        public void a(int type, b.a.a_2<?> source) {
+        public void onEvent(int type, BaseTween<?> source) {
                 animation.busy = false;
         }
 }

@@ -1,9 +1,12 @@
 package com.prirevik.titanempires2.battle;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Tween callback for opening that shows the same frame index in the chest and ray stacks.
  */
-class OpenFrameAction implements b.a.m {
+class OpenFrameAction implements TweenCallback {
         final TreasureChestAnimation animation;
         final int index;
 
@@ -13,7 +16,7 @@ class OpenFrameAction implements b.a.m {
         }
 
         @Override
-        public void a(int type, b.a.a_2<?> source) {
+        public void onEvent(int type, BaseTween<?> source) {
                 animation.showFrame(this.animation.chests, this.index);
                 this.animation.showFrame(this.animation.rays, this.index);
         }

@@ -1,5 +1,7 @@
 package com.prirevik.titanempires2.battle;
 
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Linear;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
@@ -122,14 +124,14 @@ class PurchaseResultPanel extends Table {
                         card.setY(center.y);
                         // Each card starts 0.1 s after the previous one; with 10 cards the last
                         // starts at 0.9 s.
-                        b.a.i.a(card, 8, 0.3F).a(b.a.a.y.a).a((float)i * 0.1F).a(targetX, targetY).a(screen.tweenManager);
-                        b.a.i.a(card, 3, 0.3F).a(b.a.a.y.a).a((float)i * 0.1F).d(1.0F).a(screen.tweenManager);
+                        Tween.to(card, 8, 0.3F).ease(Linear.INOUT).delay((float)i * 0.1F).target(targetX, targetY).start(screen.tweenManager);
+                        Tween.to(card, 3, 0.3F).ease(Linear.INOUT).delay((float)i * 0.1F).target(1.0F).start(screen.tweenManager);
                         lastDelay = (float)i * 0.1F;
                 }
 
                 // The buttons fade in once the last card's 0.3 s tween ends; for 10 cards that is
                 // 0.9 + 0.3 = 1.2 s. With no cards the delay is 0.3 s.
                 lastDelay += 0.3F;
-                b.a.i.a(this.buttonRow, 3, 0.3F).a(lastDelay).d(1.0F).a(screen.tweenManager);
+                Tween.to(this.buttonRow, 3, 0.3F).delay(lastDelay).target(1.0F).start(screen.tweenManager);
         }
 }

@@ -1,5 +1,6 @@
 package com.prirevik.titanempires2.battle;
 
+import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
@@ -180,8 +181,8 @@ public class RaidAttackScreen extends AttackScreen {
         // The countdown restarts here, so the pre-attack scouting time and the attack time each
         // get the full limit.
         this.remainingTime = com.prirevik.titanempires2.game.logic.AttackLogic.timeLimit;
-        b.a.i.a(this.timerTable, 3, 0.3f).d(1.0f).a(this.tweenManager);
-        b.a.i.a(this.overlayTable, 3, 0.3f).d(0.0f).a(this.tweenManager);
+        Tween.to(this.timerTable, 3, 0.3f).target(1.0f).start(this.tweenManager);
+        Tween.to(this.overlayTable, 3, 0.3f).target(0.0f).start(this.tweenManager);
         this.scorePanel.setLossPoints(this.attackRound);
     }
 

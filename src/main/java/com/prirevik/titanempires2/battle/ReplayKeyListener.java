@@ -1,13 +1,13 @@
 package com.prirevik.titanempires2.battle;
 
-import events.core.EventCallback;
-import events.core.EventSource;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Refreshes the handler only for event types 256 and 8, and only while it is active and has a
  * skin.
  */
-class ReplayKeyListener implements EventCallback
+class ReplayKeyListener implements TweenCallback
 {
 	final ActorHandler handler;
 
@@ -17,7 +17,7 @@ class ReplayKeyListener implements EventCallback
 	}
 
 	@Override
-	public void onEvent(int type, EventSource<?> source)
+	public void onEvent(int type, BaseTween<?> source)
 	{
 		if (type != 256 && type != 8) { return; }
 		if (!this.handler.isActive()) { return; }

@@ -2,14 +2,14 @@ package com.prirevik.titanempires2.battle;
 
 import com.prirevik.titanempires2.save.Multiplier;
 
-import events.core.EventCallback;
-import events.core.EventSource;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Event-bus variant of plan selection; ignores the event type and source and always selects the
  * captured plan.
  */
-class ReplayPlanEventListener implements EventCallback
+class ReplayPlanEventListener implements TweenCallback
 {
 	final WarScreen owner;
 	final Multiplier plan;
@@ -21,7 +21,7 @@ class ReplayPlanEventListener implements EventCallback
 	}
 
 	@Override
-	public void onEvent(int type, EventSource<?> source)
+	public void onEvent(int type, BaseTween<?> source)
 	{
 		this.owner.selectRound(this.plan);
 	}

@@ -1,5 +1,6 @@
 package com.prirevik.titanempires2.battle;
 
+import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
@@ -123,10 +124,10 @@ class TreasureChestAnimation extends Stack {
 
                 int i;
                 for(i = 0; i < this.frameCount; ++i) {
-                        b.a.i.b(new OpenFrameAction(this, i)).a((float)i * 0.05F).a(this.screen.tweenManager);
+                        Tween.call(new OpenFrameAction(this, i)).delay((float)i * 0.05F).start(this.screen.tweenManager);
                 }
 
-                b.a.i.b(new OpenFinishAction(this)).a((float)this.frameCount * 0.05F * 0.65F).a(this.screen.tweenManager);
+                Tween.call(new OpenFinishAction(this)).delay((float)this.frameCount * 0.05F * 0.65F).start(this.screen.tweenManager);
         }
 
         public void close() {
@@ -137,11 +138,11 @@ class TreasureChestAnimation extends Stack {
                 // Plays the frames in reverse: frame 0 is shown last, at 0.33 s, and frame 10
                 // first, at 0.03 s.
                 for(int i = 0; i < this.frameCount; ++i) {
-                        b.a.i.b(new CloseFrameAction(this, i)).a(totalDelay - (float)i * 0.03F).a(this.screen.tweenManager);
+                        Tween.call(new CloseFrameAction(this, i)).delay(totalDelay - (float)i * 0.03F).start(this.screen.tweenManager);
                 }
 
                 // This uses the open timing, so busy clears at about 0.36 s, after the last close
                 // frame at 0.33 s.
-                b.a.i.b(new CloseFinishAction(this)).a((float)this.frameCount * 0.05F * 0.65F).a(this.screen.tweenManager);
+                Tween.call(new CloseFinishAction(this)).delay((float)this.frameCount * 0.05F * 0.65F).start(this.screen.tweenManager);
         }
 }

@@ -1,5 +1,6 @@
 package com.prirevik.titanempires2.battle;
 
+import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.Rectangle;
@@ -484,8 +485,8 @@ public class WarScreen extends GameScreen implements GestureListener {
 
 	// Schedule a delayed callback on the final round
 	if (round == Multiplier.THREE) {
-	    b.a.i delay = (b.a.i) b.a.i.b(new ReplayPlanEventListener(this, round)).a(2f + 1f);
-	    delay.a(stage);
+	    Tween delay = (Tween) Tween.call(new ReplayPlanEventListener(this, round)).delay(2f + 1f);
+	    delay.start(stage);
 	}
     }
 

@@ -1,5 +1,6 @@
 package com.prirevik.titanempires2.battlesummary;
 
+import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.titanempires2.GameApp;
@@ -34,7 +35,7 @@ public class DualSideTable extends Table {
     public void runAfterDelay(float delay) {
         GameApp app = (GameApp)Gdx.app.getApplicationListener();
         RefreshCallback innerCallback = new RefreshCallback(this);
-        b.a.i delayedUpdate = (b.a.i) b.a.i.b(innerCallback).a(delay);
-        delayedUpdate.a(app.getTweenManager());
+        Tween delayedUpdate = (Tween) Tween.call(innerCallback).delay(delay);
+        delayedUpdate.start(app.getTweenManager());
     }
 }

@@ -1,11 +1,14 @@
 package com.prirevik.titanempires2.battlesummary;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /** Refreshes both rows of the owning table. */
-class RefreshCallback implements b.a.m {
+class RefreshCallback implements TweenCallback {
     final DualSideTable owner;
     RefreshCallback(DualSideTable owner) { this.owner = owner; }
     @Override
-    public void a(int arg0, b.a.a_2<?> arg1) {
+    public void onEvent(int arg0, BaseTween<?> arg1) {
         // Each row is checked for null before refreshing.
         if (owner.attackerRow != null) {
             owner.attackerRow.refresh();

@@ -1,11 +1,13 @@
 package com.prirevik.titanempires2.effects;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Removes the faded badge actor from the layer when its tween completes.
  */
-class BadgeFadeOutListener implements b.a.m {
+class BadgeFadeOutListener implements TweenCallback {
 
 	final CapturePointBadge owner;
 	final Actor badgeActor;
@@ -16,7 +18,7 @@ class BadgeFadeOutListener implements b.a.m {
 	}
 
 	@Override
-	public void a(int type, b.a.a_2<?> source) {
+	public void onEvent(int type, BaseTween<?> source) {
 		owner.actorLayer.removeActor(badgeActor);
 	}
 

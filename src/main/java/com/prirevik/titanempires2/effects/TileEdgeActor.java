@@ -1,5 +1,6 @@
 package com.prirevik.titanempires2.effects;
 
+import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.math.Vector3;
 import com.prirevik.titanempires2.game.entities.Building;
 import com.prirevik.titanempires2.game.entities.GridEntity;
@@ -30,10 +31,10 @@ public class TileEdgeActor extends BaseEffect {
             }
         } else {
             
-            b.a.i.a(this, 0, 1)
-            .d(0)
-            .b(-1, 0)
-            .a(rep.getTimeline());
+            Tween.to(this, 0, 1)
+            .target(0)
+            .repeatYoyo(-1, 0)
+            .start(rep.getTimeline());
         }
     }
 

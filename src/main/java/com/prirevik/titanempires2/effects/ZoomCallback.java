@@ -1,9 +1,12 @@
 package com.prirevik.titanempires2.effects;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Runs onDone for any callback type; a null onDone is skipped.
  */
-class ZoomCallback implements b.a.m {
+class ZoomCallback implements TweenCallback {
     
     final Camera camera;
     final Runnable onDone;
@@ -14,7 +17,7 @@ class ZoomCallback implements b.a.m {
     }
     
     @Override
-    public void a(int type, b.a.a_2<?> source) {
+    public void onEvent(int type, BaseTween<?> source) {
         if (onDone != null) {
             onDone.run();
         }

@@ -1,12 +1,13 @@
 package com.prirevik.titanempires2.tween;
 
+import aurelienribon.tweenengine.TweenAccessor;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Adapter between a tween engine and a scene2d Actor. Each constant selects which properties are
- * read and written, and the count returned by a says how many slots of the value array are used.
+ * read and written, and the count returned by getValues says how many slots of the value array are used.
  */
-public class ActorAccessor implements b.a.l<Actor> {
+public class ActorAccessor implements TweenAccessor<Actor> {
 	public static final int X = 4;
 	public static final int Y = 5;
 	public static final int XY = 8;
@@ -18,7 +19,7 @@ public class ActorAccessor implements b.a.l<Actor> {
 	public static final int SCALE_Y = 6;
 
 	@Override
-	public int a(Actor target, int tweenType, float[] returnValues) {
+	public int getValues(Actor target, int tweenType, float[] returnValues) {
 		int numValues;
 
 		switch (tweenType) {
@@ -74,7 +75,7 @@ public class ActorAccessor implements b.a.l<Actor> {
 	}
 
 	@Override
-	public void b(Actor target, int tweenType, float[] newValues) {
+	public void setValues(Actor target, int tweenType, float[] newValues) {
 		switch (tweenType) {
 		case X:
 			target.setX(newValues[0]);

@@ -1,17 +1,18 @@
 package com.prirevik.titanempires2.tween;
 
+import aurelienribon.tweenengine.TweenAccessor;
 import com.prirevik.titanempires2.effects.Camera;
 
 /**
  * Tweens the position and zoom of a Camera by writing its public fields directly.
  */
-public class CameraAccessor implements b.a.l<Camera> {
+public class CameraAccessor implements TweenAccessor<Camera> {
 	public static final int POSITION = 1;
 	public static final int ZOOM = 1 << 1;
 	public static final int POSITION_ZOOM = 3;
 
 	@Override
-	public int a(Camera target, int tweenType, float[] returnValues) {
+	public int getValues(Camera target, int tweenType, float[] returnValues) {
 		int returnVal;
 
 		switch (tweenType) {
@@ -38,7 +39,7 @@ public class CameraAccessor implements b.a.l<Camera> {
 	}
 
 	@Override
-	public void b(Camera target, int tweenType, float[] newValues) {
+	public void setValues(Camera target, int tweenType, float[] newValues) {
 		switch (tweenType) {
 		case POSITION:
 			// Only x and y are written, so the camera's z stays unchanged.

@@ -1,12 +1,13 @@
 package com.prirevik.titanempires2.tween;
 
+import aurelienribon.tweenengine.TweenAccessor;
 import com.badlogic.gdx.graphics.Color;
 
 /**
  * Tweens the channels of a Color in place. OPACITY and RED are 1 and 2, so every constant is
  * distinct.
  */
-public class ColorAccessor implements b.a.l<Color> {
+public class ColorAccessor implements TweenAccessor<Color> {
 	public static final int OPACITY = 1;
 	public static final int RED = 1 << 1;
 	public static final int GREEN = 3;
@@ -14,7 +15,7 @@ public class ColorAccessor implements b.a.l<Color> {
 	public static final int COLOR = 5;
 
 	@Override
-	public int a(Color target, int tweenType, float[] returnValues) {
+	public int getValues(Color target, int tweenType, float[] returnValues) {
 		int numValues;
 
 		switch (tweenType) {
@@ -50,7 +51,7 @@ public class ColorAccessor implements b.a.l<Color> {
 	}
 
 	@Override
-	public void b(Color target, int tweenType, float[] newValues) {
+	public void setValues(Color target, int tweenType, float[] newValues) {
 		switch (tweenType) {
 		case OPACITY:
 			target.a = newValues[0];

@@ -1,16 +1,17 @@
 package com.prirevik.titanempires2.tween;
 
+import aurelienribon.tweenengine.TweenAccessor;
 import com.prirevik.titanempires2.ui.kingdomui.FadeOverlay;
 
 /**
  * Tweens the coverage or alpha of a FadeOverlay.
  */
-public class FadeAccessor implements b.a.l<FadeOverlay> {
+public class FadeAccessor implements TweenAccessor<FadeOverlay> {
 	public static final int COVERAGE = 1;
 	public static final int OPACITY = 2;
 
 	@Override
-	public int a(FadeOverlay target, int tweenType, float[] returnValues) {
+	public int getValues(FadeOverlay target, int tweenType, float[] returnValues) {
 		int numValues;
 
 		switch (tweenType) {
@@ -31,7 +32,7 @@ public class FadeAccessor implements b.a.l<FadeOverlay> {
 	}
 
 	@Override
-	public void b(FadeOverlay target, int tweenType, float[] newValues) {
+	public void setValues(FadeOverlay target, int tweenType, float[] newValues) {
 		switch (tweenType) {
 		case COVERAGE:
 			target.setCoverage(newValues[0]);

@@ -1,12 +1,13 @@
 package com.prirevik.titanempires2.tween;
 
+import aurelienribon.tweenengine.TweenAccessor;
 import com.badlogic.gdx.math.Vector3;
 import com.prirevik.titanempires2.effects.EffectHandle;
 
 /**
  * Tweens any subset of an EffectHandle's position, packing axes in x, y, z order.
  */
-public class ModelVector3Accessor implements b.a.l<EffectHandle> {
+public class ModelVector3Accessor implements TweenAccessor<EffectHandle> {
 	public static final int X = 1;
 	public static final int Y = 2;
 	public static final int XY = 4;
@@ -16,7 +17,7 @@ public class ModelVector3Accessor implements b.a.l<EffectHandle> {
 	public static final int XYZ = 7;
 
 	@Override
-	public int a(EffectHandle target, int tweenType, float[] returnValues) {
+	public int getValues(EffectHandle target, int tweenType, float[] returnValues) {
 		int numValues;
 		// Reads use getCurrentPosition, while writes in b start from getPosition.
 		Vector3 pos = target.getCurrentPosition();
@@ -64,7 +65,7 @@ public class ModelVector3Accessor implements b.a.l<EffectHandle> {
 	}
 
 	@Override
-	public void b(EffectHandle target, int tweenType, float[] newValues) {
+	public void setValues(EffectHandle target, int tweenType, float[] newValues) {
 		// Axes not named by the type are copied from this vector, so they keep their values.
 		Vector3 pos = target.getPosition();
 		switch (tweenType) {

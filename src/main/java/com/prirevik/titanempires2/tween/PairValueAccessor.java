@@ -1,16 +1,17 @@
 package com.prirevik.titanempires2.tween;
 
+import aurelienribon.tweenengine.TweenAccessor;
 import com.prirevik.titanempires2.effects.ValuePair;
 
 /**
  * Tweens either value of a ValuePair on its own, one float at a time.
  */
-public class PairValueAccessor implements b.a.l<ValuePair> {
+public class PairValueAccessor implements TweenAccessor<ValuePair> {
 	public static final int VALUE1 = 0;
 	public static final int VALUE2 = 1;
 
 	@Override
-	public int a(ValuePair target, int tweenType, float[] returnValues) {
+	public int getValues(ValuePair target, int tweenType, float[] returnValues) {
 		int returnVal = 0;
 
 		switch (tweenType) {
@@ -32,7 +33,7 @@ public class PairValueAccessor implements b.a.l<ValuePair> {
 	}
 
 	@Override
-	public void b(ValuePair target, int tweenType, float[] newValues) {
+	public void setValues(ValuePair target, int tweenType, float[] newValues) {
 
 		switch (tweenType) {
 		case VALUE1:

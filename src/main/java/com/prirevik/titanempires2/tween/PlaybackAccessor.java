@@ -1,17 +1,18 @@
 package com.prirevik.titanempires2.tween;
 
+import aurelienribon.tweenengine.TweenAccessor;
 import com.prirevik.titanempires2.ui.StyledLabel;
 
 /**
  * Tweens the character index of a StyledLabel. All three types read the same getIndex value.
  */
-public class PlaybackAccessor implements b.a.l<StyledLabel> {
+public class PlaybackAccessor implements TweenAccessor<StyledLabel> {
 	public static final int START_INDEX = 1;
 	public static final int END_INDEX = 2;
 	public static final int DELETION_INDEX = 3;
 
 	@Override
-	public int a(StyledLabel target, int tweenType, float[] returnValues) {
+	public int getValues(StyledLabel target, int tweenType, float[] returnValues) {
 		int numValues;
 
 		switch (tweenType) {
@@ -30,7 +31,7 @@ public class PlaybackAccessor implements b.a.l<StyledLabel> {
 	}
 
 	@Override
-	public void b(StyledLabel target, int tweenType, float[] newValues) {
+	public void setValues(StyledLabel target, int tweenType, float[] newValues) {
 		switch (tweenType) {
 		case START_INDEX:
 			target.setStartIndex((int) newValues[0], false, 0);

@@ -1,12 +1,13 @@
 package com.prirevik.titanempires2.tween;
 
+import aurelienribon.tweenengine.TweenAccessor;
 import com.badlogic.gdx.math.Vector3;
 import com.prirevik.titanempires2.game.objects.GameObject;
 
 /**
  * Tweens any subset of a GameObject's position. Combined types pack their axes in x, y, z order.
  */
-public class PositionAccessor3D implements b.a.l<GameObject> {
+public class PositionAccessor3D implements TweenAccessor<GameObject> {
 	public static final int X = 1;
 	public static final int Y = 2;
 	public static final int Z = 3;
@@ -16,7 +17,7 @@ public class PositionAccessor3D implements b.a.l<GameObject> {
 	public static final int XYZ = 7;
 
 	@Override
-	public int a(GameObject target, int tweenType, float[] returnValues) {
+	public int getValues(GameObject target, int tweenType, float[] returnValues) {
 		int numValues;
 
 		switch (tweenType) {
@@ -63,7 +64,7 @@ public class PositionAccessor3D implements b.a.l<GameObject> {
 	}
 
 	@Override
-	public void b(GameObject target, int tweenType, float[] newValues) {
+	public void setValues(GameObject target, int tweenType, float[] newValues) {
 		// The current position is read before writing, so axes outside the type keep their values.
 		Vector3 targetPos = target.getPosition();
 

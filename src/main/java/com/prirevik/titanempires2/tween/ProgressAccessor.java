@@ -1,15 +1,16 @@
 package com.prirevik.titanempires2.tween;
 
+import aurelienribon.tweenengine.TweenAccessor;
 import com.prirevik.titanempires2.effects.TileEdgeActor;
 
 /**
  * Tweens the offset of a TileEdgeActor through the single PROGRESS channel.
  */
-public class ProgressAccessor implements b.a.l<TileEdgeActor> {
+public class ProgressAccessor implements TweenAccessor<TileEdgeActor> {
 	public static final int PROGRESS = 0;
 
 	@Override
-	public int a(TileEdgeActor target, int tweenType, float[] returnValues) {
+	public int getValues(TileEdgeActor target, int tweenType, float[] returnValues) {
 		int returnVal;
 
 		switch (tweenType) {
@@ -25,7 +26,7 @@ public class ProgressAccessor implements b.a.l<TileEdgeActor> {
 	}
 
 	@Override
-	public void b(TileEdgeActor target, int tweenType, float[] newValues) {
+	public void setValues(TileEdgeActor target, int tweenType, float[] newValues) {
 		switch (tweenType) {
 		case PROGRESS:
 			// The tweened value is passed through as the new offset.

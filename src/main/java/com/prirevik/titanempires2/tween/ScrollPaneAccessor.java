@@ -1,17 +1,18 @@
 package com.prirevik.titanempires2.tween;
 
+import aurelienribon.tweenengine.TweenAccessor;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
 /**
  * Tweens the scroll offsets of a scene2d ScrollPane. XY is X | Y, which is 3.
  */
-public class ScrollPaneAccessor implements b.a.l<ScrollPane> {
+public class ScrollPaneAccessor implements TweenAccessor<ScrollPane> {
 	public static final int X = 1;
 	public static final int Y = 1 << 1;
 	public static final int XY = X | Y;
 
 	@Override
-	public int a(ScrollPane target, int tweenType, float[] returnValues) {
+	public int getValues(ScrollPane target, int tweenType, float[] returnValues) {
 		int numValues;
 		switch (tweenType) {
 		case X:
@@ -36,7 +37,7 @@ public class ScrollPaneAccessor implements b.a.l<ScrollPane> {
 	}
 
 	@Override
-	public void b(ScrollPane target, int tweenType, float[] newValues) {
+	public void setValues(ScrollPane target, int tweenType, float[] newValues) {
 		switch (tweenType) {
 		case X:
 			target.setScrollX(newValues[0]);

@@ -1,15 +1,16 @@
 package com.prirevik.titanempires2.tween;
 
+import aurelienribon.tweenengine.TweenAccessor;
 import com.prirevik.titanempires2.effects.TimedEffect;
 
 /**
  * Tweens the time value of a TimedEffect through the single TIME channel.
  */
-public class SingleValueAccessor implements b.a.l<TimedEffect> {
+public class SingleValueAccessor implements TweenAccessor<TimedEffect> {
 	public static final int TIME = 1;
 
 	@Override
-	public int a(TimedEffect target, int tweenType, float[] returnValues) {
+	public int getValues(TimedEffect target, int tweenType, float[] returnValues) {
 		int returnVal;
 
 		switch (tweenType) {
@@ -25,7 +26,7 @@ public class SingleValueAccessor implements b.a.l<TimedEffect> {
 	}
 
 	@Override
-	public void b(TimedEffect target, int tweenType, float[] newValues) {
+	public void setValues(TimedEffect target, int tweenType, float[] newValues) {
 		switch (tweenType) {
 		case TIME:
 			target.setTime(newValues[0]);

@@ -1,18 +1,19 @@
 package com.prirevik.titanempires2.tween;
 
+import aurelienribon.tweenengine.TweenAccessor;
 import com.prirevik.titanempires2.ui.kingdomui.TintedSprite;
 
 /**
  * Tweens the tint, alpha and scale of a TintedSprite.
  */
-public class TintedSpriteAccessor implements b.a.l<TintedSprite> {
+public class TintedSpriteAccessor implements TweenAccessor<TintedSprite> {
 	public static final int OPACITY = 2;
 	public static final int SCALE = 3;
 	public static final int TINT_OPACITY = 1;
 	public static final int TINT_DEPTH = 4;
 
 	@Override
-	public int a(TintedSprite target, int tweenType, float[] returnValues) {
+	public int getValues(TintedSprite target, int tweenType, float[] returnValues) {
 		int numValues;
 
 		switch (tweenType) {
@@ -42,7 +43,7 @@ public class TintedSpriteAccessor implements b.a.l<TintedSprite> {
 	}
 
 	@Override
-	public void b(TintedSprite target, int tweenType, float[] newValues) {
+	public void setValues(TintedSprite target, int tweenType, float[] newValues) {
 		switch (tweenType) {
 		case TINT_OPACITY:
 			target.setTintOpacity(newValues[0]);

@@ -1,12 +1,13 @@
 package com.prirevik.titanempires2.tween;
 
+import aurelienribon.tweenengine.TweenAccessor;
 import com.badlogic.gdx.math.Vector3;
 import com.prirevik.titanempires2.effects.EffectOwner;
 
 /**
  * Tweens the time, position, scale or Z rotation of an EffectOwner.
  */
-public class TransformAccessor implements b.a.l<EffectOwner> {
+public class TransformAccessor implements TweenAccessor<EffectOwner> {
 	public static final int TIME = 1;
 	public static final int POSITION_X = 2;
 	public static final int POSITION_Y = 3;
@@ -16,7 +17,7 @@ public class TransformAccessor implements b.a.l<EffectOwner> {
 	public static final int ROTATION = 8;
 
 	@Override
-	public int a(EffectOwner target, int tweenType, float[] returnValues) {
+	public int getValues(EffectOwner target, int tweenType, float[] returnValues) {
 		int returnVal;
 
 		switch (tweenType) {
@@ -67,7 +68,7 @@ public class TransformAccessor implements b.a.l<EffectOwner> {
 	}
 
 	@Override
-	public void b(EffectOwner target, int tweenType, float[] newValues) {
+	public void setValues(EffectOwner target, int tweenType, float[] newValues) {
 		switch (tweenType) {
 		case TIME:
 			target.setTime(newValues[0]);

@@ -1,5 +1,6 @@
 package com.prirevik.titanempires2.tween;
 
+import aurelienribon.tweenengine.TweenAccessor;
 import com.badlogic.gdx.math.Vector2;
 import com.prirevik.titanempires2.effects.BaseEffect;
 
@@ -7,7 +8,7 @@ import com.prirevik.titanempires2.effects.BaseEffect;
  * Tweens the start and end points of a BaseEffect. The start point has only single-axis types,
  * while the end point also has END_XY.
  */
-public class TwoPointAccessor implements b.a.l<BaseEffect> {
+public class TwoPointAccessor implements TweenAccessor<BaseEffect> {
 	public static final int START_X = 1;
 	public static final int START_Y = 1 << 1;
 	public static final int END_X = 3;
@@ -15,7 +16,7 @@ public class TwoPointAccessor implements b.a.l<BaseEffect> {
 	public static final int END_XY = 5;
 
 	@Override
-	public int a(BaseEffect target, int tweenType, float[] returnValues) {
+	public int getValues(BaseEffect target, int tweenType, float[] returnValues) {
 		int returnVal;
 
 		switch (tweenType) {
@@ -48,7 +49,7 @@ public class TwoPointAccessor implements b.a.l<BaseEffect> {
 	}
 
 	@Override
-	public void b(BaseEffect target, int tweenType, float[] newValues) {
+	public void setValues(BaseEffect target, int tweenType, float[] newValues) {
 		// The current vectors are changed and then passed back to the setters, so the axis that is
 		// not tweened keeps its value.
 		Vector2 source = target.getStart();

@@ -1,17 +1,18 @@
 package com.prirevik.titanempires2.tween;
 
+import aurelienribon.tweenengine.TweenAccessor;
 import com.badlogic.gdx.math.Vector2;
 
 /**
  * Tweens the fields of a Vector2 in place. XY is 4, not X | Y.
  */
-public class Vector2Accessor implements b.a.l<Vector2> {
+public class Vector2Accessor implements TweenAccessor<Vector2> {
 	public static final int X = 1;
 	public static final int Y = 1 << 1;
 	public static final int XY = 4;
 
 	@Override
-	public int a(Vector2 target, int tweenType, float[] returnValues) {
+	public int getValues(Vector2 target, int tweenType, float[] returnValues) {
 		int numValues;
 		switch (tweenType) {
 		case X:
@@ -35,7 +36,7 @@ public class Vector2Accessor implements b.a.l<Vector2> {
 	}
 
 	@Override
-	public void b(Vector2 target, int tweenType, float[] newValues) {
+	public void setValues(Vector2 target, int tweenType, float[] newValues) {
 		switch (tweenType) {
 		case X:
 			target.x = newValues[0];

@@ -1,11 +1,12 @@
 package com.prirevik.titanempires2.tween;
 
+import aurelienribon.tweenengine.TweenAccessor;
 import com.badlogic.gdx.math.Vector3;
 
 /**
  * Tweens the fields of a Vector3 in place. These values match those in PositionAccessor3D.
  */
-public class Vector3Accessor implements b.a.l<Vector3> {
+public class Vector3Accessor implements TweenAccessor<Vector3> {
 	public static final int X = 1;
 	public static final int Y = 2;
 	public static final int Z = 3;
@@ -15,7 +16,7 @@ public class Vector3Accessor implements b.a.l<Vector3> {
 	public static final int XYZ = 7;
 
 	@Override
-	public int a(Vector3 target, int tweenType, float[] returnValues) {
+	public int getValues(Vector3 target, int tweenType, float[] returnValues) {
 		int numValues;
 		switch (tweenType) {
 		case X:
@@ -59,7 +60,7 @@ public class Vector3Accessor implements b.a.l<Vector3> {
 	}
 
 	@Override
-	public void b(Vector3 target, int tweenType, float[] newValues) {
+	public void setValues(Vector3 target, int tweenType, float[] newValues) {
 		switch (tweenType) {
 		case X:
 			target.x = newValues[0];

@@ -1,19 +1,20 @@
 package com.prirevik.titanempires2.tween;
 
+import aurelienribon.tweenengine.TweenAccessor;
 import com.badlogic.gdx.math.Vector2;
 import com.prirevik.titanempires2.effects.VectorPair;
 
 /**
  * Tweens one axis of either vector in a VectorPair, one float at a time.
  */
-public class VectorPairAccessor implements b.a.l<VectorPair> {
+public class VectorPairAccessor implements TweenAccessor<VectorPair> {
 	public static final int X1 = 1;
 	public static final int Y1 = 1 << 1;
 	public static final int X2 = 3;
 	public static final int Y2 = 4;
 
 	@Override
-	public int a(VectorPair target, int tweenType, float[] returnValues) {
+	public int getValues(VectorPair target, int tweenType, float[] returnValues) {
 		int returnVal = 0;
 
 		switch (tweenType) {
@@ -42,7 +43,7 @@ public class VectorPairAccessor implements b.a.l<VectorPair> {
 	}
 
 	@Override
-	public void b(VectorPair target, int tweenType, float[] newValues) {
+	public void setValues(VectorPair target, int tweenType, float[] newValues) {
 		// Both vectors are changed in place before being handed back, so the other axis keeps its
 		// value.
 		Vector2 vec1 = target.getFirst();
