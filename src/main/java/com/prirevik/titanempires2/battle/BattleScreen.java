@@ -1,5 +1,8 @@
 package com.prirevik.titanempires2.battle;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Quad;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.GL20;
@@ -261,12 +264,12 @@ public class BattleScreen extends GameScreen implements GestureScrollListener
             badge.setPosition(badge.getScreenPosition().x, screenY + distance);
             
             // drop each badge back to its place, then run the destroyed effect
-            b.a.d_2.p().a(((b.a.i) b.a.i.a(badge, 2, 1.35f)
-                    .d(screenY)
-                        .a(i * 0.01f + offs))
-                            .a(b.a.a.aa.a))
-                                .a(b.a.i.b(new BuildingDestroyedListener(this, badge)))
-                                    .a(tweenManager);
+            Timeline.createSequence().push(((Tween) Tween.to(badge, 2, 1.35f)
+                    .target(screenY)
+                        .delay(i * 0.01f + offs))
+                            .ease(Quad.IN))
+                                .push(Tween.call(new BuildingDestroyedListener(this, badge)))
+                                    .start(tweenManager);
         }
     }
     

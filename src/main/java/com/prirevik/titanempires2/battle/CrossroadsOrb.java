@@ -1,5 +1,7 @@
 package com.prirevik.titanempires2.battle;
 
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Linear;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -75,13 +77,13 @@ class CrossroadsOrb extends Table {
       // A non-null contentStack means the layers already exist. The show methods use the same test
       // to build the layers when needed.
       if(this.contentStack != null) {
-         this.screen.tweenManager.b(this.contentStack);
-         this.screen.tweenManager.b(this.glowOrb);
-         this.screen.tweenManager.b(this.outlineOrb);
-         b.a.i.a(this.contentStack, 3, 0.4F).d(0.0F).a(this.screen.tweenManager);
+         this.screen.tweenManager.killTarget(this.contentStack);
+         this.screen.tweenManager.killTarget(this.glowOrb);
+         this.screen.tweenManager.killTarget(this.outlineOrb);
+         Tween.to(this.contentStack, 3, 0.4F).target(0.0F).start(this.screen.tweenManager);
          Color white = this.screen.skin.getColor("white");
-         b.a.i.a(this.glowOrb, 7, 0.4F).a(white.r, white.g, white.b, white.a).a(this.screen.tweenManager);
-         b.a.i.a(this.outlineOrb, 7, 0.4F).a(white.r, white.g, white.b, white.a).a(this.screen.tweenManager);
+         Tween.to(this.glowOrb, 7, 0.4F).target(white.r, white.g, white.b, white.a).start(this.screen.tweenManager);
+         Tween.to(this.outlineOrb, 7, 0.4F).target(white.r, white.g, white.b, white.a).start(this.screen.tweenManager);
       } else {
          Stack orbStack = new Stack();
          this.orbImage = new OrbImage(this.screen.skin.getDrawable("CrossroadsScreen/crossroads/Orb"));
@@ -115,11 +117,11 @@ class CrossroadsOrb extends Table {
          ringTable.getColor().a = 0.4F;
          // the two rings spin endlessly in opposite directions, picked at random
          boolean reverse = CrossroadsScreen.random.nextBoolean();
-         // One full turn every 40 seconds, repeated forever through a(-1, 0). reverse picks
+         // One full turn every 40 seconds, repeated forever through repeat(-1, 0). reverse picks
          // clockwise or counter-clockwise at random per orb.
-         b.a.i spin = b.a.i.a(ringTable, 1, 40.0F).e((float)(360 * (reverse?-1:1))).a(b.a.a.y.a);
-         spin.a(-1, 0.0F);
-         spin.a(this.screen.tweenManager);
+         Tween spin = Tween.to(ringTable, 1, 40.0F).targetRelative((float)(360 * (reverse?-1:1))).ease(Linear.INOUT);
+         spin.repeat(-1, 0.0F);
+         spin.start(this.screen.tweenManager);
          this.spinningOrbs.add(ringImage);
          OrbImage innerRingImage = new OrbImage(this.screen.skin.getDrawable("CrossroadsScreen/crossroads/Orb_Color_Location_Background"));
          innerRingImage.applyScaling(Scaling.fit);
@@ -131,9 +133,9 @@ class CrossroadsOrb extends Table {
          // The inner ring is drawn at 70% size. It turns every 30 seconds in the direction
          // opposite to the outer ring.
          innerRingTable.setScale(innerRingTable.getScaleX() * 0.7F);
-         spin = b.a.i.a(innerRingTable, 1, 30.0F).e((float)(360 * -1 * (reverse?-1:1))).a(b.a.a.y.a);
-         spin.a(-1, 0.0F);
-         spin.a(this.screen.tweenManager);
+         spin = Tween.to(innerRingTable, 1, 30.0F).targetRelative((float)(360 * -1 * (reverse?-1:1))).ease(Linear.INOUT);
+         spin.repeat(-1, 0.0F);
+         spin.start(this.screen.tweenManager);
          this.spinningOrbs.add(innerRingImage);
          OrbImage reflection = new OrbImage(this.screen.skin.getDrawable("CrossroadsScreen/crossroads/Orb_Reflection"));
          reflection.applyScaling(Scaling.fit);
@@ -244,18 +246,18 @@ class CrossroadsOrb extends Table {
       layoutTable.add().size(CrossroadsScreen.unit * 0.19F);
       Color glowColor = this.getTerrainColor(this.terrain);
       Color outlineColor = this.getTerrainOutlineColor(this.terrain);
-      this.screen.tweenManager.b(this.glowOrb);
-      this.screen.tweenManager.b(this.outlineOrb);
-      b.a.i.a(this.glowOrb, 7, 0.4F).a(glowColor.r, glowColor.g, glowColor.b, glowColor.a).a(this.screen.tweenManager);
-      b.a.i.a(this.outlineOrb, 7, 0.4F).a(outlineColor.r, outlineColor.g, outlineColor.b, outlineColor.a).a(this.screen.tweenManager);
+      this.screen.tweenManager.killTarget(this.glowOrb);
+      this.screen.tweenManager.killTarget(this.outlineOrb);
+      Tween.to(this.glowOrb, 7, 0.4F).target(glowColor.r, glowColor.g, glowColor.b, glowColor.a).start(this.screen.tweenManager);
+      Tween.to(this.outlineOrb, 7, 0.4F).target(outlineColor.r, outlineColor.g, outlineColor.b, outlineColor.a).start(this.screen.tweenManager);
       this.contentStack.add(locationTable);
       this.contentStack.add(textBackgroundTable);
       this.contentStack.add(layoutTable);
       // Kills any running fade, then starts from alpha 0 so the fade-in always runs its full 0.4
       // s.
-      this.screen.tweenManager.b(this.contentStack);
+      this.screen.tweenManager.killTarget(this.contentStack);
       this.contentStack.getColor().a = 0.0F;
-      b.a.i.a(this.contentStack, 3, 0.4F).d(1.0F).a(this.screen.tweenManager);
+      Tween.to(this.contentStack, 3, 0.4F).target(1.0F).start(this.screen.tweenManager);
    }
 
    /**
@@ -318,9 +320,9 @@ class CrossroadsOrb extends Table {
       spinTable.setTransform(true);
       spinTable.setOrigin(CrossroadsScreen.unit / 2.0F, CrossroadsScreen.unit / 2.0F + CrossroadsScreen.unit * 0.075F);
       boolean reverse = CrossroadsScreen.random.nextBoolean();
-      b.a.i spin = b.a.i.a(spinTable, 1, 30.0F).e((float)(360 * (reverse?-1:1))).a(b.a.a.y.a);
-      spin.a(-1, 0.0F);
-      spin.a(this.screen.tweenManager);
+      Tween spin = Tween.to(spinTable, 1, 30.0F).targetRelative((float)(360 * (reverse?-1:1))).ease(Linear.INOUT);
+      spin.repeat(-1, 0.0F);
+      spin.start(this.screen.tweenManager);
       OrbImage outerSpinImage = new OrbImage(this.screen.skin.getDrawable("CrossroadsScreen/crossroads/Orb_Loading_Spin"));
       outerSpinImage.applyScaling(Scaling.fit);
       Table outerSpinTable = new Table();
@@ -331,9 +333,9 @@ class CrossroadsOrb extends Table {
       // direction and 30-second period.
       outerSpinTable.setScale(outerSpinTable.getScaleX() * 1.3F);
       outerSpinTable.setOrigin(CrossroadsScreen.unit / 2.0F, CrossroadsScreen.unit / 2.0F + CrossroadsScreen.unit * 0.075F);
-      spin = b.a.i.a(outerSpinTable, 1, 30.0F).e((float)(360 * (reverse?-1:1))).a(b.a.a.y.a);
-      spin.a(-1, 0.0F);
-      spin.a(this.screen.tweenManager);
+      spin = Tween.to(outerSpinTable, 1, 30.0F).targetRelative((float)(360 * (reverse?-1:1))).ease(Linear.INOUT);
+      spin.repeat(-1, 0.0F);
+      spin.start(this.screen.tweenManager);
       TextStyle labelStyle = new TextStyle(this.screen.profile.fonts().getFont("BD_Hero_Combined", 16), this.screen.skin.getColor("black"), TextEffect.NORMAL);
       StyledLabel loadingLabel = new StyledLabel(LocalizedText.genericText2("LOADING"), labelStyle);
       loadingLabel.getColor().a = 0.6F;
@@ -347,10 +349,10 @@ class CrossroadsOrb extends Table {
       this.loadingStack.add(labelTable);
       // Cross-fade: the content fades to 0 while the loading overlay fades from 0 to 1, both over
       // 0.4 s.
-      this.screen.tweenManager.b(this.contentStack);
-      b.a.i.a(this.contentStack, 3, 0.4F).d(0.0F).a(this.screen.tweenManager);
+      this.screen.tweenManager.killTarget(this.contentStack);
+      Tween.to(this.contentStack, 3, 0.4F).target(0.0F).start(this.screen.tweenManager);
       this.loadingStack.getColor().a = 0.0F;
-      b.a.i.a(this.loadingStack, 3, 0.4F).d(1.0F).a(this.screen.tweenManager);
+      Tween.to(this.loadingStack, 3, 0.4F).target(1.0F).start(this.screen.tweenManager);
    }
 
    /**
@@ -359,17 +361,17 @@ class CrossroadsOrb extends Table {
     * killed first, so a running fade on them can overlap.
     */
    public void fadeOutToIdle() {
-      this.screen.tweenManager.b(this.loadingStack);
-      b.a.i.a(this.loadingStack, 3, 0.4F).d(0.0F).a(this.screen.tweenManager);
+      this.screen.tweenManager.killTarget(this.loadingStack);
+      Tween.to(this.loadingStack, 3, 0.4F).target(0.0F).start(this.screen.tweenManager);
       Iterator iterator = this.spinningOrbs.iterator();
 
       while(iterator.hasNext()) {
          OrbImage spinningOrb = (OrbImage)iterator.next();
-         b.a.i.a(spinningOrb, 3, 0.4F).d(0.5F).a(this.screen.tweenManager);
+         Tween.to(spinningOrb, 3, 0.4F).target(0.5F).start(this.screen.tweenManager);
       }
 
-      b.a.i.a(this.orbImage, 3, 0.4F).d(0.0F).a(this.screen.tweenManager);
-      b.a.i.a(this.transparentOrb, 3, 0.4F).d(1.0F).a(this.screen.tweenManager);
+      Tween.to(this.orbImage, 3, 0.4F).target(0.0F).start(this.screen.tweenManager);
+      Tween.to(this.transparentOrb, 3, 0.4F).target(1.0F).start(this.screen.tweenManager);
    }
 
    /**
@@ -381,8 +383,8 @@ class CrossroadsOrb extends Table {
 
       while(iterator.hasNext()) {
          OrbImage spinningOrb = (OrbImage)iterator.next();
-         this.screen.tweenManager.b(spinningOrb);
-         b.a.i.a(spinningOrb, 3, 0.5F).a(b.a.a.y.a).d(0.0F).a(this.screen.tweenManager);
+         this.screen.tweenManager.killTarget(spinningOrb);
+         Tween.to(spinningOrb, 3, 0.5F).ease(Linear.INOUT).target(0.0F).start(this.screen.tweenManager);
       }
 
    }

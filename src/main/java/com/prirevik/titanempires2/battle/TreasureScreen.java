@@ -1,5 +1,6 @@
 package com.prirevik.titanempires2.battle;
 
+import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -405,22 +406,22 @@ public class TreasureScreen extends GameScreen {
             }
             buyTreasure(tier);
 
-            b.a.i.a(mainTable, 3, 0.3f).d(0.0f).a(tweenManager);
-            b.a.i.a(rewardPanel, 3, 0.3f).d( 0.0f).a(tweenManager);
+            Tween.to(mainTable, 3, 0.3f).target(0.0f).start(tweenManager);
+            Tween.to(rewardPanel, 3, 0.3f).target( 0.0f).start(tweenManager);
 
 
 
             chestTable.setTransform(true);
             chestTable.setOrigin(Gdx.graphics.getWidth()/2, Gdx.graphics.getHeight()/2);
 
-            b.a.i.a(chestTable, 2, 0.3f).d(1.0f).a(tweenManager);
-            b.a.i.a(chestTable, 8, 0.3f).a(Gdx.graphics.getHeight() * -0.2f, Gdx.graphics.getHeight() * -0.14f).a(tweenManager);
+            Tween.to(chestTable, 2, 0.3f).target(1.0f).start(tweenManager);
+            Tween.to(chestTable, 8, 0.3f).target(Gdx.graphics.getHeight() * -0.2f, Gdx.graphics.getHeight() * -0.14f).start(tweenManager);
 
 
 
-            b.a.i.b(new ChestOpenCallback(this)).a(0.3f).a(tweenManager);
-            b.a.i.b(new ChestRevealCallback(this, tier)).a(0.4f).a(tweenManager);
-            b.a.i.b(new RewardsShowCallback(this, tier)).a(0.7f).a(tweenManager);
+            Tween.call(new ChestOpenCallback(this)).delay(0.3f).start(tweenManager);
+            Tween.call(new ChestRevealCallback(this, tier)).delay(0.4f).start(tweenManager);
+            Tween.call(new RewardsShowCallback(this, tier)).delay(0.7f).start(tweenManager);
 
 
 
@@ -436,10 +437,10 @@ public class TreasureScreen extends GameScreen {
     }
 
     private void revealRewards(TreasureTier treasureTier) {
-        b.a.i.a(chestTable, 8, 0.3f).a(Gdx.graphics.getHeight() * -0.15f, Gdx.graphics.getHeight() * 0.14f).a(tweenManager);
-        b.a.i.a(chestTable, 2, 0.3f).d(0.7f).a(tweenManager);
+        Tween.to(chestTable, 8, 0.3f).target(Gdx.graphics.getHeight() * -0.15f, Gdx.graphics.getHeight() * 0.14f).start(tweenManager);
+        Tween.to(chestTable, 2, 0.3f).target(0.7f).start(tweenManager);
 
-        b.a.i.a(rewardPanel, 3, 0.3f).d( 1.0f).a(tweenManager);
+        Tween.to(rewardPanel, 3, 0.3f).target( 1.0f).start(tweenManager);
         rewardPanel.reset();
 
         // Tiers that hand out more rewards wait longer before RewardsDoneCallback runs: 0.5 s for
@@ -457,19 +458,19 @@ public class TreasureScreen extends GameScreen {
                 break;
         }
 
-        b.a.i.b(new RewardsDoneCallback(this)).a(delay).a(tweenManager);
+        Tween.call(new RewardsDoneCallback(this)).delay(delay).start(tweenManager);
     }
 
     final void resetChest() {
-        b.a.i.a(chestTable, 8, 0.3f).a(0.0f, 0.0f).a(tweenManager);
-        b.a.i.a(chestTable, 2, 0.3f).d(1.0f).a(tweenManager);
-        b.a.i.a(rewardPanel, 3, 0.3f).d( 0.0f).a(tweenManager);
-        b.a.i.a(mainTable, 3, 0.3f).d( 1.0f).a(tweenManager);
+        Tween.to(chestTable, 8, 0.3f).target(0.0f, 0.0f).start(tweenManager);
+        Tween.to(chestTable, 2, 0.3f).target(1.0f).start(tweenManager);
+        Tween.to(rewardPanel, 3, 0.3f).target( 0.0f).start(tweenManager);
+        Tween.to(mainTable, 3, 0.3f).target( 1.0f).start(tweenManager);
 
 
         chestActor.close();
 
-        b.a.i.b(new ChestResetCallback(this)).a(0.3f).a(tweenManager);
+        Tween.call(new ChestResetCallback(this)).delay(0.3f).start(tweenManager);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.prirevik.titanempires2.battlesummary;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
@@ -69,19 +71,19 @@ public class RoundCompletePopup extends Table {
         shadeTable.setOrigin(Gdx.graphics.getWidth()/2, (float)innerTable.getPrefHeight()/2);
         // The shade starts collapsed to zero height and is then tweened to full height.
         shadeTable.setScale(1.0f, 0.0f);
-        b.a.i outShade = (b.a.i) b.a.i.a(shadeTable, 6, 0.3f).a(0.0f);
-        outShade.d(1.0f);
-        outShade.a(app.getTweenManager());
+        Tween outShade = (Tween) Tween.to(shadeTable, 6, 0.3f).delay(0.0f);
+        outShade.target(1.0f);
+        outShade.start(app.getTweenManager());
         
         // The body first grows to 1.2 times size, then settles back to 1.0, giving a short
         // overshoot.
-        b.a.d_2 sequence = b.a.d_2.p();
-        sequence.a(b.a.i.a(innerTable, 2, 0.2f).d(1.2f));
-        b.a.i secondScale = (b.a.i) b.a.i.a(innerTable, 2, 0.2f).a(0.1f);
-        secondScale.d(1.0f);
-        sequence.a(secondScale);
+        Timeline sequence = Timeline.createSequence();
+        sequence.push(Tween.to(innerTable, 2, 0.2f).target(1.2f));
+        Tween secondScale = (Tween) Tween.to(innerTable, 2, 0.2f).delay(0.1f);
+        secondScale.target(1.0f);
+        sequence.push(secondScale);
         
-        sequence.a(app.getTweenManager());
+        sequence.start(app.getTweenManager());
         
     }
 }

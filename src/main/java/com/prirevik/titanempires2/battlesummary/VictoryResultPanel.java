@@ -1,5 +1,8 @@
 package com.prirevik.titanempires2.battlesummary;
 
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Linear;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -22,7 +25,7 @@ import com.prirevik.titanempires2.support.UiScale;
  * an optional quest reward, and two counter-rotating starbursts behind.
  */
 public class VictoryResultPanel extends Table {
-    public VictoryResultPanel(BattleLayout layout, UiSkin skin, b.a.p action) {
+    public VictoryResultPanel(BattleLayout layout, UiSkin skin, TweenManager action) {
         super(skin);
 
         GameApp app = (GameApp) Gdx.app.getApplicationListener();
@@ -92,7 +95,7 @@ public class VictoryResultPanel extends Table {
     }
 
     /** Adds a starburst image that keeps turning a full circle in the given direction. */
-    private void addStarburst(UiSkin skin, float size, Color color, Stack outerStack, b.a.p action, int speed, int direction) {
+    private void addStarburst(UiSkin skin, float size, Color color, Stack outerStack, TweenManager action, int speed, int direction) {
         Image glow = new Image(skin.getDrawable("BaseScreen/heroes/white_starburst"));
         glow.setScaling(Scaling.fit);
         glow.setColor(color);
@@ -103,12 +106,12 @@ public class VictoryResultPanel extends Table {
         // The rotation origin is the screen centre raised by 35 scaled units. This is only the
         // glow's centre while the glow table fills the whole screen.
         glowTable.setOrigin(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2 + UiScale.scale(35.0f));
-        b.a.i glowAction = b.a.i.a(glowTable, 1, speed);
+        Tween glowAction = Tween.to(glowTable, 1, speed);
         // The turn is direction times 360 degrees: a whole circle, clockwise or counter-clockwise
         // depending on the sign.
-        glowAction = (b.a.i) glowAction.e((float) (direction * 360));
-        glowAction = (b.a.i) glowAction.a(b.a.a.y.a);
-        ((b.a.i) glowAction.a(-1, 0.0f)).a(action);
+        glowAction = (Tween) glowAction.targetRelative((float) (direction * 360));
+        glowAction = (Tween) glowAction.ease(Linear.INOUT);
+        ((Tween) glowAction.repeat(-1, 0.0f)).start(action);
         outerStack.add(glowTable);        
     }
 }
