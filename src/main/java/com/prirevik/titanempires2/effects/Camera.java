@@ -1,5 +1,9 @@
 package com.prirevik.titanempires2.effects;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquation;
+import aurelienribon.tweenengine.equations.Cubic;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.MathUtils;
@@ -246,19 +250,19 @@ public class Camera extends OrthographicCamera implements InputListener {
     /**
      * onComplete runs through ZoomCallback, after the tween in the same sequence.
      */
-    public void zoomTo(Vector2 position, float duration, b.a.n easeFn, final Runnable onComplete) {
-        b.a.i tween = b.a.i.a(this, 1, duration)
-            .a(easeFn)
-            .a(position.x, position.y);
-        b.a.d_2 sequence = b.a.d_2.p();
-        sequence.a(tween);
-        sequence.a(b.a.i.b(new ZoomCallback(this, onComplete)));
-        sequence.a(appListener.getTweenManager());
+    public void zoomTo(Vector2 position, float duration, TweenEquation easeFn, final Runnable onComplete) {
+        Tween tween = Tween.to(this, 1, duration)
+            .ease(easeFn)
+            .target(position.x, position.y);
+        Timeline sequence = Timeline.createSequence();
+        sequence.push(tween);
+        sequence.push(Tween.call(new ZoomCallback(this, onComplete)));
+        sequence.start(appListener.getTweenManager());
         
     }
     
     public void zoomTo(Vector2 v, Runnable callback) {
-        zoomTo(v, 0.75f, b.a.a.m.b, callback);
+        zoomTo(v, 0.75f, Cubic.OUT, callback);
     }
 
 

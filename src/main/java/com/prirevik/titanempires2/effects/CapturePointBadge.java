@@ -1,5 +1,7 @@
 package com.prirevik.titanempires2.effects;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
@@ -121,10 +123,10 @@ public class CapturePointBadge extends BaseEffect implements PositionedEffect {
             // The reference is copied before badge is cleared so the listener removes the old
             // actor after its 0.2 fade.
             final Table oldBadge = badge;
-            b.a.d_2 tween = b.a.d_2.p();
-            tween.a(b.a.i.a(oldBadge, 3, 0.2f).d(0f));
-            tween.a(b.a.i.b(new BadgeFadeOutListener(this, oldBadge)));
-            tween.a(actorLayer.getTimeline());
+            Timeline tween = Timeline.createSequence();
+            tween.push(Tween.to(oldBadge, 3, 0.2f).target(0f));
+            tween.push(Tween.call(new BadgeFadeOutListener(this, oldBadge)));
+            tween.start(actorLayer.getTimeline());
             badge = null;
         }
     }
@@ -178,9 +180,9 @@ public class CapturePointBadge extends BaseEffect implements PositionedEffect {
             Actor oldBadge = badge;
             // Sets alpha to 0 before fading in; the red channel is passed the old alpha value.
             oldBadge.setColor(oldBadge.getColor().a, oldBadge.getColor().g, oldBadge.getColor().b, 0);
-            b.a.d_2 tween = b.a.d_2.p();
-            tween.a(b.a.i.a(oldBadge, 3, 0.2f).d(1f));
-            tween.a(actorLayer.getTimeline());
+            Timeline tween = Timeline.createSequence();
+            tween.push(Tween.to(oldBadge, 3, 0.2f).target(1f));
+            tween.start(actorLayer.getTimeline());
         }
     }
 

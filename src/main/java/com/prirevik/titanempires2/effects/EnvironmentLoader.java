@@ -1,5 +1,11 @@
 package com.prirevik.titanempires2.effects;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Quad;
 import com.badlogic.gdx.assets.loaders.TextureAtlasLoader.TextureAtlasParameter;
 import com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter;
 import com.badlogic.gdx.graphics.Texture;
@@ -115,7 +121,7 @@ public class EnvironmentLoader {
                 edgeEnd, tileScale.scaleX * source.edgeWidth, tileScale.scaleX * source.edgeFade, source.depth);
     }
 
-    private Waterfall createWaterfall(WaterfallData source, b.a.p pack, TextureRegion fallR, TextureRegion splashR) {
+    private Waterfall createWaterfall(WaterfallData source, TweenManager pack, TextureRegion fallR, TextureRegion splashR) {
         float sx = tileScale.scaleX;
         float sy = tileScale.scaleY;
 
@@ -188,7 +194,7 @@ public class EnvironmentLoader {
         Iterator<WaterfallData> waterfallIter = water.waterfalls.iterator();
         try {
             while (waterfallIter.hasNext()) {
-                entityRepManager.addToLayer(createWaterfall(waterfallIter.next(), entityRepManager.getTweenManager(), fall, splash), EnvLayer.WATERFALL_LAYER);
+                entityRepManager.addToLayer(createWaterfall(waterfallIter.next(), entityRepManager.getTimeline(), fall, splash), EnvLayer.WATERFALL_LAYER);
             }
         } finally {
             ResourceCloser.close(waterfallIter);
@@ -717,15 +723,15 @@ public class EnvironmentLoader {
                 tile.setTileY(startY + 40);
                 float animDuration = 1.35f;
                 tile.setAnimating(true);
-                b.a.i sequence = b.a.i.a(tile, 1, animDuration);
-                sequence.d(endY);
-                sequence.a(ii * 0.01f);
-                sequence.a(b.a.a.aa.a);
+                Tween sequence = Tween.to(tile, 1, animDuration);
+                sequence.target(endY);
+                sequence.delay(ii * 0.01f);
+                sequence.ease(Quad.IN);
 
                 // When the tween ends, the callback adds the tile to WAR_TILE_LAYERS. Side and top
                 // tiles that were already added are added again.
-                b.a.d_2.p().a(sequence).a(b.a.i.b(new WarTileCallback(entityRepManager, tile)))
-                        .a(entityRepManager.getTweenManager());
+                Timeline.createSequence().push(sequence).push(Tween.call(new WarTileCallback(entityRepManager, tile)))
+                        .start(entityRepManager.getTimeline());
             }
         }
     }
@@ -745,7 +751,7 @@ public class EnvironmentLoader {
         }
     }
 
-    private class WarTileCallback implements Runnable {
+    private class WarTileCallback implements TweenCallback {
         final RepresentationManager entityRepManager;
         final WarTileActor tile;
 
@@ -756,7 +762,7 @@ public class EnvironmentLoader {
         }
 
         @Override
-        public void run() {
+        public void onEvent(int type, BaseTween<?> source) {
             entityRepManager.addToLayer(tile, EnvLayer.WAR_TILE_LAYERS);
         }
     }

@@ -1,5 +1,8 @@
 package com.prirevik.titanempires2.effects;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Linear;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -57,7 +60,7 @@ public class HeroEffects extends BaseEffect {
                 duration = 0.15f;
             }
             getOffset().y = startHeight;
-            b.a.i.a(this, 2, duration).d(0f).a(tweenManager);
+            Tween.to(this, 2, duration).target(0f).start(tweenManager);
         }
     }
 
@@ -96,24 +99,24 @@ public class HeroEffects extends BaseEffect {
         float bobRate = rand.nextFloat() * 2f + 2f;
 
         // Blinks from 1 to 2, then from 2 to 3, then fades 3 out
-        b.a.d_2 first = b.a.d_2.q();
-        first.a(b.a.i.a(zzz1, 3, .5f).d(0));
-        first.a(b.a.i.a(zzz2, 3, .5f).d(1));
-        first.a(1.5f);
-        b.a.d_2 second = b.a.d_2.q();
-        second.a(b.a.i.a(zzz2, 3, .5f).d(0));
-        second.a(b.a.i.a(zzz3, 3, .5f).d(1));
-        second.a(1.5f);
+        Timeline first = Timeline.createParallel();
+        first.push(Tween.to(zzz1, 3, .5f).target(0));
+        first.push(Tween.to(zzz2, 3, .5f).target(1));
+        first.delay(1.5f);
+        Timeline second = Timeline.createParallel();
+        second.push(Tween.to(zzz2, 3, .5f).target(0));
+        second.push(Tween.to(zzz3, 3, .5f).target(1));
+        second.delay(1.5f);
 
-        b.a.d_2 sequence = b.a.d_2.p();
-        sequence.a(b.a.i.a(zzz1, 3, .5f).d(1));
-        sequence.a(first);
-        sequence.a(second);
-        sequence.a(b.a.i.a(zzz3, 3, .5f).d(0).a(1.5f));
+        Timeline sequence = Timeline.createSequence();
+        sequence.push(Tween.to(zzz1, 3, .5f).target(1));
+        sequence.push(first);
+        sequence.push(second);
+        sequence.push(Tween.to(zzz3, 3, .5f).target(0).delay(1.5f));
         // Repeats without end; the random bobRate is passed as the second argument.
-        sequence.a(-1, bobRate);
-        sequence.a(bobbing);
-        sequence.a(tweenManager);
+        sequence.repeat(-1, bobRate);
+        sequence.delay(bobbing);
+        sequence.start(tweenManager);
 
         float bobHeight = getHeight();
         // Engineer uses a fixed height
@@ -124,11 +127,11 @@ public class HeroEffects extends BaseEffect {
         Table bobTable = new Table();
         bobTable.add(stack).size(75).padBottom(bobHeight * .6f);
         // Bob duration 6 equals three 1.5 holds plus three 0.5 fades, matching one blink cycle.
-        b.a.i moveZ = b.a.i.a(stack, 5, 1.5f * 3 + .5f * 3)
-                .a(b.a.a.y.a)
-                .a(-1, bobRate + .5f)
-                .d(bobHeight * .35f).a(bobbing);
-        moveZ.a(tweenManager);
+        Tween moveZ = Tween.to(stack, 5, 1.5f * 3 + .5f * 3)
+                .ease(Linear.INOUT)
+                .repeat(-1, bobRate + .5f)
+                .target(bobHeight * .35f).delay(bobbing);
+        moveZ.start(tweenManager);
         return bobTable;
     }
 
