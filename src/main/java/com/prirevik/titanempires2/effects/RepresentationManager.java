@@ -1,5 +1,9 @@
 package com.prirevik.titanempires2.effects;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Linear;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.loaders.TextureAtlasLoader.TextureAtlasParameter;
 import com.badlogic.gdx.graphics.Color;
@@ -144,7 +148,7 @@ public class RepresentationManager implements EntityListener {
     * them.
     */
    private DelayedRemovalArray<Pair<Long, RepBase>> effectPairs = new DelayedRemovalArray<>();
-   b.a.p timeline = new b.a.p();
+   TweenManager timeline = new TweenManager();
    private float zoomScale = 0.0F;
    private City city;
    private boolean perspective;
@@ -1720,7 +1724,7 @@ public class RepresentationManager implements EntityListener {
 
          // Only the LEAF types get this tween, and it runs on the shared timeline.
          if(entity.getType().name().startsWith("LEAF")) {
-            ((b.a.i)b.a.i.a(rep.getTweenTarget(), 1, 2.0F).a(1.6F)).d(0.0F).a(this.timeline);
+            ((Tween)Tween.to(rep.getTweenTarget(), 1, 2.0F).delay(1.6F)).target(0.0F).start(this.timeline);
          }
       }
 
@@ -2128,7 +2132,7 @@ public class RepresentationManager implements EntityListener {
       PerfStats.start("RepresentationManager.update");
       PerfStats.start("RepresentationManager.update1");
       // The timeline advances before walls are rebuilt and before the layers update.
-      this.timeline.a(delta);
+      this.timeline.update(delta);
       if(this.wallsDirty) {
          this.rebuildWalls();
       }
@@ -2412,7 +2416,7 @@ public class RepresentationManager implements EntityListener {
    @Override
    public void onEntityRemoved(GameEntity entity) {
       this.removeEntityActors((Entity)entity);
-      this.timeline.b(entity);
+      this.timeline.killTarget(entity);
       if(entity instanceof Building) {
          switch(((Building)entity).getType()) {
          case WATER:
@@ -2489,7 +2493,7 @@ public class RepresentationManager implements EntityListener {
       }
 
       this.loadedStyles.clear();
-      this.timeline.a();
+      this.timeline.killAll();
       this.skin = null;
       if(this.city != null) {
          this.city.removeListener(this);
@@ -2899,24 +2903,24 @@ public class RepresentationManager implements EntityListener {
    private void animateFloatingTable(Entity entity, Table table, float scale, float outDuration, float inDuration) {
       // The table comes in over inDuration. After a 0.2 s delay it goes out over outDuration,
       // ending at 0.7 of the scale. It is removed 0.5 s after that.
-      b.a.d_2 fadeOut = b.a.d_2.q();
-      fadeOut.a(b.a.i.a(table, 1, outDuration).a(b.a.a.y.a).e(UIUtil.scale(50.0F)));
-      fadeOut.a(b.a.i.a(table, 2, outDuration).d(0.0F));
-      fadeOut.a(b.a.i.a(table, 3, outDuration).d(0.7F * scale));
-      fadeOut.a(0.2F);
-      b.a.d_2 fadeIn = b.a.d_2.q();
-      fadeIn.a(b.a.i.a(table, 2, inDuration).d(1.0F));
-      fadeIn.a(b.a.i.a(table, 3, inDuration).d(1.0F * scale));
-      fadeIn.a(b.a.i.a(table, 1, inDuration).a(b.a.a.y.a).e(UIUtil.scale(25.0F)));
-      b.a.d_2 sequence = b.a.d_2.p();
-      sequence.a(fadeIn).a(0.0F);
-      sequence.a(fadeOut);
-      sequence.a((b.a.i)b.a.i.b(new RemoveTableCallback(this, table)).a(0.5F));
-      sequence.a(this.timeline);
+      Timeline fadeOut = Timeline.createParallel();
+      fadeOut.push(Tween.to(table, 1, outDuration).ease(Linear.INOUT).targetRelative(UIUtil.scale(50.0F)));
+      fadeOut.push(Tween.to(table, 2, outDuration).target(0.0F));
+      fadeOut.push(Tween.to(table, 3, outDuration).target(0.7F * scale));
+      fadeOut.delay(0.2F);
+      Timeline fadeIn = Timeline.createParallel();
+      fadeIn.push(Tween.to(table, 2, inDuration).target(1.0F));
+      fadeIn.push(Tween.to(table, 3, inDuration).target(1.0F * scale));
+      fadeIn.push(Tween.to(table, 1, inDuration).ease(Linear.INOUT).targetRelative(UIUtil.scale(25.0F)));
+      Timeline sequence = Timeline.createSequence();
+      sequence.push(fadeIn).delay(0.0F);
+      sequence.push(fadeOut);
+      sequence.push((Tween)Tween.call(new RemoveTableCallback(this, table)).delay(0.5F));
+      sequence.start(this.timeline);
       this.addFloatingActor(entity, table);
    }
 
-   public b.a.p getTimeline() {
+   public TweenManager getTimeline() {
       return this.timeline;
    }
 
@@ -3062,10 +3066,10 @@ public class RepresentationManager implements EntityListener {
             Renderable renderable = iterator.next();
             if(renderable instanceof BaseEffect && renderable instanceof MoveArrowsRep) {
                BaseEffect arrows = (BaseEffect)renderable;
-               b.a.d_2 sequence = b.a.d_2.p();
-               sequence.a(b.a.i.a(arrows.tweenTarget, 1, 0.2F).d(0.0F));
-               sequence.a(b.a.i.b(new RemoveArrowsCallback(this, arrows)));
-               sequence.a(this.timeline);
+               Timeline sequence = Timeline.createSequence();
+               sequence.push(Tween.to(arrows.tweenTarget, 1, 0.2F).target(0.0F));
+               sequence.push(Tween.call(new RemoveArrowsCallback(this, arrows)));
+               sequence.start(this.timeline);
             }
          }
       } finally {
@@ -3080,10 +3084,10 @@ public class RepresentationManager implements EntityListener {
             if(renderable instanceof BaseEffect && renderable instanceof BuildingRangeRep) {
                BuildingRangeRep range = (BuildingRangeRep)renderable;
                if(!range.isPersistent()) {
-                  b.a.d_2 sequence = b.a.d_2.p();
-                  sequence.a(b.a.i.a(range.tweenTarget, 1, 0.2F).d(0.0F));
-                  sequence.a(b.a.i.b(new RemoveRangeCallback(this, range)));
-                  sequence.a(this.timeline);
+                  Timeline sequence = Timeline.createSequence();
+                  sequence.push(Tween.to(range.tweenTarget, 1, 0.2F).target(0.0F));
+                  sequence.push(Tween.call(new RemoveRangeCallback(this, range)));
+                  sequence.start(this.timeline);
                }
             }
          }
@@ -3098,10 +3102,10 @@ public class RepresentationManager implements EntityListener {
             Renderable renderable = markerIterator.next();
             if(renderable instanceof BaseEffect && (renderable instanceof MarkerRep || this.perspective && renderable instanceof PointMarkerRep)) {
                BaseEffect marker = (BaseEffect)renderable;
-               b.a.d_2 sequence = b.a.d_2.p();
-               sequence.a(b.a.i.a(marker.tweenTarget, 1, 0.2F).d(0.0F));
-               sequence.a(b.a.i.b(new RemoveMarkerCallback(this, marker)));
-               sequence.a(this.timeline);
+               Timeline sequence = Timeline.createSequence();
+               sequence.push(Tween.to(marker.tweenTarget, 1, 0.2F).target(0.0F));
+               sequence.push(Tween.call(new RemoveMarkerCallback(this, marker)));
+               sequence.start(this.timeline);
             }
          }
       } finally {
