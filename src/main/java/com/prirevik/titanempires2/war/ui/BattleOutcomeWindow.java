@@ -1,5 +1,9 @@
 package com.prirevik.titanempires2.war.ui;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.equations.Linear;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.delay;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut;
@@ -437,12 +441,12 @@ public class BattleOutcomeWindow extends ScreenWindow {
         if (won) {
             yellowStarburst.setScale(0f);
             // On a win both starbursts scale up from zero and then spin forever.
-            b.a.i.a(yellowStarburst, 2, 0.2f).d(1f).a(tweenManager);
+            Tween.to(yellowStarburst, 2, 0.2f).target(1f).start(tweenManager);
             whiteStarburst.setScale(0f);
-            b.a.i.a(whiteStarburst, 2, 0.4f).d(2f).a(tweenManager);
+            Tween.to(whiteStarburst, 2, 0.4f).target(2f).start(tweenManager);
 
-            ((b.a.i)b.a.i.a(yellowStarburst, 1, 40f).e(360f).a(b.a.a.y.a).a(-1, 0f)).a(tweenManager);
-            ((b.a.i)b.a.i.a(whiteStarburst, 1, 80f).e(360f).a(b.a.a.y.a).a(-1, 0f)).a(tweenManager);
+            ((Tween)Tween.to(yellowStarburst, 1, 40f).targetRelative(360f).ease(Linear.INOUT).repeat(-1, 0f)).start(tweenManager);
+            ((Tween)Tween.to(whiteStarburst, 1, 80f).targetRelative(360f).ease(Linear.INOUT).repeat(-1, 0f)).start(tweenManager);
         } else {
             yellowStarburst.setVisible(false);
             whiteStarburst.setVisible(false);
@@ -693,7 +697,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
         // Starts fully transparent; the tween below fades the window in.
         getColor().a = 0f;
 
-        b.a.i.a(this, 3, 0.3f).d(1f).a(tweenManager);
+        Tween.to(this, 3, 0.3f).target(1f).start(tweenManager);
 
         final Runnable playHeroSound = new PlayHeroSoundTask(this);
         final Runnable animateBars = new AnimateBarsTask(this);
@@ -715,14 +719,14 @@ public class BattleOutcomeWindow extends ScreenWindow {
         }
 
         // Kicks off the queue after a short pause.
-        b.a.i.b(afterAction).a(0.15f).a(tweenManager);
+        Tween.call(afterAction).delay(0.15f).start(tweenManager);
 
         return this;
     }
     
 
     List<Runnable> actionQueue = new ArrayList<>();
-    final b.a.m afterAction = new NextActionCallback(this);
+    final TweenCallback afterAction = new NextActionCallback(this);
 
     /**
      * Runs queued steps one at a time; each step is expected to schedule afterAction again when
@@ -742,14 +746,14 @@ public class BattleOutcomeWindow extends ScreenWindow {
 
     final void playHeroRise() {
         float delay = heroRow.getAnimationDuration();
-        b.a.i sundayStarChase = b.a.i.b(new CrownsShownCallback(this)).a(delay);
-        sundayStarChase.a(tweenManager);
+        Tween sundayStarChase = Tween.call(new CrownsShownCallback(this)).delay(delay);
+        sundayStarChase.start(tweenManager);
     }
 
     private void shake(float maxVibration) {
         // Tweens still running on contentTable are cleared first so they do not fight the shake.
-        tweenManager.b(contentTable);
-        b.a.d_2 shake = b.a.d_2.p();
+        tweenManager.killTarget(contentTable);
+        Timeline shake = Timeline.createSequence();
 
         float startX = getX();
         float startY = getY();
@@ -772,7 +776,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
                 xMove *= -1f;
                 yMove *= -1f;
             }
-            shake.a(b.a.i.a(contentTable, 8, 0.05f).a(xMove, yMove).a(b.a.a.y.a));
+            shake.push(Tween.to(contentTable, 8, 0.05f).target(xMove, yMove).ease(Linear.INOUT));
             vibration = vibration * 0.8f;
             dirCount++;
 
@@ -782,15 +786,15 @@ public class BattleOutcomeWindow extends ScreenWindow {
         }
 
         // Ends the shake by moving back to the window's own position captured before the loop.
-        shake.a(b.a.i.a(contentTable, 8, 0.05f).a(startX, startY).a(b.a.a.y.a));
+        shake.push(Tween.to(contentTable, 8, 0.05f).target(startX, startY).ease(Linear.INOUT));
 
-        shake.a(tweenManager);
+        shake.start(tweenManager);
     }
 
     final void animateRewards() {
-        b.a.i rewardsShower = b.a.i.a(lootTable, 3, 0.3f).d(1f);
+        Tween rewardsShower = Tween.to(lootTable, 3, 0.3f).target(1f);
         
-        rewardsShower.a(tweenManager);
+        rewardsShower.start(tweenManager);
 
         goldRow.setValue(goldReward);
         stoneRow.setValue(stoneReward);
@@ -798,10 +802,10 @@ public class BattleOutcomeWindow extends ScreenWindow {
         main.getSoundManager().play(Sounds.REWARDS);
 
         if (hideRewards) {
-            b.a.i.b(new HiddenRewardsCallback(this)).a(1.5f).a(tweenManager);
-            b.a.i.b(new HiddenRewardsDoneCallback(this)).a(2f).a(tweenManager);
+            Tween.call(new HiddenRewardsCallback(this)).delay(1.5f).start(tweenManager);
+            Tween.call(new HiddenRewardsDoneCallback(this)).delay(2f).start(tweenManager);
         } else {
-            b.a.i.b(new RewardsShownCallback(this)).a(0.5f).a(tweenManager);
+            Tween.call(new RewardsShownCallback(this)).delay(0.5f).start(tweenManager);
         }
     }
 
@@ -809,7 +813,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
         // Only RANK and MASTER with a nonzero change animate; everything else advances the queue
         // at once so the sequence does not stall.
         if (rankType != Rank.RANK && rankType != Rank.MASTER || rankChange == 0) {
-            b.a.i.b(afterAction).a(0f).a(tweenManager);
+            Tween.call(afterAction).delay(0f).start(tweenManager);
             return;
         } else {
             // Unlike the check in showResult, this also covers Rank.MASTER, so a master can reach
@@ -839,13 +843,13 @@ public class BattleOutcomeWindow extends ScreenWindow {
                 nextIconPreview.getIcon().setImageScaling(Scaling.fillY);
                 rewardTable.setScale(3f);
 
-                b.a.d_2 popQueue = b.a.d_2.q();
-                popQueue.a(b.a.i.a(rewardTable, 2, 0.2f).a(0.75f).d(1f));
-                popQueue.a(b.a.i.a(rewardTable, 3, 0.2f).a(0.75f).d(1f));
-                b.a.d_2 queue = b.a.d_2.p();
-                queue.a(popQueue);
-                queue.a(b.a.i.b(new PromotionPopCallback(this)));
-                queue.a(tweenManager);
+                Timeline popQueue = Timeline.createParallel();
+                popQueue.push(Tween.to(rewardTable, 2, 0.2f).delay(0.75f).target(1f));
+                popQueue.push(Tween.to(rewardTable, 3, 0.2f).delay(0.75f).target(1f));
+                Timeline queue = Timeline.createSequence();
+                queue.push(popQueue);
+                queue.push(Tween.call(new PromotionPopCallback(this)));
+                queue.start(tweenManager);
                 effectLayer.addActor(nextIconPreview);
                 nextIconPreview.getColor().a = 0f;
                 nextIconPreview.setBounds(heroBadge.getX(), heroBadge.getY(), heroIconSize, heroIconSize);
@@ -884,8 +888,8 @@ public class BattleOutcomeWindow extends ScreenWindow {
 
                 // The next queued step waits 2.5 s, enough for the 0.5 s delay plus the 0.75 s
                 // fade of the badge swap.
-                b.a.i.b(afterAction).a(2.5f).a(tweenManager);
-                b.a.i.b(new RankUpCallback(this)).a(1f).a(tweenManager);
+                Tween.call(afterAction).delay(2.5f).start(tweenManager);
+                Tween.call(new RankUpCallback(this)).delay(1f).start(tweenManager);
 
             } else if (demoteFromMaster) {
                 final HeroIcon nextIconPreview
@@ -927,10 +931,10 @@ public class BattleOutcomeWindow extends ScreenWindow {
                         )
                 );
 
-                b.a.i.b(afterAction).a(2.5f).a(tweenManager);
+                Tween.call(afterAction).delay(2.5f).start(tweenManager);
             }
             else {
-                b.a.i.b(afterAction).a(0.25f).a(tweenManager);
+                Tween.call(afterAction).delay(0.25f).start(tweenManager);
             }
         }
     }
@@ -942,7 +946,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
         if (captainPortrait != null) {
             captainPortrait.dismiss();
         } else {
-            afterAction.a(0, null);
+            afterAction.onEvent(0, null);
         }
     }
 
