@@ -4,7 +4,17 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.prirevik.titanempires2.battle.LoadingView;
+import com.prirevik.titanempires2.tween.ActorAccessor;
+import com.prirevik.titanempires2.tween.ColorAccessor;
+import com.prirevik.titanempires2.tween.ScrollPaneAccessor;
+import com.prirevik.titanempires2.tween.Vector2Accessor;
+import com.prirevik.titanempires2.tween.Vector3Accessor;
 
 /**
  * The application: creates the screen manager and the tween manager, then opens the loading view.
@@ -17,6 +27,11 @@ public class GameApp extends Game {
     public void create() {
         // Colour tweens move four values at once; the engine's default limit is three.
         Tween.setCombinedAttributesLimit(4);
+        Tween.registerAccessor(Actor.class, new ActorAccessor());
+        Tween.registerAccessor(ScrollPane.class, new ScrollPaneAccessor());
+        Tween.registerAccessor(Color.class, new ColorAccessor());
+        Tween.registerAccessor(Vector2.class, new Vector2Accessor());
+        Tween.registerAccessor(Vector3.class, new Vector3Accessor());
         tweenManager = new TweenManager();
         screenManager = new ScreenManager(this);
         screenManager.setScreen(new LoadingView());

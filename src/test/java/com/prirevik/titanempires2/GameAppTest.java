@@ -3,9 +3,13 @@ package com.prirevik.titanempires2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.prirevik.titanempires2.battle.GameScreen;
 import com.prirevik.titanempires2.battle.LoadingView;
+import com.prirevik.titanempires2.tween.ActorAccessor;
 import com.prirevik.titanempires2.ui.screens.ScreenState;
 import org.junit.Test;
 
@@ -18,6 +22,22 @@ public class GameAppTest {
             GameScreen screen = HeadlessGame.onRenderThread(() -> game.getScreenManager().getCurrentScreen());
             assertTrue(screen instanceof LoadingView);
             assertEquals(ScreenState.READY, screen.getState());
+        } finally {
+            app.exit();
+        }
+    }
+
+    @Test
+    public void renderRunsColourTweensOnActors() throws Exception {
+        GameApp game = new GameApp();
+        HeadlessApplication app = HeadlessGame.start(game);
+        try {
+            Actor actor = new Actor();
+            HeadlessGame.onRenderThread(() -> Tween.to(actor, ActorAccessor.COLOR, 0.1f)
+                    .target(1f, 0f, 0f, 0.5f).start(game.getTweenManager()));
+            Thread.sleep(500);
+            Color color = HeadlessGame.onRenderThread(() -> new Color(actor.getColor()));
+            assertEquals(new Color(1f, 0f, 0f, 0.5f), color);
         } finally {
             app.exit();
         }
