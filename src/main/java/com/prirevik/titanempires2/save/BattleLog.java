@@ -1,10 +1,10 @@
 package com.prirevik.titanempires2.save;
 
 import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.MessageVersion;
-import com.prirevik.grunt.core.io.GruntInputStream;
-import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.StreamUtil;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.ByteReader;
+import com.prirevik.grunt.core.io.ByteWriter;
+import com.prirevik.grunt.core.io.ByteCodec;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class BattleLog extends GruntMessage {
     * is the field-by-field layout. Any other byte throws. A stream with nothing after the header
     * is taken as a V1 log with no battles.
     */
-   public BattleLog(GruntInputStream in) throws IOException {
+   public BattleLog(ByteReader in) throws IOException {
       super("BattleLog1", in);
 
       if(in.available() != 0) {
@@ -36,8 +36,8 @@ public class BattleLog extends GruntMessage {
          if(version == 42) {
             // legacy format: the marker is followed by three zero bytes
             if(in.read() == 0 && in.read() == 0 && in.read() == 0) {
-               this.setVersion(MessageVersion.V1);
-               this.readBattles(in, true);
+               this.setVersion(GruntVersion.V1);
+               this.readLegacy(in, true);
             }
          } else if(version == 43) {
             // The boolean result is ignored here. A RETURN partway through leaves a partly filled
@@ -47,19 +47,19 @@ public class BattleLog extends GruntMessage {
             throw new RuntimeException("Incompatable grunt version \'" + version + "\'");
          }
       } else {
-         this.setVersion(MessageVersion.V1);
+         this.setVersion(GruntVersion.V1);
       }
 
    }
 
    // Fields are stored column by column: each field holds the values of all battles in order.
-   protected boolean readFields(GruntInputStream in) throws IOException {
+   protected boolean readFields(ByteReader in) throws IOException {
       // An empty stream leaves the battle list as constructed and still counts as a successful
       // read.
       if(in.available() != 0) {
          switch(this.nextField(16, in)) {
          case READ: {
-            in.beginStruct();
+            in.beginGroup();
             // The first count sizes the whole log. Every later column loop walks this same list,
             // so each column must hold exactly this many values.
             int count = readCount(in, 0L);
@@ -76,7 +76,7 @@ public class BattleLog extends GruntMessage {
                switch(this.nextField(16, in)) {
                case READ:
                   for(Tile battle : this.battles) {
-                     battle.battleId = StreamUtil.readLong(in);
+                     battle.battleId = ByteCodec.readLong(in);
                   }
                   break;
                case RETURN:
@@ -92,7 +92,7 @@ public class BattleLog extends GruntMessage {
                   // A nested struct is read the same way. A fresh object is created for every
                   // battle first, then its sub-fields are read column by column until the struct
                   // ends.
-                  in.beginStruct();
+                  in.beginGroup();
                   for(Tile battle : this.battles) {
                      battle.attacker = new PlayerInfo();
                   }
@@ -101,7 +101,7 @@ public class BattleLog extends GruntMessage {
                      switch(this.nextField(16, in)) {
                      case READ:
                         for(Tile battle : this.battles) {
-                           battle.attacker.id = StreamUtil.readLong(in);
+                           battle.attacker.id = ByteCodec.readLong(in);
                         }
                         break;
                      case RETURN:
@@ -115,7 +115,7 @@ public class BattleLog extends GruntMessage {
                      switch(this.nextField(16, in)) {
                      case READ:
                         for(Tile battle : this.battles) {
-                           battle.attacker.name = StreamUtil.readString(in);
+                           battle.attacker.name = ByteCodec.readString(in);
                         }
                         break;
                      case RETURN:
@@ -131,7 +131,7 @@ public class BattleLog extends GruntMessage {
                         for(Tile battle : this.battles) {
                            // An ordinal outside the known range falls back to RANK, so values
                            // written by a build with more enum constants still load.
-                           int ordinal = StreamUtil.readInt(in);
+                           int ordinal = ByteCodec.readInt(in);
                            battle.attacker.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length?Rank.cachedValues()[ordinal]:Rank.RANK;
                         }
                         break;
@@ -146,7 +146,7 @@ public class BattleLog extends GruntMessage {
                      switch(this.nextField(16, in)) {
                      case READ:
                         for(Tile battle : this.battles) {
-                           battle.attacker.returnLevel = StreamUtil.readInt(in);
+                           battle.attacker.returnLevel = ByteCodec.readInt(in);
                         }
                         break;
                      case RETURN:
@@ -160,7 +160,7 @@ public class BattleLog extends GruntMessage {
                      switch(this.nextField(16, in)) {
                      case READ:
                         for(Tile battle : this.battles) {
-                           battle.attacker.clanId = StreamUtil.readLong(in);
+                           battle.attacker.clanId = ByteCodec.readLong(in);
                         }
                         break;
                      case RETURN:
@@ -174,7 +174,7 @@ public class BattleLog extends GruntMessage {
                      switch(this.nextField(16, in)) {
                      case READ:
                         for(Tile battle : this.battles) {
-                           int ordinal = StreamUtil.readInt(in);
+                           int ordinal = ByteCodec.readInt(in);
                            // An unknown clan-role ordinal falls back to MEMBER.
                            battle.attacker.clanRole = ordinal >= 0 && ordinal < Role.cachedValues().length?Role.cachedValues()[ordinal]:Role.MEMBER;
                         }
@@ -190,7 +190,7 @@ public class BattleLog extends GruntMessage {
                      switch(this.nextField(16, in)) {
                      case READ:
                         for(Tile battle : this.battles) {
-                           battle.attacker.avatarId = StreamUtil.readLong(in);
+                           battle.attacker.avatarId = ByteCodec.readLong(in);
                         }
                         break;
                      case RETURN:
@@ -204,7 +204,7 @@ public class BattleLog extends GruntMessage {
                      switch(this.nextField(16, in)) {
                      case READ:
                         for(Tile battle : this.battles) {
-                           int ordinal = StreamUtil.readInt(in);
+                           int ordinal = ByteCodec.readInt(in);
                            battle.attacker.avatarRank = ordinal >= 0 && ordinal < Rank.cachedValues().length?Rank.cachedValues()[ordinal]:Rank.RANK;
                         }
                         break;
@@ -219,7 +219,7 @@ public class BattleLog extends GruntMessage {
                      switch(this.nextField(16, in)) {
                      case READ:
                         for(Tile battle : this.battles) {
-                           battle.attacker.avatarLevel = StreamUtil.readInt(in);
+                           battle.attacker.avatarLevel = ByteCodec.readInt(in);
                         }
                         break;
                      case RETURN:
@@ -231,7 +231,7 @@ public class BattleLog extends GruntMessage {
 
                   // endStruct must pair with the beginStruct above, or later fields would be read
                   // from the wrong position.
-                  in.endStruct();
+                  in.endGroup();
                   break;
                case RETURN:
                   return false;
@@ -243,7 +243,7 @@ public class BattleLog extends GruntMessage {
             if(in.available() != 0) {
                switch(this.nextField(16, in)) {
                case READ:
-                  in.beginStruct();
+                  in.beginGroup();
                   for(Tile battle : this.battles) {
                      battle.attackerUnits = new Stats();
                   }
@@ -252,7 +252,7 @@ public class BattleLog extends GruntMessage {
                      switch(this.nextField(16, in)) {
                      case READ:
                         for(Tile battle : this.battles) {
-                           battle.attackerUnits.id = StreamUtil.readLong(in);
+                           battle.attackerUnits.id = ByteCodec.readLong(in);
                         }
                         break;
                      case RETURN:
@@ -266,7 +266,7 @@ public class BattleLog extends GruntMessage {
                      switch(this.nextField(16, in)) {
                      case READ:
                         for(Tile battle : this.battles) {
-                           battle.attackerUnits.name = StreamUtil.readString(in);
+                           battle.attackerUnits.name = ByteCodec.readString(in);
                         }
                         break;
                      case RETURN:
@@ -281,7 +281,7 @@ public class BattleLog extends GruntMessage {
                      case READ:
                         // The combatant struct sits inside the unit struct, so two endStruct calls
                         // follow it: one for the combatant and one for the units.
-                        in.beginStruct();
+                        in.beginGroup();
                         for(Tile battle : this.battles) {
                            battle.attackerUnits.combatant = new Combatant();
                         }
@@ -290,7 +290,7 @@ public class BattleLog extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(Tile battle : this.battles) {
-                                 battle.attackerUnits.combatant.head = StreamUtil.readInt(in);
+                                 battle.attackerUnits.combatant.head = ByteCodec.readInt(in);
                               }
                               break;
                            case RETURN:
@@ -304,7 +304,7 @@ public class BattleLog extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(Tile battle : this.battles) {
-                                 battle.attackerUnits.combatant.feet = StreamUtil.readInt(in);
+                                 battle.attackerUnits.combatant.feet = ByteCodec.readInt(in);
                               }
                               break;
                            case RETURN:
@@ -318,7 +318,7 @@ public class BattleLog extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(Tile battle : this.battles) {
-                                 int ordinal = StreamUtil.readInt(in);
+                                 int ordinal = ByteCodec.readInt(in);
                                  // An unknown category ordinal falls back to DEFAULT.
                                  battle.attackerUnits.combatant.mainHand = ordinal >= 0 && ordinal < Category.cachedValues().length?Category.cachedValues()[ordinal]:Category.DEFAULT;
                               }
@@ -334,7 +334,7 @@ public class BattleLog extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(Tile battle : this.battles) {
-                                 int ordinal = StreamUtil.readInt(in);
+                                 int ordinal = ByteCodec.readInt(in);
                                  battle.attackerUnits.combatant.offHand = ordinal >= 0 && ordinal < Category.cachedValues().length?Category.cachedValues()[ordinal]:Category.DEFAULT;
                               }
                               break;
@@ -349,7 +349,7 @@ public class BattleLog extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(Tile battle : this.battles) {
-                                 battle.attackerUnits.combatant.battleArtifactId = StreamUtil.readInt(in);
+                                 battle.attackerUnits.combatant.battleArtifactId = ByteCodec.readInt(in);
                               }
                               break;
                            case RETURN:
@@ -363,7 +363,7 @@ public class BattleLog extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(Tile battle : this.battles) {
-                                 battle.attackerUnits.combatant.artifactLevel = StreamUtil.readInt(in);
+                                 battle.attackerUnits.combatant.artifactLevel = ByteCodec.readInt(in);
                               }
                               break;
                            case RETURN:
@@ -373,7 +373,7 @@ public class BattleLog extends GruntMessage {
                            }
                         }
 
-                        in.endStruct();
+                        in.endGroup();
                         break;
                      case RETURN:
                         return false;
@@ -382,7 +382,7 @@ public class BattleLog extends GruntMessage {
                      }
                   }
 
-                  in.endStruct();
+                  in.endGroup();
                   break;
                case RETURN:
                   return false;
@@ -394,7 +394,7 @@ public class BattleLog extends GruntMessage {
             if(in.available() != 0) {
                switch(this.nextField(16, in)) {
                case READ:
-                  in.beginStruct();
+                  in.beginGroup();
                   for(Tile battle : this.battles) {
                      battle.defender = new PlayerInfo();
                   }
@@ -403,7 +403,7 @@ public class BattleLog extends GruntMessage {
                      switch(this.nextField(16, in)) {
                      case READ:
                         for(Tile battle : this.battles) {
-                           battle.defender.id = StreamUtil.readLong(in);
+                           battle.defender.id = ByteCodec.readLong(in);
                         }
                         break;
                      case RETURN:
@@ -417,7 +417,7 @@ public class BattleLog extends GruntMessage {
                      switch(this.nextField(16, in)) {
                      case READ:
                         for(Tile battle : this.battles) {
-                           battle.defender.name = StreamUtil.readString(in);
+                           battle.defender.name = ByteCodec.readString(in);
                         }
                         break;
                      case RETURN:
@@ -431,7 +431,7 @@ public class BattleLog extends GruntMessage {
                      switch(this.nextField(16, in)) {
                      case READ:
                         for(Tile battle : this.battles) {
-                           int ordinal = StreamUtil.readInt(in);
+                           int ordinal = ByteCodec.readInt(in);
                            battle.defender.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length?Rank.cachedValues()[ordinal]:Rank.RANK;
                         }
                         break;
@@ -446,7 +446,7 @@ public class BattleLog extends GruntMessage {
                      switch(this.nextField(16, in)) {
                      case READ:
                         for(Tile battle : this.battles) {
-                           battle.defender.returnLevel = StreamUtil.readInt(in);
+                           battle.defender.returnLevel = ByteCodec.readInt(in);
                         }
                         break;
                      case RETURN:
@@ -460,7 +460,7 @@ public class BattleLog extends GruntMessage {
                      switch(this.nextField(16, in)) {
                      case READ:
                         for(Tile battle : this.battles) {
-                           battle.defender.clanId = StreamUtil.readLong(in);
+                           battle.defender.clanId = ByteCodec.readLong(in);
                         }
                         break;
                      case RETURN:
@@ -474,7 +474,7 @@ public class BattleLog extends GruntMessage {
                      switch(this.nextField(16, in)) {
                      case READ:
                         for(Tile battle : this.battles) {
-                           int ordinal = StreamUtil.readInt(in);
+                           int ordinal = ByteCodec.readInt(in);
                            battle.defender.clanRole = ordinal >= 0 && ordinal < Role.cachedValues().length?Role.cachedValues()[ordinal]:Role.MEMBER;
                         }
                         break;
@@ -489,7 +489,7 @@ public class BattleLog extends GruntMessage {
                      switch(this.nextField(16, in)) {
                      case READ:
                         for(Tile battle : this.battles) {
-                           battle.defender.avatarId = StreamUtil.readLong(in);
+                           battle.defender.avatarId = ByteCodec.readLong(in);
                         }
                         break;
                      case RETURN:
@@ -503,7 +503,7 @@ public class BattleLog extends GruntMessage {
                      switch(this.nextField(16, in)) {
                      case READ:
                         for(Tile battle : this.battles) {
-                           int ordinal = StreamUtil.readInt(in);
+                           int ordinal = ByteCodec.readInt(in);
                            battle.defender.avatarRank = ordinal >= 0 && ordinal < Rank.cachedValues().length?Rank.cachedValues()[ordinal]:Rank.RANK;
                         }
                         break;
@@ -518,7 +518,7 @@ public class BattleLog extends GruntMessage {
                      switch(this.nextField(16, in)) {
                      case READ:
                         for(Tile battle : this.battles) {
-                           battle.defender.avatarLevel = StreamUtil.readInt(in);
+                           battle.defender.avatarLevel = ByteCodec.readInt(in);
                         }
                         break;
                      case RETURN:
@@ -528,7 +528,7 @@ public class BattleLog extends GruntMessage {
                      }
                   }
 
-                  in.endStruct();
+                  in.endGroup();
                   break;
                case RETURN:
                   return false;
@@ -540,7 +540,7 @@ public class BattleLog extends GruntMessage {
             if(in.available() != 0) {
                switch(this.nextField(16, in)) {
                case READ:
-                  in.beginStruct();
+                  in.beginGroup();
                   for(Tile battle : this.battles) {
                      battle.defenderUnits = new Stats();
                   }
@@ -549,7 +549,7 @@ public class BattleLog extends GruntMessage {
                      switch(this.nextField(16, in)) {
                      case READ:
                         for(Tile battle : this.battles) {
-                           battle.defenderUnits.id = StreamUtil.readLong(in);
+                           battle.defenderUnits.id = ByteCodec.readLong(in);
                         }
                         break;
                      case RETURN:
@@ -563,7 +563,7 @@ public class BattleLog extends GruntMessage {
                      switch(this.nextField(16, in)) {
                      case READ:
                         for(Tile battle : this.battles) {
-                           battle.defenderUnits.name = StreamUtil.readString(in);
+                           battle.defenderUnits.name = ByteCodec.readString(in);
                         }
                         break;
                      case RETURN:
@@ -576,7 +576,7 @@ public class BattleLog extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.nextField(16, in)) {
                      case READ:
-                        in.beginStruct();
+                        in.beginGroup();
                         for(Tile battle : this.battles) {
                            battle.defenderUnits.combatant = new Combatant();
                         }
@@ -585,7 +585,7 @@ public class BattleLog extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(Tile battle : this.battles) {
-                                 battle.defenderUnits.combatant.head = StreamUtil.readInt(in);
+                                 battle.defenderUnits.combatant.head = ByteCodec.readInt(in);
                               }
                               break;
                            case RETURN:
@@ -599,7 +599,7 @@ public class BattleLog extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(Tile battle : this.battles) {
-                                 battle.defenderUnits.combatant.feet = StreamUtil.readInt(in);
+                                 battle.defenderUnits.combatant.feet = ByteCodec.readInt(in);
                               }
                               break;
                            case RETURN:
@@ -613,7 +613,7 @@ public class BattleLog extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(Tile battle : this.battles) {
-                                 int ordinal = StreamUtil.readInt(in);
+                                 int ordinal = ByteCodec.readInt(in);
                                  battle.defenderUnits.combatant.mainHand = ordinal >= 0 && ordinal < Category.cachedValues().length?Category.cachedValues()[ordinal]:Category.DEFAULT;
                               }
                               break;
@@ -628,7 +628,7 @@ public class BattleLog extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(Tile battle : this.battles) {
-                                 int ordinal = StreamUtil.readInt(in);
+                                 int ordinal = ByteCodec.readInt(in);
                                  battle.defenderUnits.combatant.offHand = ordinal >= 0 && ordinal < Category.cachedValues().length?Category.cachedValues()[ordinal]:Category.DEFAULT;
                               }
                               break;
@@ -643,7 +643,7 @@ public class BattleLog extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(Tile battle : this.battles) {
-                                 battle.defenderUnits.combatant.battleArtifactId = StreamUtil.readInt(in);
+                                 battle.defenderUnits.combatant.battleArtifactId = ByteCodec.readInt(in);
                               }
                               break;
                            case RETURN:
@@ -657,7 +657,7 @@ public class BattleLog extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(Tile battle : this.battles) {
-                                 battle.defenderUnits.combatant.artifactLevel = StreamUtil.readInt(in);
+                                 battle.defenderUnits.combatant.artifactLevel = ByteCodec.readInt(in);
                               }
                               break;
                            case RETURN:
@@ -667,7 +667,7 @@ public class BattleLog extends GruntMessage {
                            }
                         }
 
-                        in.endStruct();
+                        in.endGroup();
                         break;
                      case RETURN:
                         return false;
@@ -676,7 +676,7 @@ public class BattleLog extends GruntMessage {
                      }
                   }
 
-                  in.endStruct();
+                  in.endGroup();
                   break;
                case RETURN:
                   return false;
@@ -689,7 +689,7 @@ public class BattleLog extends GruntMessage {
                switch(this.nextField(16, in)) {
                case READ:
                   for(Tile battle : this.battles) {
-                     battle.winner = StreamUtil.readInt(in);
+                     battle.winner = ByteCodec.readInt(in);
                   }
                   break;
                case RETURN:
@@ -703,7 +703,7 @@ public class BattleLog extends GruntMessage {
                switch(this.nextField(16, in)) {
                case READ:
                   for(Tile battle : this.battles) {
-                     battle.fake = StreamUtil.readBoolean(in);
+                     battle.fake = ByteCodec.readBoolean(in);
                   }
                   break;
                case RETURN:
@@ -717,7 +717,7 @@ public class BattleLog extends GruntMessage {
                switch(this.nextField(16, in)) {
                case READ:
                   for(Tile battle : this.battles) {
-                     battle.seedFirstRoll = StreamUtil.readLong(in);
+                     battle.seedFirstRoll = ByteCodec.readLong(in);
                   }
                   break;
                case RETURN:
@@ -733,7 +733,7 @@ public class BattleLog extends GruntMessage {
                   for(Tile battle : this.battles) {
                      // The stored long is treated as epoch milliseconds, matching getTime() in
                      // writeFields.
-                     battle.endTime = new Date(StreamUtil.readLong(in));
+                     battle.endTime = new Date(ByteCodec.readLong(in));
                   }
                   break;
                case RETURN:
@@ -747,7 +747,7 @@ public class BattleLog extends GruntMessage {
                switch(this.nextField(16, in)) {
                case READ:
                   for(Tile battle : this.battles) {
-                     int ordinal = StreamUtil.readInt(in);
+                     int ordinal = ByteCodec.readInt(in);
                      // An unknown battle type falls back to BATTLE, and an unknown terrain falls
                      // back to PLAINS.
                      battle.battleType = ordinal >= 0 && ordinal < BattleType.cachedValues().length?BattleType.cachedValues()[ordinal]:BattleType.BATTLE;
@@ -764,7 +764,7 @@ public class BattleLog extends GruntMessage {
                switch(this.nextField(16, in)) {
                case READ:
                   for(Tile battle : this.battles) {
-                     int ordinal = StreamUtil.readInt(in);
+                     int ordinal = ByteCodec.readInt(in);
                      battle.terrain = ordinal >= 0 && ordinal < Terrain.cachedValues().length?Terrain.cachedValues()[ordinal]:Terrain.PLAINS;
                   }
                   break;
@@ -778,7 +778,7 @@ public class BattleLog extends GruntMessage {
             if(in.available() != 0) {
                switch(this.nextField(16, in)) {
                case READ:
-                  in.beginStruct();
+                  in.beginGroup();
                   // All per-battle slot counts come first, then each slot column covers every slot
                   // of every battle in turn. The running total makes readCount check the sum
                   // against the remaining input, not just each count alone. For example, counts of
@@ -801,7 +801,7 @@ public class BattleLog extends GruntMessage {
                            // The nested loops must walk battles and slots in the same order that
                            // writeFields used to write them.
                            for(Slot slot : battle.slots) {
-                              int ordinal = StreamUtil.readInt(in);
+                              int ordinal = ByteCodec.readInt(in);
                               slot.unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length?UnitType.cachedValues()[ordinal]:UnitType.DEFAULT;
                            }
                         }
@@ -818,7 +818,7 @@ public class BattleLog extends GruntMessage {
                      case READ:
                         for(Tile battle : this.battles) {
                            for(Slot slot : battle.slots) {
-                              slot.level = StreamUtil.readInt(in);
+                              slot.level = ByteCodec.readInt(in);
                            }
                         }
                         break;
@@ -834,7 +834,7 @@ public class BattleLog extends GruntMessage {
                      case READ:
                         for(Tile battle : this.battles) {
                            for(Slot slot : battle.slots) {
-                              slot.startHealth = StreamUtil.readInt(in);
+                              slot.startHealth = ByteCodec.readInt(in);
                            }
                         }
                         break;
@@ -850,7 +850,7 @@ public class BattleLog extends GruntMessage {
                      case READ:
                         for(Tile battle : this.battles) {
                            for(Slot slot : battle.slots) {
-                              slot.endHealth = StreamUtil.readInt(in);
+                              slot.endHealth = ByteCodec.readInt(in);
                            }
                         }
                         break;
@@ -866,7 +866,7 @@ public class BattleLog extends GruntMessage {
                      case READ:
                         for(Tile battle : this.battles) {
                            for(Slot slot : battle.slots) {
-                              slot.chewedSlot = StreamUtil.readInt(in);
+                              slot.chewedSlot = ByteCodec.readInt(in);
                            }
                         }
                         break;
@@ -877,7 +877,7 @@ public class BattleLog extends GruntMessage {
                      }
                   }
 
-                  in.endStruct();
+                  in.endGroup();
                   break;
                case RETURN:
                   return false;
@@ -889,7 +889,7 @@ public class BattleLog extends GruntMessage {
             if(in.available() != 0) {
                switch(this.nextField(16, in)) {
                case READ:
-                  in.beginStruct();
+                  in.beginGroup();
                   // Building lists use the same layout as slots: all counts first, then one column
                   // per building field.
                   long buildingTotal = 0L;
@@ -908,7 +908,7 @@ public class BattleLog extends GruntMessage {
                      case READ:
                         for(Tile battle : this.battles) {
                            for(Building building : battle.buildings) {
-                              int ordinal = StreamUtil.readInt(in);
+                              int ordinal = ByteCodec.readInt(in);
                               building.unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length?UnitType.cachedValues()[ordinal]:UnitType.DEFAULT;
                            }
                         }
@@ -925,7 +925,7 @@ public class BattleLog extends GruntMessage {
                      case READ:
                         for(Tile battle : this.battles) {
                            for(Building building : battle.buildings) {
-                              int ordinal = StreamUtil.readInt(in);
+                              int ordinal = ByteCodec.readInt(in);
                               // An unknown rarity ordinal falls back to COMMON.
                               building.rarity = ordinal >= 0 && ordinal < Rarity.cachedValues().length?Rarity.cachedValues()[ordinal]:Rarity.COMMON;
                            }
@@ -943,7 +943,7 @@ public class BattleLog extends GruntMessage {
                      case READ:
                         for(Tile battle : this.battles) {
                            for(Building building : battle.buildings) {
-                              building.level = StreamUtil.readInt(in);
+                              building.level = ByteCodec.readInt(in);
                            }
                         }
                         break;
@@ -959,7 +959,7 @@ public class BattleLog extends GruntMessage {
                      case READ:
                         for(Tile battle : this.battles) {
                            for(Building building : battle.buildings) {
-                              building.specialBuff = StreamUtil.readBoolean(in);
+                              building.specialBuff = ByteCodec.readBoolean(in);
                            }
                         }
                         break;
@@ -975,7 +975,7 @@ public class BattleLog extends GruntMessage {
                      case READ:
                         for(Tile battle : this.battles) {
                            for(Building building : battle.buildings) {
-                              building.ascension = StreamUtil.readInt(in);
+                              building.ascension = ByteCodec.readInt(in);
                            }
                         }
                         break;
@@ -986,7 +986,7 @@ public class BattleLog extends GruntMessage {
                      }
                   }
 
-                  in.endStruct();
+                  in.endGroup();
                   break;
                case RETURN:
                   return false;
@@ -999,7 +999,7 @@ public class BattleLog extends GruntMessage {
                switch(this.nextField(16, in)) {
                case READ:
                   for(Tile battle : this.battles) {
-                     battle.dispelled = StreamUtil.readBoolean(in);
+                     battle.dispelled = ByteCodec.readBoolean(in);
                   }
                   break;
                case RETURN:
@@ -1013,7 +1013,7 @@ public class BattleLog extends GruntMessage {
                switch(this.nextField(16, in)) {
                case READ:
                   for(Tile battle : this.battles) {
-                     battle.completionTime = StreamUtil.readInt(in);
+                     battle.completionTime = ByteCodec.readInt(in);
                   }
                   break;
                case RETURN:
@@ -1027,7 +1027,7 @@ public class BattleLog extends GruntMessage {
                switch(this.nextField(16, in)) {
                case READ:
                   for(Tile battle : this.battles) {
-                     battle.expirationTime = StreamUtil.readInt(in);
+                     battle.expirationTime = ByteCodec.readInt(in);
                   }
                   break;
                case RETURN:
@@ -1041,7 +1041,7 @@ public class BattleLog extends GruntMessage {
                switch(this.nextField(16, in)) {
                case READ:
                   for(Tile battle : this.battles) {
-                     battle.waitTime = StreamUtil.readInt(in);
+                     battle.waitTime = ByteCodec.readInt(in);
                   }
                   break;
                case RETURN:
@@ -1055,7 +1055,7 @@ public class BattleLog extends GruntMessage {
                switch(this.nextField(16, in)) {
                case READ:
                   for(Tile battle : this.battles) {
-                     battle.returnTime = StreamUtil.readInt(in);
+                     battle.returnTime = ByteCodec.readInt(in);
                   }
                   break;
                case RETURN:
@@ -1069,7 +1069,7 @@ public class BattleLog extends GruntMessage {
                switch(this.nextField(16, in)) {
                case READ:
                   for(Tile battle : this.battles) {
-                     battle.actualCompletionTime = StreamUtil.readInt(in);
+                     battle.actualCompletionTime = ByteCodec.readInt(in);
                   }
                   break;
                case RETURN:
@@ -1083,7 +1083,7 @@ public class BattleLog extends GruntMessage {
                switch(this.nextField(16, in)) {
                case READ:
                   for(Tile battle : this.battles) {
-                     battle.actualExpirationTime = StreamUtil.readInt(in);
+                     battle.actualExpirationTime = ByteCodec.readInt(in);
                   }
                   break;
                case RETURN:
@@ -1097,7 +1097,7 @@ public class BattleLog extends GruntMessage {
                switch(this.nextField(16, in)) {
                case READ:
                   for(Tile battle : this.battles) {
-                     battle.actualWaitTime = StreamUtil.readInt(in);
+                     battle.actualWaitTime = ByteCodec.readInt(in);
                   }
                   break;
                case RETURN:
@@ -1111,7 +1111,7 @@ public class BattleLog extends GruntMessage {
                switch(this.nextField(16, in)) {
                case READ:
                   for(Tile battle : this.battles) {
-                     battle.actualReturnTime = StreamUtil.readInt(in);
+                     battle.actualReturnTime = ByteCodec.readInt(in);
                   }
                   break;
                case RETURN:
@@ -1125,7 +1125,7 @@ public class BattleLog extends GruntMessage {
                switch(this.nextField(16, in)) {
                case READ:
                   for(Tile battle : this.battles) {
-                     battle.tile = StreamUtil.readInt(in);
+                     battle.tile = ByteCodec.readInt(in);
                   }
                   break;
                case RETURN:
@@ -1139,7 +1139,7 @@ public class BattleLog extends GruntMessage {
                switch(this.nextField(16, in)) {
                case READ:
                   for(Tile battle : this.battles) {
-                     battle.vaultPercentPerMobileResource = StreamUtil.readLong(in);
+                     battle.vaultPercentPerMobileResource = ByteCodec.readLong(in);
                   }
                   break;
                case RETURN:
@@ -1153,7 +1153,7 @@ public class BattleLog extends GruntMessage {
                switch(this.nextField(16, in)) {
                case READ:
                   for(Tile battle : this.battles) {
-                     battle.zoneName = StreamUtil.readString(in);
+                     battle.zoneName = ByteCodec.readString(in);
                   }
                   break;
                case RETURN:
@@ -1167,7 +1167,7 @@ public class BattleLog extends GruntMessage {
                switch(this.nextField(16, in)) {
                case READ:
                   for(Tile battle : this.battles) {
-                     int ordinal = StreamUtil.readInt(in);
+                     int ordinal = ByteCodec.readInt(in);
                      // An unknown zone status falls back to UNASSIGNED.
                      battle.zoneStatus = ordinal >= 0 && ordinal < Status.cachedValues().length?Status.cachedValues()[ordinal]:Status.UNASSIGNED;
                   }
@@ -1183,7 +1183,7 @@ public class BattleLog extends GruntMessage {
                switch(this.nextField(16, in)) {
                case READ:
                   for(Tile battle : this.battles) {
-                     battle.originDistance = StreamUtil.readInt(in);
+                     battle.originDistance = ByteCodec.readInt(in);
                   }
                   break;
                case RETURN:
@@ -1200,7 +1200,7 @@ public class BattleLog extends GruntMessage {
                case READ:
                   // retired field: the values are read and discarded
                   for(Tile battle : this.battles) {
-                     StreamUtil.readBoolean(in);
+                     ByteCodec.readBoolean(in);
                   }
                   break;
                case RETURN:
@@ -1214,7 +1214,7 @@ public class BattleLog extends GruntMessage {
                switch(this.nextField(16, in)) {
                case READ:
                   for(Tile battle : this.battles) {
-                     battle.nextZoneCaptureDefenderBattleId = StreamUtil.readInt(in);
+                     battle.nextZoneCaptureDefenderBattleId = ByteCodec.readInt(in);
                   }
                   break;
                case RETURN:
@@ -1228,7 +1228,7 @@ public class BattleLog extends GruntMessage {
                switch(this.nextField(16, in)) {
                case READ:
                   for(Tile battle : this.battles) {
-                     int ordinal = StreamUtil.readInt(in);
+                     int ordinal = ByteCodec.readInt(in);
                      // An unknown multiplier falls back to ONE, and an unknown bonus falls back to
                      // NONE.
                      battle.zoneRewardPointsMultiplier = ordinal >= 0 && ordinal < Multiplier.cachedValues().length?Multiplier.cachedValues()[ordinal]:Multiplier.ONE;
@@ -1245,7 +1245,7 @@ public class BattleLog extends GruntMessage {
                switch(this.nextField(16, in)) {
                case READ:
                   for(Tile battle : this.battles) {
-                     int ordinal = StreamUtil.readInt(in);
+                     int ordinal = ByteCodec.readInt(in);
                      battle.bonusToApply = ordinal >= 0 && ordinal < Bonus.cachedValues().length?Bonus.cachedValues()[ordinal]:Bonus.NONE;
                   }
                   break;
@@ -1261,7 +1261,7 @@ public class BattleLog extends GruntMessage {
             if(in.available() != 0) {
                switch(this.nextField(16, in)) {
                case READ:
-                  in.beginStruct();
+                  in.beginGroup();
                   for(Tile battle : this.battles) {
                      battle.attackerTeam = new PlayerInfo();
                   }
@@ -1270,7 +1270,7 @@ public class BattleLog extends GruntMessage {
                      switch(this.nextField(16, in)) {
                      case READ:
                         for(Tile battle : this.battles) {
-                           battle.attackerTeam.id = StreamUtil.readLong(in);
+                           battle.attackerTeam.id = ByteCodec.readLong(in);
                         }
                         break;
                      case RETURN:
@@ -1284,7 +1284,7 @@ public class BattleLog extends GruntMessage {
                      switch(this.nextField(16, in)) {
                      case READ:
                         for(Tile battle : this.battles) {
-                           battle.attackerTeam.name = StreamUtil.readString(in);
+                           battle.attackerTeam.name = ByteCodec.readString(in);
                         }
                         break;
                      case RETURN:
@@ -1298,7 +1298,7 @@ public class BattleLog extends GruntMessage {
                      switch(this.nextField(16, in)) {
                      case READ:
                         for(Tile battle : this.battles) {
-                           int ordinal = StreamUtil.readInt(in);
+                           int ordinal = ByteCodec.readInt(in);
                            battle.attackerTeam.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length?Rank.cachedValues()[ordinal]:Rank.RANK;
                         }
                         break;
@@ -1313,7 +1313,7 @@ public class BattleLog extends GruntMessage {
                      switch(this.nextField(16, in)) {
                      case READ:
                         for(Tile battle : this.battles) {
-                           battle.attackerTeam.returnLevel = StreamUtil.readInt(in);
+                           battle.attackerTeam.returnLevel = ByteCodec.readInt(in);
                         }
                         break;
                      case RETURN:
@@ -1327,7 +1327,7 @@ public class BattleLog extends GruntMessage {
                      switch(this.nextField(16, in)) {
                      case READ:
                         for(Tile battle : this.battles) {
-                           battle.attackerTeam.clanId = StreamUtil.readLong(in);
+                           battle.attackerTeam.clanId = ByteCodec.readLong(in);
                         }
                         break;
                      case RETURN:
@@ -1341,7 +1341,7 @@ public class BattleLog extends GruntMessage {
                      switch(this.nextField(16, in)) {
                      case READ:
                         for(Tile battle : this.battles) {
-                           int ordinal = StreamUtil.readInt(in);
+                           int ordinal = ByteCodec.readInt(in);
                            battle.attackerTeam.clanRole = ordinal >= 0 && ordinal < Role.cachedValues().length?Role.cachedValues()[ordinal]:Role.MEMBER;
                         }
                         break;
@@ -1356,7 +1356,7 @@ public class BattleLog extends GruntMessage {
                      switch(this.nextField(16, in)) {
                      case READ:
                         for(Tile battle : this.battles) {
-                           battle.attackerTeam.avatarId = StreamUtil.readLong(in);
+                           battle.attackerTeam.avatarId = ByteCodec.readLong(in);
                         }
                         break;
                      case RETURN:
@@ -1370,7 +1370,7 @@ public class BattleLog extends GruntMessage {
                      switch(this.nextField(16, in)) {
                      case READ:
                         for(Tile battle : this.battles) {
-                           int ordinal = StreamUtil.readInt(in);
+                           int ordinal = ByteCodec.readInt(in);
                            battle.attackerTeam.avatarRank = ordinal >= 0 && ordinal < Rank.cachedValues().length?Rank.cachedValues()[ordinal]:Rank.RANK;
                         }
                         break;
@@ -1385,7 +1385,7 @@ public class BattleLog extends GruntMessage {
                      switch(this.nextField(16, in)) {
                      case READ:
                         for(Tile battle : this.battles) {
-                           battle.attackerTeam.avatarLevel = StreamUtil.readInt(in);
+                           battle.attackerTeam.avatarLevel = ByteCodec.readInt(in);
                         }
                         break;
                      case RETURN:
@@ -1395,7 +1395,7 @@ public class BattleLog extends GruntMessage {
                      }
                   }
 
-                  in.endStruct();
+                  in.endGroup();
                   break;
                case RETURN:
                   return false;
@@ -1408,7 +1408,7 @@ public class BattleLog extends GruntMessage {
                switch(this.nextField(16, in)) {
                case READ:
                   for(Tile battle : this.battles) {
-                     battle.shardCost = StreamUtil.readInt(in);
+                     battle.shardCost = ByteCodec.readInt(in);
                   }
                   break;
                case RETURN:
@@ -1422,7 +1422,7 @@ public class BattleLog extends GruntMessage {
                switch(this.nextField(16, in)) {
                case READ:
                   for(Tile battle : this.battles) {
-                     battle.docked = StreamUtil.readBoolean(in);
+                     battle.docked = ByteCodec.readBoolean(in);
                   }
                   break;
                case RETURN:
@@ -1436,7 +1436,7 @@ public class BattleLog extends GruntMessage {
                switch(this.nextField(16, in)) {
                case READ:
                   for(Tile battle : this.battles) {
-                     battle.smasher = StreamUtil.readBoolean(in);
+                     battle.smasher = ByteCodec.readBoolean(in);
                   }
                   break;
                case RETURN:
@@ -1450,7 +1450,7 @@ public class BattleLog extends GruntMessage {
                switch(this.nextField(16, in)) {
                case READ:
                   for(Tile battle : this.battles) {
-                     battle.showdown = StreamUtil.readBoolean(in);
+                     battle.showdown = ByteCodec.readBoolean(in);
                   }
                   break;
                case RETURN:
@@ -1464,7 +1464,7 @@ public class BattleLog extends GruntMessage {
                switch(this.nextField(16, in)) {
                case READ:
                   for(Tile battle : this.battles) {
-                     battle.constructionProgress = StreamUtil.readInt(in);
+                     battle.constructionProgress = ByteCodec.readInt(in);
                   }
                   break;
                case RETURN:
@@ -1478,7 +1478,7 @@ public class BattleLog extends GruntMessage {
                switch(this.nextField(16, in)) {
                case READ:
                   for(Tile battle : this.battles) {
-                     battle.constructionSpeedUp = StreamUtil.readInt(in);
+                     battle.constructionSpeedUp = ByteCodec.readInt(in);
                   }
                   break;
                case RETURN:
@@ -1492,7 +1492,7 @@ public class BattleLog extends GruntMessage {
                switch(this.nextField(16, in)) {
                case READ:
                   for(Tile battle : this.battles) {
-                     battle.unitCount = StreamUtil.readInt(in);
+                     battle.unitCount = ByteCodec.readInt(in);
                   }
                   break;
                case RETURN:
@@ -1506,7 +1506,7 @@ public class BattleLog extends GruntMessage {
                switch(this.nextField(16, in)) {
                case READ:
                   for(Tile battle : this.battles) {
-                     battle.technologyType = StreamUtil.readInt(in);
+                     battle.technologyType = ByteCodec.readInt(in);
                   }
                   break;
                case RETURN:
@@ -1520,7 +1520,7 @@ public class BattleLog extends GruntMessage {
                switch(this.nextField(16, in)) {
                case READ:
                   for(Tile battle : this.battles) {
-                     battle.targetLevel = StreamUtil.readInt(in);
+                     battle.targetLevel = ByteCodec.readInt(in);
                   }
                   break;
                case RETURN:
@@ -1556,7 +1556,7 @@ public class BattleLog extends GruntMessage {
                      keyLists.add(new ArrayList<ResourceType>());
                      int size = sizes.get(keyIndex);
                      for(int k = 0; k < size; ++k) {
-                        int ordinal = StreamUtil.readInt(in);
+                        int ordinal = ByteCodec.readInt(in);
                         // An unknown resource ordinal falls back to GOLD. If two keys of one
                         // battle fall back this way, the later value replaces the earlier one in
                         // the map.
@@ -1572,7 +1572,7 @@ public class BattleLog extends GruntMessage {
                      valueLists.add(new ArrayList<Integer>());
                      int size = sizes.get(valueIndex);
                      for(int k = 0; k < size; ++k) {
-                        Integer value = StreamUtil.readInt(in);
+                        Integer value = ByteCodec.readInt(in);
                         valueLists.get(valueIndex).add(value);
                      }
                      ++valueIndex;
@@ -1600,7 +1600,7 @@ public class BattleLog extends GruntMessage {
             }
 
             // This closes the top-level struct opened after the first field marker.
-            in.endStruct();
+            in.endGroup();
             break;
          }
          case RETURN:
@@ -1614,10 +1614,10 @@ public class BattleLog extends GruntMessage {
    }
 
    // Legacy format: a marker of 42 (unless already consumed), the count, then each battle.
-   protected void readBattles(GruntInputStream in, boolean headerRead) throws IOException {
+   protected void readLegacy(ByteReader in, boolean headerRead) throws IOException {
       // Once the caller has consumed the marker, the check is skipped. Otherwise a readInt of 42
       // must come first, and anything else leaves the list untouched.
-      if(headerRead || in.available() != 0 && StreamUtil.readInt(in) == 42) {
+      if(headerRead || in.available() != 0 && ByteCodec.readInt(in) == 42) {
          int count = readCount(in, 0L);
          this.battles = new ArrayList(count);
 
@@ -1633,8 +1633,8 @@ public class BattleLog extends GruntMessage {
    }
 
    // Reads an element count; together with the elements counted before it, every element takes at least one byte of the remaining input.
-   private static int readCount(GruntInputStream in, long preceding) throws IOException {
-      int count = StreamUtil.readInt(in);
+   private static int readCount(ByteReader in, long preceding) throws IOException {
+      int count = ByteCodec.readInt(in);
       // A negative count is rejected as well as one that would need more bytes than remain. The
       // error is an IOException, so callers treat it like any other broken stream.
       if(count < 0 || preceding + count > in.available()) {
@@ -1644,430 +1644,430 @@ public class BattleLog extends GruntMessage {
    }
 
    @Override
-   public void writeFields(GruntOutputStream out) throws IOException {
+   public void writeTagged(ByteWriter out) throws IOException {
       out.write(16);
-      out.beginStruct();
+      out.beginGroup();
       // The battle count is written first so the reader can create all Tile objects before reading
       // any column.
-      StreamUtil.write(out, this.battles.size());
+      ByteCodec.write(out, this.battles.size());
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.battleId.longValue());
+         ByteCodec.write(out, battle.battleId.longValue());
       }
 
       out.write(16);
-      out.beginStruct();
+      out.beginGroup();
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.attacker.id.longValue());
+         ByteCodec.write(out, battle.attacker.id.longValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.attacker.name);
+         ByteCodec.write(out, battle.attacker.name);
       }
       out.write(16);
       for(Tile battle : this.battles) {
          // Enums are stored by ordinal. Reordering or inserting constants changes what saved logs
          // decode to.
-         StreamUtil.write(out, battle.attacker.rank.ordinal());
+         ByteCodec.write(out, battle.attacker.rank.ordinal());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.attacker.returnLevel.intValue());
+         ByteCodec.write(out, battle.attacker.returnLevel.intValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.attacker.clanId.longValue());
+         ByteCodec.write(out, battle.attacker.clanId.longValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.attacker.clanRole.ordinal());
+         ByteCodec.write(out, battle.attacker.clanRole.ordinal());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.attacker.avatarId.longValue());
+         ByteCodec.write(out, battle.attacker.avatarId.longValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.attacker.avatarRank.ordinal());
+         ByteCodec.write(out, battle.attacker.avatarRank.ordinal());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.attacker.avatarLevel.intValue());
+         ByteCodec.write(out, battle.attacker.avatarLevel.intValue());
       }
-      out.endStruct();
+      out.endGroup();
 
       out.write(16);
-      out.beginStruct();
+      out.beginGroup();
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.attackerUnits.id.longValue());
+         ByteCodec.write(out, battle.attackerUnits.id.longValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.attackerUnits.name);
+         ByteCodec.write(out, battle.attackerUnits.name);
       }
       out.write(16);
-      out.beginStruct();
+      out.beginGroup();
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.attackerUnits.combatant.head.intValue());
-      }
-      out.write(16);
-      for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.attackerUnits.combatant.feet.intValue());
+         ByteCodec.write(out, battle.attackerUnits.combatant.head.intValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.attackerUnits.combatant.mainHand.ordinal());
+         ByteCodec.write(out, battle.attackerUnits.combatant.feet.intValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.attackerUnits.combatant.offHand.ordinal());
+         ByteCodec.write(out, battle.attackerUnits.combatant.mainHand.ordinal());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.attackerUnits.combatant.battleArtifactId.intValue());
+         ByteCodec.write(out, battle.attackerUnits.combatant.offHand.ordinal());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.attackerUnits.combatant.artifactLevel.intValue());
+         ByteCodec.write(out, battle.attackerUnits.combatant.battleArtifactId.intValue());
       }
-      out.endStruct();
-      out.endStruct();
+      out.write(16);
+      for(Tile battle : this.battles) {
+         ByteCodec.write(out, battle.attackerUnits.combatant.artifactLevel.intValue());
+      }
+      out.endGroup();
+      out.endGroup();
 
       out.write(16);
-      out.beginStruct();
+      out.beginGroup();
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.defender.id.longValue());
+         ByteCodec.write(out, battle.defender.id.longValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.defender.name);
+         ByteCodec.write(out, battle.defender.name);
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.defender.rank.ordinal());
+         ByteCodec.write(out, battle.defender.rank.ordinal());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.defender.returnLevel.intValue());
+         ByteCodec.write(out, battle.defender.returnLevel.intValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.defender.clanId.longValue());
+         ByteCodec.write(out, battle.defender.clanId.longValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.defender.clanRole.ordinal());
+         ByteCodec.write(out, battle.defender.clanRole.ordinal());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.defender.avatarId.longValue());
+         ByteCodec.write(out, battle.defender.avatarId.longValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.defender.avatarRank.ordinal());
+         ByteCodec.write(out, battle.defender.avatarRank.ordinal());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.defender.avatarLevel.intValue());
+         ByteCodec.write(out, battle.defender.avatarLevel.intValue());
       }
-      out.endStruct();
+      out.endGroup();
 
       out.write(16);
-      out.beginStruct();
+      out.beginGroup();
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.defenderUnits.id.longValue());
+         ByteCodec.write(out, battle.defenderUnits.id.longValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.defenderUnits.name);
+         ByteCodec.write(out, battle.defenderUnits.name);
       }
       out.write(16);
-      out.beginStruct();
+      out.beginGroup();
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.defenderUnits.combatant.head.intValue());
-      }
-      out.write(16);
-      for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.defenderUnits.combatant.feet.intValue());
+         ByteCodec.write(out, battle.defenderUnits.combatant.head.intValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.defenderUnits.combatant.mainHand.ordinal());
+         ByteCodec.write(out, battle.defenderUnits.combatant.feet.intValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.defenderUnits.combatant.offHand.ordinal());
+         ByteCodec.write(out, battle.defenderUnits.combatant.mainHand.ordinal());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.defenderUnits.combatant.battleArtifactId.intValue());
+         ByteCodec.write(out, battle.defenderUnits.combatant.offHand.ordinal());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.defenderUnits.combatant.artifactLevel.intValue());
+         ByteCodec.write(out, battle.defenderUnits.combatant.battleArtifactId.intValue());
       }
-      out.endStruct();
-      out.endStruct();
+      out.write(16);
+      for(Tile battle : this.battles) {
+         ByteCodec.write(out, battle.defenderUnits.combatant.artifactLevel.intValue());
+      }
+      out.endGroup();
+      out.endGroup();
 
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.winner.intValue());
+         ByteCodec.write(out, battle.winner.intValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.fake.booleanValue());
+         ByteCodec.write(out, battle.fake.booleanValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.seedFirstRoll.longValue());
+         ByteCodec.write(out, battle.seedFirstRoll.longValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
          // endTime is saved as epoch milliseconds.
-         StreamUtil.write(out, battle.endTime.getTime());
+         ByteCodec.write(out, battle.endTime.getTime());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.battleType.ordinal());
+         ByteCodec.write(out, battle.battleType.ordinal());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.terrain.ordinal());
+         ByteCodec.write(out, battle.terrain.ordinal());
       }
 
       out.write(16);
-      out.beginStruct();
+      out.beginGroup();
       // Slot list sizes for all battles come first, matching the running-total read in readFields.
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.slots.size());
+         ByteCodec.write(out, battle.slots.size());
       }
       out.write(16);
       for(Tile battle : this.battles) {
          for(Slot slot : battle.slots) {
-            StreamUtil.write(out, slot.unitType.ordinal());
+            ByteCodec.write(out, slot.unitType.ordinal());
          }
       }
       out.write(16);
       for(Tile battle : this.battles) {
          for(Slot slot : battle.slots) {
-            StreamUtil.write(out, slot.level.intValue());
+            ByteCodec.write(out, slot.level.intValue());
          }
       }
       out.write(16);
       for(Tile battle : this.battles) {
          for(Slot slot : battle.slots) {
-            StreamUtil.write(out, slot.startHealth.intValue());
+            ByteCodec.write(out, slot.startHealth.intValue());
          }
       }
       out.write(16);
       for(Tile battle : this.battles) {
          for(Slot slot : battle.slots) {
-            StreamUtil.write(out, slot.endHealth.intValue());
+            ByteCodec.write(out, slot.endHealth.intValue());
          }
       }
       out.write(16);
       for(Tile battle : this.battles) {
          for(Slot slot : battle.slots) {
-            StreamUtil.write(out, slot.chewedSlot.intValue());
+            ByteCodec.write(out, slot.chewedSlot.intValue());
          }
       }
-      out.endStruct();
+      out.endGroup();
 
       out.write(16);
-      out.beginStruct();
+      out.beginGroup();
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.buildings.size());
+         ByteCodec.write(out, battle.buildings.size());
       }
       out.write(16);
       for(Tile battle : this.battles) {
          for(Building building : battle.buildings) {
-            StreamUtil.write(out, building.unitType.ordinal());
+            ByteCodec.write(out, building.unitType.ordinal());
          }
       }
       out.write(16);
       for(Tile battle : this.battles) {
          for(Building building : battle.buildings) {
-            StreamUtil.write(out, building.rarity.ordinal());
+            ByteCodec.write(out, building.rarity.ordinal());
          }
       }
       out.write(16);
       for(Tile battle : this.battles) {
          for(Building building : battle.buildings) {
-            StreamUtil.write(out, building.level.intValue());
+            ByteCodec.write(out, building.level.intValue());
          }
       }
       out.write(16);
       for(Tile battle : this.battles) {
          for(Building building : battle.buildings) {
-            StreamUtil.write(out, building.specialBuff.booleanValue());
+            ByteCodec.write(out, building.specialBuff.booleanValue());
          }
       }
       out.write(16);
       for(Tile battle : this.battles) {
          for(Building building : battle.buildings) {
-            StreamUtil.write(out, building.ascension.intValue());
+            ByteCodec.write(out, building.ascension.intValue());
          }
       }
-      out.endStruct();
+      out.endGroup();
 
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.dispelled.booleanValue());
+         ByteCodec.write(out, battle.dispelled.booleanValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.completionTime.intValue());
+         ByteCodec.write(out, battle.completionTime.intValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.expirationTime.intValue());
+         ByteCodec.write(out, battle.expirationTime.intValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.waitTime.intValue());
+         ByteCodec.write(out, battle.waitTime.intValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.returnTime.intValue());
+         ByteCodec.write(out, battle.returnTime.intValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.actualCompletionTime.intValue());
+         ByteCodec.write(out, battle.actualCompletionTime.intValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.actualExpirationTime.intValue());
+         ByteCodec.write(out, battle.actualExpirationTime.intValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.actualWaitTime.intValue());
+         ByteCodec.write(out, battle.actualWaitTime.intValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.actualReturnTime.intValue());
+         ByteCodec.write(out, battle.actualReturnTime.intValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.tile.intValue());
+         ByteCodec.write(out, battle.tile.intValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.vaultPercentPerMobileResource.longValue());
+         ByteCodec.write(out, battle.vaultPercentPerMobileResource.longValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.zoneName);
+         ByteCodec.write(out, battle.zoneName);
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.zoneStatus.ordinal());
+         ByteCodec.write(out, battle.zoneStatus.ordinal());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.originDistance.intValue());
+         ByteCodec.write(out, battle.originDistance.intValue());
       }
       // retired field: only its marker is written
       out.write(32);
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.nextZoneCaptureDefenderBattleId.intValue());
+         ByteCodec.write(out, battle.nextZoneCaptureDefenderBattleId.intValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.zoneRewardPointsMultiplier.ordinal());
+         ByteCodec.write(out, battle.zoneRewardPointsMultiplier.ordinal());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.bonusToApply.ordinal());
+         ByteCodec.write(out, battle.bonusToApply.ordinal());
       }
 
       out.write(16);
-      out.beginStruct();
+      out.beginGroup();
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.attackerTeam.id.longValue());
+         ByteCodec.write(out, battle.attackerTeam.id.longValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.attackerTeam.name);
+         ByteCodec.write(out, battle.attackerTeam.name);
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.attackerTeam.rank.ordinal());
+         ByteCodec.write(out, battle.attackerTeam.rank.ordinal());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.attackerTeam.returnLevel.intValue());
+         ByteCodec.write(out, battle.attackerTeam.returnLevel.intValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.attackerTeam.clanId.longValue());
+         ByteCodec.write(out, battle.attackerTeam.clanId.longValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.attackerTeam.clanRole.ordinal());
+         ByteCodec.write(out, battle.attackerTeam.clanRole.ordinal());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.attackerTeam.avatarId.longValue());
+         ByteCodec.write(out, battle.attackerTeam.avatarId.longValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.attackerTeam.avatarRank.ordinal());
+         ByteCodec.write(out, battle.attackerTeam.avatarRank.ordinal());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.attackerTeam.avatarLevel.intValue());
+         ByteCodec.write(out, battle.attackerTeam.avatarLevel.intValue());
       }
-      out.endStruct();
+      out.endGroup();
 
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.shardCost.intValue());
+         ByteCodec.write(out, battle.shardCost.intValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.docked.booleanValue());
+         ByteCodec.write(out, battle.docked.booleanValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.smasher.booleanValue());
+         ByteCodec.write(out, battle.smasher.booleanValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.showdown.booleanValue());
+         ByteCodec.write(out, battle.showdown.booleanValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.constructionProgress.intValue());
+         ByteCodec.write(out, battle.constructionProgress.intValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.constructionSpeedUp.intValue());
+         ByteCodec.write(out, battle.constructionSpeedUp.intValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.unitCount.intValue());
+         ByteCodec.write(out, battle.unitCount.intValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.technologyType.intValue());
+         ByteCodec.write(out, battle.technologyType.intValue());
       }
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.targetLevel.intValue());
+         ByteCodec.write(out, battle.targetLevel.intValue());
       }
 
       // map sizes come first, then all keys, then the values in the same key order
       out.write(16);
       for(Tile battle : this.battles) {
-         StreamUtil.write(out, battle.costs.size());
+         ByteCodec.write(out, battle.costs.size());
       }
       // The keys of each map are recorded in the order they were written. The values are then
       // emitted in that same order, so the reader can pair them by index.
@@ -2075,25 +2075,25 @@ public class BattleLog extends GruntMessage {
       for(Tile battle : this.battles) {
          keyOrder.put(battle.costs, new ArrayList<ResourceType>());
          for(ResourceType type : battle.costs.keySet()) {
-            StreamUtil.write(out, type.ordinal());
+            ByteCodec.write(out, type.ordinal());
             keyOrder.get(battle.costs).add(type);
          }
       }
       for(Tile battle : this.battles) {
          for(ResourceType type : keyOrder.get(battle.costs)) {
-            StreamUtil.write(out, battle.costs.get(type).intValue());
+            ByteCodec.write(out, battle.costs.get(type).intValue());
          }
       }
       // This closes the top-level struct opened at the start of the method.
-      out.endStruct();
+      out.endGroup();
    }
 
    @Override
-   public void writeLegacy(GruntOutputStream out) throws IOException {
+   public void writeLegacy(ByteWriter out) throws IOException {
       // The legacy layout is marker 42, the battle count, then each battle written whole by its
       // own writeLegacy.
-      StreamUtil.write(out, 42);
-      StreamUtil.write(out, this.battles.size());
+      ByteCodec.write(out, 42);
+      ByteCodec.write(out, this.battles.size());
       for(Tile battle : this.battles) {
          battle.writeLegacy(out);
       }

@@ -4,7 +4,7 @@ import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.ByteReader;
 import com.prirevik.grunt.core.io.ByteWriter;
-import com.prirevik.grunt.core.io.Codec;
+import com.prirevik.grunt.core.io.ByteCodec;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -91,9 +91,9 @@ public class BattleLogs extends GruntMessage {
         // userID and newReplays are optional trailing columns. When the input is exhausted before
         // them, they stay at their current values and the method still returns true.
         if (reader.available() != 0) {
-            switch (readMarker(16, reader)) {
+            switch (nextField(16, reader)) {
             case READ:
-                userID = Codec.readLong(reader);
+                userID = ByteCodec.readLong(reader);
                 break;
             case RETURN:
                 return false;
@@ -101,9 +101,9 @@ public class BattleLogs extends GruntMessage {
         }
 
         if (reader.available() != 0) {
-            switch (readMarker(16, reader)) {
+            switch (nextField(16, reader)) {
             case READ:
-                newReplays = Codec.readInt(reader);
+                newReplays = ByteCodec.readInt(reader);
                 break;
             case RETURN:
                 return false;
@@ -120,20 +120,20 @@ public class BattleLogs extends GruntMessage {
      */
     protected boolean readAttackLog(ByteReader reader) throws IOException {
         if (reader.available() != 0) {
-            switch (readMarker(16, reader)) {
+            switch (nextField(16, reader)) {
             case READ:
                 reader.beginGroup();
                 // attackLog is replaced only after its outer marker reads READ. Without that
                 // marker, the previous BattleLog is kept untouched.
                 attackLog = new BattleLog();
                 if (reader.available() != 0) {
-                    switch (readMarker(16, reader)) {
+                    switch (nextField(16, reader)) {
                     case READ:
                         reader.beginGroup();
                         // The battle count sits directly after beginGroup, with no marker before
                         // it, just as writeAll writes it. Every later column of this log holds
                         // exactly this many values, one per battle in list order.
-                        int len_battles = checkLength(Codec.readInt(reader), reader);
+                        int len_battles = checkLength(ByteCodec.readInt(reader), reader);
                         attackLog.battles = new ArrayList<Tile>(len_battles);
                         // The battles are created up front as empty shells, and each column below
                         // fills one field across all of them. When a column is missing because the
@@ -143,14 +143,14 @@ public class BattleLogs extends GruntMessage {
                             attackLog.battles.add(obj);
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 // This is a columnar layout: each block holds one field for every
                                 // battle in order. The order of the battle list is the only link
                                 // between a value and its battle, so it must not change between
                                 // columns.
                                 for (Tile i : attackLog.battles) {
-                                    i.id = Codec.readLong(reader);
+                                    i.battleId = ByteCodec.readLong(reader);
                                 }
                                 break;
                             case RETURN:
@@ -158,20 +158,20 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 reader.beginGroup();
                                 for (Tile i : attackLog.battles) {
-                                    // Each battle gets a fresh UnitStats2 before its sub-columns
+                                    // Each battle gets a fresh PlayerInfo before its sub-columns
                                     // are read. A sub-column that is absent leaves that field as
                                     // the new object holds it.
-                                    i.attackerUnit = new UnitStats2();
+                                    i.attacker = new PlayerInfo();
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
-                                            i.attackerUnit.id = Codec.readLong(reader);
+                                            i.attacker.id = ByteCodec.readLong(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -179,10 +179,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
-                                            i.attackerUnit.name = Codec.readString(reader);
+                                            i.attacker.name = ByteCodec.readString(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -190,15 +190,15 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
-                                            int v = Codec.readInt(reader);
+                                            int v = ByteCodec.readInt(reader);
                                             // A stored index outside Rank's values falls back to
                                             // Rank.RANK instead of throwing. writeAll stores
                                             // ordinal(), so reordering or inserting Rank constants
                                             // changes what existing data decodes to.
-                                            i.attackerUnit.rank = (v < 0 || v >= Rank.getValues().length ? Rank.RANK : Rank.getValues()[v]);
+                                            i.attacker.rank = (v < 0 || v >= Rank.cachedValues().length ? Rank.RANK : Rank.cachedValues()[v]);
                                         }
                                         break;
                                     case RETURN:
@@ -206,10 +206,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
-                                            i.attackerUnit.level = Codec.readInt(reader);
+                                            i.attacker.returnLevel = ByteCodec.readInt(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -217,10 +217,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
-                                            i.attackerUnit.experience = Codec.readLong(reader);
+                                            i.attacker.clanId = ByteCodec.readLong(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -228,12 +228,12 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
-                                            int v = Codec.readInt(reader);
+                                            int v = ByteCodec.readInt(reader);
                                             // An index outside Role's values becomes Role.MEMBER.
-                                            i.attackerUnit.role = (v < 0 || v >= Role.getValues().length ? Role.MEMBER : Role.getValues()[v]);
+                                            i.attacker.clanRole = (v < 0 || v >= Role.cachedValues().length ? Role.MEMBER : Role.cachedValues()[v]);
                                         }
                                         break;
                                     case RETURN:
@@ -241,10 +241,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
-                                            i.attackerUnit.health = Codec.readLong(reader);
+                                            i.attacker.avatarId = ByteCodec.readLong(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -252,13 +252,13 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
-                                            int v = Codec.readInt(reader);
+                                            int v = ByteCodec.readInt(reader);
                                             // tier is decoded with the Rank enum, the same as
                                             // rank, and also falls back to Rank.RANK.
-                                            i.attackerUnit.tier = (v < 0 || v >= Rank.getValues().length ? Rank.RANK : Rank.getValues()[v]);
+                                            i.attacker.avatarRank = (v < 0 || v >= Rank.cachedValues().length ? Rank.RANK : Rank.cachedValues()[v]);
                                         }
                                         break;
                                     case RETURN:
@@ -266,10 +266,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
-                                            i.attackerUnit.count = Codec.readInt(reader);
+                                            i.attacker.avatarLevel = ByteCodec.readInt(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -286,19 +286,19 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 reader.beginGroup();
                                 for (Tile i : attackLog.battles) {
                                     // Each battle gets a fresh Stats object, holding the id, name
                                     // and nested combatant columns that follow.
-                                    i.attackerStats = new Stats();
+                                    i.attackerUnits = new Stats();
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
-                                            i.attackerStats.id = Codec.readLong(reader);
+                                            i.attackerUnits.id = ByteCodec.readLong(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -306,10 +306,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
-                                            i.attackerStats.name = Codec.readString(reader);
+                                            i.attackerUnits.name = ByteCodec.readString(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -317,20 +317,20 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         // The combatant columns sit inside their own group nested
                                         // in the attackerStats group. Two endGroup calls close
                                         // them, in the same nesting writeAll uses.
                                         reader.beginGroup();
                                         for (Tile i : attackLog.battles) {
-                                            i.attackerStats.combatant = new Combatant();
+                                            i.attackerUnits.combatant = new Combatant();
                                         }
                                         if (reader.available() != 0) {
-                                            switch (readMarker(16, reader)) {
+                                            switch (nextField(16, reader)) {
                                             case READ:
                                                 for (Tile i : attackLog.battles) {
-                                                    i.attackerStats.combatant.row = Codec.readInt(reader);
+                                                    i.attackerUnits.combatant.head = ByteCodec.readInt(reader);
                                                 }
                                                 break;
                                             case RETURN:
@@ -338,10 +338,10 @@ public class BattleLogs extends GruntMessage {
                                             }
                                         }
                                         if (reader.available() != 0) {
-                                            switch (readMarker(16, reader)) {
+                                            switch (nextField(16, reader)) {
                                             case READ:
                                                 for (Tile i : attackLog.battles) {
-                                                    i.attackerStats.combatant.column = Codec.readInt(reader);
+                                                    i.attackerUnits.combatant.feet = ByteCodec.readInt(reader);
                                                 }
                                                 break;
                                             case RETURN:
@@ -349,14 +349,14 @@ public class BattleLogs extends GruntMessage {
                                             }
                                         }
                                         if (reader.available() != 0) {
-                                            switch (readMarker(16, reader)) {
+                                            switch (nextField(16, reader)) {
                                             case READ:
                                                 for (Tile i : attackLog.battles) {
-                                                    int v = Codec.readInt(reader);
+                                                    int v = ByteCodec.readInt(reader);
                                                     // An index outside Category's values becomes
                                                     // Category.DEFAULT. secondaryCategory below uses the
                                                     // same enum and the same fallback.
-                                                    i.attackerStats.combatant.category = (v < 0 || v >= Category.getValues().length ? Category.DEFAULT : Category.getValues()[v]);
+                                                    i.attackerUnits.combatant.mainHand = (v < 0 || v >= Category.cachedValues().length ? Category.DEFAULT : Category.cachedValues()[v]);
                                                 }
                                                 break;
                                             case RETURN:
@@ -364,11 +364,11 @@ public class BattleLogs extends GruntMessage {
                                             }
                                         }
                                         if (reader.available() != 0) {
-                                            switch (readMarker(16, reader)) {
+                                            switch (nextField(16, reader)) {
                                             case READ:
                                                 for (Tile i : attackLog.battles) {
-                                                    int v = Codec.readInt(reader);
-                                                    i.attackerStats.combatant.secondaryCategory = (v < 0 || v >= Category.getValues().length ? Category.DEFAULT : Category.getValues()[v]);
+                                                    int v = ByteCodec.readInt(reader);
+                                                    i.attackerUnits.combatant.offHand = (v < 0 || v >= Category.cachedValues().length ? Category.DEFAULT : Category.cachedValues()[v]);
                                                 }
                                                 break;
                                             case RETURN:
@@ -376,10 +376,10 @@ public class BattleLogs extends GruntMessage {
                                             }
                                         }
                                         if (reader.available() != 0) {
-                                            switch (readMarker(16, reader)) {
+                                            switch (nextField(16, reader)) {
                                             case READ:
                                                 for (Tile i : attackLog.battles) {
-                                                    i.attackerStats.combatant.attack = Codec.readInt(reader);
+                                                    i.attackerUnits.combatant.battleArtifactId = ByteCodec.readInt(reader);
                                                 }
                                                 break;
                                             case RETURN:
@@ -387,10 +387,10 @@ public class BattleLogs extends GruntMessage {
                                             }
                                         }
                                         if (reader.available() != 0) {
-                                            switch (readMarker(16, reader)) {
+                                            switch (nextField(16, reader)) {
                                             case READ:
                                                 for (Tile i : attackLog.battles) {
-                                                    i.attackerStats.combatant.armor = Codec.readInt(reader);
+                                                    i.attackerUnits.combatant.artifactLevel = ByteCodec.readInt(reader);
                                                 }
                                                 break;
                                             case RETURN:
@@ -412,20 +412,20 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 reader.beginGroup();
                                 for (Tile i : attackLog.battles) {
                                     // The defenderUnit columns repeat the attackerUnit layout
                                     // exactly. The nine fields come in the same order and sit
                                     // inside their own group.
-                                    i.defenderUnit = new UnitStats2();
+                                    i.defender = new PlayerInfo();
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
-                                            i.defenderUnit.id = Codec.readLong(reader);
+                                            i.defender.id = ByteCodec.readLong(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -433,10 +433,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
-                                            i.defenderUnit.name = Codec.readString(reader);
+                                            i.defender.name = ByteCodec.readString(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -444,11 +444,11 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
-                                            int v = Codec.readInt(reader);
-                                            i.defenderUnit.rank = (v < 0 || v >= Rank.getValues().length ? Rank.RANK : Rank.getValues()[v]);
+                                            int v = ByteCodec.readInt(reader);
+                                            i.defender.rank = (v < 0 || v >= Rank.cachedValues().length ? Rank.RANK : Rank.cachedValues()[v]);
                                         }
                                         break;
                                     case RETURN:
@@ -456,10 +456,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
-                                            i.defenderUnit.level = Codec.readInt(reader);
+                                            i.defender.returnLevel = ByteCodec.readInt(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -467,10 +467,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
-                                            i.defenderUnit.experience = Codec.readLong(reader);
+                                            i.defender.clanId = ByteCodec.readLong(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -478,11 +478,11 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
-                                            int v = Codec.readInt(reader);
-                                            i.defenderUnit.role = (v < 0 || v >= Role.getValues().length ? Role.MEMBER : Role.getValues()[v]);
+                                            int v = ByteCodec.readInt(reader);
+                                            i.defender.clanRole = (v < 0 || v >= Role.cachedValues().length ? Role.MEMBER : Role.cachedValues()[v]);
                                         }
                                         break;
                                     case RETURN:
@@ -490,10 +490,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
-                                            i.defenderUnit.health = Codec.readLong(reader);
+                                            i.defender.avatarId = ByteCodec.readLong(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -501,11 +501,11 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
-                                            int v = Codec.readInt(reader);
-                                            i.defenderUnit.tier = (v < 0 || v >= Rank.getValues().length ? Rank.RANK : Rank.getValues()[v]);
+                                            int v = ByteCodec.readInt(reader);
+                                            i.defender.avatarRank = (v < 0 || v >= Rank.cachedValues().length ? Rank.RANK : Rank.cachedValues()[v]);
                                         }
                                         break;
                                     case RETURN:
@@ -513,10 +513,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
-                                            i.defenderUnit.count = Codec.readInt(reader);
+                                            i.defender.avatarLevel = ByteCodec.readInt(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -530,19 +530,19 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 // The defenderStats group repeats the attackerStats layout,
                                 // including the nested combatant group.
                                 reader.beginGroup();
                                 for (Tile i : attackLog.battles) {
-                                    i.defenderStats = new Stats();
+                                    i.defenderUnits = new Stats();
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
-                                            i.defenderStats.id = Codec.readLong(reader);
+                                            i.defenderUnits.id = ByteCodec.readLong(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -550,10 +550,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
-                                            i.defenderStats.name = Codec.readString(reader);
+                                            i.defenderUnits.name = ByteCodec.readString(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -561,17 +561,17 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         reader.beginGroup();
                                         for (Tile i : attackLog.battles) {
-                                            i.defenderStats.combatant = new Combatant();
+                                            i.defenderUnits.combatant = new Combatant();
                                         }
                                         if (reader.available() != 0) {
-                                            switch (readMarker(16, reader)) {
+                                            switch (nextField(16, reader)) {
                                             case READ:
                                                 for (Tile i : attackLog.battles) {
-                                                    i.defenderStats.combatant.row = Codec.readInt(reader);
+                                                    i.defenderUnits.combatant.head = ByteCodec.readInt(reader);
                                                 }
                                                 break;
                                             case RETURN:
@@ -579,10 +579,10 @@ public class BattleLogs extends GruntMessage {
                                             }
                                         }
                                         if (reader.available() != 0) {
-                                            switch (readMarker(16, reader)) {
+                                            switch (nextField(16, reader)) {
                                             case READ:
                                                 for (Tile i : attackLog.battles) {
-                                                    i.defenderStats.combatant.column = Codec.readInt(reader);
+                                                    i.defenderUnits.combatant.feet = ByteCodec.readInt(reader);
                                                 }
                                                 break;
                                             case RETURN:
@@ -590,11 +590,11 @@ public class BattleLogs extends GruntMessage {
                                             }
                                         }
                                         if (reader.available() != 0) {
-                                            switch (readMarker(16, reader)) {
+                                            switch (nextField(16, reader)) {
                                             case READ:
                                                 for (Tile i : attackLog.battles) {
-                                                    int v = Codec.readInt(reader);
-                                                    i.defenderStats.combatant.category = (v < 0 || v >= Category.getValues().length ? Category.DEFAULT : Category.getValues()[v]);
+                                                    int v = ByteCodec.readInt(reader);
+                                                    i.defenderUnits.combatant.mainHand = (v < 0 || v >= Category.cachedValues().length ? Category.DEFAULT : Category.cachedValues()[v]);
                                                 }
                                                 break;
                                             case RETURN:
@@ -602,11 +602,11 @@ public class BattleLogs extends GruntMessage {
                                             }
                                         }
                                         if (reader.available() != 0) {
-                                            switch (readMarker(16, reader)) {
+                                            switch (nextField(16, reader)) {
                                             case READ:
                                                 for (Tile i : attackLog.battles) {
-                                                    int v = Codec.readInt(reader);
-                                                    i.defenderStats.combatant.secondaryCategory = (v < 0 || v >= Category.getValues().length ? Category.DEFAULT : Category.getValues()[v]);
+                                                    int v = ByteCodec.readInt(reader);
+                                                    i.defenderUnits.combatant.offHand = (v < 0 || v >= Category.cachedValues().length ? Category.DEFAULT : Category.cachedValues()[v]);
                                                 }
                                                 break;
                                             case RETURN:
@@ -614,10 +614,10 @@ public class BattleLogs extends GruntMessage {
                                             }
                                         }
                                         if (reader.available() != 0) {
-                                            switch (readMarker(16, reader)) {
+                                            switch (nextField(16, reader)) {
                                             case READ:
                                                 for (Tile i : attackLog.battles) {
-                                                    i.defenderStats.combatant.attack = Codec.readInt(reader);
+                                                    i.defenderUnits.combatant.battleArtifactId = ByteCodec.readInt(reader);
                                                 }
                                                 break;
                                             case RETURN:
@@ -625,10 +625,10 @@ public class BattleLogs extends GruntMessage {
                                             }
                                         }
                                         if (reader.available() != 0) {
-                                            switch (readMarker(16, reader)) {
+                                            switch (nextField(16, reader)) {
                                             case READ:
                                                 for (Tile i : attackLog.battles) {
-                                                    i.defenderStats.combatant.armor = Codec.readInt(reader);
+                                                    i.defenderUnits.combatant.artifactLevel = ByteCodec.readInt(reader);
                                                 }
                                                 break;
                                             case RETURN:
@@ -648,10 +648,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    i.round = Codec.readInt(reader);
+                                    i.winner = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -659,10 +659,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    i.finished = Codec.readBoolean(reader);
+                                    i.fake = ByteCodec.readBoolean(reader);
                                 }
                                 break;
                             case RETURN:
@@ -670,10 +670,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    i.seed = Codec.readLong(reader);
+                                    i.seedFirstRoll = ByteCodec.readLong(reader);
                                 }
                                 break;
                             case RETURN:
@@ -681,12 +681,12 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
                                     // Dates travel as epoch milliseconds. writeAll writes
                                     // getTime(), and this rebuilds an equal Date from that number.
-                                    i.date = new Date(Codec.readLong(reader));
+                                    i.endTime = new Date(ByteCodec.readLong(reader));
                                 }
                                 break;
                             case RETURN:
@@ -694,13 +694,13 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    int v = Codec.readInt(reader);
+                                    int v = ByteCodec.readInt(reader);
                                     // An index outside BattleType's values becomes
                                     // BattleType.BATTLE.
-                                    i.battleType = (v < 0 || v >= BattleType.getValues().length ? BattleType.BATTLE : BattleType.getValues()[v]);
+                                    i.battleType = (v < 0 || v >= BattleType.cachedValues().length ? BattleType.BATTLE : BattleType.cachedValues()[v]);
                                 }
                                 break;
                             case RETURN:
@@ -708,12 +708,12 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    int v = Codec.readInt(reader);
+                                    int v = ByteCodec.readInt(reader);
                                     // An index outside Terrain's values becomes Terrain.PLAINS.
-                                    i.terrain = (v < 0 || v >= Terrain.getValues().length ? Terrain.PLAINS : Terrain.getValues()[v]);
+                                    i.terrain = (v < 0 || v >= Terrain.cachedValues().length ? Terrain.PLAINS : Terrain.cachedValues()[v]);
                                 }
                                 break;
                             case RETURN:
@@ -721,7 +721,7 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 // This group begins with a bare run of per-battle slot counts,
                                 // with no marker of its own before it. writeAll emits the counts
@@ -732,7 +732,7 @@ public class BattleLogs extends GruntMessage {
                                     // Every battle's slot count is read here, before any slot
                                     // field. All counts therefore precede all slot data, and each
                                     // count is checked alone against the bytes still available.
-                                    int len_slots = checkLength(Codec.readInt(reader), reader);
+                                    int len_slots = checkLength(ByteCodec.readInt(reader), reader);
                                     i.slots = new ArrayList<Slot>(len_slots);
                                     // Empty Slot objects are created first so that each following
                                     // column can fill one field across all of them in a single
@@ -743,7 +743,7 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
                                             // Slot columns run over the slots of all battles in
@@ -752,10 +752,10 @@ public class BattleLogs extends GruntMessage {
                                             // count ints, 5 level ints, 5 health ints and 5 power
                                             // ints.
                                             for (Slot j : i.slots) {
-                                                int v = Codec.readInt(reader);
-                                                // An index outside UnitType2's values becomes
-                                                // UnitType2.DEFAULT instead of throwing.
-                                                j.unitType = (v < 0 || v >= UnitType2.getValues().length ? UnitType2.DEFAULT : UnitType2.getValues()[v]);
+                                                int v = ByteCodec.readInt(reader);
+                                                // An index outside UnitType's values becomes
+                                                // UnitType.DEFAULT instead of throwing.
+                                                j.unitType = (v < 0 || v >= UnitType.cachedValues().length ? UnitType.DEFAULT : UnitType.cachedValues()[v]);
                                             }
                                         }
                                         break;
@@ -764,11 +764,11 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
                                             for (Slot j : i.slots) {
-                                                j.count = Codec.readInt(reader);
+                                                j.level = ByteCodec.readInt(reader);
                                             }
                                         }
                                         break;
@@ -777,11 +777,11 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
                                             for (Slot j : i.slots) {
-                                                j.level = Codec.readInt(reader);
+                                                j.startHealth = ByteCodec.readInt(reader);
                                             }
                                         }
                                         break;
@@ -790,11 +790,11 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
                                             for (Slot j : i.slots) {
-                                                j.health = Codec.readInt(reader);
+                                                j.endHealth = ByteCodec.readInt(reader);
                                             }
                                         }
                                         break;
@@ -803,11 +803,11 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
                                             for (Slot j : i.slots) {
-                                                j.power = Codec.readInt(reader);
+                                                j.chewedSlot = ByteCodec.readInt(reader);
                                             }
                                         }
                                         break;
@@ -822,7 +822,7 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 // The buildings group uses the same layout as slots: per-battle
                                 // counts right after beginGroup with no marker, then one column
@@ -832,7 +832,7 @@ public class BattleLogs extends GruntMessage {
                                     // Each building count is checked against the remaining bytes
                                     // before the list is sized with it. A negative or oversized
                                     // count throws IOException.
-                                    int len_buildings = checkLength(Codec.readInt(reader), reader);
+                                    int len_buildings = checkLength(ByteCodec.readInt(reader), reader);
                                     i.buildings = new ArrayList<Building>(len_buildings);
                                     for (int j = 0; j < len_buildings; ++j) {
                                         Building obj = new Building();
@@ -840,7 +840,7 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
                                             // Buildings are walked battle by battle and then in
@@ -848,8 +848,8 @@ public class BattleLogs extends GruntMessage {
                                             // battles with 1 and 2 buildings give 3 unitType ints
                                             // in a row.
                                             for (Building j : i.buildings) {
-                                                int v = Codec.readInt(reader);
-                                                j.unitType = (v < 0 || v >= UnitType2.getValues().length ? UnitType2.DEFAULT : UnitType2.getValues()[v]);
+                                                int v = ByteCodec.readInt(reader);
+                                                j.unitType = (v < 0 || v >= UnitType.cachedValues().length ? UnitType.DEFAULT : UnitType.cachedValues()[v]);
                                             }
                                         }
                                         break;
@@ -858,14 +858,14 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
                                             for (Building j : i.buildings) {
-                                                int v = Codec.readInt(reader);
+                                                int v = ByteCodec.readInt(reader);
                                                 // An index outside Rarity's values becomes
                                                 // Rarity.COMMON.
-                                                j.rarity = (v < 0 || v >= Rarity.getValues().length ? Rarity.COMMON : Rarity.getValues()[v]);
+                                                j.rarity = (v < 0 || v >= Rarity.cachedValues().length ? Rarity.COMMON : Rarity.cachedValues()[v]);
                                             }
                                         }
                                         break;
@@ -874,11 +874,11 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
                                             for (Building j : i.buildings) {
-                                                j.level = Codec.readInt(reader);
+                                                j.level = ByteCodec.readInt(reader);
                                             }
                                         }
                                         break;
@@ -887,11 +887,11 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
                                             for (Building j : i.buildings) {
-                                                j.upgraded = Codec.readBoolean(reader);
+                                                j.specialBuff = ByteCodec.readBoolean(reader);
                                             }
                                         }
                                         break;
@@ -900,11 +900,11 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
                                             for (Building j : i.buildings) {
-                                                j.durability = Codec.readInt(reader);
+                                                j.ascension = ByteCodec.readInt(reader);
                                             }
                                         }
                                         break;
@@ -919,10 +919,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    i.attackerWon = Codec.readBoolean(reader);
+                                    i.dispelled = ByteCodec.readBoolean(reader);
                                 }
                                 break;
                             case RETURN:
@@ -930,10 +930,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    i.attackerScore = Codec.readInt(reader);
+                                    i.completionTime = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -941,10 +941,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    i.defenderScore = Codec.readInt(reader);
+                                    i.expirationTime = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -952,10 +952,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    i.attackerKills = Codec.readInt(reader);
+                                    i.waitTime = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -963,10 +963,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    i.defenderKills = Codec.readInt(reader);
+                                    i.returnTime = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -974,10 +974,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    i.attackerLosses = Codec.readInt(reader);
+                                    i.actualCompletionTime = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -985,10 +985,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    i.defenderLosses = Codec.readInt(reader);
+                                    i.actualExpirationTime = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -996,10 +996,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    i.attackerGold = Codec.readInt(reader);
+                                    i.actualWaitTime = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -1007,10 +1007,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    i.defenderGold = Codec.readInt(reader);
+                                    i.actualReturnTime = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -1018,10 +1018,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    i.experience = Codec.readInt(reader);
+                                    i.tile = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -1029,10 +1029,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    i.duration = Codec.readLong(reader);
+                                    i.vaultPercentPerMobileResource = ByteCodec.readLong(reader);
                                 }
                                 break;
                             case RETURN:
@@ -1040,10 +1040,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    i.ratio = Codec.readString(reader);
+                                    i.zoneName = ByteCodec.readString(reader);
                                 }
                                 break;
                             case RETURN:
@@ -1051,12 +1051,12 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    int v = Codec.readInt(reader);
+                                    int v = ByteCodec.readInt(reader);
                                     // An index outside Status's values becomes Status.UNASSIGNED.
-                                    i.status = (v < 0 || v >= Status.getValues().length ? Status.UNASSIGNED : Status.getValues()[v]);
+                                    i.zoneStatus = (v < 0 || v >= Status.cachedValues().length ? Status.UNASSIGNED : Status.cachedValues()[v]);
                                 }
                                 break;
                             case RETURN:
@@ -1064,10 +1064,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    i.attackerTeam = Codec.readInt(reader);
+                                    i.originDistance = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -1079,10 +1079,10 @@ public class BattleLogs extends GruntMessage {
                             // This column uses marker 32 where every other column uses 16.
                             // writeAll emits 32 at the same place, between attackerTeam and
                             // defenderTeam, so both positions have to move together.
-                            switch (readMarker(32, reader)) {
+                            switch (nextField(32, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    Codec.readBoolean(reader);
+                                    ByteCodec.readBoolean(reader);
                                 }
                                 break;
                             case RETURN:
@@ -1090,10 +1090,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    i.defenderTeam = Codec.readInt(reader);
+                                    i.nextZoneCaptureDefenderBattleId = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -1101,12 +1101,12 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    int v = Codec.readInt(reader);
+                                    int v = ByteCodec.readInt(reader);
                                     // An index outside Multiplier's values becomes Multiplier.ONE.
-                                    i.multiplier = (v < 0 || v >= Multiplier.getValues().length ? Multiplier.ONE : Multiplier.getValues()[v]);
+                                    i.zoneRewardPointsMultiplier = (v < 0 || v >= Multiplier.cachedValues().length ? Multiplier.ONE : Multiplier.cachedValues()[v]);
                                 }
                                 break;
                             case RETURN:
@@ -1114,12 +1114,12 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    int v = Codec.readInt(reader);
+                                    int v = ByteCodec.readInt(reader);
                                     // An index outside Bonus's values becomes Bonus.NONE.
-                                    i.bonus = (v < 0 || v >= Bonus.getValues().length ? Bonus.NONE : Bonus.getValues()[v]);
+                                    i.bonusToApply = (v < 0 || v >= Bonus.cachedValues().length ? Bonus.NONE : Bonus.cachedValues()[v]);
                                 }
                                 break;
                             case RETURN:
@@ -1127,20 +1127,20 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 reader.beginGroup();
                                 for (Tile i : attackLog.battles) {
-                                    // The reserveUnit group repeats the UnitStats2 layout used for
+                                    // The reserveUnit group repeats the PlayerInfo layout used for
                                     // attackerUnit and defenderUnit, with the same nine columns in
                                     // the same order.
-                                    i.reserveUnit = new UnitStats2();
+                                    i.attackerTeam = new PlayerInfo();
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
-                                            i.reserveUnit.id = Codec.readLong(reader);
+                                            i.attackerTeam.id = ByteCodec.readLong(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -1148,10 +1148,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
-                                            i.reserveUnit.name = Codec.readString(reader);
+                                            i.attackerTeam.name = ByteCodec.readString(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -1159,11 +1159,11 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
-                                            int v = Codec.readInt(reader);
-                                            i.reserveUnit.rank = (v < 0 || v >= Rank.getValues().length ? Rank.RANK : Rank.getValues()[v]);
+                                            int v = ByteCodec.readInt(reader);
+                                            i.attackerTeam.rank = (v < 0 || v >= Rank.cachedValues().length ? Rank.RANK : Rank.cachedValues()[v]);
                                         }
                                         break;
                                     case RETURN:
@@ -1171,10 +1171,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
-                                            i.reserveUnit.level = Codec.readInt(reader);
+                                            i.attackerTeam.returnLevel = ByteCodec.readInt(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -1182,10 +1182,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
-                                            i.reserveUnit.experience = Codec.readLong(reader);
+                                            i.attackerTeam.clanId = ByteCodec.readLong(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -1193,11 +1193,11 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
-                                            int v = Codec.readInt(reader);
-                                            i.reserveUnit.role = (v < 0 || v >= Role.getValues().length ? Role.MEMBER : Role.getValues()[v]);
+                                            int v = ByteCodec.readInt(reader);
+                                            i.attackerTeam.clanRole = (v < 0 || v >= Role.cachedValues().length ? Role.MEMBER : Role.cachedValues()[v]);
                                         }
                                         break;
                                     case RETURN:
@@ -1205,10 +1205,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
-                                            i.reserveUnit.health = Codec.readLong(reader);
+                                            i.attackerTeam.avatarId = ByteCodec.readLong(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -1216,11 +1216,11 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
-                                            int v = Codec.readInt(reader);
-                                            i.reserveUnit.tier = (v < 0 || v >= Rank.getValues().length ? Rank.RANK : Rank.getValues()[v]);
+                                            int v = ByteCodec.readInt(reader);
+                                            i.attackerTeam.avatarRank = (v < 0 || v >= Rank.cachedValues().length ? Rank.RANK : Rank.cachedValues()[v]);
                                         }
                                         break;
                                     case RETURN:
@@ -1228,10 +1228,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
-                                            i.reserveUnit.count = Codec.readInt(reader);
+                                            i.attackerTeam.avatarLevel = ByteCodec.readInt(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -1245,10 +1245,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    i.turnLimit = Codec.readInt(reader);
+                                    i.shardCost = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -1256,10 +1256,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    i.isReplay = Codec.readBoolean(reader);
+                                    i.docked = ByteCodec.readBoolean(reader);
                                 }
                                 break;
                             case RETURN:
@@ -1267,10 +1267,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    i.isPvp = Codec.readBoolean(reader);
+                                    i.smasher = ByteCodec.readBoolean(reader);
                                 }
                                 break;
                             case RETURN:
@@ -1278,10 +1278,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    i.isRanked = Codec.readBoolean(reader);
+                                    i.showdown = ByteCodec.readBoolean(reader);
                                 }
                                 break;
                             case RETURN:
@@ -1289,10 +1289,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    i.attackerRating = Codec.readInt(reader);
+                                    i.constructionProgress = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -1300,10 +1300,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    i.defenderRating = Codec.readInt(reader);
+                                    i.constructionSpeedUp = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -1311,10 +1311,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    i.attackerLevel = Codec.readInt(reader);
+                                    i.unitCount = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -1322,10 +1322,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    i.defenderLevel = Codec.readInt(reader);
+                                    i.technologyType = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -1333,10 +1333,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    i.weather = Codec.readInt(reader);
+                                    i.targetLevel = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -1344,7 +1344,7 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 // Resources are stored as three runs, each covering every battle.
                                 // First comes one count per battle, then every key of every
@@ -1358,14 +1358,14 @@ public class BattleLogs extends GruntMessage {
                                     // Each battle gets a new empty EnumMap before its count is
                                     // read. A count of zero therefore yields an empty map, and
                                     // whatever map the battle held before is dropped.
-                                    i.resources = new EnumMap<ResourceType2, Integer>(ResourceType2.class);
+                                    i.costs = new EnumMap<ResourceType, Integer>(ResourceType.class);
                                     // Each count is checked against the bytes still available
                                     // before anything depends on it. A negative count, or one
                                     // larger than the remaining input, throws IOException and
                                     // abandons the whole message.
-                                    resourcesLengths.add(checkLength(Codec.readInt(reader), reader));
+                                    resourcesLengths.add(checkLength(ByteCodec.readInt(reader), reader));
                                 }
-                                List<List<ResourceType2>> allKeys = new ArrayList<List<ResourceType2>>();
+                                List<List<ResourceType>> allKeys = new ArrayList<List<ResourceType>>();
                                 {
                                     // The index i keeps resourcesLengths and allKeys in step with
                                     // the battle list. The tile is only used to pace the loop, so
@@ -1373,14 +1373,14 @@ public class BattleLogs extends GruntMessage {
                                     // counts.
                                     int i = 0;
                                     for (Tile entry : attackLog.battles) {
-                                        allKeys.add(new ArrayList<ResourceType2>());
+                                        allKeys.add(new ArrayList<ResourceType>());
                                         int length = resourcesLengths.get(i);
                                         for (int j = 0; j < length; ++j) {
-                                            int v = Codec.readInt(reader);
-                                            // A stored key outside ResourceType2's values becomes
+                                            int v = ByteCodec.readInt(reader);
+                                            // A stored key outside ResourceType's values becomes
                                             // GOLD. An unknown key can therefore land on the same
                                             // map slot as a real GOLD entry of the same battle.
-                                            ResourceType2 value = (v < 0 || v >= ResourceType2.getValues().length ? ResourceType2.GOLD : ResourceType2.getValues()[v]);
+                                            ResourceType value = (v < 0 || v >= ResourceType.cachedValues().length ? ResourceType.GOLD : ResourceType.cachedValues()[v]);
                                             allKeys.get(i).add(value);
                                         }
                                         ++i;
@@ -1397,7 +1397,7 @@ public class BattleLogs extends GruntMessage {
                                         allValues.add(new ArrayList<Integer>());
                                         int length = resourcesLengths.get(i);
                                         for (int j = 0; j < length; ++j) {
-                                            Integer value = Codec.readInt(reader);
+                                            Integer value = ByteCodec.readInt(reader);
                                             allValues.get(i).add(value);
                                         }
                                         ++i;
@@ -1407,7 +1407,7 @@ public class BattleLogs extends GruntMessage {
                                 {
                                     int i = 0;
                                     for (Tile entry : attackLog.battles) {
-                                        List<ResourceType2> keys = allKeys.get(i);
+                                        List<ResourceType> keys = allKeys.get(i);
                                         List<Integer> values = allValues.get(i);
                                         int resourcesLength = resourcesLengths.get(i);
                                         for (int j = 0; j < resourcesLength; ++j) {
@@ -1415,7 +1415,7 @@ public class BattleLogs extends GruntMessage {
                                             // battle. If a battle lists the same key twice, the
                                             // later value overwrites the earlier one and the map
                                             // ends up with fewer entries than its stored count.
-                                            entry.resources.put(keys.get(j), values.get(j));
+                                            entry.costs.put(keys.get(j), values.get(j));
                                         }
                                         ++i;
                                     }
@@ -1448,19 +1448,19 @@ public class BattleLogs extends GruntMessage {
      */
     protected boolean readDefenseLog(ByteReader reader) throws IOException {
         if (reader.available() != 0) {
-            switch (readMarker(16, reader)) {
+            switch (nextField(16, reader)) {
             case READ:
                 reader.beginGroup();
                 // defenseLog is replaced only once its outer marker reads READ, so the attack log
                 // already read is unaffected if this one stops early.
                 defenseLog = new BattleLog();
                 if (reader.available() != 0) {
-                    switch (readMarker(16, reader)) {
+                    switch (nextField(16, reader)) {
                     case READ:
                         reader.beginGroup();
                         // The same bare battle count follows beginGroup here, and it gets the same
                         // check against the remaining bytes before the list is sized.
-                        int len_battles = checkLength(Codec.readInt(reader), reader);
+                        int len_battles = checkLength(ByteCodec.readInt(reader), reader);
                         defenseLog.battles = new ArrayList<Tile>(len_battles);
                         // As for the attack log, empty Tile shells are created first and each
                         // column then fills one field across all of them.
@@ -1469,10 +1469,10 @@ public class BattleLogs extends GruntMessage {
                             defenseLog.battles.add(obj);
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    i.id = Codec.readLong(reader);
+                                    i.battleId = ByteCodec.readLong(reader);
                                 }
                                 break;
                             case RETURN:
@@ -1480,17 +1480,17 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 reader.beginGroup();
                                 for (Tile i : defenseLog.battles) {
-                                    i.attackerUnit = new UnitStats2();
+                                    i.attacker = new PlayerInfo();
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
-                                            i.attackerUnit.id = Codec.readLong(reader);
+                                            i.attacker.id = ByteCodec.readLong(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -1498,10 +1498,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
-                                            i.attackerUnit.name = Codec.readString(reader);
+                                            i.attacker.name = ByteCodec.readString(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -1509,11 +1509,11 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
-                                            int v = Codec.readInt(reader);
-                                            i.attackerUnit.rank = (v < 0 || v >= Rank.getValues().length ? Rank.RANK : Rank.getValues()[v]);
+                                            int v = ByteCodec.readInt(reader);
+                                            i.attacker.rank = (v < 0 || v >= Rank.cachedValues().length ? Rank.RANK : Rank.cachedValues()[v]);
                                         }
                                         break;
                                     case RETURN:
@@ -1521,10 +1521,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
-                                            i.attackerUnit.level = Codec.readInt(reader);
+                                            i.attacker.returnLevel = ByteCodec.readInt(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -1532,10 +1532,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
-                                            i.attackerUnit.experience = Codec.readLong(reader);
+                                            i.attacker.clanId = ByteCodec.readLong(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -1543,11 +1543,11 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
-                                            int v = Codec.readInt(reader);
-                                            i.attackerUnit.role = (v < 0 || v >= Role.getValues().length ? Role.MEMBER : Role.getValues()[v]);
+                                            int v = ByteCodec.readInt(reader);
+                                            i.attacker.clanRole = (v < 0 || v >= Role.cachedValues().length ? Role.MEMBER : Role.cachedValues()[v]);
                                         }
                                         break;
                                     case RETURN:
@@ -1555,10 +1555,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
-                                            i.attackerUnit.health = Codec.readLong(reader);
+                                            i.attacker.avatarId = ByteCodec.readLong(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -1566,11 +1566,11 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
-                                            int v = Codec.readInt(reader);
-                                            i.attackerUnit.tier = (v < 0 || v >= Rank.getValues().length ? Rank.RANK : Rank.getValues()[v]);
+                                            int v = ByteCodec.readInt(reader);
+                                            i.attacker.avatarRank = (v < 0 || v >= Rank.cachedValues().length ? Rank.RANK : Rank.cachedValues()[v]);
                                         }
                                         break;
                                     case RETURN:
@@ -1578,10 +1578,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
-                                            i.attackerUnit.count = Codec.readInt(reader);
+                                            i.attacker.avatarLevel = ByteCodec.readInt(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -1595,17 +1595,17 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 reader.beginGroup();
                                 for (Tile i : defenseLog.battles) {
-                                    i.attackerStats = new Stats();
+                                    i.attackerUnits = new Stats();
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
-                                            i.attackerStats.id = Codec.readLong(reader);
+                                            i.attackerUnits.id = ByteCodec.readLong(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -1613,10 +1613,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
-                                            i.attackerStats.name = Codec.readString(reader);
+                                            i.attackerUnits.name = ByteCodec.readString(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -1624,17 +1624,17 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         reader.beginGroup();
                                         for (Tile i : defenseLog.battles) {
-                                            i.attackerStats.combatant = new Combatant();
+                                            i.attackerUnits.combatant = new Combatant();
                                         }
                                         if (reader.available() != 0) {
-                                            switch (readMarker(16, reader)) {
+                                            switch (nextField(16, reader)) {
                                             case READ:
                                                 for (Tile i : defenseLog.battles) {
-                                                    i.attackerStats.combatant.row = Codec.readInt(reader);
+                                                    i.attackerUnits.combatant.head = ByteCodec.readInt(reader);
                                                 }
                                                 break;
                                             case RETURN:
@@ -1642,10 +1642,10 @@ public class BattleLogs extends GruntMessage {
                                             }
                                         }
                                         if (reader.available() != 0) {
-                                            switch (readMarker(16, reader)) {
+                                            switch (nextField(16, reader)) {
                                             case READ:
                                                 for (Tile i : defenseLog.battles) {
-                                                    i.attackerStats.combatant.column = Codec.readInt(reader);
+                                                    i.attackerUnits.combatant.feet = ByteCodec.readInt(reader);
                                                 }
                                                 break;
                                             case RETURN:
@@ -1653,11 +1653,11 @@ public class BattleLogs extends GruntMessage {
                                             }
                                         }
                                         if (reader.available() != 0) {
-                                            switch (readMarker(16, reader)) {
+                                            switch (nextField(16, reader)) {
                                             case READ:
                                                 for (Tile i : defenseLog.battles) {
-                                                    int v = Codec.readInt(reader);
-                                                    i.attackerStats.combatant.category = (v < 0 || v >= Category.getValues().length ? Category.DEFAULT : Category.getValues()[v]);
+                                                    int v = ByteCodec.readInt(reader);
+                                                    i.attackerUnits.combatant.mainHand = (v < 0 || v >= Category.cachedValues().length ? Category.DEFAULT : Category.cachedValues()[v]);
                                                 }
                                                 break;
                                             case RETURN:
@@ -1665,11 +1665,11 @@ public class BattleLogs extends GruntMessage {
                                             }
                                         }
                                         if (reader.available() != 0) {
-                                            switch (readMarker(16, reader)) {
+                                            switch (nextField(16, reader)) {
                                             case READ:
                                                 for (Tile i : defenseLog.battles) {
-                                                    int v = Codec.readInt(reader);
-                                                    i.attackerStats.combatant.secondaryCategory = (v < 0 || v >= Category.getValues().length ? Category.DEFAULT : Category.getValues()[v]);
+                                                    int v = ByteCodec.readInt(reader);
+                                                    i.attackerUnits.combatant.offHand = (v < 0 || v >= Category.cachedValues().length ? Category.DEFAULT : Category.cachedValues()[v]);
                                                 }
                                                 break;
                                             case RETURN:
@@ -1677,10 +1677,10 @@ public class BattleLogs extends GruntMessage {
                                             }
                                         }
                                         if (reader.available() != 0) {
-                                            switch (readMarker(16, reader)) {
+                                            switch (nextField(16, reader)) {
                                             case READ:
                                                 for (Tile i : defenseLog.battles) {
-                                                    i.attackerStats.combatant.attack = Codec.readInt(reader);
+                                                    i.attackerUnits.combatant.battleArtifactId = ByteCodec.readInt(reader);
                                                 }
                                                 break;
                                             case RETURN:
@@ -1688,10 +1688,10 @@ public class BattleLogs extends GruntMessage {
                                             }
                                         }
                                         if (reader.available() != 0) {
-                                            switch (readMarker(16, reader)) {
+                                            switch (nextField(16, reader)) {
                                             case READ:
                                                 for (Tile i : defenseLog.battles) {
-                                                    i.attackerStats.combatant.armor = Codec.readInt(reader);
+                                                    i.attackerUnits.combatant.artifactLevel = ByteCodec.readInt(reader);
                                                 }
                                                 break;
                                             case RETURN:
@@ -1711,17 +1711,17 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 reader.beginGroup();
                                 for (Tile i : defenseLog.battles) {
-                                    i.defenderUnit = new UnitStats2();
+                                    i.defender = new PlayerInfo();
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
-                                            i.defenderUnit.id = Codec.readLong(reader);
+                                            i.defender.id = ByteCodec.readLong(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -1729,10 +1729,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
-                                            i.defenderUnit.name = Codec.readString(reader);
+                                            i.defender.name = ByteCodec.readString(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -1740,11 +1740,11 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
-                                            int v = Codec.readInt(reader);
-                                            i.defenderUnit.rank = (v < 0 || v >= Rank.getValues().length ? Rank.RANK : Rank.getValues()[v]);
+                                            int v = ByteCodec.readInt(reader);
+                                            i.defender.rank = (v < 0 || v >= Rank.cachedValues().length ? Rank.RANK : Rank.cachedValues()[v]);
                                         }
                                         break;
                                     case RETURN:
@@ -1752,10 +1752,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
-                                            i.defenderUnit.level = Codec.readInt(reader);
+                                            i.defender.returnLevel = ByteCodec.readInt(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -1763,10 +1763,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
-                                            i.defenderUnit.experience = Codec.readLong(reader);
+                                            i.defender.clanId = ByteCodec.readLong(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -1774,11 +1774,11 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
-                                            int v = Codec.readInt(reader);
-                                            i.defenderUnit.role = (v < 0 || v >= Role.getValues().length ? Role.MEMBER : Role.getValues()[v]);
+                                            int v = ByteCodec.readInt(reader);
+                                            i.defender.clanRole = (v < 0 || v >= Role.cachedValues().length ? Role.MEMBER : Role.cachedValues()[v]);
                                         }
                                         break;
                                     case RETURN:
@@ -1786,10 +1786,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
-                                            i.defenderUnit.health = Codec.readLong(reader);
+                                            i.defender.avatarId = ByteCodec.readLong(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -1797,11 +1797,11 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
-                                            int v = Codec.readInt(reader);
-                                            i.defenderUnit.tier = (v < 0 || v >= Rank.getValues().length ? Rank.RANK : Rank.getValues()[v]);
+                                            int v = ByteCodec.readInt(reader);
+                                            i.defender.avatarRank = (v < 0 || v >= Rank.cachedValues().length ? Rank.RANK : Rank.cachedValues()[v]);
                                         }
                                         break;
                                     case RETURN:
@@ -1809,10 +1809,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
-                                            i.defenderUnit.count = Codec.readInt(reader);
+                                            i.defender.avatarLevel = ByteCodec.readInt(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -1826,17 +1826,17 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 reader.beginGroup();
                                 for (Tile i : defenseLog.battles) {
-                                    i.defenderStats = new Stats();
+                                    i.defenderUnits = new Stats();
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
-                                            i.defenderStats.id = Codec.readLong(reader);
+                                            i.defenderUnits.id = ByteCodec.readLong(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -1844,10 +1844,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
-                                            i.defenderStats.name = Codec.readString(reader);
+                                            i.defenderUnits.name = ByteCodec.readString(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -1855,17 +1855,17 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         reader.beginGroup();
                                         for (Tile i : defenseLog.battles) {
-                                            i.defenderStats.combatant = new Combatant();
+                                            i.defenderUnits.combatant = new Combatant();
                                         }
                                         if (reader.available() != 0) {
-                                            switch (readMarker(16, reader)) {
+                                            switch (nextField(16, reader)) {
                                             case READ:
                                                 for (Tile i : defenseLog.battles) {
-                                                    i.defenderStats.combatant.row = Codec.readInt(reader);
+                                                    i.defenderUnits.combatant.head = ByteCodec.readInt(reader);
                                                 }
                                                 break;
                                             case RETURN:
@@ -1873,10 +1873,10 @@ public class BattleLogs extends GruntMessage {
                                             }
                                         }
                                         if (reader.available() != 0) {
-                                            switch (readMarker(16, reader)) {
+                                            switch (nextField(16, reader)) {
                                             case READ:
                                                 for (Tile i : defenseLog.battles) {
-                                                    i.defenderStats.combatant.column = Codec.readInt(reader);
+                                                    i.defenderUnits.combatant.feet = ByteCodec.readInt(reader);
                                                 }
                                                 break;
                                             case RETURN:
@@ -1884,11 +1884,11 @@ public class BattleLogs extends GruntMessage {
                                             }
                                         }
                                         if (reader.available() != 0) {
-                                            switch (readMarker(16, reader)) {
+                                            switch (nextField(16, reader)) {
                                             case READ:
                                                 for (Tile i : defenseLog.battles) {
-                                                    int v = Codec.readInt(reader);
-                                                    i.defenderStats.combatant.category = (v < 0 || v >= Category.getValues().length ? Category.DEFAULT : Category.getValues()[v]);
+                                                    int v = ByteCodec.readInt(reader);
+                                                    i.defenderUnits.combatant.mainHand = (v < 0 || v >= Category.cachedValues().length ? Category.DEFAULT : Category.cachedValues()[v]);
                                                 }
                                                 break;
                                             case RETURN:
@@ -1896,11 +1896,11 @@ public class BattleLogs extends GruntMessage {
                                             }
                                         }
                                         if (reader.available() != 0) {
-                                            switch (readMarker(16, reader)) {
+                                            switch (nextField(16, reader)) {
                                             case READ:
                                                 for (Tile i : defenseLog.battles) {
-                                                    int v = Codec.readInt(reader);
-                                                    i.defenderStats.combatant.secondaryCategory = (v < 0 || v >= Category.getValues().length ? Category.DEFAULT : Category.getValues()[v]);
+                                                    int v = ByteCodec.readInt(reader);
+                                                    i.defenderUnits.combatant.offHand = (v < 0 || v >= Category.cachedValues().length ? Category.DEFAULT : Category.cachedValues()[v]);
                                                 }
                                                 break;
                                             case RETURN:
@@ -1908,10 +1908,10 @@ public class BattleLogs extends GruntMessage {
                                             }
                                         }
                                         if (reader.available() != 0) {
-                                            switch (readMarker(16, reader)) {
+                                            switch (nextField(16, reader)) {
                                             case READ:
                                                 for (Tile i : defenseLog.battles) {
-                                                    i.defenderStats.combatant.attack = Codec.readInt(reader);
+                                                    i.defenderUnits.combatant.battleArtifactId = ByteCodec.readInt(reader);
                                                 }
                                                 break;
                                             case RETURN:
@@ -1919,10 +1919,10 @@ public class BattleLogs extends GruntMessage {
                                             }
                                         }
                                         if (reader.available() != 0) {
-                                            switch (readMarker(16, reader)) {
+                                            switch (nextField(16, reader)) {
                                             case READ:
                                                 for (Tile i : defenseLog.battles) {
-                                                    i.defenderStats.combatant.armor = Codec.readInt(reader);
+                                                    i.defenderUnits.combatant.artifactLevel = ByteCodec.readInt(reader);
                                                 }
                                                 break;
                                             case RETURN:
@@ -1942,10 +1942,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    i.round = Codec.readInt(reader);
+                                    i.winner = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -1953,10 +1953,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    i.finished = Codec.readBoolean(reader);
+                                    i.fake = ByteCodec.readBoolean(reader);
                                 }
                                 break;
                             case RETURN:
@@ -1964,10 +1964,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    i.seed = Codec.readLong(reader);
+                                    i.seedFirstRoll = ByteCodec.readLong(reader);
                                 }
                                 break;
                             case RETURN:
@@ -1975,10 +1975,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    i.date = new Date(Codec.readLong(reader));
+                                    i.endTime = new Date(ByteCodec.readLong(reader));
                                 }
                                 break;
                             case RETURN:
@@ -1986,11 +1986,11 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    int v = Codec.readInt(reader);
-                                    i.battleType = (v < 0 || v >= BattleType.getValues().length ? BattleType.BATTLE : BattleType.getValues()[v]);
+                                    int v = ByteCodec.readInt(reader);
+                                    i.battleType = (v < 0 || v >= BattleType.cachedValues().length ? BattleType.BATTLE : BattleType.cachedValues()[v]);
                                 }
                                 break;
                             case RETURN:
@@ -1998,11 +1998,11 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    int v = Codec.readInt(reader);
-                                    i.terrain = (v < 0 || v >= Terrain.getValues().length ? Terrain.PLAINS : Terrain.getValues()[v]);
+                                    int v = ByteCodec.readInt(reader);
+                                    i.terrain = (v < 0 || v >= Terrain.cachedValues().length ? Terrain.PLAINS : Terrain.cachedValues()[v]);
                                 }
                                 break;
                             case RETURN:
@@ -2010,13 +2010,13 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 reader.beginGroup();
                                 for (Tile i : defenseLog.battles) {
                                     // The per-battle slot counts again come as a bare run right
                                     // after beginGroup, ahead of any slot field.
-                                    int len_slots = checkLength(Codec.readInt(reader), reader);
+                                    int len_slots = checkLength(ByteCodec.readInt(reader), reader);
                                     i.slots = new ArrayList<Slot>(len_slots);
                                     for (int j = 0; j < len_slots; ++j) {
                                         Slot obj = new Slot();
@@ -2024,15 +2024,15 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
                                             // Slots are flattened over all defense battles in
                                             // battle order, matching the nested loops in
                                             // writeAll's defense half.
                                             for (Slot j : i.slots) {
-                                                int v = Codec.readInt(reader);
-                                                j.unitType = (v < 0 || v >= UnitType2.getValues().length ? UnitType2.DEFAULT : UnitType2.getValues()[v]);
+                                                int v = ByteCodec.readInt(reader);
+                                                j.unitType = (v < 0 || v >= UnitType.cachedValues().length ? UnitType.DEFAULT : UnitType.cachedValues()[v]);
                                             }
                                         }
                                         break;
@@ -2041,11 +2041,11 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
                                             for (Slot j : i.slots) {
-                                                j.count = Codec.readInt(reader);
+                                                j.level = ByteCodec.readInt(reader);
                                             }
                                         }
                                         break;
@@ -2054,11 +2054,11 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
                                             for (Slot j : i.slots) {
-                                                j.level = Codec.readInt(reader);
+                                                j.startHealth = ByteCodec.readInt(reader);
                                             }
                                         }
                                         break;
@@ -2067,11 +2067,11 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
                                             for (Slot j : i.slots) {
-                                                j.health = Codec.readInt(reader);
+                                                j.endHealth = ByteCodec.readInt(reader);
                                             }
                                         }
                                         break;
@@ -2080,11 +2080,11 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
                                             for (Slot j : i.slots) {
-                                                j.power = Codec.readInt(reader);
+                                                j.chewedSlot = ByteCodec.readInt(reader);
                                             }
                                         }
                                         break;
@@ -2099,13 +2099,13 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 reader.beginGroup();
                                 for (Tile i : defenseLog.battles) {
                                     // Building counts follow the same bare-run rule as slots and
                                     // are checked against the remaining bytes one at a time.
-                                    int len_buildings = checkLength(Codec.readInt(reader), reader);
+                                    int len_buildings = checkLength(ByteCodec.readInt(reader), reader);
                                     i.buildings = new ArrayList<Building>(len_buildings);
                                     for (int j = 0; j < len_buildings; ++j) {
                                         Building obj = new Building();
@@ -2113,12 +2113,12 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
                                             for (Building j : i.buildings) {
-                                                int v = Codec.readInt(reader);
-                                                j.unitType = (v < 0 || v >= UnitType2.getValues().length ? UnitType2.DEFAULT : UnitType2.getValues()[v]);
+                                                int v = ByteCodec.readInt(reader);
+                                                j.unitType = (v < 0 || v >= UnitType.cachedValues().length ? UnitType.DEFAULT : UnitType.cachedValues()[v]);
                                             }
                                         }
                                         break;
@@ -2127,12 +2127,12 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
                                             for (Building j : i.buildings) {
-                                                int v = Codec.readInt(reader);
-                                                j.rarity = (v < 0 || v >= Rarity.getValues().length ? Rarity.COMMON : Rarity.getValues()[v]);
+                                                int v = ByteCodec.readInt(reader);
+                                                j.rarity = (v < 0 || v >= Rarity.cachedValues().length ? Rarity.COMMON : Rarity.cachedValues()[v]);
                                             }
                                         }
                                         break;
@@ -2141,11 +2141,11 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
                                             for (Building j : i.buildings) {
-                                                j.level = Codec.readInt(reader);
+                                                j.level = ByteCodec.readInt(reader);
                                             }
                                         }
                                         break;
@@ -2154,11 +2154,11 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
                                             for (Building j : i.buildings) {
-                                                j.upgraded = Codec.readBoolean(reader);
+                                                j.specialBuff = ByteCodec.readBoolean(reader);
                                             }
                                         }
                                         break;
@@ -2167,11 +2167,11 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
                                             for (Building j : i.buildings) {
-                                                j.durability = Codec.readInt(reader);
+                                                j.ascension = ByteCodec.readInt(reader);
                                             }
                                         }
                                         break;
@@ -2186,10 +2186,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    i.attackerWon = Codec.readBoolean(reader);
+                                    i.dispelled = ByteCodec.readBoolean(reader);
                                 }
                                 break;
                             case RETURN:
@@ -2197,10 +2197,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    i.attackerScore = Codec.readInt(reader);
+                                    i.completionTime = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -2208,10 +2208,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    i.defenderScore = Codec.readInt(reader);
+                                    i.expirationTime = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -2219,10 +2219,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    i.attackerKills = Codec.readInt(reader);
+                                    i.waitTime = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -2230,10 +2230,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    i.defenderKills = Codec.readInt(reader);
+                                    i.returnTime = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -2241,10 +2241,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    i.attackerLosses = Codec.readInt(reader);
+                                    i.actualCompletionTime = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -2252,10 +2252,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    i.defenderLosses = Codec.readInt(reader);
+                                    i.actualExpirationTime = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -2263,10 +2263,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    i.attackerGold = Codec.readInt(reader);
+                                    i.actualWaitTime = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -2274,10 +2274,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    i.defenderGold = Codec.readInt(reader);
+                                    i.actualReturnTime = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -2285,10 +2285,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    i.experience = Codec.readInt(reader);
+                                    i.tile = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -2296,10 +2296,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    i.duration = Codec.readLong(reader);
+                                    i.vaultPercentPerMobileResource = ByteCodec.readLong(reader);
                                 }
                                 break;
                             case RETURN:
@@ -2307,10 +2307,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    i.ratio = Codec.readString(reader);
+                                    i.zoneName = ByteCodec.readString(reader);
                                 }
                                 break;
                             case RETURN:
@@ -2318,11 +2318,11 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    int v = Codec.readInt(reader);
-                                    i.status = (v < 0 || v >= Status.getValues().length ? Status.UNASSIGNED : Status.getValues()[v]);
+                                    int v = ByteCodec.readInt(reader);
+                                    i.zoneStatus = (v < 0 || v >= Status.cachedValues().length ? Status.UNASSIGNED : Status.cachedValues()[v]);
                                 }
                                 break;
                             case RETURN:
@@ -2330,10 +2330,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    i.attackerTeam = Codec.readInt(reader);
+                                    i.originDistance = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -2344,10 +2344,10 @@ public class BattleLogs extends GruntMessage {
                         if (reader.available() != 0) {
                             // Marker 32 again, at the same place as in the attack log, between
                             // attackerTeam and defenderTeam.
-                            switch (readMarker(32, reader)) {
+                            switch (nextField(32, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    Codec.readBoolean(reader);
+                                    ByteCodec.readBoolean(reader);
                                 }
                                 break;
                             case RETURN:
@@ -2355,10 +2355,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    i.defenderTeam = Codec.readInt(reader);
+                                    i.nextZoneCaptureDefenderBattleId = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -2366,11 +2366,11 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    int v = Codec.readInt(reader);
-                                    i.multiplier = (v < 0 || v >= Multiplier.getValues().length ? Multiplier.ONE : Multiplier.getValues()[v]);
+                                    int v = ByteCodec.readInt(reader);
+                                    i.zoneRewardPointsMultiplier = (v < 0 || v >= Multiplier.cachedValues().length ? Multiplier.ONE : Multiplier.cachedValues()[v]);
                                 }
                                 break;
                             case RETURN:
@@ -2378,11 +2378,11 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    int v = Codec.readInt(reader);
-                                    i.bonus = (v < 0 || v >= Bonus.getValues().length ? Bonus.NONE : Bonus.getValues()[v]);
+                                    int v = ByteCodec.readInt(reader);
+                                    i.bonusToApply = (v < 0 || v >= Bonus.cachedValues().length ? Bonus.NONE : Bonus.cachedValues()[v]);
                                 }
                                 break;
                             case RETURN:
@@ -2390,17 +2390,17 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 reader.beginGroup();
                                 for (Tile i : defenseLog.battles) {
-                                    i.reserveUnit = new UnitStats2();
+                                    i.attackerTeam = new PlayerInfo();
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
-                                            i.reserveUnit.id = Codec.readLong(reader);
+                                            i.attackerTeam.id = ByteCodec.readLong(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -2408,10 +2408,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
-                                            i.reserveUnit.name = Codec.readString(reader);
+                                            i.attackerTeam.name = ByteCodec.readString(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -2419,11 +2419,11 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
-                                            int v = Codec.readInt(reader);
-                                            i.reserveUnit.rank = (v < 0 || v >= Rank.getValues().length ? Rank.RANK : Rank.getValues()[v]);
+                                            int v = ByteCodec.readInt(reader);
+                                            i.attackerTeam.rank = (v < 0 || v >= Rank.cachedValues().length ? Rank.RANK : Rank.cachedValues()[v]);
                                         }
                                         break;
                                     case RETURN:
@@ -2431,10 +2431,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
-                                            i.reserveUnit.level = Codec.readInt(reader);
+                                            i.attackerTeam.returnLevel = ByteCodec.readInt(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -2442,10 +2442,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
-                                            i.reserveUnit.experience = Codec.readLong(reader);
+                                            i.attackerTeam.clanId = ByteCodec.readLong(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -2453,11 +2453,11 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
-                                            int v = Codec.readInt(reader);
-                                            i.reserveUnit.role = (v < 0 || v >= Role.getValues().length ? Role.MEMBER : Role.getValues()[v]);
+                                            int v = ByteCodec.readInt(reader);
+                                            i.attackerTeam.clanRole = (v < 0 || v >= Role.cachedValues().length ? Role.MEMBER : Role.cachedValues()[v]);
                                         }
                                         break;
                                     case RETURN:
@@ -2465,10 +2465,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
-                                            i.reserveUnit.health = Codec.readLong(reader);
+                                            i.attackerTeam.avatarId = ByteCodec.readLong(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -2476,11 +2476,11 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
-                                            int v = Codec.readInt(reader);
-                                            i.reserveUnit.tier = (v < 0 || v >= Rank.getValues().length ? Rank.RANK : Rank.getValues()[v]);
+                                            int v = ByteCodec.readInt(reader);
+                                            i.attackerTeam.avatarRank = (v < 0 || v >= Rank.cachedValues().length ? Rank.RANK : Rank.cachedValues()[v]);
                                         }
                                         break;
                                     case RETURN:
@@ -2488,10 +2488,10 @@ public class BattleLogs extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readMarker(16, reader)) {
+                                    switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile i : defenseLog.battles) {
-                                            i.reserveUnit.count = Codec.readInt(reader);
+                                            i.attackerTeam.avatarLevel = ByteCodec.readInt(reader);
                                         }
                                         break;
                                     case RETURN:
@@ -2505,10 +2505,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    i.turnLimit = Codec.readInt(reader);
+                                    i.shardCost = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -2516,10 +2516,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    i.isReplay = Codec.readBoolean(reader);
+                                    i.docked = ByteCodec.readBoolean(reader);
                                 }
                                 break;
                             case RETURN:
@@ -2527,10 +2527,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    i.isPvp = Codec.readBoolean(reader);
+                                    i.smasher = ByteCodec.readBoolean(reader);
                                 }
                                 break;
                             case RETURN:
@@ -2538,10 +2538,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    i.isRanked = Codec.readBoolean(reader);
+                                    i.showdown = ByteCodec.readBoolean(reader);
                                 }
                                 break;
                             case RETURN:
@@ -2549,10 +2549,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    i.attackerRating = Codec.readInt(reader);
+                                    i.constructionProgress = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -2560,10 +2560,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    i.defenderRating = Codec.readInt(reader);
+                                    i.constructionSpeedUp = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -2571,10 +2571,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    i.attackerLevel = Codec.readInt(reader);
+                                    i.unitCount = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -2582,10 +2582,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    i.defenderLevel = Codec.readInt(reader);
+                                    i.technologyType = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -2593,10 +2593,10 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
-                                    i.weather = Codec.readInt(reader);
+                                    i.targetLevel = ByteCodec.readInt(reader);
                                 }
                                 break;
                             case RETURN:
@@ -2604,26 +2604,26 @@ public class BattleLogs extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) {
-                            switch (readMarker(16, reader)) {
+                            switch (nextField(16, reader)) {
                             case READ:
                                 // The defense resources use the same three runs as the attack log:
                                 // all counts, then all keys, then all values.
                                 List<Integer> resourcesLengths = new ArrayList<Integer>();
                                 for (Tile i : defenseLog.battles) {
-                                    i.resources = new EnumMap<ResourceType2, Integer>(ResourceType2.class);
-                                    resourcesLengths.add(checkLength(Codec.readInt(reader), reader));
+                                    i.costs = new EnumMap<ResourceType, Integer>(ResourceType.class);
+                                    resourcesLengths.add(checkLength(ByteCodec.readInt(reader), reader));
                                 }
-                                List<List<ResourceType2>> allKeys = new ArrayList<List<ResourceType2>>();
+                                List<List<ResourceType>> allKeys = new ArrayList<List<ResourceType>>();
                                 {
                                     int i = 0;
                                     for (Tile entry : defenseLog.battles) {
-                                        allKeys.add(new ArrayList<ResourceType2>());
+                                        allKeys.add(new ArrayList<ResourceType>());
                                         int length = resourcesLengths.get(i);
                                         for (int j = 0; j < length; ++j) {
-                                            int v = Codec.readInt(reader);
+                                            int v = ByteCodec.readInt(reader);
                                             // An unknown key ordinal becomes GOLD here too, so it
                                             // can overwrite a real GOLD entry of the same battle.
-                                            ResourceType2 value = (v < 0 || v >= ResourceType2.getValues().length ? ResourceType2.GOLD : ResourceType2.getValues()[v]);
+                                            ResourceType value = (v < 0 || v >= ResourceType.cachedValues().length ? ResourceType.GOLD : ResourceType.cachedValues()[v]);
                                             allKeys.get(i).add(value);
                                         }
                                         ++i;
@@ -2637,7 +2637,7 @@ public class BattleLogs extends GruntMessage {
                                         allValues.add(new ArrayList<Integer>());
                                         int length = resourcesLengths.get(i);
                                         for (int j = 0; j < length; ++j) {
-                                            Integer value = Codec.readInt(reader);
+                                            Integer value = ByteCodec.readInt(reader);
                                             allValues.get(i).add(value);
                                         }
                                         ++i;
@@ -2647,14 +2647,14 @@ public class BattleLogs extends GruntMessage {
                                 {
                                     int i = 0;
                                     for (Tile entry : defenseLog.battles) {
-                                        List<ResourceType2> keys = allKeys.get(i);
+                                        List<ResourceType> keys = allKeys.get(i);
                                         List<Integer> values = allValues.get(i);
                                         int resourcesLength = resourcesLengths.get(i);
                                         for (int j = 0; j < resourcesLength; ++j) {
                                             // When a key repeats within one battle, the later
                                             // value wins and the map holds fewer entries than its
                                             // count.
-                                            entry.resources.put(keys.get(j), values.get(j));
+                                            entry.costs.put(keys.get(j), values.get(j));
                                         }
                                         ++i;
                                     }
@@ -2699,7 +2699,7 @@ public class BattleLogs extends GruntMessage {
      */
     protected void readLegacy(ByteReader reader, boolean fakeRead) throws IOException {
         // without fakeRead the leading 42 marker still has to be read
-        if (!fakeRead && (reader.available() == 0 || Codec.readInt(reader) != 42)) return;
+        if (!fakeRead && (reader.available() == 0 || ByteCodec.readInt(reader) != 42)) return;
         // The log object is replaced before its content is read, so a legacy stream that stops
         // inside a log leaves a fresh BattleLog in its place.
         attackLog = new BattleLog();
@@ -2708,19 +2708,19 @@ public class BattleLogs extends GruntMessage {
         if (reader.available() == 0) return;
         // Each marker is read as a full int through Codec, the same way writeSummary writes it,
         // not as a single byte.
-        if (Codec.readInt(reader) != 42) return;
+        if (ByteCodec.readInt(reader) != 42) return;
         defenseLog = new BattleLog();
         defenseLog.readLegacy(reader, false);
 
         if (reader.available() == 0) return;
-        if (Codec.readInt(reader) != 42) return;
+        if (ByteCodec.readInt(reader) != 42) return;
         // userID is only read after its own 42 marker. A stream holding just the two logs leaves
         // userID and newReplays unchanged.
-        userID = Codec.readLong(reader);
+        userID = ByteCodec.readLong(reader);
 
         if (reader.available() == 0) return;
-        if (Codec.readInt(reader) != 42) return;
-        newReplays = Codec.readInt(reader);
+        if (ByteCodec.readInt(reader) != 42) return;
+        newReplays = ByteCodec.readInt(reader);
     }
 
     /**
@@ -2731,7 +2731,7 @@ public class BattleLogs extends GruntMessage {
      * intValue, ordinal or getTime.
      */
     @Override
-    public void writeAll(ByteWriter writer) throws IOException {
+    public void writeTagged(ByteWriter writer) throws IOException {
         // The outer marker and group around attackLog match the first readMarker and beginGroup in
         // readAttackLog.
         writer.write(16);
@@ -2740,65 +2740,65 @@ public class BattleLogs extends GruntMessage {
         writer.beginGroup();
         // The battle count goes right after beginGroup with no marker, as readAttackLog expects.
         // Every later column of this log then writes exactly this many values.
-        Codec.writeInt(writer, attackLog.battles.size());
+        ByteCodec.writeInt(writer, attackLog.battles.size());
         writer.write(16);
         for (Tile i : attackLog.battles) {
             // Each loop writes one column over all battles. The order of the battle list is what
             // ties values in different columns to the same battle.
-            Codec.writeLong(writer, i.id.longValue());
+            ByteCodec.writeLong(writer, i.battleId.longValue());
         }
         writer.write(16);
         writer.beginGroup();
         // Each battle's attackerUnit must be non-null here, even if only its id is of interest.
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeLong(writer, i.attackerUnit.id.longValue());
+            ByteCodec.writeLong(writer, i.attacker.id.longValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeString(writer, i.attackerUnit.name);
+            ByteCodec.writeString(writer, i.attacker.name);
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
             // Enums are written as ordinals, and the reader maps unknown ordinals to a fallback
             // constant. Renumbering an enum therefore changes what stored data means without any
             // error.
-            Codec.writeInt(writer, i.attackerUnit.rank.ordinal());
+            ByteCodec.writeInt(writer, i.attacker.rank.ordinal());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.attackerUnit.level.intValue());
+            ByteCodec.writeInt(writer, i.attacker.returnLevel.intValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeLong(writer, i.attackerUnit.experience.longValue());
+            ByteCodec.writeLong(writer, i.attacker.clanId.longValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.attackerUnit.role.ordinal());
+            ByteCodec.writeInt(writer, i.attacker.clanRole.ordinal());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeLong(writer, i.attackerUnit.health.longValue());
+            ByteCodec.writeLong(writer, i.attacker.avatarId.longValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.attackerUnit.tier.ordinal());
+            ByteCodec.writeInt(writer, i.attacker.avatarRank.ordinal());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.attackerUnit.count.intValue());
+            ByteCodec.writeInt(writer, i.attacker.avatarLevel.intValue());
         }
         writer.endGroup();
         writer.write(16);
         writer.beginGroup();
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeLong(writer, i.attackerStats.id.longValue());
+            ByteCodec.writeLong(writer, i.attackerUnits.id.longValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeString(writer, i.attackerStats.name);
+            ByteCodec.writeString(writer, i.attackerUnits.name);
         }
         writer.write(16);
         // The combatant group nests inside the attackerStats group, so two endGroup calls follow
@@ -2806,27 +2806,27 @@ public class BattleLogs extends GruntMessage {
         writer.beginGroup();
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.attackerStats.combatant.row.intValue());
+            ByteCodec.writeInt(writer, i.attackerUnits.combatant.head.intValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.attackerStats.combatant.column.intValue());
+            ByteCodec.writeInt(writer, i.attackerUnits.combatant.feet.intValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.attackerStats.combatant.category.ordinal());
+            ByteCodec.writeInt(writer, i.attackerUnits.combatant.mainHand.ordinal());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.attackerStats.combatant.secondaryCategory.ordinal());
+            ByteCodec.writeInt(writer, i.attackerUnits.combatant.offHand.ordinal());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.attackerStats.combatant.attack.intValue());
+            ByteCodec.writeInt(writer, i.attackerUnits.combatant.battleArtifactId.intValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.attackerStats.combatant.armor.intValue());
+            ByteCodec.writeInt(writer, i.attackerUnits.combatant.artifactLevel.intValue());
         }
         // The first endGroup closes combatant and the second closes attackerStats. Swapping or
         // dropping one misaligns every later column.
@@ -2836,142 +2836,142 @@ public class BattleLogs extends GruntMessage {
         writer.beginGroup();
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeLong(writer, i.defenderUnit.id.longValue());
+            ByteCodec.writeLong(writer, i.defender.id.longValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeString(writer, i.defenderUnit.name);
+            ByteCodec.writeString(writer, i.defender.name);
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.defenderUnit.rank.ordinal());
+            ByteCodec.writeInt(writer, i.defender.rank.ordinal());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.defenderUnit.level.intValue());
+            ByteCodec.writeInt(writer, i.defender.returnLevel.intValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeLong(writer, i.defenderUnit.experience.longValue());
+            ByteCodec.writeLong(writer, i.defender.clanId.longValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.defenderUnit.role.ordinal());
+            ByteCodec.writeInt(writer, i.defender.clanRole.ordinal());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeLong(writer, i.defenderUnit.health.longValue());
+            ByteCodec.writeLong(writer, i.defender.avatarId.longValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.defenderUnit.tier.ordinal());
+            ByteCodec.writeInt(writer, i.defender.avatarRank.ordinal());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.defenderUnit.count.intValue());
+            ByteCodec.writeInt(writer, i.defender.avatarLevel.intValue());
         }
         writer.endGroup();
         writer.write(16);
         writer.beginGroup();
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeLong(writer, i.defenderStats.id.longValue());
+            ByteCodec.writeLong(writer, i.defenderUnits.id.longValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeString(writer, i.defenderStats.name);
+            ByteCodec.writeString(writer, i.defenderUnits.name);
         }
         writer.write(16);
         writer.beginGroup();
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.defenderStats.combatant.row.intValue());
+            ByteCodec.writeInt(writer, i.defenderUnits.combatant.head.intValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.defenderStats.combatant.column.intValue());
+            ByteCodec.writeInt(writer, i.defenderUnits.combatant.feet.intValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.defenderStats.combatant.category.ordinal());
+            ByteCodec.writeInt(writer, i.defenderUnits.combatant.mainHand.ordinal());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.defenderStats.combatant.secondaryCategory.ordinal());
+            ByteCodec.writeInt(writer, i.defenderUnits.combatant.offHand.ordinal());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.defenderStats.combatant.attack.intValue());
+            ByteCodec.writeInt(writer, i.defenderUnits.combatant.battleArtifactId.intValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.defenderStats.combatant.armor.intValue());
+            ByteCodec.writeInt(writer, i.defenderUnits.combatant.artifactLevel.intValue());
         }
         writer.endGroup();
         writer.endGroup();
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.round.intValue());
+            ByteCodec.writeInt(writer, i.winner.intValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeBoolean(writer, i.finished.booleanValue());
+            ByteCodec.writeBoolean(writer, i.fake.booleanValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeLong(writer, i.seed.longValue());
+            ByteCodec.writeLong(writer, i.seedFirstRoll.longValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
             // Dates go out as epoch milliseconds from getTime(), which the reader turns back into
             // a Date.
-            Codec.writeLong(writer, i.date.getTime());
+            ByteCodec.writeLong(writer, i.endTime.getTime());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.battleType.ordinal());
+            ByteCodec.writeInt(writer, i.battleType.ordinal());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.terrain.ordinal());
+            ByteCodec.writeInt(writer, i.terrain.ordinal());
         }
         writer.write(16);
         // The per-battle slot counts follow beginGroup directly, with no marker, because the
         // reader takes them before looking for the first slot column's marker.
         writer.beginGroup();
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.slots.size());
+            ByteCodec.writeInt(writer, i.slots.size());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
             // Slot fields are written battle by battle and then in list order, giving the
             // flattened runs the reader splits again using the counts.
             for (Slot j : i.slots) {
-                Codec.writeInt(writer, j.unitType.ordinal());
+                ByteCodec.writeInt(writer, j.unitType.ordinal());
             }
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
             for (Slot j : i.slots) {
-                Codec.writeInt(writer, j.count.intValue());
+                ByteCodec.writeInt(writer, j.level.intValue());
             }
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
             for (Slot j : i.slots) {
-                Codec.writeInt(writer, j.level.intValue());
+                ByteCodec.writeInt(writer, j.startHealth.intValue());
             }
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
             for (Slot j : i.slots) {
-                Codec.writeInt(writer, j.health.intValue());
+                ByteCodec.writeInt(writer, j.endHealth.intValue());
             }
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
             for (Slot j : i.slots) {
-                Codec.writeInt(writer, j.power.intValue());
+                ByteCodec.writeInt(writer, j.chewedSlot.intValue());
             }
         }
         writer.endGroup();
@@ -2979,215 +2979,215 @@ public class BattleLogs extends GruntMessage {
         writer.beginGroup();
         // Building counts follow the same unmarked layout as slot counts.
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.buildings.size());
+            ByteCodec.writeInt(writer, i.buildings.size());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
             for (Building j : i.buildings) {
-                Codec.writeInt(writer, j.unitType.ordinal());
+                ByteCodec.writeInt(writer, j.unitType.ordinal());
             }
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
             for (Building j : i.buildings) {
-                Codec.writeInt(writer, j.rarity.ordinal());
+                ByteCodec.writeInt(writer, j.rarity.ordinal());
             }
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
             for (Building j : i.buildings) {
-                Codec.writeInt(writer, j.level.intValue());
+                ByteCodec.writeInt(writer, j.level.intValue());
             }
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
             for (Building j : i.buildings) {
-                Codec.writeBoolean(writer, j.upgraded.booleanValue());
+                ByteCodec.writeBoolean(writer, j.specialBuff.booleanValue());
             }
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
             for (Building j : i.buildings) {
-                Codec.writeInt(writer, j.durability.intValue());
+                ByteCodec.writeInt(writer, j.ascension.intValue());
             }
         }
         writer.endGroup();
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeBoolean(writer, i.attackerWon.booleanValue());
+            ByteCodec.writeBoolean(writer, i.dispelled.booleanValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.attackerScore.intValue());
+            ByteCodec.writeInt(writer, i.completionTime.intValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.defenderScore.intValue());
+            ByteCodec.writeInt(writer, i.expirationTime.intValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.attackerKills.intValue());
+            ByteCodec.writeInt(writer, i.waitTime.intValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.defenderKills.intValue());
+            ByteCodec.writeInt(writer, i.returnTime.intValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.attackerLosses.intValue());
+            ByteCodec.writeInt(writer, i.actualCompletionTime.intValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.defenderLosses.intValue());
+            ByteCodec.writeInt(writer, i.actualExpirationTime.intValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.attackerGold.intValue());
+            ByteCodec.writeInt(writer, i.actualWaitTime.intValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.defenderGold.intValue());
+            ByteCodec.writeInt(writer, i.actualReturnTime.intValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.experience.intValue());
+            ByteCodec.writeInt(writer, i.tile.intValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeLong(writer, i.duration.longValue());
+            ByteCodec.writeLong(writer, i.vaultPercentPerMobileResource.longValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeString(writer, i.ratio);
+            ByteCodec.writeString(writer, i.zoneName);
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.status.ordinal());
+            ByteCodec.writeInt(writer, i.zoneStatus.ordinal());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.attackerTeam.intValue());
+            ByteCodec.writeInt(writer, i.originDistance.intValue());
         }
         // marker of the discarded boolean column
         writer.write(32);
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.defenderTeam.intValue());
+            ByteCodec.writeInt(writer, i.nextZoneCaptureDefenderBattleId.intValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.multiplier.ordinal());
+            ByteCodec.writeInt(writer, i.zoneRewardPointsMultiplier.ordinal());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.bonus.ordinal());
+            ByteCodec.writeInt(writer, i.bonusToApply.ordinal());
         }
-        // The reserveUnit group repeats the nine-column UnitStats2 layout in the same order the
+        // The reserveUnit group repeats the nine-column PlayerInfo layout in the same order the
         // reader expects.
         writer.write(16);
         writer.beginGroup();
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeLong(writer, i.reserveUnit.id.longValue());
+            ByteCodec.writeLong(writer, i.attackerTeam.id.longValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeString(writer, i.reserveUnit.name);
+            ByteCodec.writeString(writer, i.attackerTeam.name);
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.reserveUnit.rank.ordinal());
+            ByteCodec.writeInt(writer, i.attackerTeam.rank.ordinal());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.reserveUnit.level.intValue());
+            ByteCodec.writeInt(writer, i.attackerTeam.returnLevel.intValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeLong(writer, i.reserveUnit.experience.longValue());
+            ByteCodec.writeLong(writer, i.attackerTeam.clanId.longValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.reserveUnit.role.ordinal());
+            ByteCodec.writeInt(writer, i.attackerTeam.clanRole.ordinal());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeLong(writer, i.reserveUnit.health.longValue());
+            ByteCodec.writeLong(writer, i.attackerTeam.avatarId.longValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.reserveUnit.tier.ordinal());
+            ByteCodec.writeInt(writer, i.attackerTeam.avatarRank.ordinal());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.reserveUnit.count.intValue());
+            ByteCodec.writeInt(writer, i.attackerTeam.avatarLevel.intValue());
         }
         writer.endGroup();
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.turnLimit.intValue());
+            ByteCodec.writeInt(writer, i.shardCost.intValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeBoolean(writer, i.isReplay.booleanValue());
+            ByteCodec.writeBoolean(writer, i.docked.booleanValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeBoolean(writer, i.isPvp.booleanValue());
+            ByteCodec.writeBoolean(writer, i.smasher.booleanValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeBoolean(writer, i.isRanked.booleanValue());
+            ByteCodec.writeBoolean(writer, i.showdown.booleanValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.attackerRating.intValue());
+            ByteCodec.writeInt(writer, i.constructionProgress.intValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.defenderRating.intValue());
+            ByteCodec.writeInt(writer, i.constructionSpeedUp.intValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.attackerLevel.intValue());
+            ByteCodec.writeInt(writer, i.unitCount.intValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.defenderLevel.intValue());
+            ByteCodec.writeInt(writer, i.technologyType.intValue());
         }
         writer.write(16);
         for (Tile i : attackLog.battles) {
-            Codec.writeInt(writer, i.weather.intValue());
+            ByteCodec.writeInt(writer, i.targetLevel.intValue());
         }
         // Counts, keys and values go out as the three runs readAttackLog expects. All counts come
         // first, then every key of every battle, then every value.
         writer.write(16);
         for (Tile entry : attackLog.battles) {
-            Codec.writeInt(writer, entry.resources.size());
+            ByteCodec.writeInt(writer, entry.costs.size());
         }
         // This map records, per battle, the key order used in the key run, so the value run can
         // follow the same order. It is keyed by the resources map itself, so lookups go by map
         // equality. Two battles whose maps are equal share one entry, and the later put replaces
         // the list with one holding the same keys.
-        Map<Map<ResourceType2, Integer>, List<ResourceType2>> allKeys = new HashMap<Map<ResourceType2, Integer>, List<ResourceType2>>();
+        Map<Map<ResourceType, Integer>, List<ResourceType>> allKeys = new HashMap<Map<ResourceType, Integer>, List<ResourceType>>();
         for (Tile entry : attackLog.battles) {
-            allKeys.put(entry.resources, new ArrayList<ResourceType2>());
-            for (ResourceType2 key : entry.resources.keySet()) {
-                // Keys are written as ordinals. Reordering or inserting ResourceType2 constants
+            allKeys.put(entry.costs, new ArrayList<ResourceType>());
+            for (ResourceType key : entry.costs.keySet()) {
+                // Keys are written as ordinals. Reordering or inserting ResourceType constants
                 // changes what already stored keys decode to, and an ordinal the reader cannot map
                 // comes back as GOLD.
-                Codec.writeInt(writer, key.ordinal());
-                allKeys.get(entry.resources).add(key);
+                ByteCodec.writeInt(writer, key.ordinal());
+                allKeys.get(entry.costs).add(key);
             }
         }
         for (Tile entry : attackLog.battles) {
             // The value run walks the key lists recorded above rather than iterating the map
             // again. This keeps each value aligned with the key written at the same position.
-            for (ResourceType2 key : allKeys.get(entry.resources)) {
+            for (ResourceType key : allKeys.get(entry.costs)) {
                 // intValue() is called on each map value, so a null value throws
                 // NullPointerException partway through the write, after earlier bytes have already
                 // gone out.
-                Codec.writeInt(writer, entry.resources.get(key).intValue());
+                ByteCodec.writeInt(writer, entry.costs.get(key).intValue());
             }
         }
         // The first endGroup closes the battles group and the second closes the attackLog group.
@@ -3200,427 +3200,427 @@ public class BattleLogs extends GruntMessage {
         writer.write(16);
         writer.beginGroup();
         // The defense battle count is again unmarked, directly after beginGroup.
-        Codec.writeInt(writer, defenseLog.battles.size());
+        ByteCodec.writeInt(writer, defenseLog.battles.size());
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeLong(writer, i.id.longValue());
+            ByteCodec.writeLong(writer, i.battleId.longValue());
         }
         writer.write(16);
         writer.beginGroup();
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeLong(writer, i.attackerUnit.id.longValue());
+            ByteCodec.writeLong(writer, i.attacker.id.longValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeString(writer, i.attackerUnit.name);
+            ByteCodec.writeString(writer, i.attacker.name);
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.attackerUnit.rank.ordinal());
+            ByteCodec.writeInt(writer, i.attacker.rank.ordinal());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.attackerUnit.level.intValue());
+            ByteCodec.writeInt(writer, i.attacker.returnLevel.intValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeLong(writer, i.attackerUnit.experience.longValue());
+            ByteCodec.writeLong(writer, i.attacker.clanId.longValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.attackerUnit.role.ordinal());
+            ByteCodec.writeInt(writer, i.attacker.clanRole.ordinal());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeLong(writer, i.attackerUnit.health.longValue());
+            ByteCodec.writeLong(writer, i.attacker.avatarId.longValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.attackerUnit.tier.ordinal());
+            ByteCodec.writeInt(writer, i.attacker.avatarRank.ordinal());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.attackerUnit.count.intValue());
+            ByteCodec.writeInt(writer, i.attacker.avatarLevel.intValue());
         }
         writer.endGroup();
         writer.write(16);
         writer.beginGroup();
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeLong(writer, i.attackerStats.id.longValue());
+            ByteCodec.writeLong(writer, i.attackerUnits.id.longValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeString(writer, i.attackerStats.name);
-        }
-        writer.write(16);
-        writer.beginGroup();
-        writer.write(16);
-        for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.attackerStats.combatant.row.intValue());
-        }
-        writer.write(16);
-        for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.attackerStats.combatant.column.intValue());
-        }
-        writer.write(16);
-        for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.attackerStats.combatant.category.ordinal());
-        }
-        writer.write(16);
-        for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.attackerStats.combatant.secondaryCategory.ordinal());
-        }
-        writer.write(16);
-        for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.attackerStats.combatant.attack.intValue());
-        }
-        writer.write(16);
-        for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.attackerStats.combatant.armor.intValue());
-        }
-        writer.endGroup();
-        writer.endGroup();
-        writer.write(16);
-        writer.beginGroup();
-        writer.write(16);
-        for (Tile i : defenseLog.battles) {
-            Codec.writeLong(writer, i.defenderUnit.id.longValue());
-        }
-        writer.write(16);
-        for (Tile i : defenseLog.battles) {
-            Codec.writeString(writer, i.defenderUnit.name);
-        }
-        writer.write(16);
-        for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.defenderUnit.rank.ordinal());
-        }
-        writer.write(16);
-        for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.defenderUnit.level.intValue());
-        }
-        writer.write(16);
-        for (Tile i : defenseLog.battles) {
-            Codec.writeLong(writer, i.defenderUnit.experience.longValue());
-        }
-        writer.write(16);
-        for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.defenderUnit.role.ordinal());
-        }
-        writer.write(16);
-        for (Tile i : defenseLog.battles) {
-            Codec.writeLong(writer, i.defenderUnit.health.longValue());
-        }
-        writer.write(16);
-        for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.defenderUnit.tier.ordinal());
-        }
-        writer.write(16);
-        for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.defenderUnit.count.intValue());
-        }
-        writer.endGroup();
-        writer.write(16);
-        writer.beginGroup();
-        writer.write(16);
-        for (Tile i : defenseLog.battles) {
-            Codec.writeLong(writer, i.defenderStats.id.longValue());
-        }
-        writer.write(16);
-        for (Tile i : defenseLog.battles) {
-            Codec.writeString(writer, i.defenderStats.name);
+            ByteCodec.writeString(writer, i.attackerUnits.name);
         }
         writer.write(16);
         writer.beginGroup();
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.defenderStats.combatant.row.intValue());
+            ByteCodec.writeInt(writer, i.attackerUnits.combatant.head.intValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.defenderStats.combatant.column.intValue());
+            ByteCodec.writeInt(writer, i.attackerUnits.combatant.feet.intValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.defenderStats.combatant.category.ordinal());
+            ByteCodec.writeInt(writer, i.attackerUnits.combatant.mainHand.ordinal());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.defenderStats.combatant.secondaryCategory.ordinal());
+            ByteCodec.writeInt(writer, i.attackerUnits.combatant.offHand.ordinal());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.defenderStats.combatant.attack.intValue());
+            ByteCodec.writeInt(writer, i.attackerUnits.combatant.battleArtifactId.intValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.defenderStats.combatant.armor.intValue());
+            ByteCodec.writeInt(writer, i.attackerUnits.combatant.artifactLevel.intValue());
+        }
+        writer.endGroup();
+        writer.endGroup();
+        writer.write(16);
+        writer.beginGroup();
+        writer.write(16);
+        for (Tile i : defenseLog.battles) {
+            ByteCodec.writeLong(writer, i.defender.id.longValue());
+        }
+        writer.write(16);
+        for (Tile i : defenseLog.battles) {
+            ByteCodec.writeString(writer, i.defender.name);
+        }
+        writer.write(16);
+        for (Tile i : defenseLog.battles) {
+            ByteCodec.writeInt(writer, i.defender.rank.ordinal());
+        }
+        writer.write(16);
+        for (Tile i : defenseLog.battles) {
+            ByteCodec.writeInt(writer, i.defender.returnLevel.intValue());
+        }
+        writer.write(16);
+        for (Tile i : defenseLog.battles) {
+            ByteCodec.writeLong(writer, i.defender.clanId.longValue());
+        }
+        writer.write(16);
+        for (Tile i : defenseLog.battles) {
+            ByteCodec.writeInt(writer, i.defender.clanRole.ordinal());
+        }
+        writer.write(16);
+        for (Tile i : defenseLog.battles) {
+            ByteCodec.writeLong(writer, i.defender.avatarId.longValue());
+        }
+        writer.write(16);
+        for (Tile i : defenseLog.battles) {
+            ByteCodec.writeInt(writer, i.defender.avatarRank.ordinal());
+        }
+        writer.write(16);
+        for (Tile i : defenseLog.battles) {
+            ByteCodec.writeInt(writer, i.defender.avatarLevel.intValue());
+        }
+        writer.endGroup();
+        writer.write(16);
+        writer.beginGroup();
+        writer.write(16);
+        for (Tile i : defenseLog.battles) {
+            ByteCodec.writeLong(writer, i.defenderUnits.id.longValue());
+        }
+        writer.write(16);
+        for (Tile i : defenseLog.battles) {
+            ByteCodec.writeString(writer, i.defenderUnits.name);
+        }
+        writer.write(16);
+        writer.beginGroup();
+        writer.write(16);
+        for (Tile i : defenseLog.battles) {
+            ByteCodec.writeInt(writer, i.defenderUnits.combatant.head.intValue());
+        }
+        writer.write(16);
+        for (Tile i : defenseLog.battles) {
+            ByteCodec.writeInt(writer, i.defenderUnits.combatant.feet.intValue());
+        }
+        writer.write(16);
+        for (Tile i : defenseLog.battles) {
+            ByteCodec.writeInt(writer, i.defenderUnits.combatant.mainHand.ordinal());
+        }
+        writer.write(16);
+        for (Tile i : defenseLog.battles) {
+            ByteCodec.writeInt(writer, i.defenderUnits.combatant.offHand.ordinal());
+        }
+        writer.write(16);
+        for (Tile i : defenseLog.battles) {
+            ByteCodec.writeInt(writer, i.defenderUnits.combatant.battleArtifactId.intValue());
+        }
+        writer.write(16);
+        for (Tile i : defenseLog.battles) {
+            ByteCodec.writeInt(writer, i.defenderUnits.combatant.artifactLevel.intValue());
         }
         writer.endGroup();
         writer.endGroup();
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.round.intValue());
+            ByteCodec.writeInt(writer, i.winner.intValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeBoolean(writer, i.finished.booleanValue());
+            ByteCodec.writeBoolean(writer, i.fake.booleanValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeLong(writer, i.seed.longValue());
+            ByteCodec.writeLong(writer, i.seedFirstRoll.longValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeLong(writer, i.date.getTime());
+            ByteCodec.writeLong(writer, i.endTime.getTime());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.battleType.ordinal());
+            ByteCodec.writeInt(writer, i.battleType.ordinal());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.terrain.ordinal());
+            ByteCodec.writeInt(writer, i.terrain.ordinal());
         }
         writer.write(16);
         // Defense slot counts come as a bare run after beginGroup, just like the attack side.
         writer.beginGroup();
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.slots.size());
+            ByteCodec.writeInt(writer, i.slots.size());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
             for (Slot j : i.slots) {
-                Codec.writeInt(writer, j.unitType.ordinal());
+                ByteCodec.writeInt(writer, j.unitType.ordinal());
             }
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
             for (Slot j : i.slots) {
-                Codec.writeInt(writer, j.count.intValue());
+                ByteCodec.writeInt(writer, j.level.intValue());
             }
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
             for (Slot j : i.slots) {
-                Codec.writeInt(writer, j.level.intValue());
+                ByteCodec.writeInt(writer, j.startHealth.intValue());
             }
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
             for (Slot j : i.slots) {
-                Codec.writeInt(writer, j.health.intValue());
+                ByteCodec.writeInt(writer, j.endHealth.intValue());
             }
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
             for (Slot j : i.slots) {
-                Codec.writeInt(writer, j.power.intValue());
+                ByteCodec.writeInt(writer, j.chewedSlot.intValue());
             }
         }
         writer.endGroup();
         writer.write(16);
         writer.beginGroup();
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.buildings.size());
+            ByteCodec.writeInt(writer, i.buildings.size());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
             for (Building j : i.buildings) {
-                Codec.writeInt(writer, j.unitType.ordinal());
+                ByteCodec.writeInt(writer, j.unitType.ordinal());
             }
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
             for (Building j : i.buildings) {
-                Codec.writeInt(writer, j.rarity.ordinal());
+                ByteCodec.writeInt(writer, j.rarity.ordinal());
             }
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
             for (Building j : i.buildings) {
-                Codec.writeInt(writer, j.level.intValue());
+                ByteCodec.writeInt(writer, j.level.intValue());
             }
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
             for (Building j : i.buildings) {
-                Codec.writeBoolean(writer, j.upgraded.booleanValue());
+                ByteCodec.writeBoolean(writer, j.specialBuff.booleanValue());
             }
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
             for (Building j : i.buildings) {
-                Codec.writeInt(writer, j.durability.intValue());
+                ByteCodec.writeInt(writer, j.ascension.intValue());
             }
         }
         writer.endGroup();
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeBoolean(writer, i.attackerWon.booleanValue());
+            ByteCodec.writeBoolean(writer, i.dispelled.booleanValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.attackerScore.intValue());
+            ByteCodec.writeInt(writer, i.completionTime.intValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.defenderScore.intValue());
+            ByteCodec.writeInt(writer, i.expirationTime.intValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.attackerKills.intValue());
+            ByteCodec.writeInt(writer, i.waitTime.intValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.defenderKills.intValue());
+            ByteCodec.writeInt(writer, i.returnTime.intValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.attackerLosses.intValue());
+            ByteCodec.writeInt(writer, i.actualCompletionTime.intValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.defenderLosses.intValue());
+            ByteCodec.writeInt(writer, i.actualExpirationTime.intValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.attackerGold.intValue());
+            ByteCodec.writeInt(writer, i.actualWaitTime.intValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.defenderGold.intValue());
+            ByteCodec.writeInt(writer, i.actualReturnTime.intValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.experience.intValue());
+            ByteCodec.writeInt(writer, i.tile.intValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeLong(writer, i.duration.longValue());
+            ByteCodec.writeLong(writer, i.vaultPercentPerMobileResource.longValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeString(writer, i.ratio);
+            ByteCodec.writeString(writer, i.zoneName);
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.status.ordinal());
+            ByteCodec.writeInt(writer, i.zoneStatus.ordinal());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.attackerTeam.intValue());
+            ByteCodec.writeInt(writer, i.originDistance.intValue());
         }
         // marker of the discarded boolean column
         writer.write(32);
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.defenderTeam.intValue());
+            ByteCodec.writeInt(writer, i.nextZoneCaptureDefenderBattleId.intValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.multiplier.ordinal());
+            ByteCodec.writeInt(writer, i.zoneRewardPointsMultiplier.ordinal());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.bonus.ordinal());
+            ByteCodec.writeInt(writer, i.bonusToApply.ordinal());
         }
         writer.write(16);
         writer.beginGroup();
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeLong(writer, i.reserveUnit.id.longValue());
+            ByteCodec.writeLong(writer, i.attackerTeam.id.longValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeString(writer, i.reserveUnit.name);
+            ByteCodec.writeString(writer, i.attackerTeam.name);
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.reserveUnit.rank.ordinal());
+            ByteCodec.writeInt(writer, i.attackerTeam.rank.ordinal());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.reserveUnit.level.intValue());
+            ByteCodec.writeInt(writer, i.attackerTeam.returnLevel.intValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeLong(writer, i.reserveUnit.experience.longValue());
+            ByteCodec.writeLong(writer, i.attackerTeam.clanId.longValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.reserveUnit.role.ordinal());
+            ByteCodec.writeInt(writer, i.attackerTeam.clanRole.ordinal());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeLong(writer, i.reserveUnit.health.longValue());
+            ByteCodec.writeLong(writer, i.attackerTeam.avatarId.longValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.reserveUnit.tier.ordinal());
+            ByteCodec.writeInt(writer, i.attackerTeam.avatarRank.ordinal());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.reserveUnit.count.intValue());
+            ByteCodec.writeInt(writer, i.attackerTeam.avatarLevel.intValue());
         }
         writer.endGroup();
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.turnLimit.intValue());
+            ByteCodec.writeInt(writer, i.shardCost.intValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeBoolean(writer, i.isReplay.booleanValue());
+            ByteCodec.writeBoolean(writer, i.docked.booleanValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeBoolean(writer, i.isPvp.booleanValue());
+            ByteCodec.writeBoolean(writer, i.smasher.booleanValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeBoolean(writer, i.isRanked.booleanValue());
+            ByteCodec.writeBoolean(writer, i.showdown.booleanValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.attackerRating.intValue());
+            ByteCodec.writeInt(writer, i.constructionProgress.intValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.defenderRating.intValue());
+            ByteCodec.writeInt(writer, i.constructionSpeedUp.intValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.attackerLevel.intValue());
+            ByteCodec.writeInt(writer, i.unitCount.intValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.defenderLevel.intValue());
+            ByteCodec.writeInt(writer, i.technologyType.intValue());
         }
         writer.write(16);
         for (Tile i : defenseLog.battles) {
-            Codec.writeInt(writer, i.weather.intValue());
+            ByteCodec.writeInt(writer, i.targetLevel.intValue());
         }
         writer.write(16);
         // Defense resources use the same three runs: counts, then keys, then values.
         for (Tile entry : defenseLog.battles) {
-            Codec.writeInt(writer, entry.resources.size());
+            ByteCodec.writeInt(writer, entry.costs.size());
         }
         // Same equality-keyed bookkeeping as allKeys, kept separate so defense battles never look
         // up key lists recorded for attack battles.
-        Map<Map<ResourceType2, Integer>, List<ResourceType2>> allDefenseKeys = new HashMap<Map<ResourceType2, Integer>, List<ResourceType2>>();
+        Map<Map<ResourceType, Integer>, List<ResourceType>> allDefenseKeys = new HashMap<Map<ResourceType, Integer>, List<ResourceType>>();
         for (Tile entry : defenseLog.battles) {
-            allDefenseKeys.put(entry.resources, new ArrayList<ResourceType2>());
-            for (ResourceType2 key : entry.resources.keySet()) {
-                Codec.writeInt(writer, key.ordinal());
-                allDefenseKeys.get(entry.resources).add(key);
+            allDefenseKeys.put(entry.costs, new ArrayList<ResourceType>());
+            for (ResourceType key : entry.costs.keySet()) {
+                ByteCodec.writeInt(writer, key.ordinal());
+                allDefenseKeys.get(entry.costs).add(key);
             }
         }
         for (Tile entry : defenseLog.battles) {
-            for (ResourceType2 key : allDefenseKeys.get(entry.resources)) {
+            for (ResourceType key : allDefenseKeys.get(entry.costs)) {
                 // A null resource value throws NullPointerException here, after the key run has
                 // already been written.
-                Codec.writeInt(writer, entry.resources.get(key).intValue());
+                ByteCodec.writeInt(writer, entry.costs.get(key).intValue());
             }
         }
         writer.endGroup();
@@ -3628,9 +3628,9 @@ public class BattleLogs extends GruntMessage {
         // userID and newReplays close the message, each with its own marker, matching the two
         // optional trailing reads in readContent.
         writer.write(16);
-        Codec.writeLong(writer, userID.longValue());
+        ByteCodec.writeLong(writer, userID.longValue());
         writer.write(16);
-        Codec.writeInt(writer, newReplays.intValue());
+        ByteCodec.writeInt(writer, newReplays.intValue());
     }
 
     /**
@@ -3638,17 +3638,17 @@ public class BattleLogs extends GruntMessage {
      * reading that field.
      */
     @Override
-    public void writeSummary(ByteWriter writer) throws IOException {
-        Codec.writeInt(writer, 42);
+    public void writeLegacy(ByteWriter writer) throws IOException {
+        ByteCodec.writeInt(writer, 42);
         // Each log writes its own legacy summary, which BattleLog.readLegacy reads back in the
         // same order.
-        attackLog.writeSummary(writer);
-        Codec.writeInt(writer, 42);
-        defenseLog.writeSummary(writer);
-        Codec.writeInt(writer, 42);
-        Codec.writeLong(writer, userID.longValue());
-        Codec.writeInt(writer, 42);
-        Codec.writeInt(writer, newReplays.intValue());
+        attackLog.writeLegacy(writer);
+        ByteCodec.writeInt(writer, 42);
+        defenseLog.writeLegacy(writer);
+        ByteCodec.writeInt(writer, 42);
+        ByteCodec.writeLong(writer, userID.longValue());
+        ByteCodec.writeInt(writer, 42);
+        ByteCodec.writeInt(writer, newReplays.intValue());
     }
 
     /**

@@ -1,10 +1,10 @@
 package com.prirevik.titanempires2.save;
 
-import com.prirevik.common.grunt.GruntMessage;
-import com.prirevik.common.grunt.GruntVersion;
-import com.prirevik.common.grunt.io.ArrayDataInput;
-import com.prirevik.common.grunt.io.ArrayDataOutput;
-import com.prirevik.common.grunt.io.GruntSerializer;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.ByteReader;
+import com.prirevik.grunt.core.io.ByteWriter;
+import com.prirevik.grunt.core.io.ByteCodec;
 import java.io.IOException;
 
 /**
@@ -24,7 +24,7 @@ public class ChangeServer extends GruntMessage {
         this.contentLocation = "";
     }
 
-    public ChangeServer(ArrayDataInput arrayDataInput) throws IOException {
+    public ChangeServer(ByteReader arrayDataInput) throws IOException {
         super("ChangeServer1", arrayDataInput);
         this.host = "";
         this.port = 0;
@@ -40,7 +40,7 @@ public class ChangeServer extends GruntMessage {
                 // fields keep their defaults; no exception is thrown on this path.
                 if (arrayDataInput.read() == 0 && arrayDataInput.read() == 0 && arrayDataInput.read() == 0) {
                     this.setVersion(GruntVersion.V1);
-                    this.readLegacyFields(arrayDataInput, true);
+                    this.readLegacy(arrayDataInput, true);
                 }
             } else if (n == 43) {
                 // The boolean result is ignored, so an early RETURN still leaves a constructed
@@ -57,11 +57,11 @@ public class ChangeServer extends GruntMessage {
      * a header asks to stop early; the remaining fields keep their defaults. Running out of input
      * also ends reading, but the method still returns true.
      */
-    protected boolean readFields(ArrayDataInput arrayDataInput) throws IOException {
+    protected boolean readFields(ByteReader arrayDataInput) throws IOException {
         if (arrayDataInput.available() != 0) {
-            switch (this.readFieldHeader(16, arrayDataInput)) {
+            switch (this.nextField(16, arrayDataInput)) {
                 case READ: {
-                    this.host = GruntSerializer.readString(arrayDataInput);
+                    this.host = ByteCodec.readString(arrayDataInput);
                     break;
                 }
                 case RETURN: {
@@ -72,9 +72,9 @@ public class ChangeServer extends GruntMessage {
             }
         }
         if (arrayDataInput.available() != 0) {
-            switch (this.readFieldHeader(16, arrayDataInput)) {
+            switch (this.nextField(16, arrayDataInput)) {
                 case READ: {
-                    this.port = GruntSerializer.readInt(arrayDataInput);
+                    this.port = ByteCodec.readInt(arrayDataInput);
                     break;
                 }
                 case RETURN: {
@@ -85,9 +85,9 @@ public class ChangeServer extends GruntMessage {
             }
         }
         if (arrayDataInput.available() != 0) {
-            switch (this.readFieldHeader(16, arrayDataInput)) {
+            switch (this.nextField(16, arrayDataInput)) {
                 case READ: {
-                    this.contentLocation = GruntSerializer.readString(arrayDataInput);
+                    this.contentLocation = ByteCodec.readString(arrayDataInput);
                     break;
                 }
                 case RETURN: {
@@ -104,21 +104,21 @@ public class ChangeServer extends GruntMessage {
      * When bl is true the leading 42 has already been consumed by the caller, so the first field
      * is read directly.
      */
-    protected void readLegacyFields(ArrayDataInput arrayDataInput, boolean bl) throws IOException {
-        if (!(bl || arrayDataInput.available() != 0 && GruntSerializer.readInt(arrayDataInput) == 42)) {
+    protected void readLegacy(ByteReader arrayDataInput, boolean bl) throws IOException {
+        if (!(bl || arrayDataInput.available() != 0 && ByteCodec.readInt(arrayDataInput) == 42)) {
             return;
         }
-        this.host = GruntSerializer.readString(arrayDataInput);
+        this.host = ByteCodec.readString(arrayDataInput);
         // A missing or different marker stops reading, so a truncated legacy stream still yields a
         // partial message.
-        if (arrayDataInput.available() == 0 || GruntSerializer.readInt(arrayDataInput) != 42) {
+        if (arrayDataInput.available() == 0 || ByteCodec.readInt(arrayDataInput) != 42) {
             return;
         }
-        this.port = GruntSerializer.readInt(arrayDataInput);
-        if (arrayDataInput.available() == 0 || GruntSerializer.readInt(arrayDataInput) != 42) {
+        this.port = ByteCodec.readInt(arrayDataInput);
+        if (arrayDataInput.available() == 0 || ByteCodec.readInt(arrayDataInput) != 42) {
             return;
         }
-        this.contentLocation = GruntSerializer.readString(arrayDataInput);
+        this.contentLocation = ByteCodec.readString(arrayDataInput);
     }
 
     /**
@@ -126,13 +126,13 @@ public class ChangeServer extends GruntMessage {
      * either side breaks round trips.
      */
     @Override
-    public void writeFields(ArrayDataOutput arrayDataOutput) throws IOException {
+    public void writeTagged(ByteWriter arrayDataOutput) throws IOException {
         arrayDataOutput.write(16);
-        GruntSerializer.write(arrayDataOutput, this.host);
+        ByteCodec.write(arrayDataOutput, this.host);
         arrayDataOutput.write(16);
-        GruntSerializer.write(arrayDataOutput, this.port.intValue());
+        ByteCodec.write(arrayDataOutput, this.port.intValue());
         arrayDataOutput.write(16);
-        GruntSerializer.write(arrayDataOutput, this.contentLocation);
+        ByteCodec.write(arrayDataOutput, this.contentLocation);
     }
 
     /**
@@ -140,13 +140,13 @@ public class ChangeServer extends GruntMessage {
      * with bl false.
      */
     @Override
-    public void writeLegacyFields(ArrayDataOutput arrayDataOutput) throws IOException {
-        GruntSerializer.write(arrayDataOutput, 42);
-        GruntSerializer.write(arrayDataOutput, this.host);
-        GruntSerializer.write(arrayDataOutput, 42);
-        GruntSerializer.write(arrayDataOutput, this.port.intValue());
-        GruntSerializer.write(arrayDataOutput, 42);
-        GruntSerializer.write(arrayDataOutput, this.contentLocation);
+    public void writeLegacy(ByteWriter arrayDataOutput) throws IOException {
+        ByteCodec.write(arrayDataOutput, 42);
+        ByteCodec.write(arrayDataOutput, this.host);
+        ByteCodec.write(arrayDataOutput, 42);
+        ByteCodec.write(arrayDataOutput, this.port.intValue());
+        ByteCodec.write(arrayDataOutput, 42);
+        ByteCodec.write(arrayDataOutput, this.contentLocation);
     }
 
     public String toString() {

@@ -1,10 +1,10 @@
 package com.prirevik.titanempires2.save;
 
-import com.prirevik.common.grunt.GruntMessage;
-import com.prirevik.common.grunt.GruntVersion;
-import com.prirevik.common.grunt.io.ArrayDataInput;
-import com.prirevik.common.grunt.io.ArrayDataOutput;
-import com.prirevik.common.grunt.io.GruntSerializer;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.ByteReader;
+import com.prirevik.grunt.core.io.ByteWriter;
+import com.prirevik.grunt.core.io.ByteCodec;
 import java.io.IOException;
 
 /**
@@ -24,7 +24,7 @@ public class ChangeTutorialExtraState extends GruntMessage {
         this.state = 0;
     }
 
-    public ChangeTutorialExtraState(ArrayDataInput arrayDataInput) throws IOException {
+    public ChangeTutorialExtraState(ByteReader arrayDataInput) throws IOException {
         super("ChangeTutorialExtraState1", arrayDataInput);
         this.type = SquadType.DEFAULT;
         this.key = 0;
@@ -40,7 +40,7 @@ public class ChangeTutorialExtraState extends GruntMessage {
                 // kept.
                 if (arrayDataInput.read() == 0 && arrayDataInput.read() == 0 && arrayDataInput.read() == 0) {
                     this.setVersion(GruntVersion.V1);
-                    this.readLegacyFields(arrayDataInput, true);
+                    this.readLegacy(arrayDataInput, true);
                 }
             } else if (n == 43) {
                 this.readFields(arrayDataInput);
@@ -54,14 +54,14 @@ public class ChangeTutorialExtraState extends GruntMessage {
      * Reads type, key and state in that order. It returns false on a RETURN header, and true when
      * input simply runs out.
      */
-    protected boolean readFields(ArrayDataInput arrayDataInput) throws IOException {
+    protected boolean readFields(ByteReader arrayDataInput) throws IOException {
         if (arrayDataInput.available() != 0) {
-            switch (this.readFieldHeader(16, arrayDataInput)) {
+            switch (this.nextField(16, arrayDataInput)) {
                 case READ: {
-                    int n = GruntSerializer.readInt(arrayDataInput);
+                    int n = ByteCodec.readInt(arrayDataInput);
                     // An ordinal outside the valueArray range falls back to DEFAULT instead of
                     // throwing. For example, -1, or the array length itself, both map to DEFAULT.
-                    this.type = n >= 0 && n < SquadType.valueArray().length ? SquadType.valueArray()[n] : SquadType.DEFAULT;
+                    this.type = n >= 0 && n < SquadType.cachedValues().length ? SquadType.cachedValues()[n] : SquadType.DEFAULT;
                     break;
                 }
                 case RETURN: {
@@ -72,9 +72,9 @@ public class ChangeTutorialExtraState extends GruntMessage {
             }
         }
         if (arrayDataInput.available() != 0) {
-            switch (this.readFieldHeader(16, arrayDataInput)) {
+            switch (this.nextField(16, arrayDataInput)) {
                 case READ: {
-                    this.key = GruntSerializer.readInt(arrayDataInput);
+                    this.key = ByteCodec.readInt(arrayDataInput);
                     break;
                 }
                 case RETURN: {
@@ -85,9 +85,9 @@ public class ChangeTutorialExtraState extends GruntMessage {
             }
         }
         if (arrayDataInput.available() != 0) {
-            switch (this.readFieldHeader(16, arrayDataInput)) {
+            switch (this.nextField(16, arrayDataInput)) {
                 case READ: {
-                    this.state = GruntSerializer.readInt(arrayDataInput);
+                    this.state = ByteCodec.readInt(arrayDataInput);
                     break;
                 }
                 case RETURN: {
@@ -103,22 +103,22 @@ public class ChangeTutorialExtraState extends GruntMessage {
     /**
      * bl true means the caller already consumed the leading 42.
      */
-    protected void readLegacyFields(ArrayDataInput arrayDataInput, boolean bl) throws IOException {
-        if (!(bl || arrayDataInput.available() != 0 && GruntSerializer.readInt(arrayDataInput) == 42)) {
+    protected void readLegacy(ByteReader arrayDataInput, boolean bl) throws IOException {
+        if (!(bl || arrayDataInput.available() != 0 && ByteCodec.readInt(arrayDataInput) == 42)) {
             return;
         }
-        int n = GruntSerializer.readInt(arrayDataInput);
-        this.type = n >= 0 && n < SquadType.valueArray().length ? SquadType.valueArray()[n] : SquadType.DEFAULT;
+        int n = ByteCodec.readInt(arrayDataInput);
+        this.type = n >= 0 && n < SquadType.cachedValues().length ? SquadType.cachedValues()[n] : SquadType.DEFAULT;
         // Each later field is read only if a 42 marker precedes it; otherwise the rest keep their
         // defaults.
-        if (arrayDataInput.available() == 0 || GruntSerializer.readInt(arrayDataInput) != 42) {
+        if (arrayDataInput.available() == 0 || ByteCodec.readInt(arrayDataInput) != 42) {
             return;
         }
-        this.key = GruntSerializer.readInt(arrayDataInput);
-        if (arrayDataInput.available() == 0 || GruntSerializer.readInt(arrayDataInput) != 42) {
+        this.key = ByteCodec.readInt(arrayDataInput);
+        if (arrayDataInput.available() == 0 || ByteCodec.readInt(arrayDataInput) != 42) {
             return;
         }
-        this.state = GruntSerializer.readInt(arrayDataInput);
+        this.state = ByteCodec.readInt(arrayDataInput);
     }
 
     /**
@@ -126,13 +126,13 @@ public class ChangeTutorialExtraState extends GruntMessage {
      * previously stored data.
      */
     @Override
-    public void writeFields(ArrayDataOutput arrayDataOutput) throws IOException {
+    public void writeTagged(ByteWriter arrayDataOutput) throws IOException {
         arrayDataOutput.write(16);
-        GruntSerializer.write(arrayDataOutput, this.type.ordinal());
+        ByteCodec.write(arrayDataOutput, this.type.ordinal());
         arrayDataOutput.write(16);
-        GruntSerializer.write(arrayDataOutput, this.key.intValue());
+        ByteCodec.write(arrayDataOutput, this.key.intValue());
         arrayDataOutput.write(16);
-        GruntSerializer.write(arrayDataOutput, this.state.intValue());
+        ByteCodec.write(arrayDataOutput, this.state.intValue());
     }
 
     /**
@@ -140,13 +140,13 @@ public class ChangeTutorialExtraState extends GruntMessage {
      * field in order.
      */
     @Override
-    public void writeLegacyFields(ArrayDataOutput arrayDataOutput) throws IOException {
-        GruntSerializer.write(arrayDataOutput, 42);
-        GruntSerializer.write(arrayDataOutput, this.type.ordinal());
-        GruntSerializer.write(arrayDataOutput, 42);
-        GruntSerializer.write(arrayDataOutput, this.key.intValue());
-        GruntSerializer.write(arrayDataOutput, 42);
-        GruntSerializer.write(arrayDataOutput, this.state.intValue());
+    public void writeLegacy(ByteWriter arrayDataOutput) throws IOException {
+        ByteCodec.write(arrayDataOutput, 42);
+        ByteCodec.write(arrayDataOutput, this.type.ordinal());
+        ByteCodec.write(arrayDataOutput, 42);
+        ByteCodec.write(arrayDataOutput, this.key.intValue());
+        ByteCodec.write(arrayDataOutput, 42);
+        ByteCodec.write(arrayDataOutput, this.state.intValue());
     }
 
     public String toString() {

@@ -1,10 +1,10 @@
 package com.prirevik.titanempires2.save;
 
-import com.prirevik.common.grunt.GruntMessage;
-import com.prirevik.common.grunt.GruntVersion;
-import com.prirevik.common.grunt.io.ArrayDataInput;
-import com.prirevik.common.grunt.io.ArrayDataOutput;
-import com.prirevik.common.grunt.io.GruntSerializer;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.ByteReader;
+import com.prirevik.grunt.core.io.ByteWriter;
+import com.prirevik.grunt.core.io.ByteCodec;
 import java.io.IOException;
 
 /**
@@ -20,7 +20,7 @@ public class ChangeTutorialStep extends GruntMessage {
         this.step = 0;
     }
 
-    public ChangeTutorialStep(ArrayDataInput arrayDataInput) throws IOException {
+    public ChangeTutorialStep(ByteReader arrayDataInput) throws IOException {
         super("ChangeTutorialStep1", arrayDataInput);
         this.type = SquadType.DEFAULT;
         this.step = 0;
@@ -34,7 +34,7 @@ public class ChangeTutorialStep extends GruntMessage {
                 // A 42 prefix that is not followed by three zero bytes reads nothing further.
                 if (arrayDataInput.read() == 0 && arrayDataInput.read() == 0 && arrayDataInput.read() == 0) {
                     this.setVersion(GruntVersion.V1);
-                    this.readLegacyFields(arrayDataInput, true);
+                    this.readLegacy(arrayDataInput, true);
                 }
             } else if (n == 43) {
                 this.readFields(arrayDataInput);
@@ -48,13 +48,13 @@ public class ChangeTutorialStep extends GruntMessage {
      * Reads type, then step. It returns false only when a header returns early; running out of
      * input returns true.
      */
-    protected boolean readFields(ArrayDataInput arrayDataInput) throws IOException {
+    protected boolean readFields(ByteReader arrayDataInput) throws IOException {
         if (arrayDataInput.available() != 0) {
-            switch (this.readFieldHeader(16, arrayDataInput)) {
+            switch (this.nextField(16, arrayDataInput)) {
                 case READ: {
-                    int n = GruntSerializer.readInt(arrayDataInput);
+                    int n = ByteCodec.readInt(arrayDataInput);
                     // Out-of-range ordinals, including negatives, become DEFAULT.
-                    this.type = n >= 0 && n < SquadType.valueArray().length ? SquadType.valueArray()[n] : SquadType.DEFAULT;
+                    this.type = n >= 0 && n < SquadType.cachedValues().length ? SquadType.cachedValues()[n] : SquadType.DEFAULT;
                     break;
                 }
                 case RETURN: {
@@ -65,9 +65,9 @@ public class ChangeTutorialStep extends GruntMessage {
             }
         }
         if (arrayDataInput.available() != 0) {
-            switch (this.readFieldHeader(16, arrayDataInput)) {
+            switch (this.nextField(16, arrayDataInput)) {
                 case READ: {
-                    this.step = GruntSerializer.readInt(arrayDataInput);
+                    this.step = ByteCodec.readInt(arrayDataInput);
                     break;
                 }
                 case RETURN: {
@@ -83,16 +83,16 @@ public class ChangeTutorialStep extends GruntMessage {
     /**
      * bl true skips reading the first 42 marker, because the constructor has already consumed it.
      */
-    protected void readLegacyFields(ArrayDataInput arrayDataInput, boolean bl) throws IOException {
-        if (!(bl || arrayDataInput.available() != 0 && GruntSerializer.readInt(arrayDataInput) == 42)) {
+    protected void readLegacy(ByteReader arrayDataInput, boolean bl) throws IOException {
+        if (!(bl || arrayDataInput.available() != 0 && ByteCodec.readInt(arrayDataInput) == 42)) {
             return;
         }
-        int n = GruntSerializer.readInt(arrayDataInput);
-        this.type = n >= 0 && n < SquadType.valueArray().length ? SquadType.valueArray()[n] : SquadType.DEFAULT;
-        if (arrayDataInput.available() == 0 || GruntSerializer.readInt(arrayDataInput) != 42) {
+        int n = ByteCodec.readInt(arrayDataInput);
+        this.type = n >= 0 && n < SquadType.cachedValues().length ? SquadType.cachedValues()[n] : SquadType.DEFAULT;
+        if (arrayDataInput.available() == 0 || ByteCodec.readInt(arrayDataInput) != 42) {
             return;
         }
-        this.step = GruntSerializer.readInt(arrayDataInput);
+        this.step = ByteCodec.readInt(arrayDataInput);
     }
 
     /**
@@ -100,22 +100,22 @@ public class ChangeTutorialStep extends GruntMessage {
      * format.
      */
     @Override
-    public void writeFields(ArrayDataOutput arrayDataOutput) throws IOException {
+    public void writeTagged(ByteWriter arrayDataOutput) throws IOException {
         arrayDataOutput.write(16);
-        GruntSerializer.write(arrayDataOutput, this.type.ordinal());
+        ByteCodec.write(arrayDataOutput, this.type.ordinal());
         arrayDataOutput.write(16);
-        GruntSerializer.write(arrayDataOutput, this.step.intValue());
+        ByteCodec.write(arrayDataOutput, this.step.intValue());
     }
 
     /**
      * Must mirror readLegacyFields: 42, type, 42, step.
      */
     @Override
-    public void writeLegacyFields(ArrayDataOutput arrayDataOutput) throws IOException {
-        GruntSerializer.write(arrayDataOutput, 42);
-        GruntSerializer.write(arrayDataOutput, this.type.ordinal());
-        GruntSerializer.write(arrayDataOutput, 42);
-        GruntSerializer.write(arrayDataOutput, this.step.intValue());
+    public void writeLegacy(ByteWriter arrayDataOutput) throws IOException {
+        ByteCodec.write(arrayDataOutput, 42);
+        ByteCodec.write(arrayDataOutput, this.type.ordinal());
+        ByteCodec.write(arrayDataOutput, 42);
+        ByteCodec.write(arrayDataOutput, this.step.intValue());
     }
 
     public String toString() {

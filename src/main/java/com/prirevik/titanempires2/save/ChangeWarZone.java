@@ -1,10 +1,10 @@
 package com.prirevik.titanempires2.save;
 
-import com.prirevik.common.grunt.GruntMessage;
-import com.prirevik.common.grunt.GruntVersion;
-import com.prirevik.common.grunt.io.ArrayDataInput;
-import com.prirevik.common.grunt.io.ArrayDataOutput;
-import com.prirevik.common.grunt.io.GruntSerializer;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.ByteReader;
+import com.prirevik.grunt.core.io.ByteWriter;
+import com.prirevik.grunt.core.io.ByteCodec;
 import java.io.IOException;
 
 /**
@@ -20,7 +20,7 @@ public class ChangeWarZone extends GruntMessage {
         this.newZone = Status.UNASSIGNED;
     }
 
-    public ChangeWarZone(ArrayDataInput arrayDataInput) throws IOException {
+    public ChangeWarZone(ByteReader arrayDataInput) throws IOException {
         super("ChangeWarZone1", arrayDataInput);
         this.userID = 0L;
         this.newZone = Status.UNASSIGNED;
@@ -34,7 +34,7 @@ public class ChangeWarZone extends GruntMessage {
                 // Without three zero bytes after 42, no fields are read.
                 if (arrayDataInput.read() == 0 && arrayDataInput.read() == 0 && arrayDataInput.read() == 0) {
                     this.setVersion(GruntVersion.V1);
-                    this.readLegacyFields(arrayDataInput, true);
+                    this.readLegacy(arrayDataInput, true);
                 }
             } else if (n == 43) {
                 this.readFields(arrayDataInput);
@@ -48,11 +48,11 @@ public class ChangeWarZone extends GruntMessage {
      * Reads userID as a long, then newZone as an int ordinal. A RETURN header stops reading and
      * returns false.
      */
-    protected boolean readFields(ArrayDataInput arrayDataInput) throws IOException {
+    protected boolean readFields(ByteReader arrayDataInput) throws IOException {
         if (arrayDataInput.available() != 0) {
-            switch (this.readFieldHeader(16, arrayDataInput)) {
+            switch (this.nextField(16, arrayDataInput)) {
                 case READ: {
-                    this.userID = GruntSerializer.readLong(arrayDataInput);
+                    this.userID = ByteCodec.readLong(arrayDataInput);
                     break;
                 }
                 case RETURN: {
@@ -63,12 +63,12 @@ public class ChangeWarZone extends GruntMessage {
             }
         }
         if (arrayDataInput.available() != 0) {
-            switch (this.readFieldHeader(16, arrayDataInput)) {
+            switch (this.nextField(16, arrayDataInput)) {
                 case READ: {
-                    int n = GruntSerializer.readInt(arrayDataInput);
-                    // Any ordinal outside Status.valueArray() maps to UNASSIGNED instead of
+                    int n = ByteCodec.readInt(arrayDataInput);
+                    // Any ordinal outside Status.cachedValues() maps to UNASSIGNED instead of
                     // throwing.
-                    this.newZone = n >= 0 && n < Status.valueArray().length ? Status.valueArray()[n] : Status.UNASSIGNED;
+                    this.newZone = n >= 0 && n < Status.cachedValues().length ? Status.cachedValues()[n] : Status.UNASSIGNED;
                     break;
                 }
                 case RETURN: {
@@ -84,16 +84,16 @@ public class ChangeWarZone extends GruntMessage {
     /**
      * With bl true the first marker has already been read, so userID is read immediately.
      */
-    protected void readLegacyFields(ArrayDataInput arrayDataInput, boolean bl) throws IOException {
-        if (!(bl || arrayDataInput.available() != 0 && GruntSerializer.readInt(arrayDataInput) == 42)) {
+    protected void readLegacy(ByteReader arrayDataInput, boolean bl) throws IOException {
+        if (!(bl || arrayDataInput.available() != 0 && ByteCodec.readInt(arrayDataInput) == 42)) {
             return;
         }
-        this.userID = GruntSerializer.readLong(arrayDataInput);
-        if (arrayDataInput.available() == 0 || GruntSerializer.readInt(arrayDataInput) != 42) {
+        this.userID = ByteCodec.readLong(arrayDataInput);
+        if (arrayDataInput.available() == 0 || ByteCodec.readInt(arrayDataInput) != 42) {
             return;
         }
-        int n = GruntSerializer.readInt(arrayDataInput);
-        this.newZone = n >= 0 && n < Status.valueArray().length ? Status.valueArray()[n] : Status.UNASSIGNED;
+        int n = ByteCodec.readInt(arrayDataInput);
+        this.newZone = n >= 0 && n < Status.cachedValues().length ? Status.cachedValues()[n] : Status.UNASSIGNED;
     }
 
     /**
@@ -101,22 +101,22 @@ public class ChangeWarZone extends GruntMessage {
      * decodes.
      */
     @Override
-    public void writeFields(ArrayDataOutput arrayDataOutput) throws IOException {
+    public void writeTagged(ByteWriter arrayDataOutput) throws IOException {
         arrayDataOutput.write(16);
-        GruntSerializer.write(arrayDataOutput, this.userID.longValue());
+        ByteCodec.write(arrayDataOutput, this.userID.longValue());
         arrayDataOutput.write(16);
-        GruntSerializer.write(arrayDataOutput, this.newZone.ordinal());
+        ByteCodec.write(arrayDataOutput, this.newZone.ordinal());
     }
 
     /**
      * The field order and the 42 markers must match readLegacyFields.
      */
     @Override
-    public void writeLegacyFields(ArrayDataOutput arrayDataOutput) throws IOException {
-        GruntSerializer.write(arrayDataOutput, 42);
-        GruntSerializer.write(arrayDataOutput, this.userID.longValue());
-        GruntSerializer.write(arrayDataOutput, 42);
-        GruntSerializer.write(arrayDataOutput, this.newZone.ordinal());
+    public void writeLegacy(ByteWriter arrayDataOutput) throws IOException {
+        ByteCodec.write(arrayDataOutput, 42);
+        ByteCodec.write(arrayDataOutput, this.userID.longValue());
+        ByteCodec.write(arrayDataOutput, 42);
+        ByteCodec.write(arrayDataOutput, this.newZone.ordinal());
     }
 
     public String toString() {

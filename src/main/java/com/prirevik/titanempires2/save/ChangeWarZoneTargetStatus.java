@@ -1,10 +1,10 @@
 package com.prirevik.titanempires2.save;
 
-import com.prirevik.common.grunt.GruntMessage;
-import com.prirevik.common.grunt.GruntVersion;
-import com.prirevik.common.grunt.io.ArrayDataInput;
-import com.prirevik.common.grunt.io.ArrayDataOutput;
-import com.prirevik.common.grunt.io.GruntSerializer;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.ByteReader;
+import com.prirevik.grunt.core.io.ByteWriter;
+import com.prirevik.grunt.core.io.ByteCodec;
 import java.io.IOException;
 
 /**
@@ -20,7 +20,7 @@ public class ChangeWarZoneTargetStatus extends GruntMessage {
         this.isTargeted = false;
     }
 
-    public ChangeWarZoneTargetStatus(ArrayDataInput arrayDataInput) throws IOException {
+    public ChangeWarZoneTargetStatus(ByteReader arrayDataInput) throws IOException {
         super("ChangeWarZoneTargetStatus1", arrayDataInput);
         this.warZone = Status.UNASSIGNED;
         this.isTargeted = false;
@@ -34,7 +34,7 @@ public class ChangeWarZoneTargetStatus extends GruntMessage {
                 // A 42 not followed by three zero bytes leaves both fields at their defaults.
                 if (arrayDataInput.read() == 0 && arrayDataInput.read() == 0 && arrayDataInput.read() == 0) {
                     this.setVersion(GruntVersion.V1);
-                    this.readLegacyFields(arrayDataInput, true);
+                    this.readLegacy(arrayDataInput, true);
                 }
             } else if (n == 43) {
                 this.readFields(arrayDataInput);
@@ -48,14 +48,14 @@ public class ChangeWarZoneTargetStatus extends GruntMessage {
      * Reads warZone, then isTargeted. It returns false on a RETURN header and true when input ends
      * first.
      */
-    protected boolean readFields(ArrayDataInput arrayDataInput) throws IOException {
+    protected boolean readFields(ByteReader arrayDataInput) throws IOException {
         if (arrayDataInput.available() != 0) {
-            switch (this.readFieldHeader(16, arrayDataInput)) {
+            switch (this.nextField(16, arrayDataInput)) {
                 case READ: {
-                    int n = GruntSerializer.readInt(arrayDataInput);
+                    int n = ByteCodec.readInt(arrayDataInput);
                     // Invalid ordinals, such as a negative value or one past the last constant,
                     // fall back to UNASSIGNED.
-                    this.warZone = n >= 0 && n < Status.valueArray().length ? Status.valueArray()[n] : Status.UNASSIGNED;
+                    this.warZone = n >= 0 && n < Status.cachedValues().length ? Status.cachedValues()[n] : Status.UNASSIGNED;
                     break;
                 }
                 case RETURN: {
@@ -66,9 +66,9 @@ public class ChangeWarZoneTargetStatus extends GruntMessage {
             }
         }
         if (arrayDataInput.available() != 0) {
-            switch (this.readFieldHeader(16, arrayDataInput)) {
+            switch (this.nextField(16, arrayDataInput)) {
                 case READ: {
-                    this.isTargeted = GruntSerializer.readBoolean(arrayDataInput);
+                    this.isTargeted = ByteCodec.readBoolean(arrayDataInput);
                     break;
                 }
                 case RETURN: {
@@ -84,39 +84,39 @@ public class ChangeWarZoneTargetStatus extends GruntMessage {
     /**
      * bl true means the leading 42 was consumed by the constructor.
      */
-    protected void readLegacyFields(ArrayDataInput arrayDataInput, boolean bl) throws IOException {
-        if (!(bl || arrayDataInput.available() != 0 && GruntSerializer.readInt(arrayDataInput) == 42)) {
+    protected void readLegacy(ByteReader arrayDataInput, boolean bl) throws IOException {
+        if (!(bl || arrayDataInput.available() != 0 && ByteCodec.readInt(arrayDataInput) == 42)) {
             return;
         }
-        int n = GruntSerializer.readInt(arrayDataInput);
-        this.warZone = n >= 0 && n < Status.valueArray().length ? Status.valueArray()[n] : Status.UNASSIGNED;
+        int n = ByteCodec.readInt(arrayDataInput);
+        this.warZone = n >= 0 && n < Status.cachedValues().length ? Status.cachedValues()[n] : Status.UNASSIGNED;
         // isTargeted is read only if another 42 marker follows; otherwise it stays false.
-        if (arrayDataInput.available() == 0 || GruntSerializer.readInt(arrayDataInput) != 42) {
+        if (arrayDataInput.available() == 0 || ByteCodec.readInt(arrayDataInput) != 42) {
             return;
         }
-        this.isTargeted = GruntSerializer.readBoolean(arrayDataInput);
+        this.isTargeted = ByteCodec.readBoolean(arrayDataInput);
     }
 
     /**
      * warZone is stored by ordinal, so the order of the Status constants is part of the format.
      */
     @Override
-    public void writeFields(ArrayDataOutput arrayDataOutput) throws IOException {
+    public void writeTagged(ByteWriter arrayDataOutput) throws IOException {
         arrayDataOutput.write(16);
-        GruntSerializer.write(arrayDataOutput, this.warZone.ordinal());
+        ByteCodec.write(arrayDataOutput, this.warZone.ordinal());
         arrayDataOutput.write(16);
-        GruntSerializer.write(arrayDataOutput, this.isTargeted.booleanValue());
+        ByteCodec.write(arrayDataOutput, this.isTargeted.booleanValue());
     }
 
     /**
      * Must stay symmetric with readLegacyFields: 42, warZone, 42, isTargeted.
      */
     @Override
-    public void writeLegacyFields(ArrayDataOutput arrayDataOutput) throws IOException {
-        GruntSerializer.write(arrayDataOutput, 42);
-        GruntSerializer.write(arrayDataOutput, this.warZone.ordinal());
-        GruntSerializer.write(arrayDataOutput, 42);
-        GruntSerializer.write(arrayDataOutput, this.isTargeted.booleanValue());
+    public void writeLegacy(ByteWriter arrayDataOutput) throws IOException {
+        ByteCodec.write(arrayDataOutput, 42);
+        ByteCodec.write(arrayDataOutput, this.warZone.ordinal());
+        ByteCodec.write(arrayDataOutput, 42);
+        ByteCodec.write(arrayDataOutput, this.isTargeted.booleanValue());
     }
 
     public String toString() {

@@ -2,12 +2,12 @@ package com.prirevik.titanempires2.save;
 
 import java.io.IOException;
 
-import com.prirevik.grunt.message.GruntMessage;
-import com.prirevik.grunt.message.MessageVersion;
-import com.prirevik.grunt.message.ReadResult;
-import com.prirevik.grunt.message.io.ByteReader;
-import com.prirevik.grunt.message.io.ByteWriter;
-import com.prirevik.grunt.message.io.VarInts;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.ReadResult;
+import com.prirevik.grunt.core.io.ByteReader;
+import com.prirevik.grunt.core.io.ByteWriter;
+import com.prirevik.grunt.core.io.ByteCodec;
 
 /**
  * Message carrying one field, the zone to attack, read and written in either a legacy layout or a
@@ -24,16 +24,16 @@ public class StartWarAttack extends GruntMessage {
         super("StartWarAttack1", reader);
         // An empty body leaves zoneToAttack at UNASSIGNED and is treated as version one.
         if(reader.available() == 0) {
-            this.setVersion(MessageVersion.V1);
+            this.setVersion(GruntVersion.V1);
         } else {
             int header = reader.read();
             if(header == 42) {
                 // legacy format: 42 followed by three zero bytes
                 if(reader.read() == 0 && reader.read() == 0 && reader.read() == 0) {
-                    this.setVersion(MessageVersion.V1);
+                    this.setVersion(GruntVersion.V1);
                     // The marker and padding have already been consumed, so the zone value follows
                     // directly without its own tag.
-                    this.readZone(reader, true);
+                    this.readLegacy(reader, true);
                 }
             } else {
                 // 43 marks the tagged field format
@@ -47,9 +47,9 @@ public class StartWarAttack extends GruntMessage {
 
     protected boolean readBody(ByteReader reader) throws IOException {
         if(reader.available() != 0) {
-            switch(this.readFieldHeader(16, reader)) {
+            switch(this.nextField(16, reader)) {
                 case READ: {
-                    int value = VarInts.read(reader);
+                    int value = ByteCodec.readInt(reader);
                     // Ordinals outside the cached values fall back to UNASSIGNED instead of
                     // throwing, so an unknown zone from the wire cannot break parsing.
                     this.zoneToAttack = value >= 0 && value < Status.cachedValues().length ? Status.cachedValues()[value] : Status.UNASSIGNED;
@@ -64,31 +64,31 @@ public class StartWarAttack extends GruntMessage {
         return true;
     }
 
-    protected void readZone(ByteReader reader, boolean skipTag) throws IOException {
+    protected void readLegacy(ByteReader reader, boolean skipTag) throws IOException {
         // When skipTag is false the zone is read only if the next varint equals 42; otherwise that
         // varint is consumed and the zone stays unchanged.
         if(skipTag ||
            (reader.available() != 0) &&
-           (VarInts.read(reader) == 42)) {
-            int value = VarInts.read(reader);
+           (ByteCodec.readInt(reader) == 42)) {
+            int value = ByteCodec.readInt(reader);
             this.zoneToAttack = value >= 0 && value < Status.cachedValues().length ? Status.cachedValues()[value] : Status.UNASSIGNED;
         }
 
     }
 
     @Override
-    public void writeFields(ByteWriter writer) throws IOException {
+    public void writeTagged(ByteWriter writer) throws IOException {
         // Field header 16 must match the value readBody passes to readFieldHeader.
         writer.write(16);
-        VarInts.write(writer, this.zoneToAttack.ordinal());
+        ByteCodec.write(writer, this.zoneToAttack.ordinal());
     }
 
     @Override
     public void writeLegacy(ByteWriter writer) throws IOException {
         // Legacy output writes the tag 42 before the ordinal, the form readZone expects when
         // skipTag is false.
-        VarInts.write(writer, 42);
-        VarInts.write(writer, this.zoneToAttack.ordinal());
+        ByteCodec.write(writer, 42);
+        ByteCodec.write(writer, this.zoneToAttack.ordinal());
     }
 
     @Override

@@ -45,7 +45,7 @@ public class ViewWarZoneAnimation extends GruntMessage {
     */
    protected boolean readTagged(ByteReader reader) throws IOException {
       if(reader.available() != 0) {
-         switch(this.readFieldAction(16, reader)) {
+         switch(this.nextField(16, reader)) {
          case READ:
             this.warId = ByteCodec.readLong(reader);
             break;
@@ -55,12 +55,12 @@ public class ViewWarZoneAnimation extends GruntMessage {
       }
 
       if(reader.available() != 0) {
-         switch(this.readFieldAction(16, reader)) {
+         switch(this.nextField(16, reader)) {
          case READ:
             int ordinal = ByteCodec.readInt(reader);
             // Out-of-range ordinals fall back to Multiplier.ONE instead of throwing, e.g. ordinal
             // 7 with five values gives ONE.
-            this.animationViewed = ordinal >= 0 && ordinal < Multiplier.getValues().length?Multiplier.getValues()[ordinal]:Multiplier.ONE;
+            this.animationViewed = ordinal >= 0 && ordinal < Multiplier.cachedValues().length?Multiplier.cachedValues()[ordinal]:Multiplier.ONE;
             break;
          case RETURN:
             return false;
@@ -76,7 +76,7 @@ public class ViewWarZoneAnimation extends GruntMessage {
          this.warId = ByteCodec.readLong(reader);
          if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
             int ordinal = ByteCodec.readInt(reader);
-            this.animationViewed = ordinal >= 0 && ordinal < Multiplier.getValues().length?Multiplier.getValues()[ordinal]:Multiplier.ONE;
+            this.animationViewed = ordinal >= 0 && ordinal < Multiplier.cachedValues().length?Multiplier.cachedValues()[ordinal]:Multiplier.ONE;
          }
       }
 

@@ -42,7 +42,7 @@ public class VisitCity extends GruntMessage {
     */
    protected boolean readTagged(ByteReader reader) throws IOException {
       if(reader.available() != 0) {
-         switch(this.readFieldAction(16, reader)) {
+         switch(this.nextField(16, reader)) {
          case READ:
             this.toVisitUserId = ByteCodec.readLong(reader);
             break;

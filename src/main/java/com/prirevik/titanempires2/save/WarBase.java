@@ -5,6 +5,7 @@ import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.ByteCodec;
 import com.prirevik.grunt.core.io.ByteReader;
 import com.prirevik.grunt.core.io.ByteWriter;
+import com.prirevik.titanempires2.game.logic.Difficulty;
 import java.io.IOException;
 
 /**
@@ -49,7 +50,7 @@ public class WarBase extends GruntMessage {
          return false;
       } else {
          if(reader.available() != 0) {
-            switch(this.readFieldAction(16, reader)) {
+            switch(this.nextField(16, reader)) {
             case READ:
                this.townCenterLevel = ByteCodec.readInt(reader);
                break;
@@ -59,7 +60,7 @@ public class WarBase extends GruntMessage {
          }
 
          if(reader.available() != 0) {
-            switch(this.readFieldAction(16, reader)) {
+            switch(this.nextField(16, reader)) {
             case READ:
                this.conquest = ByteCodec.readInt(reader);
                break;
@@ -69,11 +70,11 @@ public class WarBase extends GruntMessage {
          }
 
          if(reader.available() != 0) {
-            switch(this.readFieldAction(16, reader)) {
+            switch(this.nextField(16, reader)) {
             case READ:
                int ordinal = ByteCodec.readInt(reader);
                // Unknown difficulty ordinals become Difficulty.ONE.
-               this.difficulty = ordinal >= 0 && ordinal < Difficulty.getValues().length?Difficulty.getValues()[ordinal]:Difficulty.ONE;
+               this.difficulty = ordinal >= 0 && ordinal < Difficulty.cachedValues().length?Difficulty.cachedValues()[ordinal]:Difficulty.ONE;
                break;
             case RETURN:
                return false;
@@ -81,7 +82,7 @@ public class WarBase extends GruntMessage {
          }
 
          if(reader.available() != 0) {
-            switch(this.readFieldAction(16, reader)) {
+            switch(this.nextField(16, reader)) {
             case READ:
                this.mmr = ByteCodec.readFloat(reader);
                break;
@@ -100,14 +101,14 @@ public class WarBase extends GruntMessage {
     */
    protected boolean readUserInfo(ByteReader reader) throws IOException {
       if(reader.available() != 0) {
-         switch(this.readFieldAction(16, reader)) {
+         switch(this.nextField(16, reader)) {
          case READ:
-            reader.beginObject();
+            reader.beginGroup();
             // A fresh UnitStats2 replaces the default, so fields absent from the stream stay at
             // UnitStats2's own defaults.
             this.userInfo = new UnitStats2();
             if(reader.available() != 0) {
-               switch(this.readFieldAction(16, reader)) {
+               switch(this.nextField(16, reader)) {
                case READ:
                   this.userInfo.userId = ByteCodec.readLong(reader);
                   break;
@@ -119,7 +120,7 @@ public class WarBase extends GruntMessage {
             }
 
             if(reader.available() != 0) {
-               switch(this.readFieldAction(16, reader)) {
+               switch(this.nextField(16, reader)) {
                case READ:
                   this.userInfo.userName = ByteCodec.readString(reader);
                   break;
@@ -129,12 +130,12 @@ public class WarBase extends GruntMessage {
             }
 
             if(reader.available() != 0) {
-               switch(this.readFieldAction(16, reader)) {
+               switch(this.nextField(16, reader)) {
                case READ:
                   int ordinal = ByteCodec.readInt(reader);
                   // Out-of-range rank ordinals map to Rank.RANK; the secondary rank below uses the
                   // same rule.
-                  this.userInfo.primaryRank = ordinal >= 0 && ordinal < Rank.getValues().length?Rank.getValues()[ordinal]:Rank.RANK;
+                  this.userInfo.primaryRank = ordinal >= 0 && ordinal < Rank.cachedValues().length?Rank.cachedValues()[ordinal]:Rank.RANK;
                   break;
                case RETURN:
                   return false;
@@ -142,7 +143,7 @@ public class WarBase extends GruntMessage {
             }
 
             if(reader.available() != 0) {
-               switch(this.readFieldAction(16, reader)) {
+               switch(this.nextField(16, reader)) {
                case READ:
                   this.userInfo.primaryValue = ByteCodec.readInt(reader);
                   break;
@@ -152,7 +153,7 @@ public class WarBase extends GruntMessage {
             }
 
             if(reader.available() != 0) {
-               switch(this.readFieldAction(16, reader)) {
+               switch(this.nextField(16, reader)) {
                case READ:
                   this.userInfo.clanId = ByteCodec.readLong(reader);
                   break;
@@ -162,11 +163,11 @@ public class WarBase extends GruntMessage {
             }
 
             if(reader.available() != 0) {
-               switch(this.readFieldAction(16, reader)) {
+               switch(this.nextField(16, reader)) {
                case READ:
                   int ordinal = ByteCodec.readInt(reader);
                   // Unknown role ordinals map to Role.MEMBER.
-                  this.userInfo.clanRole = ordinal >= 0 && ordinal < Role.getValues().length?Role.getValues()[ordinal]:Role.MEMBER;
+                  this.userInfo.clanRole = ordinal >= 0 && ordinal < Role.cachedValues().length?Role.cachedValues()[ordinal]:Role.MEMBER;
                   break;
                case RETURN:
                   return false;
@@ -174,7 +175,7 @@ public class WarBase extends GruntMessage {
             }
 
             if(reader.available() != 0) {
-               switch(this.readFieldAction(16, reader)) {
+               switch(this.nextField(16, reader)) {
                case READ:
                   this.userInfo.secondaryId = ByteCodec.readLong(reader);
                   break;
@@ -184,10 +185,10 @@ public class WarBase extends GruntMessage {
             }
 
             if(reader.available() != 0) {
-               switch(this.readFieldAction(16, reader)) {
+               switch(this.nextField(16, reader)) {
                case READ:
                   int ordinal = ByteCodec.readInt(reader);
-                  this.userInfo.secondaryRank = ordinal >= 0 && ordinal < Rank.getValues().length?Rank.getValues()[ordinal]:Rank.RANK;
+                  this.userInfo.secondaryRank = ordinal >= 0 && ordinal < Rank.cachedValues().length?Rank.cachedValues()[ordinal]:Rank.RANK;
                   break;
                case RETURN:
                   return false;
@@ -195,7 +196,7 @@ public class WarBase extends GruntMessage {
             }
 
             if(reader.available() != 0) {
-               switch(this.readFieldAction(16, reader)) {
+               switch(this.nextField(16, reader)) {
                case READ:
                   this.userInfo.secondaryValue = ByteCodec.readInt(reader);
                   break;
@@ -204,7 +205,7 @@ public class WarBase extends GruntMessage {
                }
             }
 
-            reader.endObject();
+            reader.endGroup();
             break;
          case RETURN:
             return false;
@@ -230,7 +231,7 @@ public class WarBase extends GruntMessage {
                this.conquest = ByteCodec.readInt(reader);
                if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
                   int ordinal = ByteCodec.readInt(reader);
-                  this.difficulty = ordinal >= 0 && ordinal < Difficulty.getValues().length?Difficulty.getValues()[ordinal]:Difficulty.ONE;
+                  this.difficulty = ordinal >= 0 && ordinal < Difficulty.cachedValues().length?Difficulty.cachedValues()[ordinal]:Difficulty.ONE;
                   if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
                      this.mmr = ByteCodec.readFloat(reader);
                   }
@@ -245,7 +246,7 @@ public class WarBase extends GruntMessage {
    public void writeTagged(ByteWriter writer) throws IOException {
       // The tag byte 16 precedes the nested object, and each inner field has its own tag.
       writer.write(16);
-      writer.beginObject();
+      writer.beginGroup();
       writer.write(16);
       ByteCodec.writeLong(writer, this.userInfo.userId.longValue());
       writer.write(16);
@@ -264,7 +265,7 @@ public class WarBase extends GruntMessage {
       ByteCodec.writeInt(writer, this.userInfo.secondaryRank.ordinal());
       writer.write(16);
       ByteCodec.writeInt(writer, this.userInfo.secondaryValue.intValue());
-      writer.endObject();
+      writer.endGroup();
       writer.write(16);
       ByteCodec.writeInt(writer, this.townCenterLevel.intValue());
       writer.write(16);

@@ -13,7 +13,7 @@ public enum WarQueueState {
 
     private static WarQueueState[] cachedValues;
 
-    public static WarQueueState[] getValues() {
+    public static WarQueueState[] cachedValues() {
         return WarQueueState.cachedValues;
     }
 

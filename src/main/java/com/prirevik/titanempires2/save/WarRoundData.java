@@ -43,7 +43,7 @@ public class WarRoundData extends GruntMessage {
 
    protected boolean readTagged(ByteReader reader) throws IOException {
       if(reader.available() != 0) {
-         switch(this.readFieldAction(16, reader)) {
+         switch(this.nextField(16, reader)) {
          case READ:
             this.conquestPoints = ByteCodec.readInt(reader);
             break;
@@ -53,7 +53,7 @@ public class WarRoundData extends GruntMessage {
       }
 
       if(reader.available() != 0) {
-         switch(this.readFieldAction(16, reader)) {
+         switch(this.nextField(16, reader)) {
          case READ:
             this.victoryPoints = ByteCodec.readInt(reader);
             break;
@@ -63,7 +63,7 @@ public class WarRoundData extends GruntMessage {
       }
 
       if(reader.available() != 0) {
-         switch(this.readFieldAction(16, reader)) {
+         switch(this.nextField(16, reader)) {
          case READ:
             int numzonesCaptured = ByteCodec.readInt(reader);
             // Initial capacity is capped by the bytes still available, so a huge or negative count
@@ -74,7 +74,7 @@ public class WarRoundData extends GruntMessage {
             for(int i = 0; i < numzonesCaptured; ++i) {
                int ordinal = ByteCodec.readInt(reader);
                // Unknown ordinals become Status.UNASSIGNED, so the list keeps one entry per count.
-               Status status = ordinal >= 0 && ordinal < Status.getValues().length?Status.getValues()[ordinal]:Status.UNASSIGNED;
+               Status status = ordinal >= 0 && ordinal < Status.cachedValues().length?Status.cachedValues()[ordinal]:Status.UNASSIGNED;
                this.zonesCaptured.add(status);
             }
             break;
@@ -98,7 +98,7 @@ public class WarRoundData extends GruntMessage {
 
                for(int i = 0; i < numzonesCaptured; ++i) {
                   int ordinal = ByteCodec.readInt(reader);
-                  Status status = ordinal >= 0 && ordinal < Status.getValues().length?Status.getValues()[ordinal]:Status.UNASSIGNED;
+                  Status status = ordinal >= 0 && ordinal < Status.cachedValues().length?Status.cachedValues()[ordinal]:Status.UNASSIGNED;
                   this.zonesCaptured.add(status);
                }
             }
