@@ -1,7 +1,7 @@
 package com.prirevik.titanempires2.levels;
 
 import com.badlogic.gdx.files.FileHandle;
-import com.prirevik.common.serialization.io.ByteReader;
+import com.prirevik.grunt.core.io.ByteReader;
 import com.prirevik.titanempires2.save.Level2;
 import com.prirevik.titanempires2.save.MessageFactory;
 

@@ -1,9 +1,9 @@
 package com.prirevik.titanempires2.save;
 
-import com.prirevik.common.network.Message;
-import com.prirevik.common.network.MessageDecoder;
-import com.prirevik.common.network.io.ByteReader;
-import com.prirevik.common.network.io.ReadUtil;
+import com.prirevik.grunt.core.Message;
+import com.prirevik.grunt.core.MessageDecoder;
+import com.prirevik.grunt.core.io.ByteCodec;
+import com.prirevik.grunt.core.io.ByteReader;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -313,10 +313,10 @@ public class MessageFactory implements MessageDecoder {
 	// Reads the message type name (at most 30 long), then builds the matching message from the rest of the stream.
 	@Override
 	public Message readMessage(ByteReader reader) throws IOException {
-		// The name is read with a limit of 30. Whatever ReadUtil does with a longer name, the
+		// The name is read with a limit of 30. Whatever ByteCodec does with a longer name, the
 		// result cannot equal any key longer than 30 characters. A name added to the table must
 		// stay within this limit.
-		String name = ReadUtil.readString(reader, 30);
+		String name = ByteCodec.readString(reader, 30);
 		// The lookup is exact and case-sensitive. An empty or unknown name finds no entry.
 		Integer id = idsByName.get(name);
 		// An unknown name gives null, not an exception. By this point the name has already been
