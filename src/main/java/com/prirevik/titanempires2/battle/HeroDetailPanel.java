@@ -165,7 +165,7 @@ class HeroDetailPanel extends Stack {
                 // Tutorial names are taken by offset from HERO_SCREEN_EQUIP_ITEM_1, so the enum
                 // must list consecutive entries for every equipment slot; more items than entries
                 // overruns the values array.
-                equipCard.setTutorialName(TutorialStep2.getValues()[TutorialStep2.HERO_SCREEN_EQUIP_ITEM_1.ordinal() + count].name());
+                equipCard.setTutorialName(TutorialStep2.cachedValues()[TutorialStep2.HERO_SCREEN_EQUIP_ITEM_1.ordinal() + count].name());
                 TextStyle textStyle = new TextStyle(screen.assets.getFonts().getFont("BD_Hero_Combined", 14), 
                         screen.skin.getColor("black"), 
                         TextEffect.NORMAL);

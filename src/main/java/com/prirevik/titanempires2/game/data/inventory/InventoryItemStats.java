@@ -80,7 +80,7 @@ public class InventoryItemStats extends GeneralStats<ItemType2, ItemColumn> {
 
     // Items whose name is a known hero behind a MERC_, POWERUP_ or HERO_ prefix get their category and sort index from that prefix
     private void populateMaps() {
-        for (ItemType2 item : ItemType2.allValues()) {
+        for (ItemType2 item : ItemType2.cachedValues()) {
             // Only the first matching prefix is removed, so "MERC_X" looks up hero X, and a name
             // with no prefix is looked up as it stands.
             Hero def = EnumUtil.getEnum(Hero.class, item.name().replaceFirst("MERC_|POWERUP_|HERO_", ""));
