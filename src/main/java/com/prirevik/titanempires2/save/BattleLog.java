@@ -229,7 +229,7 @@ public class BattleLog extends GruntMessage {
                      }
                   }
 
-                  // endStruct must pair with the beginStruct above, or later fields would be read
+                  // endGroup must pair with the beginGroup above, or later fields would be read
                   // from the wrong position.
                   in.endGroup();
                   break;
@@ -279,7 +279,7 @@ public class BattleLog extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.nextField(16, in)) {
                      case READ:
-                        // The combatant struct sits inside the unit struct, so two endStruct calls
+                        // The combatant struct sits inside the unit struct, so two endGroup calls
                         // follow it: one for the combatant and one for the units.
                         in.beginGroup();
                         for(Tile battle : this.battles) {
@@ -732,7 +732,7 @@ public class BattleLog extends GruntMessage {
                case READ:
                   for(Tile battle : this.battles) {
                      // The stored long is treated as epoch milliseconds, matching getTime() in
-                     // writeFields.
+                     // writeTagged.
                      battle.endTime = new Date(ByteCodec.readLong(in));
                   }
                   break;
@@ -799,7 +799,7 @@ public class BattleLog extends GruntMessage {
                      case READ:
                         for(Tile battle : this.battles) {
                            // The nested loops must walk battles and slots in the same order that
-                           // writeFields used to write them.
+                           // writeTagged used to write them.
                            for(Slot slot : battle.slots) {
                               int ordinal = ByteCodec.readInt(in);
                               slot.unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length?UnitType.cachedValues()[ordinal]:UnitType.DEFAULT;

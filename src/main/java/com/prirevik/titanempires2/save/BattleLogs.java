@@ -28,7 +28,7 @@ public class BattleLogs extends GruntMessage {
     public BattleLog attackLog = new BattleLog();
     public BattleLog defenseLog = new BattleLog();
     /**
-     * These are boxed types; writeAll and writeSummary unbox them, so setting either to null makes
+     * These are boxed types; writeTagged and writeLegacy unbox them, so setting either to null makes
      * writing throw NullPointerException.
      */
     public Long userID = 0L;
@@ -131,7 +131,7 @@ public class BattleLogs extends GruntMessage {
                     case READ:
                         reader.beginGroup();
                         // The battle count sits directly after beginGroup, with no marker before
-                        // it, just as writeAll writes it. Every later column of this log holds
+                        // it, just as writeTagged writes it. Every later column of this log holds
                         // exactly this many values, one per battle in list order.
                         int len_battles = checkLength(ByteCodec.readInt(reader), reader);
                         attackLog.battles = new ArrayList<Tile>(len_battles);
@@ -195,7 +195,7 @@ public class BattleLogs extends GruntMessage {
                                         for (Tile i : attackLog.battles) {
                                             int v = ByteCodec.readInt(reader);
                                             // A stored index outside Rank's values falls back to
-                                            // Rank.RANK instead of throwing. writeAll stores
+                                            // Rank.RANK instead of throwing. writeTagged stores
                                             // ordinal(), so reordering or inserting Rank constants
                                             // changes what existing data decodes to.
                                             i.attacker.rank = (v < 0 || v >= Rank.cachedValues().length ? Rank.RANK : Rank.cachedValues()[v]);
@@ -276,7 +276,7 @@ public class BattleLogs extends GruntMessage {
                                         return false;
                                     }
                                 }
-                                // This closes the attackerUnit group. writeAll opens and closes a
+                                // This closes the attacker group. writeTagged opens and closes a
                                 // group around the same nine columns, and the two pairings must
                                 // line up or every later field shifts.
                                 reader.endGroup();
@@ -320,8 +320,8 @@ public class BattleLogs extends GruntMessage {
                                     switch (nextField(16, reader)) {
                                     case READ:
                                         // The combatant columns sit inside their own group nested
-                                        // in the attackerStats group. Two endGroup calls close
-                                        // them, in the same nesting writeAll uses.
+                                        // in the attackerUnits group. Two endGroup calls close
+                                        // them, in the same nesting writeTagged uses.
                                         reader.beginGroup();
                                         for (Tile i : attackLog.battles) {
                                             i.attackerUnits.combatant = new Combatant();
@@ -398,7 +398,7 @@ public class BattleLogs extends GruntMessage {
                                             }
                                         }
                                         // This closes the combatant group only; the enclosing
-                                        // attackerStats group is closed after the switch.
+                                        // attackerUnits group is closed after the switch.
                                         reader.endGroup();
                                         break;
                                     case RETURN:
@@ -416,7 +416,7 @@ public class BattleLogs extends GruntMessage {
                             case READ:
                                 reader.beginGroup();
                                 for (Tile i : attackLog.battles) {
-                                    // The defenderUnit columns repeat the attackerUnit layout
+                                    // The defender columns repeat the attacker layout
                                     // exactly. The nine fields come in the same order and sit
                                     // inside their own group.
                                     i.defender = new PlayerInfo();
@@ -532,7 +532,7 @@ public class BattleLogs extends GruntMessage {
                         if (reader.available() != 0) {
                             switch (nextField(16, reader)) {
                             case READ:
-                                // The defenderStats group repeats the attackerStats layout,
+                                // The defenderUnits group repeats the attackerUnits layout,
                                 // including the nested combatant group.
                                 reader.beginGroup();
                                 for (Tile i : attackLog.battles) {
@@ -684,7 +684,7 @@ public class BattleLogs extends GruntMessage {
                             switch (nextField(16, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
-                                    // Dates travel as epoch milliseconds. writeAll writes
+                                    // Dates travel as epoch milliseconds. writeTagged writes
                                     // getTime(), and this rebuilds an equal Date from that number.
                                     i.endTime = new Date(ByteCodec.readLong(reader));
                                 }
@@ -724,7 +724,7 @@ public class BattleLogs extends GruntMessage {
                             switch (nextField(16, reader)) {
                             case READ:
                                 // This group begins with a bare run of per-battle slot counts,
-                                // with no marker of its own before it. writeAll emits the counts
+                                // with no marker of its own before it. writeTagged emits the counts
                                 // straight after beginGroup in the same way, and the two must stay
                                 // matched.
                                 reader.beginGroup();
@@ -844,7 +844,7 @@ public class BattleLogs extends GruntMessage {
                                     case READ:
                                         for (Tile i : attackLog.battles) {
                                             // Buildings are walked battle by battle and then in
-                                            // list order, the same order writeAll uses. Example:
+                                            // list order, the same order writeTagged uses. Example:
                                             // battles with 1 and 2 buildings give 3 unitType ints
                                             // in a row.
                                             for (Building j : i.buildings) {
@@ -1077,8 +1077,8 @@ public class BattleLogs extends GruntMessage {
                         // boolean column that is read and discarded
                         if (reader.available() != 0) {
                             // This column uses marker 32 where every other column uses 16.
-                            // writeAll emits 32 at the same place, between attackerTeam and
-                            // defenderTeam, so both positions have to move together.
+                            // writeTagged emits 32 at the same place, between originDistance and
+                            // nextZoneCaptureDefenderBattleId, so both positions have to move together.
                             switch (nextField(32, reader)) {
                             case READ:
                                 for (Tile i : attackLog.battles) {
@@ -1131,8 +1131,8 @@ public class BattleLogs extends GruntMessage {
                             case READ:
                                 reader.beginGroup();
                                 for (Tile i : attackLog.battles) {
-                                    // The reserveUnit group repeats the PlayerInfo layout used for
-                                    // attackerUnit and defenderUnit, with the same nine columns in
+                                    // The attackerTeam group repeats the PlayerInfo layout used for
+                                    // attacker and defender, with the same nine columns in
                                     // the same order.
                                     i.attackerTeam = new PlayerInfo();
                                 }
@@ -1388,7 +1388,7 @@ public class BattleLogs extends GruntMessage {
                                 }
 
                                 // Values are read only after every key of every battle, matching
-                                // the order writeAll emits them in. Reading values per battle
+                                // the order writeTagged emits them in. Reading values per battle
                                 // right after its keys would take key ints as values.
                                 List<List<Integer>> allValues = new ArrayList<List<Integer>>();
                                 {
@@ -1444,7 +1444,7 @@ public class BattleLogs extends GruntMessage {
 
     /**
      * Reads defenseLog with the same column order, groups and fallbacks as readAttackLog. The two
-     * methods and both halves of writeAll must change together, or one log decodes shifted.
+     * methods and both halves of writeTagged must change together, or one log decodes shifted.
      */
     protected boolean readDefenseLog(ByteReader reader) throws IOException {
         if (reader.available() != 0) {
@@ -2029,7 +2029,7 @@ public class BattleLogs extends GruntMessage {
                                         for (Tile i : defenseLog.battles) {
                                             // Slots are flattened over all defense battles in
                                             // battle order, matching the nested loops in
-                                            // writeAll's defense half.
+                                            // writeTagged's defense half.
                                             for (Slot j : i.slots) {
                                                 int v = ByteCodec.readInt(reader);
                                                 j.unitType = (v < 0 || v >= UnitType.cachedValues().length ? UnitType.DEFAULT : UnitType.cachedValues()[v]);
@@ -2343,7 +2343,7 @@ public class BattleLogs extends GruntMessage {
                         // boolean column that is read and discarded
                         if (reader.available() != 0) {
                             // Marker 32 again, at the same place as in the attack log, between
-                            // attackerTeam and defenderTeam.
+                            // originDistance and nextZoneCaptureDefenderBattleId.
                             switch (nextField(32, reader)) {
                             case READ:
                                 for (Tile i : defenseLog.battles) {
@@ -2706,7 +2706,7 @@ public class BattleLogs extends GruntMessage {
         attackLog.readLegacy(reader, false);
 
         if (reader.available() == 0) return;
-        // Each marker is read as a full int through Codec, the same way writeSummary writes it,
+        // Each marker is read as a full int through ByteCodec, the same way writeLegacy writes it,
         // not as a single byte.
         if (ByteCodec.readInt(reader) != 42) return;
         defenseLog = new BattleLog();
@@ -2732,7 +2732,7 @@ public class BattleLogs extends GruntMessage {
      */
     @Override
     public void writeTagged(ByteWriter writer) throws IOException {
-        // The outer marker and group around attackLog match the first readMarker and beginGroup in
+        // The outer marker and group around attackLog match the first nextField and beginGroup in
         // readAttackLog.
         writer.write(16);
         writer.beginGroup();
@@ -2749,7 +2749,7 @@ public class BattleLogs extends GruntMessage {
         }
         writer.write(16);
         writer.beginGroup();
-        // Each battle's attackerUnit must be non-null here, even if only its id is of interest.
+        // Each battle's attacker must be non-null here, even if only its id is of interest.
         writer.write(16);
         for (Tile i : attackLog.battles) {
             ByteCodec.writeLong(writer, i.attacker.id.longValue());
@@ -2801,7 +2801,7 @@ public class BattleLogs extends GruntMessage {
             ByteCodec.writeString(writer, i.attackerUnits.name);
         }
         writer.write(16);
-        // The combatant group nests inside the attackerStats group, so two endGroup calls follow
+        // The combatant group nests inside the attackerUnits group, so two endGroup calls follow
         // its last column.
         writer.beginGroup();
         writer.write(16);
@@ -2828,7 +2828,7 @@ public class BattleLogs extends GruntMessage {
         for (Tile i : attackLog.battles) {
             ByteCodec.writeInt(writer, i.attackerUnits.combatant.artifactLevel.intValue());
         }
-        // The first endGroup closes combatant and the second closes attackerStats. Swapping or
+        // The first endGroup closes combatant and the second closes attackerUnits. Swapping or
         // dropping one misaligns every later column.
         writer.endGroup();
         writer.endGroup();
@@ -3082,7 +3082,7 @@ public class BattleLogs extends GruntMessage {
         for (Tile i : attackLog.battles) {
             ByteCodec.writeInt(writer, i.bonusToApply.ordinal());
         }
-        // The reserveUnit group repeats the nine-column PlayerInfo layout in the same order the
+        // The attackerTeam group repeats the nine-column PlayerInfo layout in the same order the
         // reader expects.
         writer.write(16);
         writer.beginGroup();

@@ -136,7 +136,7 @@ public class ChangeServer extends GruntMessage {
     }
 
     /**
-     * Writes the int 42 before every field, including the first, to match readLegacyFields called
+     * Writes the int 42 before every field, including the first, to match readLegacy called
      * with bl false.
      */
     @Override

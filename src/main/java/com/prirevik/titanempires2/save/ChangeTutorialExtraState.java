@@ -59,7 +59,7 @@ public class ChangeTutorialExtraState extends GruntMessage {
             switch (this.nextField(16, arrayDataInput)) {
                 case READ: {
                     int n = ByteCodec.readInt(arrayDataInput);
-                    // An ordinal outside the valueArray range falls back to DEFAULT instead of
+                    // An ordinal outside the cachedValues range falls back to DEFAULT instead of
                     // throwing. For example, -1, or the array length itself, both map to DEFAULT.
                     this.type = n >= 0 && n < SquadType.cachedValues().length ? SquadType.cachedValues()[n] : SquadType.DEFAULT;
                     break;
@@ -136,7 +136,7 @@ public class ChangeTutorialExtraState extends GruntMessage {
     }
 
     /**
-     * This layout must stay symmetric with readLegacyFields: a 42 marker, then the value, for each
+     * This layout must stay symmetric with readLegacy: a 42 marker, then the value, for each
      * field in order.
      */
     @Override

@@ -108,7 +108,7 @@ public class ChangeTutorialStep extends GruntMessage {
     }
 
     /**
-     * Must mirror readLegacyFields: 42, type, 42, step.
+     * Must mirror readLegacy: 42, type, 42, step.
      */
     @Override
     public void writeLegacy(ByteWriter arrayDataOutput) throws IOException {

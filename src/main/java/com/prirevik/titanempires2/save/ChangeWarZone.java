@@ -109,7 +109,7 @@ public class ChangeWarZone extends GruntMessage {
     }
 
     /**
-     * The field order and the 42 markers must match readLegacyFields.
+     * The field order and the 42 markers must match readLegacy.
      */
     @Override
     public void writeLegacy(ByteWriter arrayDataOutput) throws IOException {

@@ -109,7 +109,7 @@ public class ChangeWarZoneTargetStatus extends GruntMessage {
     }
 
     /**
-     * Must stay symmetric with readLegacyFields: 42, warZone, 42, isTargeted.
+     * Must stay symmetric with readLegacy: 42, warZone, 42, isTargeted.
      */
     @Override
     public void writeLegacy(ByteWriter arrayDataOutput) throws IOException {

@@ -78,14 +78,14 @@ public class StartWarAttack extends GruntMessage {
 
     @Override
     public void writeTagged(ByteWriter writer) throws IOException {
-        // Field header 16 must match the value readBody passes to readFieldHeader.
+        // Field header 16 must match the value readBody passes to nextField.
         writer.write(16);
         ByteCodec.write(writer, this.zoneToAttack.ordinal());
     }
 
     @Override
     public void writeLegacy(ByteWriter writer) throws IOException {
-        // Legacy output writes the tag 42 before the ordinal, the form readZone expects when
+        // Legacy output writes the tag 42 before the ordinal, the form readLegacy expects when
         // skipTag is false.
         ByteCodec.write(writer, 42);
         ByteCodec.write(writer, this.zoneToAttack.ordinal());

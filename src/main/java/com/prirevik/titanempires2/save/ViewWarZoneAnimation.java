@@ -40,7 +40,7 @@ public class ViewWarZoneAnimation extends GruntMessage {
    }
 
    /**
-    * Returns false as soon as readFieldAction says RETURN; fields still unread keep their
+    * Returns false as soon as nextField says RETURN; fields still unread keep their
     * defaults.
     */
    protected boolean readTagged(ByteReader reader) throws IOException {

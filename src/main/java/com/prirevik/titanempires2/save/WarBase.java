@@ -96,7 +96,7 @@ public class WarBase extends GruntMessage {
    }
 
    /**
-    * Reads the nested object between beginObject and endObject, in the same field order that
+    * Reads the nested object between beginGroup and endGroup, in the same field order that
     * writeTagged uses.
     */
    protected boolean readUserInfo(ByteReader reader) throws IOException {
@@ -113,7 +113,7 @@ public class WarBase extends GruntMessage {
                   this.userInfo.userId = ByteCodec.readLong(reader);
                   break;
                case RETURN:
-                  // Returning here leaves the nested object open, because endObject is not
+                  // Returning here leaves the nested object open, because endGroup is not
                   // reached.
                   return false;
                }

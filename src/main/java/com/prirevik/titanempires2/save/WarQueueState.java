@@ -18,7 +18,7 @@ public enum WarQueueState {
     }
 
     static {
-        // Caches values() once, so getValues does not copy the array on every call.
+        // Caches values() once, so cachedValues does not copy the array on every call.
         WarQueueState.cachedValues = values();
     }
 }
