@@ -1,0 +1,167 @@
+package com.prirevik.titanempires2.save;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.prirevik.grunt.core.Message;
+import com.prirevik.grunt.core.io.ByteCodec;
+import com.prirevik.grunt.core.io.ByteReader;
+import com.prirevik.grunt.core.io.ByteWriter;
+import java.io.EOFException;
+import java.io.IOException;
+import org.junit.Test;
+
+public class MessageCoreTest {
+    interface Reader {
+        Message read(ByteReader reader) throws IOException;
+    }
+
+    static byte[] tagged(Message m) throws IOException {
+        ByteWriter w = new ByteWriter();
+        w.write(43);
+        m.writeTagged(w);
+        return w.toByteArray();
+    }
+
+    static byte[] legacy(Message m) throws IOException {
+        ByteWriter w = new ByteWriter();
+        m.writeLegacy(w);
+        return w.toByteArray();
+    }
+
+    /**
+     * Both layouts read back to a message that writes the same bytes, so every field is equal; the
+     * legacy copy must also write the same tagged bytes unless its nested Tiles use their own layout.
+     */
+    static void roundTrip(Message m, Reader r) throws IOException {
+        roundTrip(m, r, true);
+    }
+
+    static void roundTrip(Message m, Reader r, boolean crossLayout) throws IOException {
+        byte[] t = tagged(m);
+        assertArrayEquals(t, tagged(r.read(new ByteReader(t))));
+        Message fromLegacy = r.read(new ByteReader(legacy(m)));
+        assertArrayEquals(legacy(m), legacy(fromLegacy));
+        if (crossLayout) {
+            assertArrayEquals(t, tagged(fromLegacy));
+        }
+    }
+
+    @Test
+    public void everyMessageRoundTripsInBothLayouts() throws IOException {
+        VisitCity visit = new VisitCity();
+        visit.toVisitUserId = 1234567890123L;
+        roundTrip(visit, VisitCity::new);
+        ViewWarZoneAnimation view = new ViewWarZoneAnimation();
+        view.warId = 77L;
+        roundTrip(view, ViewWarZoneAnimation::new);
+        WarRoundData round = new WarRoundData();
+        round.conquestPoints = 5;
+        round.victoryPoints = 9;
+        round.zonesCaptured.add(Status.UNASSIGNED);
+        roundTrip(round, WarRoundData::new);
+        WarBase base = new WarBase();
+        base.townCenterLevel = 8;
+        base.conquest = 3;
+        base.mmr = 1.5f;
+        roundTrip(base, WarBase::new);
+        roundTrip(new StartWarAttack(), StartWarAttack::new);
+        ChangeServer server = new ChangeServer();
+        server.host = "example.org";
+        server.port = 8080;
+        server.contentLocation = "cdn/";
+        roundTrip(server, ChangeServer::new);
+        ChangeTutorialStep step = new ChangeTutorialStep();
+        step.step = 4;
+        roundTrip(step, ChangeTutorialStep::new);
+        ChangeTutorialExtraState extra = new ChangeTutorialExtraState();
+        extra.key = 2;
+        extra.state = 6;
+        roundTrip(extra, ChangeTutorialExtraState::new);
+        ChangeWarZone zone = new ChangeWarZone();
+        zone.userID = 99L;
+        roundTrip(zone, ChangeWarZone::new);
+        ChangeWarZoneTargetStatus target = new ChangeWarZoneTargetStatus();
+        target.isTargeted = true;
+        roundTrip(target, ChangeWarZoneTargetStatus::new);
+
+        BattleLog log = new BattleLog();
+        Tile battle = new Tile();
+        battle.battleId = 31L;
+        battle.attacker = new PlayerInfo();
+        battle.attacker.name = "Ann";
+        battle.attacker.avatarLevel = 12;
+        log.battles.add(battle);
+        roundTrip(log, BattleLog::new, false);
+        BattleLogs logs = new BattleLogs();
+        logs.attackLog = log;
+        logs.userID = 5L;
+        logs.newReplays = 2;
+        roundTrip(logs, BattleLogs::new, false);
+        assertEquals("Ann", new BattleLogs(new ByteReader(tagged(logs))).attackLog.battles.get(0).attacker.name);
+        // BattleLogs writes its attack log in BattleLog's own tagged layout, after a marker and group length.
+        byte[] own = tagged(log);
+        byte[] nested = tagged(logs);
+        assertArrayEquals(java.util.Arrays.copyOfRange(own, 1, own.length),
+                java.util.Arrays.copyOfRange(nested, 6, 6 + own.length - 1));
+    }
+
+    @Test
+    public void firstByteChoosesTheLayout() throws IOException {
+        Reader[] readers = {VisitCity::new, ViewWarZoneAnimation::new, WarRoundData::new, WarBase::new,
+                StartWarAttack::new, ChangeServer::new, ChangeTutorialStep::new, ChangeTutorialExtraState::new,
+                ChangeWarZone::new, ChangeWarZoneTargetStatus::new, BattleLog::new, BattleLogs::new, Level2::new};
+        for (Reader r : readers) {
+            try {
+                r.read(new ByteReader(new byte[] {7}));
+                fail("byte 7 must be rejected");
+            } catch (RuntimeException e) {
+                assertEquals("Incompatable grunt version '7'", e.getMessage());
+            }
+        }
+        // An empty body and a 42 with non-zero padding both keep the defaults.
+        assertEquals(0L, new VisitCity(new ByteReader(new byte[0])).toVisitUserId.longValue());
+        assertEquals(0L, new VisitCity(new ByteReader(new byte[] {42, 1, 9, 9, 9, 9, 9, 9, 9, 9})).toVisitUserId.longValue());
+    }
+
+    @Test
+    public void streamEndingEarly() throws IOException {
+        // Ending between fields keeps the later defaults.
+        ChangeServer server = new ChangeServer();
+        server.host = "h";
+        server.port = 1;
+        byte[] full = tagged(server);
+        byte[] hostOnly = java.util.Arrays.copyOf(full, 1 + 1 + 4 + 1);
+        ChangeServer partial = new ChangeServer(new ByteReader(hostOnly));
+        assertEquals("h", partial.host);
+        assertEquals(0, partial.port.intValue());
+        // Ending inside a value fails.
+        try {
+            new VisitCity(new ByteReader(new byte[] {43, 16, 1, 2, 3}));
+            fail();
+        } catch (EOFException expected) {
+        }
+        // A count larger than what is left is rejected.
+        ByteWriter w = new ByteWriter();
+        ByteCodec.writeInt(w, 42);
+        ByteCodec.writeInt(w, 5);
+        try {
+            new BattleLog(new ByteReader(w.toByteArray()));
+            fail();
+        } catch (IOException e) {
+            assertTrue(e.getMessage().startsWith("Invalid element count"));
+        }
+        // An unknown ordinal falls back to the default constant.
+        ByteWriter z = new ByteWriter();
+        z.write(43);
+        z.write(16);
+        ByteCodec.writeLong(z, 3L);
+        z.write(16);
+        ByteCodec.writeInt(z, 999);
+        ChangeWarZone zone = new ChangeWarZone(new ByteReader(z.toByteArray()));
+        assertEquals(3L, zone.userID.longValue());
+        assertEquals(Status.UNASSIGNED, zone.newZone);
+    }
+}
