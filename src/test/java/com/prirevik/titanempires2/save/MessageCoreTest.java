@@ -11,6 +11,11 @@ import com.prirevik.grunt.core.io.ByteReader;
 import com.prirevik.grunt.core.io.ByteWriter;
 import java.io.EOFException;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.ParameterizedType;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 
 public class MessageCoreTest {
@@ -101,11 +106,58 @@ public class MessageCoreTest {
         logs.newReplays = 2;
         roundTrip(logs, BattleLogs::new, false);
         assertEquals("Ann", new BattleLogs(new ByteReader(tagged(logs))).attackLog.battles.get(0).attacker.name);
-        // BattleLogs writes its attack log in BattleLog's own tagged layout, after a marker and group length.
-        byte[] own = tagged(log);
-        byte[] nested = tagged(logs);
-        assertArrayEquals(java.util.Arrays.copyOfRange(own, 1, own.length),
-                java.util.Arrays.copyOfRange(nested, 6, 6 + own.length - 1));
+    }
+
+    static int next = 1;
+
+    /** Gives every scalar, enum, list and nested save/ object a distinct non-default value. */
+    @SuppressWarnings("unchecked")
+    static void fill(Object o) throws Exception {
+        for (Field f : o.getClass().getFields()) {
+            Class<?> t = f.getType();
+            Object v = f.get(o);
+            if (t == Long.class) f.set(o, (long) next++);
+            else if (t == Integer.class) f.set(o, next++);
+            else if (t == Boolean.class) f.set(o, next++ % 2 == 0);
+            else if (t == String.class) f.set(o, "s" + next++);
+            else if (t == Date.class) f.set(o, new Date(next++));
+            else if (t.isEnum()) f.set(o, t.getEnumConstants()[next++ % t.getEnumConstants().length]);
+            else if (v instanceof List) {
+                Object e = ((Class<?>) ((ParameterizedType) f.getGenericType()).getActualTypeArguments()[0]).getConstructor().newInstance();
+                fill(e);
+                ((List<Object>) v).add(e);
+            } else if (v instanceof Map) {
+                Class<?> k = (Class<?>) ((ParameterizedType) f.getGenericType()).getActualTypeArguments()[0];
+                ((Map<Object, Object>) v).put(k.getEnumConstants()[0], next++);
+            } else if (v != null && v.getClass().getPackage() == Tile.class.getPackage()) fill(v);
+        }
+    }
+
+    /** BattleLogs reads and writes each log column by column into the same Tile fields as BattleLog. */
+    @Test
+    public void battleLogsUseBattleLogsLayout() throws Exception {
+        BattleLog log = new BattleLog();
+        for (int i = 0; i < 2; i++) {
+            Tile battle = new Tile();
+            fill(battle);
+            log.battles.add(battle);
+        }
+        BattleLogs logs = new BattleLogs();
+        logs.defenseLog = log;
+        byte[] written = tagged(logs);
+        ByteWriter w = new ByteWriter();
+        w.write(43);
+        w.write(16);
+        w.beginGroup();
+        new BattleLog().writeTagged(w);
+        w.endGroup();
+        w.write(16);
+        w.beginGroup();
+        log.writeTagged(w);
+        w.endGroup();
+        byte[] expected = w.toByteArray();
+        assertArrayEquals(expected, java.util.Arrays.copyOf(written, expected.length));
+        assertArrayEquals(tagged(log), tagged(new BattleLogs(new ByteReader(written)).defenseLog));
     }
 
     @Test
