@@ -115,21 +115,24 @@ public class MessageCoreTest {
     static void fill(Object o) throws Exception {
         for (Field f : o.getClass().getFields()) {
             Class<?> t = f.getType();
-            Object v = f.get(o);
+            Object v = java.lang.reflect.Modifier.isStatic(f.getModifiers()) ? null : f.get(o);
+            if (v == null) continue;
             if (t == Long.class) f.set(o, (long) next++);
             else if (t == Integer.class) f.set(o, next++);
             else if (t == Boolean.class) f.set(o, next++ % 2 == 0);
             else if (t == String.class) f.set(o, "s" + next++);
             else if (t == Date.class) f.set(o, new Date(next++));
             else if (t.isEnum()) f.set(o, t.getEnumConstants()[next++ % t.getEnumConstants().length]);
-            else if (v instanceof List) {
-                Object e = ((Class<?>) ((ParameterizedType) f.getGenericType()).getActualTypeArguments()[0]).getConstructor().newInstance();
-                fill(e);
-                ((List<Object>) v).add(e);
-            } else if (v instanceof Map) {
+            else if (v instanceof List || v instanceof Map) {
                 Class<?> k = (Class<?>) ((ParameterizedType) f.getGenericType()).getActualTypeArguments()[0];
-                ((Map<Object, Object>) v).put(k.getEnumConstants()[0], next++);
-            } else if (v != null && v.getClass().getPackage() == Tile.class.getPackage()) fill(v);
+                if (v instanceof Map && k.isEnum()) {
+                    ((Map<Object, Object>) v).put(k.getEnumConstants()[0], next++);
+                } else if (v instanceof List && k.getPackage() == Tile.class.getPackage() && !k.isEnum()) {
+                    Object e = k.getConstructor().newInstance();
+                    fill(e);
+                    ((List<Object>) v).add(e);
+                }
+            } else if (v.getClass().getPackage() == Tile.class.getPackage()) fill(v);
         }
     }
 
