@@ -65,8 +65,8 @@ public class StartWarAttack extends GruntMessage {
     }
 
     protected void readLegacy(ByteReader reader, boolean skipTag) throws IOException {
-        // When skipTag is false the zone is read only if the next varint equals 42; otherwise that
-        // varint is consumed and the zone stays unchanged.
+        // When skipTag is false the zone is read only if the next int equals 42; otherwise that
+        // int is consumed and the zone stays unchanged.
         if(skipTag ||
            (reader.available() != 0) &&
            (ByteCodec.readInt(reader) == 42)) {
