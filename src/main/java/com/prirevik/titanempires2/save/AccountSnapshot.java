@@ -3873,8 +3873,8 @@ public class AccountSnapshot extends GruntMessage {
                 ordinal = ByteCodec.readInt(reader);
                 // The bounds check comes before indexing, so a negative or too-large ordinal never
                 // throws.
-                if (ordinal >= 0 && ordinal < AchievementType.getValues().length) {
-                    achievementType = AchievementType.getValues()[ordinal];
+                if (ordinal >= 0 && ordinal < AchievementType.cachedValues().length) {
+                    achievementType = AchievementType.cachedValues()[ordinal];
                 } else {
                     achievementType = AchievementType.DEFAULT;
                 }
@@ -3957,8 +3957,8 @@ public class AccountSnapshot extends GruntMessage {
             for (index = 0; index < count; ++index) {
                 ordinal = ByteCodec.readInt(reader);
                 ArenaKind mode;
-                if (ordinal >= 0 && ordinal < ArenaKind.getValues().length) {
-                    mode = ArenaKind.getValues()[ordinal];
+                if (ordinal >= 0 && ordinal < ArenaKind.cachedValues().length) {
+                    mode = ArenaKind.cachedValues()[ordinal];
                 } else {
                     mode = ArenaKind.NONE;
                 }
@@ -3998,8 +3998,8 @@ public class AccountSnapshot extends GruntMessage {
             for (index = 0; index < count; ++index) {
                 ordinal = ByteCodec.readInt(reader);
                 UnitType2 unitType;
-                if (ordinal >= 0 && ordinal < UnitType2.getValues().length) {
-                    unitType = UnitType2.getValues()[ordinal];
+                if (ordinal >= 0 && ordinal < UnitType2.cachedValues().length) {
+                    unitType = UnitType2.cachedValues()[ordinal];
                 } else {
                     unitType = UnitType2.DEFAULT;
                 }
@@ -4038,8 +4038,8 @@ public class AccountSnapshot extends GruntMessage {
             BuildingType3 type;
             for (index = 0; index < count; ++index) {
                 ordinal = ByteCodec.readInt(reader);
-                if (ordinal >= 0 && ordinal < BuildingType3.getValues().length) {
-                    type = BuildingType3.getValues()[ordinal];
+                if (ordinal >= 0 && ordinal < BuildingType3.cachedValues().length) {
+                    type = BuildingType3.cachedValues()[ordinal];
                 } else {
                     type = BuildingType3.BATTLE;
                 }
@@ -4245,7 +4245,7 @@ public class AccountSnapshot extends GruntMessage {
             for (index = 0; index < count; ++index) {
                 ordinal = ByteCodec.readInt(reader);
                 // The inline form follows the same bounds rule as the other enum reads.
-                terrains.add((ordinal >= 0 && ordinal < Terrain.getValues().length) ? Terrain.getValues()[ordinal] : Terrain.PLAINS);
+                terrains.add((ordinal >= 0 && ordinal < Terrain.cachedValues().length) ? Terrain.cachedValues()[ordinal] : Terrain.PLAINS);
             }
 
             if (reader.available() == 0 || ByteCodec.readInt(reader) != 42) {
@@ -4281,8 +4281,8 @@ public class AccountSnapshot extends GruntMessage {
             for (index = 0; index < count; ++index) {
                 ordinal = ByteCodec.readInt(reader);
                 ResearchType researchType;
-                if (ordinal >= 0 && ordinal < ResearchType.getValues().length) {
-                    researchType = ResearchType.getValues()[ordinal];
+                if (ordinal >= 0 && ordinal < ResearchType.cachedValues().length) {
+                    researchType = ResearchType.cachedValues()[ordinal];
                 } else {
                     researchType = ResearchType.NONE;
                 }
@@ -4332,8 +4332,8 @@ public class AccountSnapshot extends GruntMessage {
             for (index = 0; index < count; ++index) {
                 ordinal = ByteCodec.readInt(reader);
                 CurrencyKind currencyKind;
-                if (ordinal >= 0 && ordinal < CurrencyKind.getValues().length) {
-                    currencyKind = CurrencyKind.getValues()[ordinal];
+                if (ordinal >= 0 && ordinal < CurrencyKind.cachedValues().length) {
+                    currencyKind = CurrencyKind.cachedValues()[ordinal];
                 } else {
                     currencyKind = CurrencyKind.DEFAULT;
                 }
@@ -4390,8 +4390,8 @@ public class AccountSnapshot extends GruntMessage {
             // ResearchType.NONE.
             ordinal = ByteCodec.readInt(reader);
             ResearchType researchType;
-            if (ordinal >= 0 && ordinal < ResearchType.getValues().length) {
-                researchType = ResearchType.getValues()[ordinal];
+            if (ordinal >= 0 && ordinal < ResearchType.cachedValues().length) {
+                researchType = ResearchType.cachedValues()[ordinal];
             } else {
                 researchType = ResearchType.NONE;
             }
@@ -4466,8 +4466,8 @@ public class AccountSnapshot extends GruntMessage {
             for (index = 0; index < count; ++index) {
                 ordinal = ByteCodec.readInt(reader);
                 UnitType2 unitType;
-                if (ordinal >= 0 && ordinal < UnitType2.getValues().length) {
-                    unitType = UnitType2.getValues()[ordinal];
+                if (ordinal >= 0 && ordinal < UnitType2.cachedValues().length) {
+                    unitType = UnitType2.cachedValues()[ordinal];
                 } else {
                     unitType = UnitType2.DEFAULT;
                 }
@@ -4484,8 +4484,8 @@ public class AccountSnapshot extends GruntMessage {
             // default.
             ordinal = ByteCodec.readInt(reader);
             ResponseState responseState;
-            if (ordinal >= 0 && ordinal < ResponseState.getValues().length) {
-                responseState = ResponseState.getValues()[ordinal];
+            if (ordinal >= 0 && ordinal < ResponseState.cachedValues().length) {
+                responseState = ResponseState.cachedValues()[ordinal];
             } else {
                 responseState = ResponseState.NO_RESPONSE;
             }
@@ -4585,8 +4585,8 @@ public class AccountSnapshot extends GruntMessage {
             // An unknown ordinal maps to UNASSIGNED, the same as the declared default.
             ordinal = ByteCodec.readInt(reader);
             Status status;
-            if (ordinal >= 0 && ordinal < Status.getValues().length) {
-                status = Status.getValues()[ordinal];
+            if (ordinal >= 0 && ordinal < Status.cachedValues().length) {
+                status = Status.cachedValues()[ordinal];
             } else {
                 status = Status.UNASSIGNED;
             }
@@ -4613,8 +4613,8 @@ public class AccountSnapshot extends GruntMessage {
             for (index = 0; index < count; ++index) {
                 ordinal = ByteCodec.readInt(reader);
                 Status key;
-                if (ordinal >= 0 && ordinal < Status.getValues().length) {
-                    key = Status.getValues()[ordinal];
+                if (ordinal >= 0 && ordinal < Status.cachedValues().length) {
+                    key = Status.cachedValues()[ordinal];
                 } else {
                     key = Status.UNASSIGNED;
                 }
@@ -4643,8 +4643,8 @@ public class AccountSnapshot extends GruntMessage {
             for (index = 0; index < count; ++index) {
                 ordinal = ByteCodec.readInt(reader);
                 Status value;
-                if (ordinal >= 0 && ordinal < Status.getValues().length) {
-                    value = Status.getValues()[ordinal];
+                if (ordinal >= 0 && ordinal < Status.cachedValues().length) {
+                    value = Status.cachedValues()[ordinal];
                 } else {
                     value = Status.UNASSIGNED;
                 }
@@ -4665,8 +4665,8 @@ public class AccountSnapshot extends GruntMessage {
                 Long key = ByteCodec.readLong(reader);
                 ordinal = ByteCodec.readInt(reader);
                 ArmyRecord multiplier;
-                if (ordinal >= 0 && ordinal < ArmyRecord.getValues().length) {
-                    multiplier = ArmyRecord.getValues()[ordinal];
+                if (ordinal >= 0 && ordinal < ArmyRecord.cachedValues().length) {
+                    multiplier = ArmyRecord.cachedValues()[ordinal];
                 } else {
                     multiplier = ArmyRecord.ONE;
                 }
@@ -4699,8 +4699,8 @@ public class AccountSnapshot extends GruntMessage {
             for (index = 0; index < count; ++index) {
                 ordinal = ByteCodec.readInt(reader);
                 CurrencyKind currencyKind;
-                if (ordinal >= 0 && ordinal < CurrencyKind.getValues().length) {
-                    currencyKind = CurrencyKind.getValues()[ordinal];
+                if (ordinal >= 0 && ordinal < CurrencyKind.cachedValues().length) {
+                    currencyKind = CurrencyKind.cachedValues()[ordinal];
                 } else {
                     currencyKind = CurrencyKind.DEFAULT;
                 }
@@ -4885,8 +4885,8 @@ public class AccountSnapshot extends GruntMessage {
             for (index = 0; index < count; ++index) {
                 ordinal = ByteCodec.readInt(reader);
                 ResourceType2 resourceType;
-                if (ordinal >= 0 && ordinal < ResourceType2.getValues().length) {
-                    resourceType = ResourceType2.getValues()[ordinal];
+                if (ordinal >= 0 && ordinal < ResourceType2.cachedValues().length) {
+                    resourceType = ResourceType2.cachedValues()[ordinal];
                 } else {
                     resourceType = ResourceType2.GOLD;
                 }
@@ -4913,8 +4913,8 @@ public class AccountSnapshot extends GruntMessage {
             // read. Unknown ordinals become GOLD.
             ordinal = ByteCodec.readInt(reader);
             ResourceType2 currency;
-            if (ordinal >= 0 && ordinal < ResourceType2.getValues().length) {
-                currency = ResourceType2.getValues()[ordinal];
+            if (ordinal >= 0 && ordinal < ResourceType2.cachedValues().length) {
+                currency = ResourceType2.cachedValues()[ordinal];
             } else {
                 currency = ResourceType2.GOLD;
             }
@@ -4932,8 +4932,8 @@ public class AccountSnapshot extends GruntMessage {
                 // always equals count.
                 ordinal = ByteCodec.readInt(reader);
                 Achievement3 achievement;
-                if (ordinal >= 0 && ordinal < Achievement3.getValues().length) {
-                    achievement = Achievement3.getValues()[ordinal];
+                if (ordinal >= 0 && ordinal < Achievement3.cachedValues().length) {
+                    achievement = Achievement3.cachedValues()[ordinal];
                 } else {
                     achievement = Achievement3.NONE;
                 }
@@ -4956,8 +4956,8 @@ public class AccountSnapshot extends GruntMessage {
             for (index = 0; index < count; ++index) {
                 ordinal = ByteCodec.readInt(reader);
                 ResourceType2 resourceType;
-                if (ordinal >= 0 && ordinal < ResourceType2.getValues().length) {
-                    resourceType = ResourceType2.getValues()[ordinal];
+                if (ordinal >= 0 && ordinal < ResourceType2.cachedValues().length) {
+                    resourceType = ResourceType2.cachedValues()[ordinal];
                 } else {
                     resourceType = ResourceType2.GOLD;
                 }
@@ -5091,8 +5091,8 @@ public class AccountSnapshot extends GruntMessage {
                 // Unknown currency ordinals fall back to GOLD, as in the other ResourceType2 maps.
                 ordinal = ByteCodec.readInt(reader);
                 ResourceType2 resourceType;
-                if (ordinal >= 0 && ordinal < ResourceType2.getValues().length) {
-                    resourceType = ResourceType2.getValues()[ordinal];
+                if (ordinal >= 0 && ordinal < ResourceType2.cachedValues().length) {
+                    resourceType = ResourceType2.cachedValues()[ordinal];
                 } else {
                     resourceType = ResourceType2.GOLD;
                 }
@@ -5113,8 +5113,8 @@ public class AccountSnapshot extends GruntMessage {
                 // Unknown bonus ordinals become BuildingRecord.NONE.
                 ordinal = ByteCodec.readInt(reader);
                 BuildingRecord bonus;
-                if (ordinal >= 0 && ordinal < BuildingRecord.getValues().length) {
-                    bonus = BuildingRecord.getValues()[ordinal];
+                if (ordinal >= 0 && ordinal < BuildingRecord.cachedValues().length) {
+                    bonus = BuildingRecord.cachedValues()[ordinal];
                 } else {
                     bonus = BuildingRecord.NONE;
                 }
@@ -5128,8 +5128,8 @@ public class AccountSnapshot extends GruntMessage {
 
             // This reuses the currency local declared above. Unknown ordinals become GOLD.
             ordinal = ByteCodec.readInt(reader);
-            if (ordinal >= 0 && ordinal < ResourceType2.getValues().length) {
-                currency = ResourceType2.getValues()[ordinal];
+            if (ordinal >= 0 && ordinal < ResourceType2.cachedValues().length) {
+                currency = ResourceType2.cachedValues()[ordinal];
             } else {
                 currency = ResourceType2.GOLD;
             }
@@ -5147,8 +5147,8 @@ public class AccountSnapshot extends GruntMessage {
                 // remain.
                 ordinal = ByteCodec.readInt(reader);
                 ExchangeRate rate;
-                if (ordinal >= 0 && ordinal < ExchangeRate.getValues().length) {
-                    rate = ExchangeRate.getValues()[ordinal];
+                if (ordinal >= 0 && ordinal < ExchangeRate.cachedValues().length) {
+                    rate = ExchangeRate.cachedValues()[ordinal];
                 } else {
                     rate = ExchangeRate.DEFAULT;
                 }
@@ -5245,17 +5245,17 @@ public class AccountSnapshot extends GruntMessage {
         }
         out.write(16);
         for (final AchievementType achievementType3 : list4.get(this.achievements2)) {
-            ByteCodec.write(out, this.achievements2.get(achievementType3).progress);
+            ByteCodec.write(out, this.achievements2.get(achievementType3).count);
         }
         out.write(16);
         for (final AchievementType achievementType4 : list4.get(this.achievements2)) {
             // Calling ordinal() on a null state throws NullPointerException, so each AchievementProgress
             // needs a non-null state before writing.
-            ByteCodec.write(out, this.achievements2.get(achievementType4).state.ordinal());
+            ByteCodec.write(out, this.achievements2.get(achievementType4).tag.ordinal());
         }
         out.write(16);
         for (final AchievementType achievementType5 : list4.get(this.achievements2)) {
-            ByteCodec.write(out, this.achievements2.get(achievementType5).timestamp);
+            ByteCodec.write(out, this.achievements2.get(achievementType5).endTime);
         }
         out.endGroup();
         out.write(32);
@@ -5293,11 +5293,11 @@ public class AccountSnapshot extends GruntMessage {
         }
         out.write(16);
         for (final UnitEntry buildingState2 : this.units) {
-            ByteCodec.write(out, buildingState2.type.ordinal());
+            ByteCodec.write(out, buildingState2.unitType.ordinal());
         }
         out.write(16);
         for (final UnitEntry buildingState3 : this.units) {
-            ByteCodec.write(out, buildingState3.state.ordinal());
+            ByteCodec.write(out, buildingState3.rarity.ordinal());
         }
         out.write(16);
         for (final UnitEntry buildingState4 : this.units) {
@@ -5305,7 +5305,7 @@ public class AccountSnapshot extends GruntMessage {
         }
         out.write(16);
         for (final UnitEntry buildingState5 : this.units) {
-            ByteCodec.write(out, buildingState5.startTime);
+            ByteCodec.write(out, buildingState5.timestamp);
         }
         out.write(16);
         for (final UnitEntry buildingState6 : this.units) {
@@ -5323,7 +5323,7 @@ public class AccountSnapshot extends GruntMessage {
         out.write(16);
         for (final UnitEntry buildingState8 : this.units) {
             for (final Cost cost : buildingState8.costs) {
-                ByteCodec.write(out, cost.type.ordinal());
+                ByteCodec.write(out, cost.bonusType.ordinal());
             }
         }
         out.write(16);
@@ -5335,13 +5335,13 @@ public class AccountSnapshot extends GruntMessage {
         out.write(16);
         for (final UnitEntry buildingState10 : this.units) {
             for (final Cost cost3 : buildingState10.costs) {
-                ByteCodec.write(out, cost3.level);
+                ByteCodec.write(out, cost3.sortOrder);
             }
         }
         out.write(16);
         for (final UnitEntry buildingState11 : this.units) {
             for (final Cost cost4 : buildingState11.costs) {
-                ByteCodec.write(out, cost4.time);
+                ByteCodec.write(out, cost4.timestamp);
             }
         }
         out.endGroup();
@@ -5355,31 +5355,31 @@ public class AccountSnapshot extends GruntMessage {
         out.write(16);
         for (final UnitEntry buildingState13 : this.units) {
             for (final Item item : buildingState13.items) {
-                ByteCodec.write(out, item.type.ordinal());
+                ByteCodec.write(out, item.itemType.ordinal());
             }
         }
         out.write(16);
         for (final UnitEntry buildingState14 : this.units) {
             for (final Item item2 : buildingState14.items) {
-                ByteCodec.write(out, item2.amount);
+                ByteCodec.write(out, item2.quantity);
             }
         }
         out.write(16);
         for (final UnitEntry buildingState15 : this.units) {
             for (final Item item3 : buildingState15.items) {
-                ByteCodec.write(out, item3.id);
+                ByteCodec.write(out, item3.expiry);
             }
         }
         out.write(16);
         for (final UnitEntry buildingState16 : this.units) {
             for (final Item item4 : buildingState16.items) {
-                ByteCodec.write(out, item4.level);
+                ByteCodec.write(out, item4.quality);
             }
         }
         out.write(16);
         for (final UnitEntry buildingState17 : this.units) {
             for (final Item item5 : buildingState17.items) {
-                ByteCodec.write(out, item5.state.ordinal());
+                ByteCodec.write(out, item5.rarity.ordinal());
             }
         }
         out.endGroup();
@@ -5408,7 +5408,7 @@ public class AccountSnapshot extends GruntMessage {
         out.write(16);
         for (final UnitEntry buildingState21 : this.units) {
             // updatedAt of each unit is written as epoch milliseconds and must not be null.
-            ByteCodec.write(out, buildingState21.updatedAt.getTime());
+            ByteCodec.write(out, buildingState21.date.getTime());
         }
         out.endGroup();
         out.write(16);
@@ -5430,23 +5430,23 @@ public class AccountSnapshot extends GruntMessage {
         ByteCodec.write(out, this.buildings.size());
         out.write(16);
         for (final BuildingEntry item6 : this.buildings) {
-            ByteCodec.write(out, item6.type.ordinal());
+            ByteCodec.write(out, item6.itemType.ordinal());
         }
         out.write(16);
         for (final BuildingEntry item7 : this.buildings) {
-            ByteCodec.write(out, item7.amount);
+            ByteCodec.write(out, item7.quantity);
         }
         out.write(16);
         for (final BuildingEntry item8 : this.buildings) {
-            ByteCodec.write(out, item8.id);
+            ByteCodec.write(out, item8.expiry);
         }
         out.write(16);
         for (final BuildingEntry item9 : this.buildings) {
-            ByteCodec.write(out, item9.level);
+            ByteCodec.write(out, item9.quality);
         }
         out.write(16);
         for (final BuildingEntry item10 : this.buildings) {
-            ByteCodec.write(out, item10.state.ordinal());
+            ByteCodec.write(out, item10.rarity.ordinal());
         }
         out.endGroup();
         out.write(16);
@@ -5467,10 +5467,10 @@ public class AccountSnapshot extends GruntMessage {
         // not a separate message.
         out.beginGroup();
         out.write(16);
-        ByteCodec.write(out, this.settings.ids.size());
+        ByteCodec.write(out, this.settings.unitIds.size());
         // A list is written as its size followed by its elements in list order. An empty list
         // writes only 0.
-        for (final Long n6 : this.settings.ids) {
+        for (final Long n6 : this.settings.unitIds) {
             ByteCodec.write(out, n6);
         }
         out.write(16);
@@ -5485,17 +5485,17 @@ public class AccountSnapshot extends GruntMessage {
             ByteCodec.write(out, this.settings.unitCounts.get(unitType5));
         }
         out.write(16);
-        ByteCodec.write(out, this.settings.itemCounts.size());
+        ByteCodec.write(out, this.settings.itemValues.size());
         // itemCounts has Long values, unlike the Integer maps around it, so a reader must read
         // longs here.
         final HashMap<Map<ItemKind, Long>, List<ItemKind>> list9 = new HashMap<>();
-        list9.put(this.settings.itemCounts, new ArrayList<ItemKind>());
-        for (final ItemKind itemKind : this.settings.itemCounts.keySet()) {
+        list9.put(this.settings.itemValues, new ArrayList<ItemKind>());
+        for (final ItemKind itemKind : this.settings.itemValues.keySet()) {
             ByteCodec.write(out, itemKind.ordinal());
-            list9.get(this.settings.itemCounts).add(itemKind);
+            list9.get(this.settings.itemValues).add(itemKind);
         }
-        for (final ItemKind itemKind2 : list9.get(this.settings.itemCounts)) {
-            ByteCodec.write(out, this.settings.itemCounts.get(itemKind2));
+        for (final ItemKind itemKind2 : list9.get(this.settings.itemValues)) {
+            ByteCodec.write(out, this.settings.itemValues.get(itemKind2));
         }
         out.endGroup();
         out.write(16);
@@ -5565,23 +5565,23 @@ public class AccountSnapshot extends GruntMessage {
         ByteCodec.write(out, this.activeBuffs.size());
         out.write(16);
         for (final BuffEntry buff : this.activeBuffs) {
-            ByteCodec.write(out, buff.type.ordinal());
+            ByteCodec.write(out, buff.state.ordinal());
         }
         out.write(16);
         for (final BuffEntry buff2 : this.activeBuffs) {
-            ByteCodec.write(out, buff2.value);
+            ByteCodec.write(out, buff2.startTime);
         }
         out.write(16);
         for (final BuffEntry buff3 : this.activeBuffs) {
-            ByteCodec.write(out, buff3.startTime);
+            ByteCodec.write(out, buff3.endTime);
         }
         out.write(16);
         for (final BuffEntry buff4 : this.activeBuffs) {
-            ByteCodec.write(out, buff4.endTime);
+            ByteCodec.write(out, buff4.lastTick);
         }
         out.write(16);
         for (final BuffEntry buff5 : this.activeBuffs) {
-            ByteCodec.write(out, buff5.sourceId);
+            ByteCodec.write(out, buff5.nextTick);
         }
         out.endGroup();
         out.write(16);
@@ -5618,37 +5618,37 @@ public class AccountSnapshot extends GruntMessage {
         ByteCodec.write(out, this.armies.size());
         out.write(16);
         for (final ArmyEntry tutorialAct : this.armies) {
-            ByteCodec.write(out, tutorialAct.type.ordinal());
+            ByteCodec.write(out, tutorialAct.squadType.ordinal());
         }
         out.write(16);
         for (final ArmyEntry tutorialAct2 : this.armies) {
-            ByteCodec.write(out, tutorialAct2.step);
+            ByteCodec.write(out, tutorialAct2.stage);
         }
         out.write(16);
         for (final ArmyEntry tutorialAct3 : this.armies) {
-            ByteCodec.write(out, tutorialAct3.progress);
+            ByteCodec.write(out, tutorialAct3.attempts);
         }
         out.write(16);
         for (final ArmyEntry tutorialAct4 : this.armies) {
-            ByteCodec.write(out, tutorialAct4.target);
+            ByteCodec.write(out, tutorialAct4.score);
         }
         out.write(16);
         for (final ArmyEntry tutorialAct5 : this.armies) {
-            ByteCodec.write(out, tutorialAct5.values.size());
+            ByteCodec.write(out, tutorialAct5.progress.size());
         }
         // The recorded key lists are again found by map identity and equality, so the value runs
         // follow each act's key order.
         final HashMap<Map<Integer, Integer>, List<Integer>> list13 = new HashMap<>();
         for (final ArmyEntry tutorialAct6 : this.armies) {
-            list13.put(tutorialAct6.values, new ArrayList<Integer>());
-            for (final Integer n11 : tutorialAct6.values.keySet()) {
+            list13.put(tutorialAct6.progress, new ArrayList<Integer>());
+            for (final Integer n11 : tutorialAct6.progress.keySet()) {
                 ByteCodec.write(out, n11);
-                list13.get(tutorialAct6.values).add(n11);
+                list13.get(tutorialAct6.progress).add(n11);
             }
         }
         for (final ArmyEntry tutorialAct7 : this.armies) {
-            for (final Integer n12 : list13.get(tutorialAct7.values)) {
-                ByteCodec.write(out, tutorialAct7.values.get(n12));
+            for (final Integer n12 : list13.get(tutorialAct7.progress)) {
+                ByteCodec.write(out, tutorialAct7.progress.get(n12));
             }
         }
         out.endGroup();
@@ -5709,13 +5709,13 @@ public class AccountSnapshot extends GruntMessage {
         out.write(16);
         for (final AllianceEntry allianceState5 : this.alliances) {
             for (final ArenaHero arenaHero2 : allianceState5.heroes) {
-                ByteCodec.write(out, arenaHero2.building.type.ordinal());
+                ByteCodec.write(out, arenaHero2.building.unitType.ordinal());
             }
         }
         out.write(16);
         for (final AllianceEntry allianceState6 : this.alliances) {
             for (final ArenaHero arenaHero3 : allianceState6.heroes) {
-                ByteCodec.write(out, arenaHero3.building.state.ordinal());
+                ByteCodec.write(out, arenaHero3.building.rarity.ordinal());
             }
         }
         out.write(16);
@@ -5727,7 +5727,7 @@ public class AccountSnapshot extends GruntMessage {
         out.write(16);
         for (final AllianceEntry allianceState8 : this.alliances) {
             for (final ArenaHero arenaHero5 : allianceState8.heroes) {
-                ByteCodec.write(out, arenaHero5.building.startTime);
+                ByteCodec.write(out, arenaHero5.building.timestamp);
             }
         }
         out.write(16);
@@ -5750,7 +5750,7 @@ public class AccountSnapshot extends GruntMessage {
         for (final AllianceEntry allianceState11 : this.alliances) {
             for (final ArenaHero arenaHero8 : allianceState11.heroes) {
                 for (final Cost cost5 : arenaHero8.building.costs) {
-                    ByteCodec.write(out, cost5.type.ordinal());
+                    ByteCodec.write(out, cost5.bonusType.ordinal());
                 }
             }
         }
@@ -5766,7 +5766,7 @@ public class AccountSnapshot extends GruntMessage {
         for (final AllianceEntry allianceState13 : this.alliances) {
             for (final ArenaHero arenaHero10 : allianceState13.heroes) {
                 for (final Cost cost7 : arenaHero10.building.costs) {
-                    ByteCodec.write(out, cost7.level);
+                    ByteCodec.write(out, cost7.sortOrder);
                 }
             }
         }
@@ -5774,7 +5774,7 @@ public class AccountSnapshot extends GruntMessage {
         for (final AllianceEntry allianceState14 : this.alliances) {
             for (final ArenaHero arenaHero11 : allianceState14.heroes) {
                 for (final Cost cost8 : arenaHero11.building.costs) {
-                    ByteCodec.write(out, cost8.time);
+                    ByteCodec.write(out, cost8.timestamp);
                 }
             }
         }
@@ -5790,7 +5790,7 @@ public class AccountSnapshot extends GruntMessage {
         for (final AllianceEntry allianceState16 : this.alliances) {
             for (final ArenaHero arenaHero13 : allianceState16.heroes) {
                 for (final Item item11 : arenaHero13.building.items) {
-                    ByteCodec.write(out, item11.type.ordinal());
+                    ByteCodec.write(out, item11.itemType.ordinal());
                 }
             }
         }
@@ -5798,7 +5798,7 @@ public class AccountSnapshot extends GruntMessage {
         for (final AllianceEntry allianceState17 : this.alliances) {
             for (final ArenaHero arenaHero14 : allianceState17.heroes) {
                 for (final Item item12 : arenaHero14.building.items) {
-                    ByteCodec.write(out, item12.amount);
+                    ByteCodec.write(out, item12.quantity);
                 }
             }
         }
@@ -5806,7 +5806,7 @@ public class AccountSnapshot extends GruntMessage {
         for (final AllianceEntry allianceState18 : this.alliances) {
             for (final ArenaHero arenaHero15 : allianceState18.heroes) {
                 for (final Item item13 : arenaHero15.building.items) {
-                    ByteCodec.write(out, item13.id);
+                    ByteCodec.write(out, item13.expiry);
                 }
             }
         }
@@ -5814,7 +5814,7 @@ public class AccountSnapshot extends GruntMessage {
         for (final AllianceEntry allianceState19 : this.alliances) {
             for (final ArenaHero arenaHero16 : allianceState19.heroes) {
                 for (final Item item14 : arenaHero16.building.items) {
-                    ByteCodec.write(out, item14.level);
+                    ByteCodec.write(out, item14.quality);
                 }
             }
         }
@@ -5822,7 +5822,7 @@ public class AccountSnapshot extends GruntMessage {
         for (final AllianceEntry allianceState20 : this.alliances) {
             for (final ArenaHero arenaHero17 : allianceState20.heroes) {
                 for (final Item item15 : arenaHero17.building.items) {
-                    ByteCodec.write(out, item15.state.ordinal());
+                    ByteCodec.write(out, item15.rarity.ordinal());
                 }
             }
         }
@@ -5855,14 +5855,14 @@ public class AccountSnapshot extends GruntMessage {
         out.write(16);
         for (final AllianceEntry allianceState24 : this.alliances) {
             for (final ArenaHero arenaHero21 : allianceState24.heroes) {
-                ByteCodec.write(out, arenaHero21.building.updatedAt.getTime());
+                ByteCodec.write(out, arenaHero21.building.date.getTime());
             }
         }
         out.endGroup();
         out.write(16);
         for (final AllianceEntry allianceState25 : this.alliances) {
             for (final ArenaHero arenaHero22 : allianceState25.heroes) {
-                ByteCodec.write(out, arenaHero22.slot);
+                ByteCodec.write(out, arenaHero22.level);
             }
         }
         // This closes the hero group. The remaining alliance columns, updatedAt, status and score,
@@ -5872,15 +5872,15 @@ public class AccountSnapshot extends GruntMessage {
         for (final AllianceEntry allianceState26 : this.alliances) {
             // This updatedAt is written directly rather than through getTime(), so its type
             // differs from the building's Date field.
-            ByteCodec.write(out, allianceState26.updatedAt);
+            ByteCodec.write(out, allianceState26.joinedAt);
         }
         out.write(16);
         for (final AllianceEntry allianceState27 : this.alliances) {
-            ByteCodec.write(out, allianceState27.status.ordinal());
+            ByteCodec.write(out, allianceState27.arena.ordinal());
         }
         out.write(16);
         for (final AllianceEntry allianceState28 : this.alliances) {
-            ByteCodec.write(out, allianceState28.score);
+            ByteCodec.write(out, allianceState28.ratio);
         }
         out.endGroup();
         out.write(16);
@@ -5991,22 +5991,22 @@ public class AccountSnapshot extends GruntMessage {
         }
         out.write(16);
         for (final DecorationEntry decoration3 : this.decorations) {
-            ByteCodec.write(out, decoration3.ownerId);
+            ByteCodec.write(out, decoration3.placedAt);
         }
         out.write(16);
         for (final DecorationEntry decoration4 : this.decorations) {
-            ByteCodec.write(out, decoration4.enabled);
+            ByteCodec.write(out, decoration4.flagged);
         }
         out.write(16);
         for (final DecorationEntry decoration5 : this.decorations) {
-            ByteCodec.write(out, decoration5.memberIds.size());
-            for (final Long n16 : decoration5.memberIds) {
+            ByteCodec.write(out, decoration5.childIds.size());
+            for (final Long n16 : decoration5.childIds) {
                 ByteCodec.write(out, n16);
             }
         }
         out.write(16);
         for (final DecorationEntry decoration6 : this.decorations) {
-            ByteCodec.write(out, decoration6.description);
+            ByteCodec.write(out, decoration6.label);
         }
         out.endGroup();
         out.write(16);
@@ -6055,15 +6055,15 @@ public class AccountSnapshot extends GruntMessage {
         out.beginGroup();
         out.write(16);
         for (final String s11 : list21.get(this.cooldownsByKey)) {
-            ByteCodec.write(out, this.cooldownsByKey.get(s11).current);
+            ByteCodec.write(out, this.cooldownsByKey.get(s11).remaining);
         }
         out.write(16);
         for (final String s12 : list21.get(this.cooldownsByKey)) {
-            ByteCodec.write(out, this.cooldownsByKey.get(s12).max);
+            ByteCodec.write(out, this.cooldownsByKey.get(s12).duration);
         }
         out.write(16);
         for (final String s13 : list21.get(this.cooldownsByKey)) {
-            ByteCodec.write(out, this.cooldownsByKey.get(s13).step);
+            ByteCodec.write(out, this.cooldownsByKey.get(s13).uses);
         }
         out.endGroup();
         out.write(16);
@@ -6133,23 +6133,23 @@ public class AccountSnapshot extends GruntMessage {
         out.beginGroup();
         out.write(16);
         for (final String s15 : list23.get(this.levelStatuses)) {
-            ByteCodec.write(out, this.levelStatuses.get(s15).name);
+            ByteCodec.write(out, this.levelStatuses.get(s15).key);
         }
         out.write(16);
         for (final String s16 : list23.get(this.levelStatuses)) {
-            ByteCodec.write(out, this.levelStatuses.get(s16).level);
+            ByteCodec.write(out, this.levelStatuses.get(s16).stars);
         }
         out.write(16);
         for (final String s17 : list23.get(this.levelStatuses)) {
-            ByteCodec.write(out, this.levelStatuses.get(s17).progress);
+            ByteCodec.write(out, this.levelStatuses.get(s17).attempts);
         }
         out.write(16);
         for (final String s18 : list23.get(this.levelStatuses)) {
-            ByteCodec.write(out, this.levelStatuses.get(s18).status.ordinal());
+            ByteCodec.write(out, this.levelStatuses.get(s18).bonus.ordinal());
         }
         out.write(16);
         for (final String s19 : list23.get(this.levelStatuses)) {
-            ByteCodec.write(out, this.levelStatuses.get(s19).count);
+            ByteCodec.write(out, this.levelStatuses.get(s19).score);
         }
         out.endGroup();
         out.write(16);

@@ -1,0 +1,11 @@
+package com.prirevik.titanempires2.save;
+
+public enum SlotTag {
+    NONE;
+
+    private static final SlotTag[] VALUES = values();
+
+    public static SlotTag[] cachedValues() {
+        return VALUES;
+    }
+}
