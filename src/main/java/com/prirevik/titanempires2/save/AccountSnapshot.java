@@ -505,7 +505,7 @@ public class AccountSnapshot extends GruntMessage {
                         // available() inside the nested block. If a column is absent, that member
                         // keeps whatever a new AchievementProgress holds.
                         if (byteReader.available() != 0) {
-                            // A RETURN here ends the whole read. It returns before endNested and
+                            // A RETURN here ends the whole read. It returns before endGroup and
                             // before any record is put into achievements2, which then stays as the
                             // fresh empty map created above.
                             switch (nextField(16, byteReader)) {
@@ -2917,7 +2917,7 @@ public class AccountSnapshot extends GruntMessage {
                             }
                         }
                         byteReader.endGroup();
-                        // Cooldowns are attached to their keys only after endNested. A RETURN
+                        // Cooldowns are attached to their keys only after endGroup. A RETURN
                         // before this point leaves cooldownsByKey as the fresh empty map.
                         for (int i = 0; i < count; i++) {
                             cooldownsByKey.put(keys.get(i), values.get(i));
@@ -4052,7 +4052,7 @@ public class AccountSnapshot extends GruntMessage {
             }
 
             // A fresh ArmyComp object is built before reading, so no state from an earlier
-            // deserialize carries over into it.
+            // readLegacy carries over into it.
             this.settings = new ArmyComp();
             this.settings.readLegacy(reader, false);
             if (reader.available() == 0 || ByteCodec.readInt(reader) != 42) {
@@ -5425,7 +5425,7 @@ public class AccountSnapshot extends GruntMessage {
             ByteCodec.write(out, this.resourceCounts.get(unitType3));
         }
         out.write(16);
-        // Same column layout as units, here for the flat list of Item.
+        // Same column layout as units, here for the flat list of BuildingEntry.
         out.beginGroup();
         ByteCodec.write(out, this.buildings.size());
         out.write(16);
@@ -6443,7 +6443,7 @@ public class AccountSnapshot extends GruntMessage {
             ByteCodec.writeInt(out, entry.getValue());
         }
         ByteCodec.writeInt(out, 42);
-        // settings is written inline with no count or length. Its own writeTo defines how many
+        // settings is written inline with no count or length. Its own writeLegacy defines how many
         // bytes follow this marker.
         this.settings.writeLegacy(out);
         ByteCodec.writeInt(out, 42);
