@@ -3678,127 +3678,127 @@ public class AccountSnapshot extends GruntMessage {
         return true;
     }
 
-   protected boolean readState(ByteReader reader) throws IOException {
-      int index = 0;
-      if (reader.available() != 0) {
-         switch (nextField(16, reader)) {
-         case READ:
-            reader.beginGroup();
-            this.settings = new ArmyComp();
-            if (reader.available() != 0) {
-               switch (nextField(16, reader)) {
-               case READ: {
-                  int count = ByteCodec.readInt(reader);
-                  this.settings.unitIds = new ArrayList<>((int) Math.max(0, Math.min(count, reader.available())));
+    protected boolean readState(ByteReader reader) throws IOException {
+        int index = 0;
+        if (reader.available() != 0) {
+            switch (nextField(16, reader)) {
+            case READ:
+                reader.beginGroup();
+                this.settings = new ArmyComp();
+                if (reader.available() != 0) {
+                    switch (nextField(16, reader)) {
+                    case READ: {
+                        int count = ByteCodec.readInt(reader);
+                        this.settings.unitIds = new ArrayList<>((int) Math.max(0, Math.min(count, reader.available())));
 
-                  for (int i = 0; i < count; i++) {
-                     Long id = ByteCodec.readLong(reader);
-                     this.settings.unitIds.add(id);
-                  }
-                  break;
-               }
-               case RETURN:
-                  return false;
-               default:
-                  break;
-               }
+                        for (int i = 0; i < count; i++) {
+                            Long id = ByteCodec.readLong(reader);
+                            this.settings.unitIds.add(id);
+                        }
+                        break;
+                    }
+                    case RETURN:
+                        return false;
+                    default:
+                        break;
+                    }
+                }
+
+                if (reader.available() != 0) {
+                    switch (nextField(16, reader)) {
+                    case READ: {
+                        // The map is sent as its size, then all keys, then all values.
+                        List sizes = new ArrayList<>();
+                        this.settings.unitCounts = new EnumMap<>(UnitType2.class);
+                        sizes.add(Integer.valueOf(ByteCodec.readInt(reader)));
+                        List keyLists = new ArrayList<>();
+                        keyLists.add(new ArrayList());
+                        int keyCount = (Integer) sizes.get(0);
+
+                        for (int i = 0; i < keyCount; i++) {
+                            int ordinal = ByteCodec.readInt(reader);
+                            UnitType2 unitType = ordinal >= 0 && ordinal < UnitType2.cachedValues().length ? UnitType2.cachedValues()[ordinal] : UnitType2.DEFAULT;
+                            ((List) keyLists.get(0)).add(unitType);
+                        }
+
+                        List valueLists = new ArrayList<>();
+                        valueLists.add(new ArrayList());
+                        int valueCount = (Integer) sizes.get(0);
+
+                        for (int i = 0; i < valueCount; i++) {
+                            Integer value = ByteCodec.readInt(reader);
+                            ((List) valueLists.get(0)).add(value);
+                        }
+
+                        List keys = (List) keyLists.get(0);
+                        List values = (List) valueLists.get(0);
+                        int entryCount = (Integer) sizes.get(0);
+
+                        for (int i = 0; i < entryCount; i++) {
+                            ((Map) this.settings.unitCounts).put(keys.get(i), values.get(i));
+                        }
+                        break;
+                    }
+                    case RETURN:
+                        return false;
+                    default:
+                        break;
+                    }
+                }
+
+                if (reader.available() != 0) {
+                    switch (nextField(16, reader)) {
+                    case READ: {
+                        // The map is sent as its size, then all keys, then all values.
+                        List sizes = new ArrayList<>();
+                        this.settings.itemValues = new EnumMap<>(ItemKind.class);
+                        sizes.add(Integer.valueOf(ByteCodec.readInt(reader)));
+                        List keyLists = new ArrayList<>();
+                        keyLists.add(new ArrayList());
+                        int keyCount = (Integer) sizes.get(0);
+
+                        for (int i = 0; i < keyCount; i++) {
+                            int ordinal = ByteCodec.readInt(reader);
+                            ItemKind itemKind = ordinal >= 0 && ordinal < ItemKind.cachedValues().length ? ItemKind.cachedValues()[ordinal] : ItemKind.DEFAULT;
+                            ((List) keyLists.get(0)).add(itemKind);
+                        }
+
+                        List valueLists = new ArrayList<>();
+                        valueLists.add(new ArrayList());
+                        int valueCount = (Integer) sizes.get(0);
+
+                        for (int i = 0; i < valueCount; i++) {
+                            Long value = ByteCodec.readLong(reader);
+                            ((List) valueLists.get(0)).add(value);
+                        }
+
+                        List keys = (List) keyLists.get(0);
+                        List values = (List) valueLists.get(0);
+                        int entryCount = (Integer) sizes.get(0);
+
+                        for (; index < entryCount; index++) {
+                            ((Map) this.settings.itemValues).put(keys.get(index), values.get(index));
+                        }
+                        break;
+                    }
+                    case RETURN:
+                        return false;
+                    default:
+                        break;
+                    }
+                }
+
+                reader.endGroup();
+                break;
+            case RETURN:
+                return false;
+            default:
+                break;
             }
+        }
 
-            if (reader.available() != 0) {
-               switch (nextField(16, reader)) {
-               case READ: {
-                  // The map is sent as its size, then all keys, then all values.
-                  List sizes = new ArrayList<>();
-                  this.settings.unitCounts = new EnumMap<>(UnitType2.class);
-                  sizes.add(Integer.valueOf(ByteCodec.readInt(reader)));
-                  List keyLists = new ArrayList<>();
-                  keyLists.add(new ArrayList());
-                  int keyCount = (Integer) sizes.get(0);
-
-                  for (int i = 0; i < keyCount; i++) {
-                     int ordinal = ByteCodec.readInt(reader);
-                     UnitType2 unitType = ordinal >= 0 && ordinal < UnitType2.cachedValues().length ? UnitType2.cachedValues()[ordinal] : UnitType2.DEFAULT;
-                     ((List) keyLists.get(0)).add(unitType);
-                  }
-
-                  List valueLists = new ArrayList<>();
-                  valueLists.add(new ArrayList());
-                  int valueCount = (Integer) sizes.get(0);
-
-                  for (int i = 0; i < valueCount; i++) {
-                     Integer value = ByteCodec.readInt(reader);
-                     ((List) valueLists.get(0)).add(value);
-                  }
-
-                  List keys = (List) keyLists.get(0);
-                  List values = (List) valueLists.get(0);
-                  int entryCount = (Integer) sizes.get(0);
-
-                  for (int i = 0; i < entryCount; i++) {
-                     ((Map) this.settings.unitCounts).put(keys.get(i), values.get(i));
-                  }
-                  break;
-               }
-               case RETURN:
-                  return false;
-               default:
-                  break;
-               }
-            }
-
-            if (reader.available() != 0) {
-               switch (nextField(16, reader)) {
-               case READ: {
-                  // The map is sent as its size, then all keys, then all values.
-                  List sizes = new ArrayList<>();
-                  this.settings.itemValues = new EnumMap<>(ItemKind.class);
-                  sizes.add(Integer.valueOf(ByteCodec.readInt(reader)));
-                  List keyLists = new ArrayList<>();
-                  keyLists.add(new ArrayList());
-                  int keyCount = (Integer) sizes.get(0);
-
-                  for (int i = 0; i < keyCount; i++) {
-                     int ordinal = ByteCodec.readInt(reader);
-                     ItemKind itemKind = ordinal >= 0 && ordinal < ItemKind.cachedValues().length ? ItemKind.cachedValues()[ordinal] : ItemKind.DEFAULT;
-                     ((List) keyLists.get(0)).add(itemKind);
-                  }
-
-                  List valueLists = new ArrayList<>();
-                  valueLists.add(new ArrayList());
-                  int valueCount = (Integer) sizes.get(0);
-
-                  for (int i = 0; i < valueCount; i++) {
-                     Long value = ByteCodec.readLong(reader);
-                     ((List) valueLists.get(0)).add(value);
-                  }
-
-                  List keys = (List) keyLists.get(0);
-                  List values = (List) valueLists.get(0);
-                  int entryCount = (Integer) sizes.get(0);
-
-                  for (; index < entryCount; index++) {
-                     ((Map) this.settings.itemValues).put(keys.get(index), values.get(index));
-                  }
-                  break;
-               }
-               case RETURN:
-                  return false;
-               default:
-                  break;
-               }
-            }
-
-            reader.endGroup();
-            break;
-         case RETURN:
-            return false;
-         default:
-            break;
-         }
-      }
-
-      return true;
-   }
+        return true;
+    }
 
     // Each field is preceded by the tag 42; reading stops as soon as the stream ends
     // or the tag is missing. Some values are read only to skip over them.
