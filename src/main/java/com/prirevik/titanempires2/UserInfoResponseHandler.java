@@ -2,7 +2,7 @@ package com.prirevik.titanempires2;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.prirevik.common.util.resources.ResourceCloser;
+import com.prirevik.common.collections.iterators.ResourceCloser;
 import com.prirevik.network.client.Connection;
 import com.prirevik.network.client.MessageListener;
 import com.prirevik.titanempires2.game.model.City;

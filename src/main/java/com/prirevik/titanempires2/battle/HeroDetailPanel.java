@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.util.io.ResourceCloser;
+import com.prirevik.common.collections.iterators.ResourceCloser;
 import com.prirevik.common.math.MathHelper;
 import com.prirevik.titanempires2.game.data.hero.HeroPowerCalculator;
 import com.prirevik.titanempires2.game.data.hero.HeroStats;

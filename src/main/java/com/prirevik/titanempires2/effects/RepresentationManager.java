@@ -23,7 +23,7 @@ import com.badlogic.gdx.utils.DelayedRemovalArray;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.random.RandomSource;
 import com.prirevik.common.tuple.Pair;
-import com.prirevik.common.util.iter.ResourceCloser;
+import com.prirevik.common.collections.iterators.ResourceCloser;
 import com.prirevik.titanempires2.GameApp;
 import com.prirevik.titanempires2.PerfStats;
 import com.prirevik.titanempires2.StringCache;

@@ -2,7 +2,7 @@ package com.prirevik.titanempires2.effects;
 
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
-import com.prirevik.common.util.iteration.ResourceCloser;
+import com.prirevik.common.collections.iterators.ResourceCloser;
 import com.prirevik.titanempires2.assets.AssetManager;
 import com.prirevik.titanempires2.game.MapTile;
 

@@ -3,7 +3,7 @@ package com.prirevik.titanempires2.effects;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
-import com.prirevik.common.util.resources.ResourceCloser;
+import com.prirevik.common.collections.iterators.ResourceCloser;
 import com.prirevik.titanempires2.game.entities.BaseBuilding;
 import com.prirevik.titanempires2.game.entities.Building;
 import com.prirevik.titanempires2.save.BuildingType;

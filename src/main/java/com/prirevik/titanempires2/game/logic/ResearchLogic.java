@@ -1,7 +1,7 @@
 package com.prirevik.titanempires2.game.logic;
 
 import com.prirevik.common.collections.iterators.ResourceCloser;
-import com.prirevik.common.util.EnumUtils;
+import com.prirevik.common.util.EnumUtil;
 import com.prirevik.titanempires2.GameException;
 import com.prirevik.titanempires2.game.Bundle;
 import com.prirevik.titanempires2.game.BundleItem;
@@ -321,13 +321,13 @@ public class ResearchLogic {
     static {
         // Units with no matching UNIT_ research are stored with a null value.
         for (UnitType2 u : UnitType2.values()) {
-            unitToResearch.put(u, (ResearchType) EnumUtils.fromName(ResearchType.class, "UNIT_" + u.name()));
+            unitToResearch.put(u, (ResearchType) EnumUtil.fromName(ResearchType.class, "UNIT_" + u.name()));
         }
         researchToUnit = new HashMap();
         for (ResearchType research : ResearchType.values()) {
             // Only the first UNIT_ text is stripped, and types with no matching unit are stored as
             // null.
-            researchToUnit.put(research, (UnitType2) EnumUtils.fromName(UnitType2.class, research.name().replace("UNIT_", "")));
+            researchToUnit.put(research, (UnitType2) EnumUtil.fromName(UnitType2.class, research.name().replace("UNIT_", "")));
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.prirevik.titanempires2.game.logic;
 
 import com.prirevik.common.collections.iterators.ResourceCloser;
-import com.prirevik.common.util.EnumUtils;
+import com.prirevik.common.util.EnumUtil;
 import com.prirevik.titanempires2.game.model.GameContext;
 import com.prirevik.titanempires2.save.ExchangeRate;
 import com.prirevik.titanempires2.support.ServerClock;
@@ -25,7 +25,7 @@ public abstract class SpecialDiamondOffers {
         }
         // Indexes outside OfferType fall back to CONTROL, which takes the default branch and
         // counts as available.
-        switch ((OfferType) EnumUtils.fromIndex(OfferType.class, setting, OfferType.CONTROL)) {
+        switch ((OfferType) EnumUtil.fromIndex(OfferType.class, setting, OfferType.CONTROL)) {
             case SERIES_UNLOCK:
             case SEVEN_DAY:
                 // With a timed offer, any nonzero end time counts, including the -1 no-limit
@@ -54,7 +54,7 @@ public abstract class SpecialDiamondOffers {
             return -1;
         }
         long allEndTime;
-        switch ((OfferType) EnumUtils.fromIndex(OfferType.class, setting, OfferType.CONTROL)) {
+        switch ((OfferType) EnumUtil.fromIndex(OfferType.class, setting, OfferType.CONTROL)) {
             case SERIES_UNLOCK:
                 // The product is chosen by its last digit; anything not ending in 2, 3 or 4 uses
                 // the 5 timer.

@@ -1,6 +1,6 @@
 package com.prirevik.titanempires2.game.logic;
 
-import com.prirevik.common.util.EnumUtils;
+import com.prirevik.common.util.EnumUtil;
 import com.prirevik.titanempires2.save.ResourceType2;
 import com.prirevik.titanempires2.save.UnitType2;
 
@@ -44,7 +44,7 @@ public abstract class UnitItemMaps {
         for (ResourceType2 i : ResourceType2.all()) {
             // The first HERO_ prefix is dropped before the lookup, so both HERO_X and X items map
             // to unit X.
-            UnitType2 u = (UnitType2) EnumUtils.fromName(UnitType2.class, i.name().replaceFirst("HERO_", ""));
+            UnitType2 u = (UnitType2) EnumUtil.fromName(UnitType2.class, i.name().replaceFirst("HERO_", ""));
             if (u != null) {
                 researchableItems.add(i);
                 itemToUnit.put(i, u);

@@ -42,17 +42,17 @@ public class QuestRequirementStats extends GeneralStats<String, QuestRequirement
     }
     
     protected void loadFile(String filePath) {
-        super.loadStats(filePath, String.class, QuestRequirementColumn.class);
+        super.parseStats(filePath, String.class, QuestRequirementColumn.class);
     }
 
     @Override
-    protected void initCollections(int blockHeader, int rows) {
+    protected void initStats(int blockHeader, int rows) {
         requirementSpecs = new HashMap<>();
         requirementCache = new HashMap<>();
     }
 
     @Override
-    protected void parseRow(String key, QuestRequirementColumn col, String colValue) {
+    protected void saveStat(String key, QuestRequirementColumn col, String colValue) {
         // parseRow is called once per column, so the first column of a row creates the spec and
         // later columns fill in the same object.
         OfferRequirement p = requirementSpecs.get(key);
@@ -72,7 +72,7 @@ public class QuestRequirementStats extends GeneralStats<String, QuestRequirement
         case OPERATION:
             p.operation = EnumUtil.parse(RequirementOperation.class, colValue);
             if (p.operation == null) {
-                LOG.warn("Unrecognized quest requirement Operation: " + colValue);
+                log.warn("Unrecognized quest requirement Operation: " + colValue);
                 // An unknown operation falls back to NOT_ZERO so the row still yields a usable
                 // node; the warning is the only trace of the bad value.
                 p.operation = RequirementOperation.NOT_ZERO;
@@ -117,7 +117,7 @@ public class QuestRequirementStats extends GeneralStats<String, QuestRequirement
             // others, would recurse without end because nothing is cached until building finishes.
             Quest node = getRequirement(req);
             if (node == null) {
-                LOG.warn("No quest requirement with ID: " + req);
+                log.warn("No quest requirement with ID: " + req);
             } else {
                 result.add(node);
             }

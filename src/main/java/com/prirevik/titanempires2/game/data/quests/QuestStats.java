@@ -1,6 +1,6 @@
 package com.prirevik.titanempires2.game.data.quests;
 
-import com.prirevik.common.collections.iterators.IteratorUtil;
+import com.prirevik.common.util.collections.Iterators;
 import com.prirevik.common.stats.GeneralStats;
 import com.prirevik.common.util.EnumUtil;
 import com.prirevik.titanempires2.network.messages.ItemType2;
@@ -117,11 +117,11 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
                     result.add(requirementStats.getRequirement(id));
                 } catch (Throwable e) {
                     // The iterator is handed back on failure as well
-                    IteratorUtil.release(iterator);
+                    Iterators.release(iterator);
                     throw e;
                 }
             }
-            IteratorUtil.release(iterator);
+            Iterators.release(iterator);
             ItemType2 rew = QuestStats.getRewardType(quest);
             // Quests that reward a hero item get an extra requirement that the hero is unlocked,
             // not legendary, and still has at least rewardQty shards left to earn; it is not added
@@ -151,11 +151,11 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
                     result.add(requirementStats.getRequirement(id));
                 } catch (Throwable e) {
                     // The iterator is handed back on failure as well
-                    IteratorUtil.release(iterator);
+                    Iterators.release(iterator);
                     throw e;
                 }
             }
-            IteratorUtil.release(iterator);
+            Iterators.release(iterator);
             instance.completeCache.put(quest, result);
         }
         return result;
@@ -170,22 +170,22 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
     }
     
     protected void loadFile(String filePath) {
-        super.loadStats(filePath, String.class, QuestColumn.class);
+        super.parseStats(filePath, String.class, QuestColumn.class);
     }
 
     @Override
-    protected void initCollections(int blockHeader, int rows) {
+    protected void initStats(int blockHeader, int rows) {
         definitions = new HashMap<Integer, QuestDefinition>();
         unlockCache = new HashMap<>();
         completeCache = new HashMap<>();
     }
 
     @Override
-    protected void parseRow(String key, QuestColumn col, String colValue) {
+    protected void saveStat(String key, QuestColumn col, String colValue) {
         Integer id = Integer.parseInt(key);
         // Negative IDs are skipped; a non-numeric key throws NumberFormatException out of parsing.
         if (id < 0) {
-            LOG.warn("Invalid quest ID " + key + " ignored!");
+            log.warn("Invalid quest ID " + key + " ignored!");
             return;
         }
         
@@ -200,7 +200,7 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
             QuestType tt = EnumUtil.parse(QuestType.class, colValue);
             if (tt == null) {
                 tt = QuestType.DAILY_QUEST;
-                LOG.warn("Unrecognized Quest Type: " + colValue + " for Quest with ID " + id + "! (defaulting to DAILY_QUEST)");
+                log.warn("Unrecognized Quest Type: " + colValue + " for Quest with ID " + id + "! (defaulting to DAILY_QUEST)");
             }
             qd.questType = tt;
             break;
@@ -287,7 +287,7 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
             try {
                 result = Integer.parseInt(colVal);
             } catch (NumberFormatException ex) {
-                LOG.warn("Malformed integer: " + colVal + " (using default)");
+                log.warn("Malformed integer: " + colVal + " (using default)");
             }
         }
         return result;
