@@ -36,7 +36,7 @@ public class OfferStats extends GeneralStats<String, OfferColumn> {
     public static Map<ItemType2, Integer> getRewards(int id) {
         OfferData offerData = instance.offersById.get(id);
         // Unknown ids get an empty map.
-        return offerData != null ? offerData.itemRewards : Collections.emptyMap();
+        return offerData != null ? offerData.rewards : Collections.emptyMap();
     }
 
     public static String getProductId(int id) {

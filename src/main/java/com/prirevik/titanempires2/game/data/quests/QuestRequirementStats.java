@@ -6,10 +6,10 @@ import com.prirevik.titanempires2.network.messages.AppReviewStatus;
 import com.prirevik.titanempires2.network.messages.BattleRankClass;
 import com.prirevik.titanempires2.network.messages.BuildingType;
 import com.prirevik.titanempires2.network.messages.EmpireRole;
-import com.prirevik.titanempires2.network.messages.Hero;
+import com.prirevik.titanempires2.shared.types.Hero;
 import com.prirevik.titanempires2.network.messages.HeroTier;
 import com.prirevik.titanempires2.network.messages.ItemType;
-import com.prirevik.titanempires2.network.messages.ItemType2;
+import com.prirevik.titanempires2.shared.types.ItemType2;
 import com.prirevik.titanempires2.network.messages.SkillType;
 import com.prirevik.titanempires2.network.messages.UserTimeType;
 import com.prirevik.titanempires2.game.state.UserFlag;
@@ -197,8 +197,8 @@ public class QuestRequirementStats extends GeneralStats<String, QuestRequirement
     public Quest createRequirement(OfferRequirement reqSpec) {
         Quest res = null;
         RequirementProperty entity = reqSpec.property;
-        org.a.a.g_2 progressNum = reqSpec.progressNum;
-        org.a.a.g_2 progressDenom = reqSpec.progressDenom;
+        String progressNum = reqSpec.progressNum;
+        String progressDenom = reqSpec.progressDenom;
         RequirementOperation op = reqSpec.operation;
         String value = reqSpec.value;
         String extra = reqSpec.extra;

@@ -3,7 +3,7 @@ package com.prirevik.titanempires2.game.data.quests;
 import com.prirevik.common.util.collections.Iterators;
 import com.prirevik.common.stats.GeneralStats;
 import com.prirevik.common.util.EnumUtil;
-import com.prirevik.titanempires2.network.messages.ItemType2;
+import com.prirevik.titanempires2.shared.types.ItemType2;
 import com.prirevik.titanempires2.game.logic.HeroLogic;
 
 import java.util.ArrayList;
@@ -296,8 +296,8 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
     /**
      * Empty or missing cells give null, which the requirement nodes receive as no progress value.
      */
-    static org.a.a.g_2 parseDuration(String colVal) {
-        return (colVal == null || colVal.isEmpty()) ? null : new org.a.a.g_2(colVal);
+    static String parseDuration(String colVal) {
+        return (colVal == null || colVal.isEmpty()) ? null : colVal;
     }
 
 }

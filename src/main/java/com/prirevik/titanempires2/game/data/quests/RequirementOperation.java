@@ -1,0 +1,9 @@
+package com.prirevik.titanempires2.game.data.quests;
+
+public enum RequirementOperation {
+    AND,
+    OR,
+    NOT_ZERO,
+    LESS,
+    GREATER_OR_EQUAL
+}

@@ -1,0 +1,4 @@
+package com.prirevik.titanempires2.game.state;
+
+public enum UserFlag {
+}

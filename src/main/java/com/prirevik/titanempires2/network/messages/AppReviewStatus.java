@@ -1,0 +1,5 @@
+package com.prirevik.titanempires2.network.messages;
+
+public enum AppReviewStatus {
+    NO_RESPONSE
+}

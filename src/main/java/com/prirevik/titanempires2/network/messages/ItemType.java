@@ -1,0 +1,4 @@
+package com.prirevik.titanempires2.network.messages;
+
+public enum ItemType {
+}

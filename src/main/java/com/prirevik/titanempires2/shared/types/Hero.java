@@ -1,0 +1,6 @@
+package com.prirevik.titanempires2.shared.types;
+
+public enum Hero {
+    DEFAULT,
+    CAPTAIN
+}
