@@ -1,0 +1,8 @@
+package com.prirevik.titanempires2.save;
+
+public enum AchievementType {
+    NONE,
+    DEFAULT,
+    BIGGER_IS_BETTER,
+    GOLDEN_FEVER
+}

@@ -1,0 +1,19 @@
+package com.prirevik.titanempires2.save;
+
+public enum UnitType2 {
+    DEFAULT,
+    VILLAGER,
+    GRUNT,
+    SCOUT,
+    ORC,
+    OGRE,
+    GOBLIN,
+    ROOK,
+    DRUID,
+    ENGINEER,
+    AURORA,
+    CAPTAIN,
+    SCARLET,
+    STITCHES,
+    STITCHES_ILLUSION
+}
