@@ -52,7 +52,7 @@ public class FileDownloader implements Runnable {
 			input = connection.getInputStream();
 			output = createOutputStream(name);
 			if (output == null) {
-				listener.onDownloadError(dir, name);
+				listener.onFailed(dir, name);
 				AppFiles.app.getReporter().report(new Exception("could not create download output stream"));
 				return;
 			}
@@ -86,11 +86,11 @@ public class FileDownloader implements Runnable {
 				FileHandle downloadDir = AppFiles.downloadDir();
 				downloadDir.child(name).moveTo(AppFiles.gameDir().child(name));
 				listener.onProgress(dir, name, 100, 100, lengthOfFile, lengthOfFile);
-				listener.onDownloadComplete(dir, name, AppFiles.gameDir().child(name).path());
+				listener.onFinished(dir, name, AppFiles.gameDir().child(name).path());
 			}
 
 		} catch (Exception e) {
-			listener.onDownloadError(dir, name);
+			listener.onFailed(dir, name);
 			AppFiles.app.getReporter().report(e);
 			
 		} finally {
@@ -142,7 +142,7 @@ public class FileDownloader implements Runnable {
 
 				// create dirs
 				if (ze.isDirectory()) {
-					File newdir = new File(AppFiles.gameDir() + ze.getName());
+					File newdir = new File(AppFiles.gameDir().file(), ze.getName());
 					newdir.mkdirs();
 					continue;
 				}
@@ -165,10 +165,10 @@ public class FileDownloader implements Runnable {
 				} catch (IOException ioe) {
 					Gdx.app.log("FileDownloader", "IO exception on unzip", ioe);
 					if (!ze.isDirectory()) {
-						new File(AppFiles.gameDir() + ze.getName()).delete();
+						new File(AppFiles.gameDir().file(), ze.getName()).delete();
 					}
 					((GameApplication) Gdx.app.getApplicationListener()).getReporter().report(ioe);
-					listener.onDownloadError(dir, name);
+					listener.onFailed(dir, name);
 					return;
 				} finally {
 					fos.close();
@@ -185,7 +185,7 @@ public class FileDownloader implements Runnable {
 		} catch (Exception e) {
 			Gdx.app.log("FileDownloader", "Error unzipping", e);
 			((GameApplication) Gdx.app.getApplicationListener()).getReporter().report(e);
-			listener.onDownloadError(dir, name);
+			listener.onFailed(dir, name);
 			return;
 			
 		} finally {
@@ -213,7 +213,7 @@ public class FileDownloader implements Runnable {
 		
 		Gdx.app.log("FileDownloader", "Download and unzip complete: " + name);
 		listener.onProgress(dir, name, 100, 100, totalBytes, totalBytes);
-		listener.onDownloadComplete(dir, name, zip.name());
+		listener.onFinished(dir, name, zip.name());
 		
 	}
 

@@ -1,0 +1,6 @@
+package com.prirevik.titanempires2;
+
+/** What the download code needs of the running application. */
+public interface GameApplication {
+    ErrorReporter getReporter();
+}
