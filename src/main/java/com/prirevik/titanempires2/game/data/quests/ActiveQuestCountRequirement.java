@@ -1,11 +1,11 @@
 package com.prirevik.titanempires2.game.data.quests;
 
-/** Compares the number of active quests; target is a quest id or selector code with the value. */
+/** Compares the number of active quests matching ref (a quest id or a QuestRequirementStats.parseQuestRef code) with the value. */
 class ActiveQuestCountRequirement extends Quest {
-    final int quest;
+    final int ref;
 
-    ActiveQuestCountRequirement(RequirementOperation op, String value, int quest, String progressNum, String progressDenom) {
+    ActiveQuestCountRequirement(RequirementOperation op, String value, int ref, String progressNum, String progressDenom) {
         super(op, value, progressNum, progressDenom);
-        this.quest = quest;
+        this.ref = ref;
     }
 }

@@ -2,7 +2,7 @@ package com.prirevik.titanempires2.game.data.quests;
 
 import com.prirevik.titanempires2.shared.types.Hero;
 
-/** Compares a hero's tier, as an ordinal with the value. */
+/** Compares a hero's tier, as an ordinal, with the value. */
 class HeroTierRequirement extends Quest {
     final Hero hero;
 

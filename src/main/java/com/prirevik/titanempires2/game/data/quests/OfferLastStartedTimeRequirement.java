@@ -1,11 +1,11 @@
 package com.prirevik.titanempires2.game.data.quests;
 
-/** Compares when an offer last started with the value. */
+/** Compares when the offer ref last started with the value. */
 class OfferLastStartedTimeRequirement extends Quest {
-    final int quest;
+    final int ref;
 
-    OfferLastStartedTimeRequirement(RequirementOperation op, String value, int quest, String progressNum, String progressDenom) {
+    OfferLastStartedTimeRequirement(RequirementOperation op, String value, int ref, String progressNum, String progressDenom) {
         super(op, value, progressNum, progressDenom);
-        this.quest = quest;
+        this.ref = ref;
     }
 }

@@ -1,11 +1,11 @@
 package com.prirevik.titanempires2.game.data.quests;
 
-/** Compares how often an offer was bought with the value. */
+/** Compares how often the offer ref was bought with the value. */
 class OfferPurchaseCountRequirement extends Quest {
-    final int quest;
+    final int ref;
 
-    OfferPurchaseCountRequirement(RequirementOperation op, String value, int quest, String progressNum, String progressDenom) {
+    OfferPurchaseCountRequirement(RequirementOperation op, String value, int ref, String progressNum, String progressDenom) {
         super(op, value, progressNum, progressDenom);
-        this.quest = quest;
+        this.ref = ref;
     }
 }

@@ -1,11 +1,11 @@
 package com.prirevik.titanempires2.game.data.quests;
 
-/** Compares how often an offer started with the value. */
+/** Compares how often the offer ref started with the value. */
 class OfferStartedCountRequirement extends Quest {
-    final int quest;
+    final int ref;
 
-    OfferStartedCountRequirement(RequirementOperation op, String value, int quest, String progressNum, String progressDenom) {
+    OfferStartedCountRequirement(RequirementOperation op, String value, int ref, String progressNum, String progressDenom) {
         super(op, value, progressNum, progressDenom);
-        this.quest = quest;
+        this.ref = ref;
     }
 }

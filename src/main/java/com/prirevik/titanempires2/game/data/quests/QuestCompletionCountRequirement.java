@@ -1,11 +1,11 @@
 package com.prirevik.titanempires2.game.data.quests;
 
-/** Compares how often a quest was completed with the value. */
+/** Compares how often the quest ref was completed with the value. */
 class QuestCompletionCountRequirement extends Quest {
-    final int quest;
+    final int ref;
 
-    QuestCompletionCountRequirement(RequirementOperation op, String value, int quest, String progressNum, String progressDenom) {
+    QuestCompletionCountRequirement(RequirementOperation op, String value, int ref, String progressNum, String progressDenom) {
         super(op, value, progressNum, progressDenom);
-        this.quest = quest;
+        this.ref = ref;
     }
 }

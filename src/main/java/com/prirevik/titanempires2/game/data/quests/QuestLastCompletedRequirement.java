@@ -1,11 +1,11 @@
 package com.prirevik.titanempires2.game.data.quests;
 
-/** Compares when a quest was last completed with the value. */
+/** Compares when the quest ref was last completed with the value. */
 class QuestLastCompletedRequirement extends Quest {
-    final int quest;
+    final int ref;
 
-    QuestLastCompletedRequirement(RequirementOperation op, String value, int quest, String progressNum, String progressDenom) {
+    QuestLastCompletedRequirement(RequirementOperation op, String value, int ref, String progressNum, String progressDenom) {
         super(op, value, progressNum, progressDenom);
-        this.quest = quest;
+        this.ref = ref;
     }
 }
