@@ -10,6 +10,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.prirevik.titanempires2.battle.LoadingView;
+import com.prirevik.titanempires2.download.AppFiles;
 import com.prirevik.titanempires2.tween.ActorAccessor;
 import com.prirevik.titanempires2.tween.ColorAccessor;
 import com.prirevik.titanempires2.tween.ScrollPaneAccessor;
@@ -19,12 +20,14 @@ import com.prirevik.titanempires2.tween.Vector3Accessor;
 /**
  * The application: creates the screen manager and the tween manager, then opens the loading view.
  */
-public class GameApp extends Game {
+public class GameApp extends Game implements GameApplication {
     ScreenManager screenManager;
+    private final ErrorReporter reporter = new ErrorReporter();
     private TweenManager tweenManager;
 
     @Override
     public void create() {
+        AppFiles.app = this;
         // Colour tweens move four values at once; the engine's default limit is three.
         Tween.setCombinedAttributesLimit(4);
         Tween.registerAccessor(Actor.class, new ActorAccessor());
@@ -41,6 +44,11 @@ public class GameApp extends Game {
     public void render() {
         tweenManager.update(Gdx.graphics.getDeltaTime());
         super.render();
+    }
+
+    @Override
+    public ErrorReporter getReporter() {
+        return reporter;
     }
 
     public ScreenManager getScreenManager() {

@@ -11,7 +11,7 @@ public enum ItemType2 {
 
     private static final ItemType2[] all = values();
 
-    public static ItemType2[] allValues() {
+    public static ItemType2[] cachedValues() {
         return all;
     }
 }
