@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.net.Message;
+import com.prirevik.grunt.core.Message;
 import com.prirevik.titanempires2.game.GameConstants;
 import com.prirevik.titanempires2.game.logic.AttackType;
 import com.prirevik.titanempires2.game.logic.LootLogic;

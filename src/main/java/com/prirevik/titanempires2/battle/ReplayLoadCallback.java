@@ -1,15 +1,15 @@
 package com.prirevik.titanempires2.battle;
 
 import com.badlogic.gdx.Gdx;
-import com.prirevik.common.net.Client;
-import com.prirevik.common.net.ResponseListener;
+import com.prirevik.network.client.Connection;
+import com.prirevik.network.client.MessageListener;
 import com.prirevik.titanempires2.save.RequestWarBattleLogs;
 import com.prirevik.titanempires2.save.WarBattleLogs;
 
 /**
  * Stores the received logs and hands the refresh to the render thread.
  */
-class ReplayLoadCallback implements ResponseListener<WarBattleLogs>
+class ReplayLoadCallback implements MessageListener<WarBattleLogs>
 {
 	final WarReplayScreen screen;
 	final RequestWarBattleLogs request;
@@ -21,13 +21,13 @@ class ReplayLoadCallback implements ResponseListener<WarBattleLogs>
 	}
 
 	@Override
-	public void onReplayLoaded(Client client, WarBattleLogs traceBattle)
+	public void onMessage(Connection client, WarBattleLogs traceBattle)
 	{
 		screen.replay = traceBattle;
 		// Posted because the response may arrive off the render thread, where the UI must not be
 		// touched.
 		Gdx.app.postRunnable(new ReplayLoadRunnable(this));
 		// The listener is removed after the first response, so each request is handled once.
-		request.removeResponseListener(traceBattle.getClass());
+		request.removeListener(traceBattle.getClass());
 	}
 }

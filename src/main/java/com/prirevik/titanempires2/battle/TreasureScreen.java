@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.random.RandomSource;
-import com.prirevik.net.protocol.Message;
+import com.prirevik.grunt.core.Message;
 import com.prirevik.titanempires2.game.EventManager;
 import com.prirevik.titanempires2.game.PriceCalculator;
 import com.prirevik.titanempires2.game.PurchaseResult;

@@ -84,7 +84,7 @@ public class WarReplayScreen extends SimpleView<WarRound>
 		loading = true;
 		RequestWarBattleLogs request = new RequestWarBattleLogs();
 		request.startTime = startTime;
-		request.addResponseListener(WarBattleLogs.class, new ReplayLoadCallback(this, request));
+		request.addListener(WarBattleLogs.class, new ReplayLoadCallback(this, request));
 		game.getNetwork().send(request);
 	}
 	

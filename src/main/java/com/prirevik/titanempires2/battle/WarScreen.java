@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.net.Message;
+import com.prirevik.grunt.core.Message;
 import com.prirevik.input.GestureDetector;
 import com.prirevik.input.GestureListener;
 import com.prirevik.titanempires2.effects.AnchorOffsets;

@@ -1,8 +1,8 @@
 package com.prirevik.titanempires2.kingdomui;
 
 import com.badlogic.gdx.Gdx;
-import com.prirevik.common.network.MessageListener;
-import com.prirevik.common.network.MessageSource;
+import com.prirevik.network.client.Connection;
+import com.prirevik.network.client.MessageListener;
 import com.prirevik.titanempires2.save.ProfileData;
 
 /**
@@ -16,7 +16,7 @@ class ProfileListener implements MessageListener<ProfileData>{
     }
 
     @Override
-    public void onReceive(MessageSource p, final ProfileData data) {
+    public void onMessage(Connection p, final ProfileData data) {
         // Removed before posting so a repeated reply cannot queue a second rebuild.
         view.profileSubscription.removeListener(ProfileData.class);
         // Scene2D actors may only be changed on the render thread, so the rebuild runs through
