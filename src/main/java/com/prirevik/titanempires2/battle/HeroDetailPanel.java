@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.util.io.ResourceCloser;
+import com.prirevik.common.collections.iterators.ResourceCloser;
 import com.prirevik.common.math.MathHelper;
 import com.prirevik.titanempires2.game.data.hero.HeroPowerCalculator;
 import com.prirevik.titanempires2.game.data.hero.HeroStats;
@@ -165,7 +165,7 @@ class HeroDetailPanel extends Stack {
                 // Tutorial names are taken by offset from HERO_SCREEN_EQUIP_ITEM_1, so the enum
                 // must list consecutive entries for every equipment slot; more items than entries
                 // overruns the values array.
-                equipCard.setTutorialName(TutorialStep2.getValues()[TutorialStep2.HERO_SCREEN_EQUIP_ITEM_1.ordinal() + count].name());
+                equipCard.setTutorialName(TutorialStep2.cachedValues()[TutorialStep2.HERO_SCREEN_EQUIP_ITEM_1.ordinal() + count].name());
                 TextStyle textStyle = new TextStyle(screen.assets.getFonts().getFont("BD_Hero_Combined", 14), 
                         screen.skin.getColor("black"), 
                         TextEffect.NORMAL);

@@ -6,10 +6,10 @@ import com.prirevik.titanempires2.network.messages.AppReviewStatus;
 import com.prirevik.titanempires2.network.messages.BattleRankClass;
 import com.prirevik.titanempires2.network.messages.BuildingType;
 import com.prirevik.titanempires2.network.messages.EmpireRole;
-import com.prirevik.titanempires2.network.messages.Hero;
+import com.prirevik.titanempires2.shared.types.Hero;
 import com.prirevik.titanempires2.network.messages.HeroTier;
 import com.prirevik.titanempires2.network.messages.ItemType;
-import com.prirevik.titanempires2.network.messages.ItemType2;
+import com.prirevik.titanempires2.shared.types.ItemType2;
 import com.prirevik.titanempires2.network.messages.SkillType;
 import com.prirevik.titanempires2.network.messages.UserTimeType;
 import com.prirevik.titanempires2.game.state.UserFlag;
@@ -42,17 +42,17 @@ public class QuestRequirementStats extends GeneralStats<String, QuestRequirement
     }
     
     protected void loadFile(String filePath) {
-        super.loadStats(filePath, String.class, QuestRequirementColumn.class);
+        super.parseStats(filePath, String.class, QuestRequirementColumn.class);
     }
 
     @Override
-    protected void initCollections(int blockHeader, int rows) {
+    protected void initStats(int blockHeader, int rows) {
         requirementSpecs = new HashMap<>();
         requirementCache = new HashMap<>();
     }
 
     @Override
-    protected void parseRow(String key, QuestRequirementColumn col, String colValue) {
+    protected void saveStat(String key, QuestRequirementColumn col, String colValue) {
         // parseRow is called once per column, so the first column of a row creates the spec and
         // later columns fill in the same object.
         OfferRequirement p = requirementSpecs.get(key);
@@ -72,7 +72,7 @@ public class QuestRequirementStats extends GeneralStats<String, QuestRequirement
         case OPERATION:
             p.operation = EnumUtil.parse(RequirementOperation.class, colValue);
             if (p.operation == null) {
-                LOG.warn("Unrecognized quest requirement Operation: " + colValue);
+                log.warn("Unrecognized quest requirement Operation: " + colValue);
                 // An unknown operation falls back to NOT_ZERO so the row still yields a usable
                 // node; the warning is the only trace of the bad value.
                 p.operation = RequirementOperation.NOT_ZERO;
@@ -117,7 +117,7 @@ public class QuestRequirementStats extends GeneralStats<String, QuestRequirement
             // others, would recurse without end because nothing is cached until building finishes.
             Quest node = getRequirement(req);
             if (node == null) {
-                LOG.warn("No quest requirement with ID: " + req);
+                log.warn("No quest requirement with ID: " + req);
             } else {
                 result.add(node);
             }
@@ -197,8 +197,8 @@ public class QuestRequirementStats extends GeneralStats<String, QuestRequirement
     public Quest createRequirement(OfferRequirement reqSpec) {
         Quest res = null;
         RequirementProperty entity = reqSpec.property;
-        org.a.a.g_2 progressNum = reqSpec.progressNum;
-        org.a.a.g_2 progressDenom = reqSpec.progressDenom;
+        String progressNum = reqSpec.progressNum;
+        String progressDenom = reqSpec.progressDenom;
         RequirementOperation op = reqSpec.operation;
         String value = reqSpec.value;
         String extra = reqSpec.extra;

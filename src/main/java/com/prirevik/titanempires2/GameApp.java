@@ -1,0 +1,61 @@
+package com.prirevik.titanempires2;
+
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.prirevik.titanempires2.battle.LoadingView;
+import com.prirevik.titanempires2.download.AppFiles;
+import com.prirevik.titanempires2.tween.ActorAccessor;
+import com.prirevik.titanempires2.tween.ColorAccessor;
+import com.prirevik.titanempires2.tween.ScrollPaneAccessor;
+import com.prirevik.titanempires2.tween.Vector2Accessor;
+import com.prirevik.titanempires2.tween.Vector3Accessor;
+
+/**
+ * The application: creates the screen manager and the tween manager, then opens the loading view.
+ */
+public class GameApp extends Game implements GameApplication {
+    ScreenManager screenManager;
+    private final ErrorReporter reporter = new ErrorReporter();
+    private TweenManager tweenManager;
+
+    @Override
+    public void create() {
+        AppFiles.app = this;
+        // Colour tweens move four values at once; the engine's default limit is three.
+        Tween.setCombinedAttributesLimit(4);
+        Tween.registerAccessor(Actor.class, new ActorAccessor());
+        Tween.registerAccessor(ScrollPane.class, new ScrollPaneAccessor());
+        Tween.registerAccessor(Color.class, new ColorAccessor());
+        Tween.registerAccessor(Vector2.class, new Vector2Accessor());
+        Tween.registerAccessor(Vector3.class, new Vector3Accessor());
+        tweenManager = new TweenManager();
+        screenManager = new ScreenManager(this);
+        screenManager.setScreen(new LoadingView());
+    }
+
+    @Override
+    public void render() {
+        tweenManager.update(Gdx.graphics.getDeltaTime());
+        super.render();
+    }
+
+    @Override
+    public ErrorReporter getReporter() {
+        return reporter;
+    }
+
+    public ScreenManager getScreenManager() {
+        return screenManager;
+    }
+
+    public TweenManager getTweenManager() {
+        return tweenManager;
+    }
+}
