@@ -20,7 +20,7 @@ class ConnectionCallback implements DownloadReporter {
    @Override
    public void onFailed(String source, String name) {
       // Every failure shows the same connection-lost dialog, whatever the source or name.
-      game.showErrorDialog(LocalizedText.get("CONNECTION_LOST"), LocalizedText.get("INTERNET_CONNECTION_DOWN"), "failedToConnect", LocalizedText.get("RELOAD"), null);
+      game.showErrorDialog(LocalizedText.genericText("CONNECTION_LOST"), LocalizedText.genericText("INTERNET_CONNECTION_DOWN"), "failedToConnect", LocalizedText.genericText("RELOAD"), null);
    }
 
    @Override

@@ -37,9 +37,9 @@ class FriendMessageHandler implements MessageListener<MessageRecord> {
             if(thread != null && !this.owner.socialManager.isBlocked(message.senderId)) {
                if(unread) {
                   if(message.content.type == MessageType.FRIEND_REQUEST) {
-                     this.owner.screenManager.showToast(LocalizedText.get("NEW_FRIEND_REQUEST", new Object[]{thread.partner.name}), 4.0F, NotificationIcon.FRIEND);
+                     this.owner.screenManager.showToast(LocalizedText.formatText("NEW_FRIEND_REQUEST", new Object[]{thread.partner.name}), 4.0F, NotificationIcon.FRIEND);
                   } else if(message.content.type == MessageType.FRIEND_ACCEPT) {
-                     this.owner.screenManager.showToast(LocalizedText.get("NOW_FRIENDS_WITH_PLAYER", new Object[]{thread.partner.name}), 4.0F, NotificationIcon.FRIEND);
+                     this.owner.screenManager.showToast(LocalizedText.formatText("NOW_FRIENDS_WITH_PLAYER", new Object[]{thread.partner.name}), 4.0F, NotificationIcon.FRIEND);
                   } else {
                      String text = message.content.text;
                      String preview = text;
@@ -49,10 +49,10 @@ class FriendMessageHandler implements MessageListener<MessageRecord> {
                         preview = text.substring(0, 20) + "...";
                      }
 
-                     this.owner.screenManager.showToast(LocalizedText.get("MESSAGE_PREVIEW_TEXT", new Object[]{thread.partner.name, preview}), 4.0F, NotificationIcon.NEW_MESSAGE);
+                     this.owner.screenManager.showToast(LocalizedText.formatText("MESSAGE_PREVIEW_TEXT", new Object[]{thread.partner.name, preview}), 4.0F, NotificationIcon.NEW_MESSAGE);
                   }
                } else if(message.content.type == MessageType.FRIEND_ACCEPT) {
-                  this.owner.screenManager.showToast(LocalizedText.get("NOW_FRIENDS_WITH_PLAYER", new Object[]{thread.partner.name}), 4.0F, NotificationIcon.FRIEND);
+                  this.owner.screenManager.showToast(LocalizedText.formatText("NOW_FRIENDS_WITH_PLAYER", new Object[]{thread.partner.name}), 4.0F, NotificationIcon.FRIEND);
                }
             }
          } else {

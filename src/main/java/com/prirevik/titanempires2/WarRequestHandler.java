@@ -26,7 +26,7 @@ class WarRequestHandler implements MessageListener<Chat>
       // A war request pops a 3-second banner only on a screen past UNINITIALIZED; the chat is
       // stored either way.
       if(chat.type == ChatType.WAR_REQUEST && this.owner.screenManager != null && this.owner.screenManager.getCurrentScreen() != null && this.owner.screenManager.getCurrentScreen().getState() != ScreenState.UNINITIALIZED) {
-         this.owner.screenManager.getCurrentScreen().showMessage(LocalizedText.get("WAR_REQUEST_1", new Object[]{chat.sender.name}), 3.0F);
+         this.owner.screenManager.getCurrentScreen().showMessage(LocalizedText.formatText("WAR_REQUEST_1", new Object[]{chat.sender.name}), 3.0F);
       }
 
       // The second argument marks the chat unread only when it came from another user.

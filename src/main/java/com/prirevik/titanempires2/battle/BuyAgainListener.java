@@ -24,7 +24,7 @@ class BuyAgainListener extends ChangeListener {
         public void changed(ChangeEvent event, Actor actor) {
                 // Only the TEN tier is checked against the purchase block; other tiers skip it.
                 if(tier == TreasureTier.TEN && TreasureScreen.gameHelper.isPurchaseBlocked()) {
-                        panel.screen.toaster.show(LocalizedText.get("TREASURE_ERROR_PURCHASE_ERROR"), 2.0F);
+                        panel.screen.toaster.show(LocalizedText.genericText("TREASURE_ERROR_PURCHASE_ERROR"), 2.0F);
                 } else {
                         if(panel.screen.assets.getPlayer().getBalance() >= price) {
                                 // The chest table is faded back in only when the screen is not

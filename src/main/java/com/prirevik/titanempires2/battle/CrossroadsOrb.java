@@ -85,27 +85,27 @@ class CrossroadsOrb extends Table {
       } else {
          Stack orbStack = new Stack();
          this.orbImage = new OrbImage(this.screen.skin.getDrawable("CrossroadsScreen/crossroads/Orb"));
-         this.orbImage.applyScaling(Scaling.fit);
+         this.orbImage.setScaling(Scaling.fit);
          this.transparentOrb = new OrbImage(this.screen.skin.getDrawable("CrossroadsScreen/crossroads/Orb_Transparent"));
-         this.transparentOrb.applyScaling(Scaling.fit);
+         this.transparentOrb.setScaling(Scaling.fit);
          // Starts invisible. fadeOutToIdle fades it in while fading the opaque orb out.
          this.transparentOrb.getColor().a = 0.0F;
          this.glowOrb = new OrbImage(this.screen.skin.getDrawable("CrossroadsScreen/crossroads/Orb_Color_Glow"));
-         this.glowOrb.applyScaling(Scaling.fit);
+         this.glowOrb.setScaling(Scaling.fit);
          Table glowTable = new Table();
          // The negative pads let the glow spill slightly past the cell. The extra bottom pad
          // matches the orb art, which sits above centre.
          glowTable.add(this.glowOrb).padTop(CrossroadsScreen.unit * -0.05F).padRight(CrossroadsScreen.unit * -0.05F).padLeft(CrossroadsScreen.unit * -0.05F).padBottom(CrossroadsScreen.unit * 0.1F);
          this.outlineOrb = new OrbImage(this.screen.skin.getDrawable("CrossroadsScreen/crossroads/Orb_Color_Outline"));
-         this.outlineOrb.applyScaling(Scaling.fit);
+         this.outlineOrb.setScaling(Scaling.fit);
          OrbImage loadingImage = new OrbImage(this.screen.skin.getDrawable("CrossroadsScreen/crossroads/Orb_Loading"));
-         loadingImage.applyScaling(Scaling.fit);
+         loadingImage.setScaling(Scaling.fit);
          Table loadingTable = new Table();
          loadingTable.add(loadingImage).padTop(CrossroadsScreen.unit * 0.05F).padRight(CrossroadsScreen.unit * 0.05F).padLeft(CrossroadsScreen.unit * 0.05F).padBottom(CrossroadsScreen.unit * 0.15F);
          loadingTable.getColor().a = 0.7F;
          this.spinningOrbs.add(loadingImage);
          OrbImage ringImage = new OrbImage(this.screen.skin.getDrawable("CrossroadsScreen/crossroads/Orb_Color_Location_Background"));
-         ringImage.applyScaling(Scaling.fit);
+         ringImage.setScaling(Scaling.fit);
          Table ringTable = new Table();
          ringTable.add(ringImage).padTop(CrossroadsScreen.unit * 0.05F).padRight(CrossroadsScreen.unit * 0.05F).padLeft(CrossroadsScreen.unit * 0.05F).padBottom(CrossroadsScreen.unit * 0.15F);
          ringTable.setTransform(true);
@@ -122,7 +122,7 @@ class CrossroadsOrb extends Table {
          spin.a(this.screen.tweenManager);
          this.spinningOrbs.add(ringImage);
          OrbImage innerRingImage = new OrbImage(this.screen.skin.getDrawable("CrossroadsScreen/crossroads/Orb_Color_Location_Background"));
-         innerRingImage.applyScaling(Scaling.fit);
+         innerRingImage.setScaling(Scaling.fit);
          Table innerRingTable = new Table();
          innerRingTable.add(innerRingImage).padTop(CrossroadsScreen.unit * 0.05F).padRight(CrossroadsScreen.unit * 0.05F).padLeft(CrossroadsScreen.unit * 0.05F).padBottom(CrossroadsScreen.unit * 0.15F);
          innerRingTable.setTransform(true);
@@ -136,7 +136,7 @@ class CrossroadsOrb extends Table {
          spin.a(this.screen.tweenManager);
          this.spinningOrbs.add(innerRingImage);
          OrbImage reflection = new OrbImage(this.screen.skin.getDrawable("CrossroadsScreen/crossroads/Orb_Reflection"));
-         reflection.applyScaling(Scaling.fit);
+         reflection.setScaling(Scaling.fit);
          reflection.getColor().a = 0.8F;
          // Order in the stack is draw order. Content and the loading overlay sit between the rings
          // and the outline, so outline and reflection always render on top.
@@ -172,7 +172,7 @@ class CrossroadsOrb extends Table {
       this.state = OrbState.PLAYER;
       this.contentStack.clearChildren();
       this.locationImage = new OrbImage(this.screen.skin.getDrawable(this.getTerrainTexture(this.terrain)));
-      this.locationImage.applyScaling(Scaling.fit);
+      this.locationImage.setScaling(Scaling.fit);
       Table locationTable = new Table();
       locationTable.add(this.locationImage).padTop(CrossroadsScreen.unit * 0.05F).padRight(CrossroadsScreen.unit * 0.05F).padLeft(CrossroadsScreen.unit * 0.05F).padBottom(CrossroadsScreen.unit * 0.15F);
       locationTable.getColor().a = 0.8F;
@@ -190,11 +190,11 @@ class CrossroadsOrb extends Table {
       nameLabel.setGuild(location.owner.guildName, location.owner.level.intValue(), -1);
       nameLabel.setFontSize(16);
       Table resourceTable = new Table();
-      OrbImage goldIcon = new OrbImage(this.screen.skin.getDrawable(UiScale.resourceIcon(ResourceType2.GOLD)));
-      OrbImage stoneIcon = new OrbImage(this.screen.skin.getDrawable(UiScale.resourceIcon(ResourceType2.STONE)));
-      OrbImage titaniteIcon = new OrbImage(this.screen.skin.getDrawable(UiScale.resourceIcon(ResourceType2.TITANITE)));
-      OrbImage rankIcon = new OrbImage(this.screen.skin.getDrawable(UiScale.rankIcon(this.screen.profile.player())));
-      rankIcon.applyScaling(Scaling.fit);
+      OrbImage goldIcon = new OrbImage(this.screen.skin.getDrawable(UiScale.iconName(ResourceType2.GOLD)));
+      OrbImage stoneIcon = new OrbImage(this.screen.skin.getDrawable(UiScale.iconName(ResourceType2.STONE)));
+      OrbImage titaniteIcon = new OrbImage(this.screen.skin.getDrawable(UiScale.iconName(ResourceType2.TITANITE)));
+      OrbImage rankIcon = new OrbImage(this.screen.skin.getDrawable(UiScale.iconName(this.screen.profile.player())));
+      rankIcon.setScaling(Scaling.fit);
       TextStyle labelStyle = new TextStyle(this.screen.profile.fonts().getFont("BD_Hero_Combined", 12), this.screen.skin.getColor("white"), TextEffect.SHADOW);
       int gold = location.gold;
       int stone = location.stone;
@@ -207,9 +207,9 @@ class CrossroadsOrb extends Table {
       // The grandmaster rank sees three star checkmarks in the header. Every other rank sees
       // population and its rank icon.
       if(this.screen.profile.player().rank() == Rank.GRANDMASTER) {
-         Image firstStar = new Image(this.screen.skin.getDrawable(location.star1.booleanValue()?UiScale.checkedIcon(true):UiScale.checkIcon(false)));
-         Image secondStar = new Image(this.screen.skin.getDrawable(location.star2.booleanValue()?UiScale.checkedIcon(true):UiScale.checkIcon(false)));
-         Image thirdStar = new Image(this.screen.skin.getDrawable(location.star3.booleanValue()?UiScale.checkedIcon(true):UiScale.checkIcon(false)));
+         Image firstStar = new Image(this.screen.skin.getDrawable(location.star1.booleanValue()?UiScale.iconName("CHECK", true):UiScale.iconName("CHECK", false)));
+         Image secondStar = new Image(this.screen.skin.getDrawable(location.star2.booleanValue()?UiScale.iconName("CHECK", true):UiScale.iconName("CHECK", false)));
+         Image thirdStar = new Image(this.screen.skin.getDrawable(location.star3.booleanValue()?UiScale.iconName("CHECK", true):UiScale.iconName("CHECK", false)));
          headerTable.add(firstStar).size(UiScale.scale(12.0F)).expandX().right();
          headerTable.add(secondStar).size(UiScale.scale(12.0F)).padLeft(UiScale.scale(2.0F)).padRight(UiScale.scale(2.0F));
          headerTable.add(thirdStar).size(UiScale.scale(12.0F)).expandX().left();
@@ -279,9 +279,9 @@ class CrossroadsOrb extends Table {
       this.glowOrb.getColor().a = 0.0F;
       Table vipTable = new Table();
       OrbImage lockImage = new OrbImage(this.screen.skin.getDrawable("CrossroadsScreen/crossroads/Orb_VIP_Lock"));
-      lockImage.applyScaling(Scaling.fit);
+      lockImage.setScaling(Scaling.fit);
       TextStyle labelStyle = new TextStyle(this.screen.profile.fonts().getFont("BD_Hero_Combined", 16), this.screen.skin.getColor("white"), TextEffect.SHADOW);
-      StyledLabel unlockLabel = new StyledLabel(LocalizedText.genericText2("UNLOCK_VIP_ORB"), labelStyle);
+      StyledLabel unlockLabel = new StyledLabel(LocalizedText.genericText("UNLOCK_VIP_ORB"), labelStyle);
       unlockLabel.setAlignment(1, 1);
       vipTable.add(lockImage).size(UiScale.scale(30.0F)).pad(UiScale.scale(5.0F));
       vipTable.row();
@@ -306,12 +306,12 @@ class CrossroadsOrb extends Table {
       // be faded back.
       this.loadingStack.clearChildren();
       OrbImage terrainImage = new OrbImage(this.screen.skin.getDrawable(this.getTerrainTexture(this.terrain)));
-      terrainImage.applyScaling(Scaling.fit);
+      terrainImage.setScaling(Scaling.fit);
       Table terrainTable = new Table();
       terrainTable.add(terrainImage).padTop(CrossroadsScreen.unit * 0.05F).padRight(CrossroadsScreen.unit * 0.05F).padLeft(CrossroadsScreen.unit * 0.05F).padBottom(CrossroadsScreen.unit * 0.15F);
       terrainTable.getColor().a = 0.8F;
       OrbImage spinImage = new OrbImage(this.screen.skin.getDrawable("CrossroadsScreen/crossroads/Orb_Loading_Spin"));
-      spinImage.applyScaling(Scaling.fit);
+      spinImage.setScaling(Scaling.fit);
       Table spinTable = new Table();
       spinTable.add(spinImage).padTop(CrossroadsScreen.unit * 0.05F).padRight(CrossroadsScreen.unit * 0.05F).padLeft(CrossroadsScreen.unit * 0.05F).padBottom(CrossroadsScreen.unit * 0.15F);
       spinTable.getColor().a = 0.8F;
@@ -322,7 +322,7 @@ class CrossroadsOrb extends Table {
       spin.a(-1, 0.0F);
       spin.a(this.screen.tweenManager);
       OrbImage outerSpinImage = new OrbImage(this.screen.skin.getDrawable("CrossroadsScreen/crossroads/Orb_Loading_Spin"));
-      outerSpinImage.applyScaling(Scaling.fit);
+      outerSpinImage.setScaling(Scaling.fit);
       Table outerSpinTable = new Table();
       outerSpinTable.add(outerSpinImage).padTop(CrossroadsScreen.unit * 0.05F).padRight(CrossroadsScreen.unit * 0.05F).padLeft(CrossroadsScreen.unit * 0.05F).padBottom(CrossroadsScreen.unit * 0.15F);
       outerSpinTable.getColor().a = 0.5F;
@@ -335,7 +335,7 @@ class CrossroadsOrb extends Table {
       spin.a(-1, 0.0F);
       spin.a(this.screen.tweenManager);
       TextStyle labelStyle = new TextStyle(this.screen.profile.fonts().getFont("BD_Hero_Combined", 16), this.screen.skin.getColor("black"), TextEffect.NORMAL);
-      StyledLabel loadingLabel = new StyledLabel(LocalizedText.genericText2("LOADING"), labelStyle);
+      StyledLabel loadingLabel = new StyledLabel(LocalizedText.genericText("LOADING"), labelStyle);
       loadingLabel.getColor().a = 0.6F;
       Table labelTable = new Table();
       labelTable.add(loadingLabel).expand();

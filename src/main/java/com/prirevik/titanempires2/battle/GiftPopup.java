@@ -36,11 +36,11 @@ class GiftPopup extends Stack {
                 style = new TextStyle(screen.assets.getFonts().getFont("BD_Hero_Combined", 12), screen.skin.getColor("white"), TextEffect.SHADOW);
                 StyledLabel descriptionLabel = new StyledLabel(item.description, style);
                 descriptionLabel.setWrap(true);
-                StyledLabel youHaveLabel = new StyledLabel(LocalizedText.get("YOU_HAVE"), style);
+                StyledLabel youHaveLabel = new StyledLabel(LocalizedText.genericText("YOU_HAVE"), style);
                 style = new TextStyle(screen.assets.getFonts().getFont("BD_Hero_Combined", 12), screen.skin.getColor("gold"), TextEffect.SHADOW);
                 StyledLabel countLabel = new StyledLabel(UiScale.formatNumber(item.ownedCount), style);
                 style = new TextStyle(screen.assets.getFonts().getFont("SoupOfJustice", 18), screen.skin.getColor("white"), TextEffect.SHADOW);
-                StyledLabel okLabel = new StyledLabel(LocalizedText.get("OK"), style);
+                StyledLabel okLabel = new StyledLabel(LocalizedText.genericText("OK"), style);
                 LabelButton okButton;
                 (okButton = new LabelButton(screen.skin.getDrawable("BaseScreen/buttons/button_orange"), okLabel)).addListener(new GiftPopupOkListener(this, screen));
                 Table details = new Table();

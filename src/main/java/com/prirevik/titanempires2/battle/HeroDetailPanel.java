@@ -86,7 +86,7 @@ class HeroDetailPanel extends Stack {
         iconStack.clearChildren();
 
         HeroLevelState state = TavernScreen.levelStateOf(hero);
-        Image image = new Image(screen.skin.getDrawable(UiScale.unitDrawableName(hero.getUnitType(), 1)), Scaling.fit);
+        Image image = new Image(screen.skin.getDrawable(UiScale.iconName(hero.getUnitType())), Scaling.fit);
         image.setAlign(Align.center);
         // Negative padding lets the portrait spill past its cell; the switch below overrides one
         // axis per unit type to fit each drawable.
@@ -103,7 +103,7 @@ class HeroDetailPanel extends Stack {
                 padX = UiScale.scale(10.0f);
                 break;
             case ROOK:
-                if (UiScale.isLargeScreen()) {
+                if (UiScale.isTablet()) {
                     padY = UiScale.scale(75.0f);
                     padX = UiScale.scale(180.0f);
                 } else {
@@ -165,7 +165,7 @@ class HeroDetailPanel extends Stack {
                 // Tutorial names are taken by offset from HERO_SCREEN_EQUIP_ITEM_1, so the enum
                 // must list consecutive entries for every equipment slot; more items than entries
                 // overruns the values array.
-                equipCard.setTutorialName(TutorialStep2.getValues()[TutorialStep2.HERO_SCREEN_EQUIP_ITEM_1.ordinal() + count].name());
+                equipCard.setName(TutorialStep2.getValues()[TutorialStep2.HERO_SCREEN_EQUIP_ITEM_1.ordinal() + count].name());
                 TextStyle textStyle = new TextStyle(screen.assets.getFonts().getFont("BD_Hero_Combined", 14), 
                         screen.skin.getColor("black"), 
                         TextEffect.NORMAL);
@@ -204,7 +204,7 @@ class HeroDetailPanel extends Stack {
         TextStyle textStyle = new TextStyle(screen.assets.getFonts().getFont("SoupOfJustice", 40), 
                 screen.skin.getColor("dark_brown"), 
                 TextEffect.NORMAL);
-        StyledLabel label = new StyledLabel(LocalizedText.unitName2(hero.getUnitType()), textStyle);
+        StyledLabel label = new StyledLabel(LocalizedText.unitName(hero.getUnitType()), textStyle);
 
         table.add(label).expandY().bottom().right().padTop(UiScale.scale(10.0f));
 
@@ -215,7 +215,7 @@ class HeroDetailPanel extends Stack {
                 screen.skin.getColor("brown"), 
                 TextEffect.NORMAL);
 
-        StyledLabel labelRarity = new StyledLabel(LocalizedText.genericText2(hero.getRarity().name()), textStyleSmall);
+        StyledLabel labelRarity = new StyledLabel(LocalizedText.genericText(hero.getRarity().name()), textStyleSmall);
         StyledLabel labelLevel = new StyledLabel(LocalizedText.formatText("LEVEL_FORMAT", hero.getLevel()), textStyleSmall);
         powerLabel = new StyledLabel(LocalizedText.formatText("POWER_FORMAT", UiScale.formatNumber(HeroPowerCalculator.calculate(hero))), textStyleSmall);
 
@@ -238,14 +238,14 @@ class HeroDetailPanel extends Stack {
         TextStyle textStyleTiny = new TextStyle(screen.assets.getFonts().getFont("BD_Hero_Combined", 14), 
                 screen.skin.getColor("black"), 
                 TextEffect.NORMAL);
-        StyledLabel labelSpd = new StyledLabel(LocalizedText.genericText2("SPEED"), textStyleTiny);
-        StyledLabel labelRng = new StyledLabel(LocalizedText.genericText2("RANGE"), textStyleTiny);
+        StyledLabel labelSpd = new StyledLabel(LocalizedText.genericText("SPEED"), textStyleTiny);
+        StyledLabel labelRng = new StyledLabel(LocalizedText.genericText("RANGE"), textStyleTiny);
         StyledLabel labelSpdVal = new StyledLabel(LocalizedText.formatText("TILES_PER_SECOND", UiScale.toTiles(hero.getSpeed())), textStyleTiny);
         StyledLabel labelRngVal = new StyledLabel(LocalizedText.formatText("RANGE_TILES", UiScale.toTiles(hero.getRange())), textStyleTiny);
 
         // Ranges under one unit are shown as melee instead of a tile count.
         if (hero.getRange() < 1.0f) {
-            labelRngVal.setText(LocalizedText.genericText2("MELEE"));
+            labelRngVal.setText(LocalizedText.genericText("MELEE"));
         }
 
         tableAtkSpd.add(labelRng).expandX().right().padRight(UiScale.scale(3f));
@@ -260,8 +260,8 @@ class HeroDetailPanel extends Stack {
         table.row();
         table.add(tableAtkSpd).expandX().fillX().padTop(UiScale.scale(3.0f));
 
-        StyledLabel labelHP = new StyledLabel(LocalizedText.genericText2("HEALTH"), textStyleTiny);
-        StyledLabel labelDMG = new StyledLabel(LocalizedText.genericText2("DAMAGE"), textStyleTiny);
+        StyledLabel labelHP = new StyledLabel(LocalizedText.genericText("HEALTH"), textStyleTiny);
+        StyledLabel labelDMG = new StyledLabel(LocalizedText.genericText("DAMAGE"), textStyleTiny);
 
         // The hero's level is changed temporarily to read next and max stats, then restored;
         // nothing between may depend on the real level, and an exception here would leave it

@@ -27,7 +27,7 @@ class HeroTile extends ArrowButton {
     private Rarity lastRarity;
 
     public HeroTile(TavernScreen screen, UiSkin skin, Hero hero) {
-        super(skin.getDrawable(UiScale.rarityDrawable(hero.getRarity())));
+        super(skin.getDrawable(UiScale.iconName(hero.getRarity())));
         this.screen = screen;
         this.hero = hero;
         content = new Stack();
@@ -84,7 +84,7 @@ class HeroTile extends ArrowButton {
         overlay.setVisible(state == HeroLevelState.LEVEL_UP_IN_PROGRESS);
 
         // Set button drawable
-        setButtonDrawable(screen.skin.getDrawable(UiScale.rarityDrawable(hero.getRarity())));
+        setButtonDrawable(screen.skin.getDrawable(UiScale.iconName(hero.getRarity())));
         lastState = state;
         lastRarity = hero.getRarity();
 

@@ -73,7 +73,7 @@ class PurchaseResultPanel extends Table {
                 this.buttonRow = new Table();
                 this.buttonRow.getColor().a = 0.0F;
                 TextStyle okStyle = new TextStyle(screen.assets.getFonts().getFont("SoupOfJustice", 18), screen.skin.getColor("white"), TextEffect.SHADOW);
-                StyledLabel okLabel = new StyledLabel(LocalizedText.get("OK"), okStyle);
+                StyledLabel okLabel = new StyledLabel(LocalizedText.genericText("OK"), okStyle);
                 this.okButton = new LabelButton(screen.skin.getDrawable("BaseScreen/buttons/button_orange"), okLabel);
                 this.okButton.addListener(new PurchaseResultOkListener(this));
                 // Both prices are read at the current time, so any time-based discount is fixed
@@ -81,7 +81,7 @@ class PurchaseResultPanel extends Table {
                 // balance check.
                 int price = PriceCalculator.getPrice(screen.assets.getPlayer(), tier, System.currentTimeMillis(), false);
                 int discountedPrice = PriceCalculator.getPrice(screen.assets.getPlayer(), tier, System.currentTimeMillis(), true);
-                this.buyAgainButton = new CostButton(screen.skin, screen.skin.getDrawable("BaseScreen/buttons/button_orange"), LocalizedText.get("BUY_AGAIN"), price, discountedPrice);
+                this.buyAgainButton = new CostButton(screen.skin, screen.skin.getDrawable("BaseScreen/buttons/button_orange"), LocalizedText.genericText("BUY_AGAIN"), price, discountedPrice);
                 this.buyAgainButton.setButtonDrawable(screen.skin.getDrawable("BaseScreen/buttons/button_orange"));
                 this.buyAgainButton.addListener(new BuyAgainListener(this, tier, price));
                 this.buttonRow.add(this.buyAgainButton).width(UiScale.scale(120.0F)).height(UiScale.scale(40.0F)).expandX().right().padRight(UiScale.scale(10.0F));

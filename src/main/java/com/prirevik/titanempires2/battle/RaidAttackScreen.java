@@ -174,7 +174,7 @@ public class RaidAttackScreen extends AttackScreen {
         // before a FindMatchResponse has set matchData would throw.
         super.startAttack();
         if (isWar) {
-            actionButton.setLabel(LocalizedText.get("WAR_END_COMBAT_BUTTON"));
+            actionButton.setLabel(LocalizedText.genericText("WAR_END_COMBAT_BUTTON"));
         }
         com.prirevik.titanempires2.game.logic.AttackLogic.beginAttack(game.getUser(), this.playerArmy, this.attack, this.battleRecord, this.matchData.getId(), this.opponentName, this.battleSeed, this.startTime, this.attackId);
         // The countdown restarts here, so the pre-attack scouting time and the attack time each
@@ -196,7 +196,7 @@ public class RaidAttackScreen extends AttackScreen {
             boolean showShieldWarning = ((float) (attack.getLootedGold() + attack.getLootedStone())) / (attack.getAvailableGold() + attack.getAvailableStone()) >= 0.5f;
             if (showShieldWarning) {
                 this.shieldMessageShown = true;
-                String shieldWarningMessage = LocalizedText.format("OPPONENT_SHIELD_ACTIVE", LocalizedText.formatDuration(GameConstants.getValue(ResourceType.BASE_PROTECTION_TIME), 1));
+                String shieldWarningMessage = LocalizedText.formatText("OPPONENT_SHIELD_ACTIVE", LocalizedText.durationText(GameConstants.getValue(ResourceType.BASE_PROTECTION_TIME), 1));
                 game.getScreenManager().showNotification(shieldWarningMessage, 4.0f, NotificationIcon.SHIELD);
             }
         }
@@ -247,7 +247,7 @@ public class RaidAttackScreen extends AttackScreen {
                 this.loading = true;
             }
             header.setOpponentName(match.opponent.profile.displayName);
-            header.setPlayerName(LocalizedText.get("YOU"));
+            header.setPlayerName(LocalizedText.genericText("YOU"));
             this.attackPoints = match.winPoints;
             this.attackRound = match.lossPoints;
             this.goldReward = match.battleSetup.loot.goldAmount;
@@ -278,7 +278,7 @@ public class RaidAttackScreen extends AttackScreen {
             // before ending the battle makes endAttack report it as skipped.
             if (attackId > 0 && attackId == update.updatedAttackId.longValue()
                     && update.state != WarQueueState.ROUND && !this.attack.isAttackStarted()) {
-                this.showMessage(LocalizedText.get("WAR_ATTACK_CANCELED"));
+                this.showMessage(LocalizedText.genericText("WAR_ATTACK_CANCELED"));
                 this.skipped = true;
                 this.battle.end();
                 this.leaveScreen();
@@ -320,7 +320,7 @@ public class RaidAttackScreen extends AttackScreen {
                 }
             // The label is still set on the tick that crosses zero, and it uses the freshly reset
             // time if startAttack ran.
-            String time = LocalizedText.formatTime(this.remainingTime);
+            String time = LocalizedText.shortDurationText(this.remainingTime);
             // A full three minutes is shown as "2m 60s"
             if (time.equals("3m ")) {
                 time = "2m 60s";
@@ -444,13 +444,13 @@ public class RaidAttackScreen extends AttackScreen {
         // cases use the generic leave text, and raids keep the parent's prompt.
         if (warData != null) {
             if (attack.isAttackStarted() && attack.getStars() == 0) {
-                w.setTitle(LocalizedText.get("WAR_END_COMBAT_BUTTON"));
-                w.setInfo(LocalizedText.get("WAR_END_COMBAT_PROMPT_INFO"));
-                w.setConfirmText(LocalizedText.get("WAR_END_COMBAT_BUTTON"));
+                w.setTitle(LocalizedText.genericText("WAR_END_COMBAT_BUTTON"));
+                w.setInfo(LocalizedText.genericText("WAR_END_COMBAT_PROMPT_INFO"));
+                w.setConfirmText(LocalizedText.genericText("WAR_END_COMBAT_BUTTON"));
             } else {
-                w.setTitle(LocalizedText.get("LEAVE_PROMPT_TITLE"));
-                w.setInfo(LocalizedText.get("LEAVE_PROMPT_INFO"));
-                w.setConfirmText(LocalizedText.get("LEAVE"));
+                w.setTitle(LocalizedText.genericText("LEAVE_PROMPT_TITLE"));
+                w.setInfo(LocalizedText.genericText("LEAVE_PROMPT_INFO"));
+                w.setConfirmText(LocalizedText.genericText("LEAVE"));
             }
         } else {
             super.setupLeavePrompt(w);
@@ -470,7 +470,7 @@ public class RaidAttackScreen extends AttackScreen {
         boolean showShieldWarning = attackTime > 0 && !isWar && !this.shieldMessageShown;
         if (showShieldWarning) {
             this.shieldMessageShown = true;
-            String shieldWarningMessage = LocalizedText.format("OPPONENT_SHIELD_ACTIVE", LocalizedText.formatDuration(GameConstants.getValue(ResourceType.BASE_PROTECTION_TIME), 1));
+            String shieldWarningMessage = LocalizedText.formatText("OPPONENT_SHIELD_ACTIVE", LocalizedText.durationText(GameConstants.getValue(ResourceType.BASE_PROTECTION_TIME), 1));
             game.getScreenManager().showNotification(shieldWarningMessage, 4.0f, NotificationIcon.SHIELD);
         }
     }

@@ -22,6 +22,6 @@ class ReplaySurrenderListener extends ChangeListener
 	@Override
 	public void changed(ChangeEvent event, Actor actor)
 	{
-		new ConfirmDialog().setTitle(LocalizedText.genericText2("SURRENDER_WAR")).setMessage(LocalizedText.genericText2("SURRENDER_WAR_INFO")).setConfirmText(LocalizedText.genericText2("SURRENDER")).setCancelText(LocalizedText.genericText2("CANCEL")).setListener(new ReplaySurrenderDialogListener(this)).show();
+		new ConfirmDialog().setTitle(LocalizedText.genericText("SURRENDER_WAR")).setMessage(LocalizedText.genericText("SURRENDER_WAR_INFO")).setConfirmText(LocalizedText.genericText("SURRENDER")).setCancelText(LocalizedText.genericText("CANCEL")).setListener(new ReplaySurrenderDialogListener(this)).show();
 	}
 }

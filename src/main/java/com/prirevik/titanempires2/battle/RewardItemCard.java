@@ -22,13 +22,13 @@ class RewardItemCard extends ActionButton {
                 this.screen = screen;
                 Table iconTable;
                 (iconTable = new Table()).add(item.icon).expand().fill().pad(0.15F * size);
-                TextStyle style = new TextStyle(assets.getFonts().getFont("BD_Hero_Combined", 12), screen.skin.getColor("gold"), TextEffect.SHADOW);
+                TextStyle style = new TextStyle(app.getFonts().getFont("BD_Hero_Combined", 12), screen.skin.getColor("gold"), TextEffect.SHADOW);
                 StyledLabel nameLabel = new StyledLabel(item.name, style);
                 nameLabel.setAlignment(1);
-                style = new TextStyle(assets.getFonts().getFont("BD_Hero_Combined", 12), screen.skin.getColor("white"), TextEffect.SHADOW);
+                style = new TextStyle(app.getFonts().getFont("BD_Hero_Combined", 12), screen.skin.getColor("white"), TextEffect.SHADOW);
                 // A quantity of zero or less shows a single space so the label still has height
                 // and the layout stays the same.
-                StyledLabel quantityLabel = new StyledLabel(item.quantity > 0?UiScale.formatQuantity(item.quantity):" ", style);
+                StyledLabel quantityLabel = new StyledLabel(item.quantity > 0?UiScale.formatNumber(item.quantity):" ", style);
                 Stack stack = new Stack();
                 Image backgroundImage = new Image(screen.skin.getDrawable("BaseScreen/gifting/whiterounded"));
                 backgroundImage.setColor(Colors.get("black"));
@@ -47,7 +47,7 @@ class RewardItemCard extends ActionButton {
                 stack.add(frameImage);
                 stack.add(quantityTable);
                 stack.add(nameTable);
-                this.getContent().add(stack).size(size);
+                this.getContentTable().add(stack).size(size);
                 this.addListener(new RewardItemClickListener(this, screen, item));
         }
 }

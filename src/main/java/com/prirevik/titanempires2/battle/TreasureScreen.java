@@ -129,7 +129,7 @@ public class TreasureScreen extends GameScreen {
 
     @Override
     public void buildUI() {
-        Table header = TitleBar.create(skin, LocalizedText.get("BUY_TREASURE_CHESTS"), false);
+        Table header = TitleBar.create(skin, LocalizedText.genericText("BUY_TREASURE_CHESTS"), false);
         this.headerHeight = header.getPrefHeight();
 
         diamondsButton = new ResourceCounter(skin, ResourceType2.DIAMONDS, UiScale.scale(25.0f), false);
@@ -151,7 +151,7 @@ public class TreasureScreen extends GameScreen {
         Table rightColumn = new Table();
 
         TextStyle bestValue = new TextStyle(app.getFonts().getFont("SoupOfJustice", 16), skin.getColor("yellow"), TextEffect.SHADOW);
-        StyledLabel bestValueText = new StyledLabel(LocalizedText.get("BEST_VALUE"), bestValue);
+        StyledLabel bestValueText = new StyledLabel(LocalizedText.genericText("BEST_VALUE"), bestValue);
         TextStyle smallStyle = new TextStyle(app.getFonts().getFont("BD_Hero_Combined", 12), skin.getColor("white"), TextEffect.SHADOW);
 
         // The placeholder text is only a starting value. FreeTimerLabel is handed this screen and
@@ -173,8 +173,8 @@ public class TreasureScreen extends GameScreen {
         }
         ResourceType2 gift1Resource = PriceCalculator.getResourceType(gift2);
 
-        StyledLabel gemText = new StyledLabel(LocalizedText.get("GUARANTEED_AT_LEAST_ONE"), smallStyle);
-        Image resourceIcon = new Image(skin.getDrawable(UiScale.getResourceIconName(gift1Resource, true)), Scaling.fit);
+        StyledLabel gemText = new StyledLabel(LocalizedText.genericText("GUARANTEED_AT_LEAST_ONE"), smallStyle);
+        Image resourceIcon = new Image(skin.getDrawable(UiScale.iconName(gift1Resource, true)), Scaling.fit);
         // The "12hr 10m" text is only a starting string. GuaranteeTimerLabel gets this screen to
         // produce its real value.
         GuaranteeTimerLabel gemPrice = new GuaranteeTimerLabel(this, "12hr 10m", smallStyle);
@@ -185,7 +185,7 @@ public class TreasureScreen extends GameScreen {
         gemTable.add(gemPrice).colspan(2);
 
 
-        StyledLabel feeText = new StyledLabel(LocalizedText.get("GUARANTEED_ONE_FORMAT"), smallStyle);
+        StyledLabel feeText = new StyledLabel(LocalizedText.genericText("GUARANTEED_ONE_FORMAT"), smallStyle);
 
         feeTable.add(bestValueText).colspan(2).expandX();
         feeTable.row();
@@ -198,16 +198,16 @@ public class TreasureScreen extends GameScreen {
         // next to the normal cost. Only the first cost is handed to the buy listener.
         final int buy10Cost = PriceCalculator.getCost(app.getPlayer(), TreasureTier.TEN, System.currentTimeMillis(), false);
         final int buy10CostDiamond = PriceCalculator.getCost(app.getPlayer(), TreasureTier.TEN, System.currentTimeMillis(), true);
-        PriceButton buy10Button = new PriceButton(skin, skin.getDrawable("BaseScreen/buttons/button_orange"), LocalizedText.format("BUY_FORMAT", 10), buy10Cost, buy10CostDiamond);
-        buy10Button.setTutorialName(TutorialStep2.TREASURE_SCREEN_BUY_TEN.name());
+        PriceButton buy10Button = new PriceButton(skin, skin.getDrawable("BaseScreen/buttons/button_orange"), LocalizedText.formatText("BUY_FORMAT", 10), buy10Cost, buy10CostDiamond);
+        buy10Button.setName(TutorialStep2.TREASURE_SCREEN_BUY_TEN.name());
         buy10Button.setButtonDrawable(skin.getDrawable("BaseScreen/buttons/button_orange"));
         buy10Button.addListener(new BuyTenListener(this, buy10Cost));
 
 
         final int buy3Cost = PriceCalculator.getCost(app.getPlayer(), TreasureTier.THREE, System.currentTimeMillis(), false);
         final int buy3CostDiamond = PriceCalculator.getCost(app.getPlayer(), TreasureTier.THREE, System.currentTimeMillis(), true);
-        PriceButton buy3Button = new PriceButton(skin, skin.getDrawable("BaseScreen/buttons/button_orange"), LocalizedText.format("BUY_FORMAT", 3), buy3Cost, buy3CostDiamond);
-        buy3Button.setTutorialName(TutorialStep2.TREASURE_SCREEN_BUY_THREE.name());
+        PriceButton buy3Button = new PriceButton(skin, skin.getDrawable("BaseScreen/buttons/button_orange"), LocalizedText.formatText("BUY_FORMAT", 3), buy3Cost, buy3CostDiamond);
+        buy3Button.setName(TutorialStep2.TREASURE_SCREEN_BUY_THREE.name());
         buy3Button.setButtonDrawable(skin.getDrawable("BaseScreen/buttons/button_orange"));
         buy3Button.addListener(new BuyThreeListener(this, buy3Cost));
 
@@ -302,7 +302,7 @@ public class TreasureScreen extends GameScreen {
             Table saleText = new Table();
             Image timer = new Image(skin.getDrawable("BaseScreen/region_base_new/icon_timer"));
             TextStyle saleStyle = new TextStyle( app.getFonts().getFont("BD_Hero_Combined", 18), skin.getColor("pink"), TextEffect.SHADOW);
-            StyledLabel title = new StyledLabel(LocalizedText.get("SALE"), saleStyle);
+            StyledLabel title = new StyledLabel(LocalizedText.genericText("SALE"), saleStyle);
             CountdownLabel saleTimer = new CountdownLabel( saleStyle, endTime);
 
             saleText.add(title).colspan(2).expandX().pad(UiScale.scale(5.0f));
@@ -345,11 +345,11 @@ public class TreasureScreen extends GameScreen {
         if (buy1Cost <= 0) {
             // The free button is still given the zero-or-negative cost, and the listener below
             // receives that same value.
-            buy1Button = new SimpleCostButton(skin, LocalizedText.get("OPEN_FREE"), ResourceType2.DIAMONDS, buy1Cost, 18);
+            buy1Button = new SimpleCostButton(skin, LocalizedText.genericText("OPEN_FREE"), ResourceType2.DIAMONDS, buy1Cost, 18);
         } else {
-            buy1Button = new PriceButton(skin, skin.getDrawable("BaseScreen/buttons/button_orange"), LocalizedText.format("BUY_FORMAT", 1), buy1Cost, buy1CostDiamond);
+            buy1Button = new PriceButton(skin, skin.getDrawable("BaseScreen/buttons/button_orange"), LocalizedText.formatText("BUY_FORMAT", 1), buy1Cost, buy1CostDiamond);
         }
-        buy1Button.setTutorialName(TutorialStep2.TREASURE_SCREEN_BUY_ONE.name());
+        buy1Button.setName(TutorialStep2.TREASURE_SCREEN_BUY_ONE.name());
         buy1Button.setButtonDrawable(skin.getDrawable("BaseScreen/buttons/button_orange"));
         buy1Button.addListener(new BuyOneListener(this, buy1Cost));
 
@@ -573,9 +573,9 @@ public class TreasureScreen extends GameScreen {
         String value;
 
         if (unit == null) {
-            value = LocalizedText.get("TREASURE_REWARD_" + hero.toString() + "_DESC");
+            value = LocalizedText.genericText("TREASURE_REWARD_" + hero.toString() + "_DESC");
         } else {
-            value = LocalizedText.format("TREASURE_REWARD_TITAN_SHARD_DESC", LocalizedText.getUnitName(unit));
+            value = LocalizedText.formatText("TREASURE_REWARD_TITAN_SHARD_DESC", LocalizedText.unitName(unit));
         }
         return value;
     }
@@ -592,12 +592,12 @@ public class TreasureScreen extends GameScreen {
             UnitType2 unit = PriceCalculator.getUnitType(hero);
 
             if (unit == null) {
-                value = LocalizedText.get("TREASURE_REWARD_" + hero.toString() + "_SHORT_DESC");
+                value = LocalizedText.genericText("TREASURE_REWARD_" + hero.toString() + "_SHORT_DESC");
             } else {
-                value = LocalizedText.format("TREASURE_REWARD_TITAN_SHARD_SHORT_DESC", LocalizedText.getUnitName(unit));
+                value = LocalizedText.formatText("TREASURE_REWARD_TITAN_SHARD_SHORT_DESC", LocalizedText.unitName(unit));
             }
         } else {
-            value = LocalizedText.get("TREASURE_REWARD_" + hero.toString() + "_SHORT_DESC_" + heroLevel);
+            value = LocalizedText.genericText("TREASURE_REWARD_" + hero.toString() + "_SHORT_DESC_" + heroLevel);
         }
 
         return value;
@@ -610,9 +610,9 @@ public class TreasureScreen extends GameScreen {
         String value;
 
         if (unit == null) {
-            value = LocalizedText.get("TREASURE_REWARD_" + hero.toString());
+            value = LocalizedText.genericText("TREASURE_REWARD_" + hero.toString());
         } else {
-            value = LocalizedText.format("TREASURE_REWARD_TITAN_SHARD", LocalizedText.getUnitName(unit));
+            value = LocalizedText.formatText("TREASURE_REWARD_TITAN_SHARD", LocalizedText.unitName(unit));
         }
         return value;
     }
@@ -652,12 +652,12 @@ public class TreasureScreen extends GameScreen {
                 ResourceType2 resourceType = PriceCalculator.getResourceType(item.type);
                 if (resourceType != ResourceType2.NONE) {
                     if (UnitItemMaps.isUnitItem(resourceType)) {
-                        image = createIcon(skin, UiScale.getResourceIconName(resourceType, false));
+                        image = createIcon(skin, UiScale.iconName(resourceType, false));
                     } else {
-                        image = createIcon(skin, UiScale.getResourceImageName(resourceType));
+                        image = createIcon(skin, UiScale.iconName(resourceType));
                     }
                 } else {
-                    image = createIcon(skin, UiScale.getResourceImageName(ResourceType2.TITANITE));
+                    image = createIcon(skin, UiScale.iconName(ResourceType2.TITANITE));
                 }
                 break;
         }

@@ -102,20 +102,20 @@ public class WarReplayScreen extends SimpleView<WarRound>
 		// Until logs arrive every round shows the shared loading table.
 		if (replay == null)
 		{
-			content.setContent(getLoadingTable());
+			content.setActor(getLoadingTable());
 		}
 		else
 		{
 			switch (round)
 			{
 			case ROUND_1:
-				content.setContent(getRoundOneView());
+				content.setActor(getRoundOneView());
 				break;
 			case ROUND_2:
-				content.setContent(getRoundTwoView());
+				content.setActor(getRoundTwoView());
 				break;
 			case ROUND_3:
-				content.setContent(getRoundThreeView());
+				content.setActor(getRoundThreeView());
 				break;
 			default:
 				break;
@@ -282,7 +282,7 @@ public class WarReplayScreen extends SimpleView<WarRound>
 		if (loadingTable == null)
 		{
 			loadingTable = new Table();	
-			loadingTable.add(new StyledLabel(LocalizedText.genericText2("GENERIC_LOADING"), new TextStyle("BD_Hero_Combined", 16, "dark_brown", TextEffect.NORMAL))).expand();
+			loadingTable.add(new StyledLabel(LocalizedText.genericText("GENERIC_LOADING"), new TextStyle("BD_Hero_Combined", 16, "dark_brown", TextEffect.NORMAL))).expand();
 		}
 		return loadingTable;
 	}

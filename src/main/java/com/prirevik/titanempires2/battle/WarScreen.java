@@ -478,7 +478,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 	    infoTable.add(rounds);
 	}
 	TextStyle style = new TextStyle(game.getAssets().getFont("SoupOfJustice", 18), skin.getColor("white"), TextEffect.SHADOW);
-	LabelButton confirm = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_red"), LocalizedText.genericText2("CONTINUE"), style);
+	LabelButton confirm = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_red"), LocalizedText.genericText("CONTINUE"), style);
 	confirm.addListener(new ReplayPlanSelectListener(this, round));
 	bottomRightTable.add(confirm).padRight(TABLE_PADDING + UiScale.scale(5));
 
@@ -584,7 +584,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 	    }
 	    StyledLabel baseCount = new StyledLabel(LocalizedText.formatText("BASES_FORMAT", group.bases.size()), whiteText);
 	    if (group.bases.size() == 1) {
-		baseCount.setText(LocalizedText.genericText2("ONE_BASE"));
+		baseCount.setText(LocalizedText.genericText("ONE_BASE"));
 	    }
 	    // Do we have enough?
 	    int missing = group.requiredBases - group.bases.size();
@@ -595,13 +595,13 @@ public class WarScreen extends GameScreen implements GestureListener {
 		labels.row();
 		StyledLabel missingLabel = new StyledLabel(LocalizedText.formatText("BASES_REQUIRED_FORMAT", missing), yellowText);
 		if (missing == 1) {
-		    missingLabel.setText(LocalizedText.genericText2("ONE_BASE_REQUIRED"));
+		    missingLabel.setText(LocalizedText.genericText("ONE_BASE_REQUIRED"));
 		}
 		labels.add(missingLabel).expandX();
 	    }
 	    if (group.hasYourBase) {
 		labels.row();
-		labels.add(new StyledLabel(LocalizedText.genericText2("YOUR_BASE_HERE"), greenText)).expandX();
+		labels.add(new StyledLabel(LocalizedText.genericText("YOUR_BASE_HERE"), greenText)).expandX();
 	    }
 	    float paddingY = UiScale.scale(30);
 	    float paddingX = UiScale.scale(30);
@@ -639,7 +639,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 	bottomRightTable.add(log).size(UiScale.BUTTON_SIZE).expandX().right().padRight(TABLE_PADDING + UiScale.scale(5));
 
 	// Countdown
-	WarCountdownPanel countdown = new WarCountdownPanel(skin, LocalizedText.genericText2("INTERMISSION"), ServerClock.formatTime(warData.phaseEnd) + warData.timeZone + WarRules.SEPARATOR, WarRules.SEPARATOR);
+	WarCountdownPanel countdown = new WarCountdownPanel(skin, LocalizedText.genericText("INTERMISSION"), ServerClock.formatTime(warData.phaseEnd) + warData.timeZone + WarRules.SEPARATOR, WarRules.SEPARATOR);
 	infoTable.row();
 	infoTable.add(countdown).expandX().right();
     }
@@ -657,7 +657,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 
 	// Pause button
 	ActionButton pause = new ActionButton(skin.getDrawable("BaseScreen/buttons/button_white"));
-	Image time = new Image(skin.getDrawable(UiScale.iconName()), Scaling.fit);
+	Image time = new Image(skin.getDrawable(UiScale.iconName("PAUSE")), Scaling.fit);
 	pause.getContentTable().add(time).expand().fill().pad(UiScale.scale(5));
 	pause.addListener(new ReplayPauseListener(this));
 	bottomRightTable.row();
@@ -677,7 +677,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 	// Attack button (if a target is set)
 	if (game.getSave().getWarSave().attackTarget != Status.UNASSIGNED) {
 	    AttackWarButton button = new AttackWarButton(skin);
-	    button.setTutorialName(TutorialStep2.WAR_SCREEN_ATTACK_BUTTON.name());
+	    button.setName(TutorialStep2.WAR_SCREEN_ATTACK_BUTTON.name());
 	    button.addListener(new ReplayWarPlanListener(this, button));
 	    bottomRightTable.row();
 	    bottomRightTable.add(button).size(UiScale.WIDE_BUTTON_SIZE).expandX().right().padRight(TABLE_PADDING + UiScale.scale(5));
@@ -686,7 +686,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 	// Surrender button (rulers only)
 	if (game.getSave().getRole() == Role.RULER) {
 	    LabelButton surrender = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_red"), 
-		    LocalizedText.genericText2("SURRENDER")
+		    LocalizedText.genericText("SURRENDER")
 		    , new TextStyle("SoupOfJustice", 16, skin.getColor("white"), TextEffect.SHADOW));
 	    surrender.addListener(new ReplaySurrenderListener(this));
 	    infoTable.row();

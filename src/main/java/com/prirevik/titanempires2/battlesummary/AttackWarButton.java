@@ -24,25 +24,25 @@ public class AttackWarButton extends ActionButton {
     public AttackWarButton(UiSkin skin) {
         super(skin.getDrawable("BaseScreen/buttons/button_red"));
         
-        TextStyle bigStyle = new TextStyle(WarSummaryRow.getSharedFonts().getFont("SoupOfJustice", 16), skin.getColor("white"), TextEffect.SHADOW);
+        TextStyle bigStyle = new TextStyle(app.getFonts().getFont("SoupOfJustice", 16), skin.getColor("white"), TextEffect.SHADOW);
         
-        this.attackLabel = new StyledLabel(LocalizedText.genericText2("ATTACK"), bigStyle);
+        this.attackLabel = new StyledLabel(LocalizedText.genericText("ATTACK"), bigStyle);
         
         // Put the icon in our button
         Image icon = new Image(skin.getDrawable("BaseScreen/region_base_new/icon_attack_war"), Scaling.fit);
         
         // Negative top and bottom padding let the icon overlap the button's edge and the label
         // below, so icon and text fit the button height.
-        getContent().add(icon).expand().fill().padTop(UiScale.scale(-5f)).padBottom(UiScale.scale(-3f));
-        getContent().row();
-        getContent().add(this.attackLabel).expandX().padBottom(UiScale.scale(5f));
+        getContentTable().add(icon).expand().fill().padTop(UiScale.scale(-5f)).padBottom(UiScale.scale(-3f));
+        getContentTable().row();
+        getContentTable().add(this.attackLabel).expandX().padBottom(UiScale.scale(5f));
     }
     
     /**
      * One-way: nothing here turns the label back to ATTACK or re-enables the button.
      */
     public void showLoading() {
-        this.attackLabel.setText(LocalizedText.genericText2("LOADING"));
+        this.attackLabel.setText(LocalizedText.genericText("LOADING"));
         setDisabled(true);
     }
 

@@ -16,12 +16,12 @@ public class BaseRequirementRow extends WarPanelBase {
     public BaseRequirementRow(UiSkin skin, int basesNeeded) {
         super(skin);
         Image icon = new Image(skin.getDrawable("BaseScreen/tutorial/tutorial_exclaim"), Scaling.fit);
-        TextStyle labelStyle = new TextStyle(this.app.getFontManager().getFont("BD_Hero_Combined", 12), skin.getColor("yellow"), TextEffect.SHADOW);
+        TextStyle labelStyle = new TextStyle(this.app.getFonts().getFont("BD_Hero_Combined", 12), skin.getColor("yellow"), TextEffect.SHADOW);
         StyledLabel label = new StyledLabel(LocalizedText.formatText("KINGDOM_NEEDS_MORE_BASES", new Object[]{Integer.valueOf(basesNeeded)}), labelStyle);
         label.setWrap(true);
         // A count of exactly one swaps to a singular message in place of the formatted plural.
         if (basesNeeded == 1) {
-            label.setText(LocalizedText.genericText2("KINGDOM_NEEDS_ONE_MORE_BASE"));
+            label.setText(LocalizedText.genericText("KINGDOM_NEEDS_ONE_MORE_BASE"));
         }
         getContentTable().add(icon).size(UiScale.scale(40.0f));
         // Label height is the row height minus the 5-unit top and bottom padding, so it fits the

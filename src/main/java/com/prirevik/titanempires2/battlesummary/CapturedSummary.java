@@ -35,7 +35,7 @@ public class CapturedSummary extends Stack {
         
         Table outerTable = new Table();
         outerTable.pad(UiScale.scale(4), UiScale.scale(5), UiScale.scale(4), UiScale.scale(5));
-        outerTable.add(new StyledLabel(LocalizedText.genericText2("CAPTURED"), new TextStyle("BD_Hero_Combined", 16, "white", TextEffect.SHADOW)));
+        outerTable.add(new StyledLabel(LocalizedText.genericText("CAPTURED"), new TextStyle("BD_Hero_Combined", 16, "white", TextEffect.SHADOW)));
         outerTable.add(rewardsTable).expandX().fillX().minHeight(UiScale.scale(25));
         outerTable.add(icon).size(UiScale.scale(20));
         outerTable.add(bonusLabel);
@@ -51,7 +51,7 @@ public class CapturedSummary extends Stack {
         // it.
         this.rewardsTable.clear();
         for (Status reward : rewards) {
-            Image icon = new Image(this.factory.getDrawable(UiScale.statusIconPath(reward, false)), Scaling.fit);
+            Image icon = new Image(this.factory.getDrawable(UiScale.zoneIcon(reward, false)), Scaling.fit);
             this.rewardsTable.add(icon).size(UiScale.scale(25));
         }
         // A trailing empty expanding cell pushes the icons to the left; an empty list leaves only
@@ -71,7 +71,7 @@ public class CapturedSummary extends Stack {
             this.bonusLabel.setText(UiScale.formatNumber(bonus));
         }
         else {
-            this.bonusLabel.setText(UiScale.formatSignedNumber(bonus));
+            this.bonusLabel.setText(UiScale.formatSigned(bonus));
         }
     }
 }

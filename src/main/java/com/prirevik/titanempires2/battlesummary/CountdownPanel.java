@@ -23,7 +23,7 @@ public class CountdownPanel extends Table {
         StyledLabel title = new StyledLabel(LocalizedText.formatText("ROUND_FORMAT", round), new TextStyle("SoupOfJustice", 20, "white", TextEffect.SHADOW));
         add(title);
         row();
-        StyledLabel startsIn = new StyledLabel(LocalizedText.genericText2("STARTS_IN"), new TextStyle("BD_Hero_Combined", 14, "gray", TextEffect.SHADOW));
+        StyledLabel startsIn = new StyledLabel(LocalizedText.genericText("STARTS_IN"), new TextStyle("BD_Hero_Combined", 14, "gray", TextEffect.SHADOW));
         add(startsIn);
         row();
         add(timerLabel);

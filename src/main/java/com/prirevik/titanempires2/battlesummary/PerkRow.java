@@ -23,8 +23,8 @@ public class PerkRow extends Table {
         TextStyle titleStyle = new TextStyle(app.getFonts().getFont("SoupOfJustice", 18), skin.getColor("war_perk_blue"), TextEffect.SHADOW);
         // The localisation keys are built from the enum's string form, for example
         // PERK_<side>_TITLE and PERK_<side>. Every Status shown here needs both keys.
-        StyledLabel perkTitle = new StyledLabel(LocalizedText.genericText2("PERK_" + side + "_TITLE"), titleStyle);
-        StyledLabel perkDesc = new StyledLabel(LocalizedText.genericText2("PERK_" + side), descStyle);
+        StyledLabel perkTitle = new StyledLabel(LocalizedText.genericText("PERK_" + side + "_TITLE"), titleStyle);
+        StyledLabel perkDesc = new StyledLabel(LocalizedText.genericText("PERK_" + side), descStyle);
         perkDesc.setWrap(true);
         // The value 10 is libGDX Align.top | Align.left, so the text wraps starting from the
         // top-left corner.

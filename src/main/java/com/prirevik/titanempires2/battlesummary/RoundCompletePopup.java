@@ -41,7 +41,7 @@ public class RoundCompletePopup extends Table {
         StyledLabel titleLabel = new StyledLabel(LocalizedText.formatText("ROUND_COMPLETE_FORMAT", new Object[]{round.ordinal()+1}), titleStyle);
         
         TextStyle smallTextStyle = new TextStyle(app.getFonts().getFont("SoupOfJustice", 16), skin.getColor("white"), TextEffect.SHADOW);
-        LabelButton watchButton = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_orange"), LocalizedText.genericText2("WATCH_RESULTS"), smallTextStyle);
+        LabelButton watchButton = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_orange"), LocalizedText.genericText("WATCH_RESULTS"), smallTextStyle);
         
         //Body
         Table innerTable = new Table();

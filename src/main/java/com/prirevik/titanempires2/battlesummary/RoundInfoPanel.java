@@ -37,9 +37,9 @@ public class RoundInfoPanel extends Table {
         // called.
         this.progressBar.setProgress(0.44f);
         this.timeLeftLabel = new StyledLabel("8h12m27s", new TextStyle("BD_Hero_Combined", 20, "white", TextEffect.SHADOW));
-        this.endsInLabel = new StyledLabel(LocalizedText.genericText2("ENDS_IN"), new TextStyle("BD_Hero_Combined", 14, "gray", TextEffect.SHADOW));
+        this.endsInLabel = new StyledLabel(LocalizedText.genericText("ENDS_IN"), new TextStyle("BD_Hero_Combined", 14, "gray", TextEffect.SHADOW));
         this.roundLabel = new StyledLabel(LocalizedText.formatText("ROUND_FORMAT", new Object[]{Integer.valueOf(round)}), new TextStyle("SoupOfJustice", 20, "white", TextEffect.SHADOW));
-        StyledLabel helpText = new StyledLabel(LocalizedText.genericText2("ROUND_INFO_HINT"), new TextStyle("BD_Hero_Combined", 14, "tan", TextEffect.NORMAL));
+        StyledLabel helpText = new StyledLabel(LocalizedText.genericText("ROUND_INFO_HINT"), new TextStyle("BD_Hero_Combined", 14, "tan", TextEffect.NORMAL));
         helpText.setWrap(true);
         helpText.setAlignment(1);
         Table progressGroup = new Table();
@@ -85,10 +85,10 @@ public class RoundInfoPanel extends Table {
             // Intermission runs on from the round's end: 1 s past the end with a 60 s intermission
             // leaves 59 s.
             long intermissionLeft = remaining + WarSchedule.intermissionDuration;
-            this.roundLabel.setText(LocalizedText.genericText2("INTERMISSION"));
+            this.roundLabel.setText(LocalizedText.genericText("INTERMISSION"));
             // After the intermission ends, a loading text is shown until new timing arrives.
             if (intermissionLeft <= 0) {
-                this.timeLeftLabel.setText(LocalizedText.genericText2("GENERIC_LOADING"));
+                this.timeLeftLabel.setText(LocalizedText.genericText("GENERIC_LOADING"));
                 this.endsInLabel.setVisible(false);
                 return;
             }

@@ -13,7 +13,7 @@ import com.prirevik.titanempires2.support.UiScale;
 public class RoundResultRow extends WarPanelBase {
     public RoundResultRow(UiSkin skin, int roundNum) {
         super(skin);
-        TextStyle labelStyle = new TextStyle(this.app.getFontManager().getFont("SoupOfJustice", 20), skin.getColor("white"), TextEffect.SHADOW);
+        TextStyle labelStyle = new TextStyle(this.app.getFonts().getFont("SoupOfJustice", 20), skin.getColor("white"), TextEffect.SHADOW);
         StyledLabel resultText = new StyledLabel(LocalizedText.formatText("ROUND_RESULTS_FORMAT", new Object[]{Integer.valueOf(roundNum)}), labelStyle);
         // Extra right padding clears the base class side padding.
         getContentTable().add(resultText).pad(UiScale.scale(10.0f)).padRight(this.sidePadding + UiScale.scale(10.0f));

@@ -15,7 +15,7 @@ public class StartWarPanel extends WarPanelBase {
         super(skin);
 
         TextStyle textStyle = new TextStyle(app.getFonts().getFont("SoupOfJustice", 16), skin.getColor("white"), TextEffect.SHADOW);
-        LabelButton startWarButton = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_red"), LocalizedText.genericText2("START_A_WAR"), textStyle);
+        LabelButton startWarButton = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_red"), LocalizedText.genericText("START_A_WAR"), textStyle);
         startWarButton.addListener(new StartWarListener(this, startWarButton));
 
         // The button is 10 scaled units shorter than rowHeight, and the 5-unit pads above and

@@ -19,14 +19,14 @@ public class SummaryPanel extends ActionButton {
     public SummaryPanel(UiSkin skin) {
         super(skin.getDrawable("BaseScreen/buttons/button_red"));
 
-        TextStyle textStyle = new TextStyle(application.getFonts().getFont("SoupOfJustice", 14), skin.getColor("white"), TextEffect.SHADOW);
-        StyledLabel logText = new StyledLabel(LocalizedText.genericText2("SUMMARY"), textStyle);
+        TextStyle textStyle = new TextStyle(app.getFonts().getFont("SoupOfJustice", 14), skin.getColor("white"), TextEffect.SHADOW);
+        StyledLabel logText = new StyledLabel(LocalizedText.genericText("SUMMARY"), textStyle);
 
         // The concatenation yields the fixed path "BaseScreen/region_base_new/icon_map".
         Image mapImage = new Image(skin.getDrawable("BaseScreen/region_base_new/" + ("icon_map")), Scaling.fit);
 
-        getButtonTable().add(mapImage).expand().fill().padTop(UiScale.scale(-5.0f)).padBottom(UiScale.scale(-3.0f));
-        getButtonTable().row();
-        getButtonTable().add(logText).expandX().padBottom(UiScale.scale(5.0f));
+        getContentTable().add(mapImage).expand().fill().padTop(UiScale.scale(-5.0f)).padBottom(UiScale.scale(-3.0f));
+        getContentTable().row();
+        getContentTable().add(logText).expandX().padBottom(UiScale.scale(5.0f));
     }
 }

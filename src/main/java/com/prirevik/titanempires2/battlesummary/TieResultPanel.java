@@ -34,7 +34,7 @@ public class TieResultPanel extends Table {
         background.setColor(0.0f, 0.0f, 0.0f, 0.6f);
 
         TextStyle textStyle = new TextStyle(app.getFonts().getFont("SoupOfJustice", 32), skin.getColor("yellow"), TextEffect.SHADOW);
-        StyledLabel winLabel = new StyledLabel(LocalizedText.genericText2("TIE"), textStyle);
+        StyledLabel winLabel = new StyledLabel(LocalizedText.genericText("TIE"), textStyle);
 
         ArmyIcon yourImage = new ArmyIcon(skin, app.getPlayerData().empire.crest);
         ArmyIcon enemyImage = new ArmyIcon(skin, layout.enemyEmpire.crest);
@@ -52,7 +52,7 @@ public class TieResultPanel extends Table {
         if (layout.questReward.intValue() > 0 && layout.questsEnabled) {
             TextStyle textStyle2 = new TextStyle(app.getFonts().getFont("BD_Hero_Combined", 18), skin.getColor("white"), TextEffect.SHADOW);
             StyledLabel questLabel = new StyledLabel(LocalizedText.formatText("PLUS_QUESTS", new Object[]{layout.questReward}), textStyle2);
-            Image questImage = new Image(skin.getDrawable(UiScale.resourceIconPath(ResourceType2.QUESTS)), Scaling.fit);
+            Image questImage = new Image(skin.getDrawable(UiScale.iconName(ResourceType2.QUESTS)), Scaling.fit);
 
             Table quests = new Table();
             // The icon is sized from the label's height, 1.25 times it, so it tracks the font

@@ -19,9 +19,9 @@ public class TutorialAttackPanel extends WarPanelBase {
         super(skin);
 
         TextStyle centerStyle = new TextStyle(app.getFonts().getFont("SoupOfJustice", 12), skin.getColor("yellow"), TextEffect.SHADOW);
-        StyledLabel centerText = new StyledLabel(LocalizedText.genericText2("SELECT_A_ZONE_TO_ATTACK"), centerStyle);
+        StyledLabel centerText = new StyledLabel(LocalizedText.genericText("SELECT_A_ZONE_TO_ATTACK"), centerStyle);
         TextStyle enterStyle = new TextStyle(app.getFonts().getFont("BD_Hero_Combined", 12), skin.getColor("white"), TextEffect.SHADOW);
-        StyledLabel enterText = new StyledLabel(LocalizedText.genericText2("SELECT_A_ZONE_TO_ATTACK_INFO"), enterStyle);
+        StyledLabel enterText = new StyledLabel(LocalizedText.genericText("SELECT_A_ZONE_TO_ATTACK_INFO"), enterStyle);
         enterText.setWrap(true);
         // An alignment of 1 is centre in libGDX's Align constants.
         enterText.setAlignment(1);

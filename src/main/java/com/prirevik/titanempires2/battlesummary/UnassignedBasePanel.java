@@ -20,10 +20,10 @@ public class UnassignedBasePanel extends WarPanelBase {
         super(skin);
 
         TextStyle styleYellow = new TextStyle(app.getFonts().getFont("SoupOfJustice", 12), skin.getColor("yellow"), TextEffect.SHADOW);
-        StyledLabel yourBaseIsUnassignedLabel = new StyledLabel(LocalizedText.genericText2("YOUR_BASE_IS_UNASSIGNED"), styleYellow);
+        StyledLabel yourBaseIsUnassignedLabel = new StyledLabel(LocalizedText.genericText("YOUR_BASE_IS_UNASSIGNED"), styleYellow);
 
         TextStyle styleWhite = new TextStyle(app.getFonts().getFont("BD_Hero_Combined", 12), skin.getColor("white"), TextEffect.SHADOW);
-        StyledLabel selectAZoneToDropLabel = new StyledLabel(LocalizedText.genericText2("SELECT_A_ZONE_TO_DROP"), styleWhite);
+        StyledLabel selectAZoneToDropLabel = new StyledLabel(LocalizedText.genericText("SELECT_A_ZONE_TO_DROP"), styleWhite);
         selectAZoneToDropLabel.setWrap(true);
         selectAZoneToDropLabel.setAlignment(Align.center);
 

@@ -32,28 +32,28 @@ public class VictoryResultPanel extends Table {
         background.setColor(0.0f, 0.0f, 0.0f, 0.6f);
 
         TextStyle textStyle = new TextStyle(app.getFonts().getFont("SoupOfJustice", 32), skin.getColor("yellow"), TextEffect.SHADOW);
-        StyledLabel winLabel = new StyledLabel(LocalizedText.genericText2("VICTORY"), textStyle);
+        StyledLabel winLabel = new StyledLabel(LocalizedText.genericText("VICTORY"), textStyle);
 
         ArmyIcon yourImage = new ArmyIcon(skin, app.getPlayerData().empire.crest);
 
         TextStyle textStyle2 = new TextStyle(app.getFonts().getFont("BD_Hero_Combined", 18), skin.getColor("white"), TextEffect.SHADOW);
         TextStyle textStyle3 = new TextStyle(app.getFonts().getFont("BD_Hero_Combined", 18), skin.getColor("yellow"), TextEffect.SHADOW);
 
-        StyledLabel recordLabel = new StyledLabel(LocalizedText.genericText2("WAR_RECORD"), textStyle2);
+        StyledLabel recordLabel = new StyledLabel(LocalizedText.genericText("WAR_RECORD"), textStyle2);
         Table wlTable = new Table();
         // Wins are drawn in yellow and losses in white, with a dash between them.
-        StyledLabel winsLabel = new StyledLabel(UiScale.formatCount(layout.wins.intValue()), textStyle3);
-        StyledLabel lossesLabel = new StyledLabel(UiScale.formatCount(layout.losses.intValue()), textStyle2);
+        StyledLabel winsLabel = new StyledLabel(UiScale.formatNumber(layout.wins.intValue()), textStyle3);
+        StyledLabel lossesLabel = new StyledLabel(UiScale.formatNumber(layout.losses.intValue()), textStyle2);
         StyledLabel dashLabel = new StyledLabel("-", textStyle2);
         // Wins expand right and losses expand left, so the dash stays at the centre of the row.
         wlTable.add(winsLabel).expandX().right();
         wlTable.add(dashLabel).padLeft(UiScale.scale(3.0f)).padRight(UiScale.scale(3.0f));
         wlTable.add(lossesLabel).expandX().left();
-        StyledLabel plusOne = new StyledLabel(LocalizedText.genericText2("PLUS_ONE_WIN"), textStyle3);
+        StyledLabel plusOne = new StyledLabel(LocalizedText.genericText("PLUS_ONE_WIN"), textStyle3);
 
         TextStyle textStyle4 = new TextStyle(app.getFonts().getFont("BD_Hero_Combined", 18), skin.getColor("white"), TextEffect.SHADOW);
         StyledLabel questLabel = new StyledLabel(LocalizedText.formatText("PLUS_QUESTS", new Object[]{layout.questReward}), textStyle4);
-        Image questImage = new Image(skin.getDrawable(UiScale.resourceIconPath(ResourceType2.QUESTS)), Scaling.fit);
+        Image questImage = new Image(skin.getDrawable(UiScale.iconName(ResourceType2.QUESTS)), Scaling.fit);
 
         Table quests = new Table();
         quests.add(questImage).size(questLabel.getPrefHeight() * 1.25f);

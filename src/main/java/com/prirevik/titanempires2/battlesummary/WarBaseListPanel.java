@@ -72,7 +72,7 @@ public class WarBaseListPanel extends Table {
             card.buildLayout();
             // The player's own base gets the tutorial name, so tutorial steps can point at it.
             if (base.userInfo.id.longValue() == app.getUser().getId()) {
-                card.setTutorialName(TutorialStep2.WAR_ZONE_WINDOW_YOUR_BASE.name());
+                card.setName(TutorialStep2.WAR_ZONE_WINDOW_YOUR_BASE.name());
             }
             card.setTouchable(Touchable.enabled);
             card.addListener(new BaseClickListener(this, base));
@@ -85,14 +85,14 @@ public class WarBaseListPanel extends Table {
         }
         // Empty slots
         for(int i = 0; i < emptySlots; i++) {
-            StyledLabel need = new StyledLabel(LocalizedText.genericText2("NEED_BASE"), unlock);
+            StyledLabel need = new StyledLabel(LocalizedText.genericText("NEED_BASE"), unlock);
             Image exclaim = new Image(skin.getDrawable("BaseScreen/tutorial/tutorial_exclaim"), Scaling.fit);
             Table overlay = new Table();
             overlay.add(exclaim).size(UiScale.scale(25.0f)).expandY().bottom();
             overlay.row();
             overlay.add(need).expand().padTop(UiScale.scale(-2.0f)).padBottom(UiScale.scale(5.0f)).top();
             OrbImage slot = new OrbImage(skin.getDrawable("WarScreen/kingdom_war/war_popup_slot"));
-            slot.applyScaling(Scaling.fit);
+            slot.setScaling(Scaling.fit);
             Stack empty = new Stack();
             empty.add(slot);
             empty.add(overlay);
@@ -106,7 +106,7 @@ public class WarBaseListPanel extends Table {
         // Show "no bases" message if the list has neither bases nor empty slots
         if (emptySlots == 0 && bases.size() == 0) {
             TextStyle blackText = new TextStyle(app.getFonts().getFont("BD_Hero_Combined", 12), skin.getColor("black"), TextEffect.NORMAL);
-            baseList.add(new StyledLabel(LocalizedText.genericText2("NO_BASES"), blackText)).expandX().left().padLeft(UiScale.scale(5.0f)).size(CELL_WIDTH, CELL_HEIGHT);
+            baseList.add(new StyledLabel(LocalizedText.genericText("NO_BASES"), blackText)).expandX().left().padLeft(UiScale.scale(5.0f)).size(CELL_WIDTH, CELL_HEIGHT);
         }
 
         scrollPane = new ScrollPane(baseList);

@@ -32,7 +32,7 @@ public class WarCountdownPanel extends WarPanelBase implements TooltipSource {
         TextStyle headingStyle = new TextStyle(app.getFonts().getFont("SoupOfJustice", 16), factory.getColor("white"), TextEffect.SHADOW);
         StyledLabel headingLabel = new StyledLabel(heading, headingStyle);
         TextStyle subHeadingStyle = new TextStyle(app.getFonts().getFont("BD_Hero_Combined", 12), factory.getColor("white"), TextEffect.SHADOW);
-        StyledLabel subHeadingLabel = new StyledLabel(LocalizedText.genericText2("ENDS_IN"), subHeadingStyle);
+        StyledLabel subHeadingLabel = new StyledLabel(LocalizedText.genericText("ENDS_IN"), subHeadingStyle);
         // The placeholder text only sets the label's preferred width, which fixes the timer column
         // width below so it does not jump as digits change.
         this.timerLabel = new StyledLabel("12h 42m 16ss", headingStyle);
@@ -51,7 +51,7 @@ public class WarCountdownPanel extends WarPanelBase implements TooltipSource {
         this.getContentTable().add(textTable).padLeft(UiScale.scale(5));
         this.getContentTable().add(this.timerRing).height(super.barHeight).padRight(super.rightPadding+UiScale.scale(5)).padLeft(UiScale.scale(5));
         
-        this.infoPopup = new WarInfoPopup(this, factory, heading, LocalizedText.genericText2("ROUND_POPUP_INFO"));
+        this.infoPopup = new WarInfoPopup(this, factory, heading, LocalizedText.genericText("ROUND_POPUP_INFO"));
         
         this.setTouchable(Touchable.enabled);
     }

@@ -25,7 +25,7 @@ public class WarCountdownPanel2 extends WarPanelBase {
 
         TextStyle styleWhite = new TextStyle(app.getFonts().getFont("SoupOfJustice", 14), skin.getColor("white"), TextEffect.SHADOW);
 
-        StyledLabel warBeginsInLabel = new StyledLabel(LocalizedText.genericText2("WAR_BEGINS_IN"), styleWhite);
+        StyledLabel warBeginsInLabel = new StyledLabel(LocalizedText.genericText("WAR_BEGINS_IN"), styleWhite);
 
         styleWhite = new TextStyle(app.getFonts().getFont("BD_Hero_Combined", 12), skin.getColor("white"), TextEffect.SHADOW);
         countdownLabel = new StyledLabel("", styleWhite);
@@ -33,7 +33,7 @@ public class WarCountdownPanel2 extends WarPanelBase {
         // The cancel button is added before the timer so it sits to the left in the row.
         if (warCanBeCanceled) {
             styleWhite = new TextStyle(app.getFonts().getFont("SoupOfJustice", 16), skin.getColor("white"), TextEffect.SHADOW);
-            LabelButton cancelButton = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_red"), LocalizedText.genericText2("CANCEL"), styleWhite);
+            LabelButton cancelButton = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_red"), LocalizedText.genericText("CANCEL"), styleWhite);
             cancelButton.addListener(new CancelClickListener(this, cancelButton));
             getContentTable()
             .add(cancelButton)

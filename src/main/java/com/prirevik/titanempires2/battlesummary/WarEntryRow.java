@@ -36,7 +36,7 @@ class WarEntryRow extends ActionButton {
         getContentTable().padRight(UiScale.scale(5));
         getContentTable().add(this.progressBar);
         getContentTable().add(this.nameLabel).expandX().left().padLeft(UiScale.scale(3));
-        getContentTable().add(new Image(factory.getDrawable(UiScale.iconPath("WAR_CONQUEST")), Scaling.fit)).size(UiScale.scale(15));
+        getContentTable().add(new Image(factory.getDrawable(UiScale.iconName("WAR_CONQUEST")), Scaling.fit)).size(UiScale.scale(15));
         getContentTable().add(this.countLabel).padLeft(UiScale.scale(3));
     }
 
@@ -51,7 +51,7 @@ class WarEntryRow extends ActionButton {
     
     public void setCount(int count) {
         // Always signed, so zero and positive values both carry a sign, unlike the header's count.
-        this.countLabel.setText(UiScale.formatSignedNumber(count));
+        this.countLabel.setText(UiScale.formatSigned(count));
     }
 
     public void setHighlighted(boolean highlighted) {

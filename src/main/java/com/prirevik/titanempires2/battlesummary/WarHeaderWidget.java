@@ -41,7 +41,7 @@ public class WarHeaderWidget extends Stack {
         // The negative left pad pulls the badge slightly past the row's left edge.
         table.add(this.badge).size(this.badge.getPrefWidth(), UiScale.scale(45)).padLeft(UiScale.scale(-3));
         table.add(this.titleLabel).expandX().left().padLeft(UiScale.scale(5));
-        table.add(new Image(skin.getDrawable(UiScale.iconPath("WAR_CONQUEST")), Scaling.fit)).size(UiScale.scale(20));
+        table.add(new Image(skin.getDrawable(UiScale.iconName("WAR_CONQUEST")), Scaling.fit)).size(UiScale.scale(20));
         table.add(this.countLabel).padLeft(UiScale.scale(3));
         
         Table backTable = new Table();
@@ -71,7 +71,7 @@ public class WarHeaderWidget extends Stack {
             countLabel.setText(UiScale.formatNumber(count));
         }
         else {
-            countLabel.setText(UiScale.formatSignedNumber(count));
+            countLabel.setText(UiScale.formatSigned(count));
         }
     }
     

@@ -17,7 +17,7 @@ public class WarManualButton extends WidgetGroup {
     private Image background;
 
     public WarManualButton(UiSkin skin) {
-        manualLabel = new StyledLabel(LocalizedText.genericText2("WAR_MANUAL"), new TextStyle("SoupOfJustice", 20, "white", TextEffect.SHADOW));
+        manualLabel = new StyledLabel(LocalizedText.genericText("WAR_MANUAL"), new TextStyle("SoupOfJustice", 20, "white", TextEffect.SHADOW));
         background = new Image(skin.getDrawable("WarScreen/kingdom_war/war_bg_black"));
         infoIcon = new Image(skin.getDrawable("BaseScreen/region_base_new/icon_info_flat"));
         addActor(background);

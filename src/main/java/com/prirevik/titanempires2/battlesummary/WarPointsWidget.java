@@ -54,7 +54,7 @@ public class WarPointsWidget extends Stack implements TooltipProvider {
             background.setColor(skin.getColor("war_friendly_blue"));
         }
 
-        Image pointImg = new Image(skin.getDrawable(UiScale.getIconName("VICTORY_POINTS")), Scaling.fit);
+        Image pointImg = new Image(skin.getDrawable(UiScale.iconName("VICTORY_POINTS")), Scaling.fit);
 
         TextStyle pointStyle = new TextStyle(app.getFonts().getFont("BD_Hero_Combined", 26), skin.getColor("white"), TextEffect.SHADOW);
         pointsLabel = new StyledLabel("0", pointStyle);

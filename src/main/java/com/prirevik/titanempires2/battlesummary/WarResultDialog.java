@@ -35,12 +35,12 @@ public class WarResultDialog extends Table {
         first.setColor(0, 0, 0, .6f);
         
         TextStyle redStyle = new TextStyle(app.getFonts().getFont("SoupOfJustice", 32), skin.getColor("yellow"), TextEffect.SHADOW);
-        StyledLabel message = new StyledLabel(LocalizedText.genericText2("DEFEAT"), redStyle);
+        StyledLabel message = new StyledLabel(LocalizedText.genericText("DEFEAT"), redStyle);
 
         TextStyle whiteStyle = new TextStyle(app.getFonts().getFont("BD_Hero_Combined", 18), skin.getColor("white"), TextEffect.SHADOW);
         TextStyle pinkStyle = new TextStyle(app.getFonts().getFont("BD_Hero_Combined", 18), skin.getColor("pink"), TextEffect.SHADOW);
         
-        StyledLabel record = new StyledLabel(LocalizedText.genericText2("WAR_RECORD"), whiteStyle);
+        StyledLabel record = new StyledLabel(LocalizedText.genericText("WAR_RECORD"), whiteStyle);
         
         Table winRecord = new Table();
         StyledLabel wins = new StyledLabel(UiScale.formatNumber(res.wins.intValue()), whiteStyle);
@@ -57,7 +57,7 @@ public class WarResultDialog extends Table {
         winRecord.add(losses).expandX().left();
 
 
-        StyledLabel plusLoss = new StyledLabel(LocalizedText.genericText2("PLUS_ONE_LOSS"), pinkStyle);
+        StyledLabel plusLoss = new StyledLabel(LocalizedText.genericText("PLUS_ONE_LOSS"), pinkStyle);
 
         
         ArmyIcon myShield = new ArmyIcon(skin, app.getSession().player.emblem);
@@ -104,7 +104,7 @@ public class WarResultDialog extends Table {
             TextStyle pointsStyle = new TextStyle(app.getFonts().getFont("BD_Hero_Combined", 18), skin.getColor("white"), TextEffect.SHADOW);
             StyledLabel points = new StyledLabel(LocalizedText.formatText("PLUS_QUESTS", res.questPoints), pointsStyle);
 
-            Image pointsImg = new Image(skin.getDrawable(UiScale.getResourceIconName(ResourceType2.QUESTS)), Scaling.fit);
+            Image pointsImg = new Image(skin.getDrawable(UiScale.iconName(ResourceType2.QUESTS)), Scaling.fit);
 
             Table pointsTable = new Table();
             // Sizes the icon from the label height so it tracks the font: a 20px label gives a

@@ -267,7 +267,7 @@ public class WarScorecard extends com.badlogic.gdx.scenes.scene2d.ui.Stack {
         bracketHolder.add(bracket).height(rowHeight).padBottom(UiScale.scale(2f)).width(flagWidth).expandX().left();
 
         // The icon variant depends only on whether the bracket has an owner colour.
-        Image racialClass = new Image(skin.getDrawable(UiScale.getPositionIconName(matchedSlot.position, currentSide != Allegiance.NORMAL)), Scaling.fit);
+        Image racialClass = new Image(skin.getDrawable(UiScale.zoneIcon(matchedSlot.position, currentSide != Allegiance.NORMAL)), Scaling.fit);
         Table racialClassHolder = new Table();
         racialClassHolder.add(racialClass).size(flagWidth - UiScale.scale(6f), barHeight - UiScale.scale(6f)).expandX().left().padLeft(UiScale.scale(3f));
 
@@ -304,11 +304,11 @@ public class WarScorecard extends com.badlogic.gdx.scenes.scene2d.ui.Stack {
         }
 
         Table scoreImageHolder = new Table();
-        Image scoreImage = new Image(skin.getDrawable(UiScale.getIconName("WAR_CONQUEST")), Scaling.fit);
+        Image scoreImage = new Image(skin.getDrawable(UiScale.iconName("WAR_CONQUEST")), Scaling.fit);
 
         String scoreString = UiScale.formatNumber(score);
         if (draw) {
-            scoreString = LocalizedText.genericText2("TIE");
+            scoreString = LocalizedText.genericText("TIE");
         }
         // The label is built before the icon so the icon can be sized to the label's height.
         StyledLabel scoreLabel = new StyledLabel(scoreString, this.getSideTextStyle(overallSide));

@@ -55,7 +55,7 @@ public class WarSummaryRow extends ActionButton {
 
         surgeDrawable = context.getDrawable("WarSummaryScreen/kingdom_war/war_surge");
 
-        Drawable pointsDrawable = context.getDrawable(UiScale.iconPath("WAR_CONQUEST"));
+        Drawable pointsDrawable = context.getDrawable(UiScale.iconName("WAR_CONQUEST"));
 
         int fontSize = 16;
 
@@ -89,16 +89,16 @@ public class WarSummaryRow extends ActionButton {
         // without rebuilding the row.
         valueCell = new ActorWrapper(valueTable);
 
-        getContent().padLeft(UiScale.scale(3f));
-        getContent().padRight(UiScale.scale(3f));
+        getContentTable().padLeft(UiScale.scale(3f));
+        getContentTable().padRight(UiScale.scale(3f));
 
-        getContent().add(zoneImage).padRight(UiScale.scale(5f)).size(UiScale.scale(25f));
-        getContent().add(heroIcon);
-        getContent().add(nameLabel).padLeft(UiScale.scale(2f)).expandX().left().fillX();
+        getContentTable().add(zoneImage).padRight(UiScale.scale(5f)).size(UiScale.scale(25f));
+        getContentTable().add(heroIcon);
+        getContentTable().add(nameLabel).padLeft(UiScale.scale(2f)).expandX().left().fillX();
         // The cell is sized once from the points table, so the surge widget swapped in later gets
         // the same size.
-        getContent().add(valueCell).size(valueTable.getPrefWidth(), valueTable.getPrefHeight());
-        getContent().add(timeLabel).padLeft(UiScale.scale(5f)).padTop(UiScale.scale(1f));
+        getContentTable().add(valueCell).size(valueTable.getPrefWidth(), valueTable.getPrefHeight());
+        getContentTable().add(timeLabel).padLeft(UiScale.scale(5f)).padTop(UiScale.scale(1f));
     }
 
     /**
@@ -107,8 +107,8 @@ public class WarSummaryRow extends ActionButton {
     public void showLoading() {
         setDisabled(true);
         
-        getContent().clearChildren();
-        getContent().add(new StyledLabel(LocalizedText.genericText2("GENERIC_LOADING"), new TextStyle("SoupOfJustice", 16, "white", TextEffect.SHADOW)));
+        getContentTable().clearChildren();
+        getContentTable().add(new StyledLabel(LocalizedText.genericText("GENERIC_LOADING"), new TextStyle("SoupOfJustice", 16, "white", TextEffect.SHADOW)));
     }
     
     public void setTimeText(final long time) {
@@ -135,7 +135,7 @@ public class WarSummaryRow extends ActionButton {
             surgeImage.setDrawable(null);
         }
 
-        valueLabel.setText(UiScale.formatPoints(points));
+        valueLabel.setText(UiScale.formatNumber(points));
     }
     
     /**

@@ -102,7 +102,7 @@ public class WarTargetCard extends Stack implements WarTarget {
             table.add(checkBack).expand().padBottom(UiScale.scale(7f));
             add(table);
             // Conquest
-            conquest = new Image(game.getDrawable(UiScale.iconPath("WAR_CONQUEST")), Scaling.fit);
+            conquest = new Image(game.getDrawable(UiScale.iconName("WAR_CONQUEST")), Scaling.fit);
             StyledLabel conquestLabel = new StyledLabel(UiScale.formatNumber(base.conquest), styleWhite);
             table = new Table();
             // The conquest icon is sized to the label's preferred height so icon and number share
@@ -153,7 +153,7 @@ public class WarTargetCard extends Stack implements WarTarget {
                 levelHolder.add(level);
             }
             // Conquest
-            Image conquest = new Image(game.getDrawable(UiScale.iconPath("WAR_CONQUEST")), Scaling.fit);
+            Image conquest = new Image(game.getDrawable(UiScale.iconName("WAR_CONQUEST")), Scaling.fit);
             StyledLabel conquestLabel = new StyledLabel(UiScale.formatNumber(base.conquest), styleWhite);
             Table table = new Table();
             table.add(conquest).size(conquestLabel.getPrefHeight()).padLeft(UiScale.scale(5f)).padRight(UiScale.scale(3f));

@@ -60,7 +60,7 @@ public class WarZoneWindow extends TitledPanel {
 
         // Title
         TextStyle titleStyle = new TextStyle(app.getFonts().getFont("SoupOfJustice", 26), skin.getColor("white"), TextEffect.SHADOW);
-        StyledLabel title = new StyledLabel(LocalizedText.formatText("WAR_ZONE_FORMAT", LocalizedText.genericText2(side.name())), titleStyle);
+        StyledLabel title = new StyledLabel(LocalizedText.formatText("WAR_ZONE_FORMAT", LocalizedText.genericText(side.name())), titleStyle);
         Image sideIcon = new Image(skin.getDrawable(UiScale.zoneIcon(side, false)), Scaling.fit);
         Table titleLine = new Table();
         titleLine.add(sideIcon).size(UiScale.scale(30.0f)).padLeft(UiScale.scale(10.0f)).padRight(UiScale.scale(5.0f));
@@ -70,8 +70,8 @@ public class WarZoneWindow extends TitledPanel {
         // Subtitles
         TextStyle subStyle = new TextStyle(app.getFonts().getFont("SoupOfJustice", 16), skin.getColor("black"), TextEffect.NORMAL);
         TextStyle smallStyle = new TextStyle(app.getFonts().getFont("BD_Hero_Combined", 12), skin.getColor("gray_brown"), TextEffect.NORMAL);
-        StyledLabel assignedLabel = new StyledLabel(LocalizedText.genericText2("ASSIGNED"), subStyle);
-        StyledLabel unassignedLabel = new StyledLabel(LocalizedText.genericText2("UNASSIGNED"), subStyle);
+        StyledLabel assignedLabel = new StyledLabel(LocalizedText.genericText("ASSIGNED"), subStyle);
+        StyledLabel unassignedLabel = new StyledLabel(LocalizedText.genericText("UNASSIGNED"), subStyle);
         // The 14 passed here is a fixed second argument for the format, next to the minimum base
         // count.
         StyledLabel slotsText = new StyledLabel(LocalizedText.formatText("MIN_MAX_FORMAT", assignedZone.minBases, 14), smallStyle);
@@ -94,10 +94,10 @@ public class WarZoneWindow extends TitledPanel {
         // Arrows to cycle through the zones
         Table arrowHolder = new Table();
         ArrowButton leftArrow = new ArrowButton(skin.getDrawable("WarScreen/kingdom_war/war_arrow_left"));
-        leftArrow.setTutorialName(TutorialStep2.WAR_ZONE_WINDOW_LEFT_CYCLE_ARROW.name());
+        leftArrow.setName(TutorialStep2.WAR_ZONE_WINDOW_LEFT_CYCLE_ARROW.name());
         leftArrow.addListener(new PrevPerkListener(this, side));
         ArrowButton rightArrow = new ArrowButton(skin.getDrawable("WarScreen/kingdom_war/war_arrow_right"));
-        rightArrow.setTutorialName(TutorialStep2.WAR_ZONE_WINDOW_RIGHT_CYCLE_ARROW.name());
+        rightArrow.setName(TutorialStep2.WAR_ZONE_WINDOW_RIGHT_CYCLE_ARROW.name());
         rightArrow.addListener(new NextPerkListener(this, side));
         // The negative outer padding pushes each arrow 70 scaled units outside the content, beside
         // the panel edges.

@@ -20,7 +20,7 @@ import com.prirevik.titanempires2.save.ResourceType2;
 import com.prirevik.titanempires2.save.SquadType;
 import com.prirevik.titanempires2.support.UiScale;
 import com.prirevik.titanempires2.ui.UiSkin;
-import com.prirevik.titanempires2.ui.kingdomui.ActionButton;
+import com.prirevik.titanempires2.kingdomui.ActionButton;
 import com.prirevik.titanempires2.kingdomui.OrbImage;
 
 /**
@@ -132,12 +132,12 @@ public class BuildingBubble extends BaseBubble {
             case UPGRADE_FINISHED:
                 nextUpgradeBubble: {
                     bubble = createImageBubble("BaseScreen/region_base/blue_bubble_bg", "BaseScreen/region_base_new/icon_builder", false);
-                    bubble.setTutorialName(TutorialStep2.FINISH_BUILDING_BUBBLE.name());
+                    bubble.setName(TutorialStep2.FINISH_BUILDING_BUBBLE.name());
                 }
                 break;
             case LEAGUE_DIAMONDS:
                 nextUpgradeBubble: {
-                    bubble = createImageBubble("BaseScreen/region_base/blue_bubble_bg", UiScale.getIconPath(ResourceType2.DIAMONDS), false);
+                    bubble = createImageBubble("BaseScreen/region_base/blue_bubble_bg", UiScale.iconName(ResourceType2.DIAMONDS), false);
                 }
                 break;
             case WAR_SHARD_REWARDS:
@@ -147,8 +147,8 @@ public class BuildingBubble extends BaseBubble {
                     // shown.
                     if(app.getPlayerData().getWarLootCount() > 0 && app.getPlayerData().getWarShardCount() > 0) {
                         ResourceType2 warLootType = app.getPlayerData().getWarLootType();
-                        Image lootImage = new Image(skin.getDrawable(UiScale.getIconPath(warLootType)), Scaling.fit);
-                        Image shardImage = new Image(skin.getDrawable(UiScale.getIconPath(ResourceType2.ITEM_SHARD)), Scaling.fit);
+                        Image lootImage = new Image(skin.getDrawable(UiScale.iconName(warLootType)), Scaling.fit);
+                        Image shardImage = new Image(skin.getDrawable(UiScale.iconName(ResourceType2.ITEM_SHARD)), Scaling.fit);
                         bubble = createTwoActorBubble("BaseScreen/region_base/blue_bubble_bg", lootImage, shardImage, false);
                     }
                     else if(app.getPlayerData().getWarLootCount() > 0) {
@@ -156,7 +156,7 @@ public class BuildingBubble extends BaseBubble {
                         bubble = createItemBubble("BaseScreen/region_base/blue_bubble_bg", warLootType, false);
                     }
                     else {
-                        bubble = createImageBubble("BaseScreen/region_base/blue_bubble_bg", UiScale.getIconPath(ResourceType2.ITEM_SHARD), false);
+                        bubble = createImageBubble("BaseScreen/region_base/blue_bubble_bg", UiScale.iconName(ResourceType2.ITEM_SHARD), false);
                     }
                 }
                 break;
@@ -164,14 +164,14 @@ public class BuildingBubble extends BaseBubble {
                 if (building.getType() == BuildingType.GOLD_MINE) {
                     bubble = createImageBubble("BaseScreen/region_base_new/bubble_orange", "BaseScreen/region_base_new/icon_gold_large", false);
                 } else if (building.getType() == BuildingType.STONE_QUARRY) {
-                    bubble = createImageBubble("BaseScreen/region_base_new/bubble_tan", UiScale.getIconPath(ResourceType2.STONE), false);
+                    bubble = createImageBubble("BaseScreen/region_base_new/bubble_tan", UiScale.iconName(ResourceType2.STONE), false);
                 } else if (building.getType() == BuildingType.ESSENCE_MILL) {
-                    bubble = createImageBubble("BaseScreen/region_base_new/bubble_green", UiScale.getIconPath(ResourceType2.ESSENCE), false);
-                    bubble.setTutorialName(TutorialStep2.ESSENCE_COLLECTION_BUBBLE.name());
+                    bubble = createImageBubble("BaseScreen/region_base_new/bubble_green", UiScale.iconName(ResourceType2.ESSENCE), false);
+                    bubble.setName(TutorialStep2.ESSENCE_COLLECTION_BUBBLE.name());
                 } else if (building.getType() == BuildingType.TOWN_CENTER) {
-                    bubble = createImageBubble("BaseScreen/region_base/blue_bubble_bg", UiScale.getIconPath(ResourceType2.DIAMONDS), false);
+                    bubble = createImageBubble("BaseScreen/region_base/blue_bubble_bg", UiScale.iconName(ResourceType2.DIAMONDS), false);
                 } else if (building.getType() == BuildingType.TITAN_TAVERN) {
-                    bubble = createImageBubble("BaseScreen/region_base_new/bubble_titanite_darker", UiScale.getIconPath(ResourceType2.TITANITE), false);
+                    bubble = createImageBubble("BaseScreen/region_base_new/bubble_titanite_darker", UiScale.iconName(ResourceType2.TITANITE), false);
                 }
                 break;
             case FULL:
@@ -183,19 +183,19 @@ public class BuildingBubble extends BaseBubble {
                         break nextUpgradeBubble;
                     }
                     if (building.getType() == BuildingType.STONE_QUARRY) {
-                        bubble = createImageBubble("BaseScreen/region_base_new/bubble_tan", UiScale.getIconPath(ResourceType2.STONE), true);
+                        bubble = createImageBubble("BaseScreen/region_base_new/bubble_tan", UiScale.iconName(ResourceType2.STONE), true);
                         break nextUpgradeBubble;
                     }
                     if (building.getType() == BuildingType.ESSENCE_MILL) {
-                        bubble = createImageBubble("BaseScreen/region_base_new/bubble_green", UiScale.getIconPath(ResourceType2.ESSENCE), true);
+                        bubble = createImageBubble("BaseScreen/region_base_new/bubble_green", UiScale.iconName(ResourceType2.ESSENCE), true);
                         break nextUpgradeBubble;
                     }
                     if (building.getType() == BuildingType.TOWN_CENTER) {
-                        bubble = createImageBubble("BaseScreen/region_base/blue_bubble_bg", UiScale.getIconPath(ResourceType2.DIAMONDS), true);
+                        bubble = createImageBubble("BaseScreen/region_base/blue_bubble_bg", UiScale.iconName(ResourceType2.DIAMONDS), true);
                         break nextUpgradeBubble;
                     }
                     if (building.getType() == BuildingType.TITAN_TAVERN) {
-                        bubble = createImageBubble("BaseScreen/region_base/blue_bubble_bg", UiScale.getIconPath(ResourceType2.TITANITE), true);
+                        bubble = createImageBubble("BaseScreen/region_base/blue_bubble_bg", UiScale.iconName(ResourceType2.TITANITE), true);
                         break nextUpgradeBubble;
                     }
                 }
@@ -238,8 +238,8 @@ public class BuildingBubble extends BaseBubble {
         button.setClickListener(new ItemClaimListener(this, app));
         button.setGlow(glow);
         OrbImage orbImage = new OrbImage(image);
-        orbImage.setImageScaling(Scaling.fill);
-        button.getContent().add(orbImage).expand().fill().padLeft(40).padRight(40).padTop(40).padBottom(80);
+        orbImage.setScaling(Scaling.fill);
+        button.getContentTable().add(orbImage).expand().fill().padLeft(40).padRight(40).padTop(40).padBottom(80);
         // The button size is fixed rather than scaled, and the padding leaves the icon in the
         // upper part of the background.
         table.add(button).width(200).height(236);
@@ -254,8 +254,8 @@ public class BuildingBubble extends BaseBubble {
         ActionButton button = new ActionButton(background);
         button.setClickListener(new DiamondClaimListener(this, app));
         button.setGlow(glow);
-        Image image = new Image(skin.getDrawable(UiScale.getResourceIconPath(resourceType, true)), Scaling.fit);
-        button.getContent().add(image).expand().fill().padLeft(30).padRight(20).padTop(20).padBottom(60);
+        Image image = new Image(skin.getDrawable(UiScale.iconName(resourceType, true)), Scaling.fit);
+        button.getContentTable().add(image).expand().fill().padLeft(30).padRight(20).padTop(20).padBottom(60);
         table.add(button).width(200).height(236);
         return table;
     }
@@ -268,11 +268,11 @@ public class BuildingBubble extends BaseBubble {
         ActionButton button = new ActionButton(background);
         button.setClickListener(new ShardClaimListener(this, app));
         button.setGlow(glow);
-        button.getContent().add(top).expand().fill().padLeft(0).padRight(20).padTop(10).padBottom(10);
-        button.getContent().row();
+        button.getContentTable().add(top).expand().fill().padLeft(0).padRight(20).padTop(10).padBottom(10);
+        button.getContentTable().row();
         // Negative padding pulls the shard icon up and to the right so it overlaps the loot icon
         // above it.
-        button.getContent().add(bottom).expand().fill().padLeft(60).padRight(-20).padTop(-50).padBottom(50);
+        button.getContentTable().add(bottom).expand().fill().padLeft(60).padRight(-20).padTop(-50).padBottom(50);
         table.add(button).width(200).height(236);
         return table;
     }

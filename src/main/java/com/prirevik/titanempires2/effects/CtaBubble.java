@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.titanempires2.ui.kingdomui.ActionButton;
+import com.prirevik.titanempires2.kingdomui.ActionButton;
 
 /**
  * Call-to-action bubble used for train and research. The listener goes straight onto the button,
@@ -20,7 +20,7 @@ class CtaBubble extends Table {
         // The icon is drawn at 80% opacity over the bubble background.
         image.getColor().a = 0.8f;
         ActionButton button = new ActionButton(owner.skin.getDrawable("BaseScreen/region_base_new/cta_bubbles"));
-        button.getContent().add(image).size(100).padBottom(25);
+        button.getContentTable().add(image).size(100).padBottom(25);
 
         button.addListener(listener);
 

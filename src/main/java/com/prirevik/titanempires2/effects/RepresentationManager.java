@@ -88,8 +88,8 @@ import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextLabel;
 import com.prirevik.titanempires2.ui.TextStyle;
 import com.prirevik.titanempires2.ui.widgets.FloatingTable;
-import com.prirevik.titanempires2.util.Strings;
-import com.prirevik.titanempires2.util.UIUtil;
+import com.prirevik.titanempires2.support.LocalizedText;
+import com.prirevik.titanempires2.support.UiScale;
 import com.prirevik.titanempires2.util.VectorPool;
 
 import java.util.Iterator;
@@ -2811,23 +2811,23 @@ public class RepresentationManager implements EntityListener {
          table.setTransform(true);
          table.setScale(0.0F);
          table.getColor().a = 0.0F;
-         TextStyle style = new TextStyle(this.assets.getFont("BD_Hero_Combined", fontSize), this.skin.getColor(UIUtil.getRewardColor(type)), TextEffect.SHADOW);
-         TextLabel label = new TextLabel(UIUtil.formatNumber(amount), style);
+         TextStyle style = new TextStyle(this.assets.getFont("BD_Hero_Combined", fontSize), this.skin.getColor(UiScale.resourceColorName(type)), TextEffect.SHADOW);
+         TextLabel label = new TextLabel(UiScale.formatNumber(amount), style);
          if(showIcon) {
             Stack stack = new Stack();
             if(RewardLogic.usesLargeIcon(type)) {
-               float size = UIUtil.scale(45.0F);
-               stack.add(new Image(this.skin.getDrawable(UIUtil.getRewardIcon(type)), Scaling.fit));
+               float size = UiScale.scale(45.0F);
+               stack.add(new Image(this.skin.getDrawable(UiScale.iconName(type)), Scaling.fit));
                Table labelTable = new Table();
                labelTable.add(label).expand().bottom().padBottom(0.1F * size);
                stack.add(labelTable);
                table.add(stack).size(size);
             } else {
-               stack.add(new Image(this.skin.getDrawable(UIUtil.getRewardIcon(type)), Scaling.fit));
+               stack.add(new Image(this.skin.getDrawable(UiScale.iconName(type)), Scaling.fit));
                // A shard icon is 1.5 times the label height. Other small icons are 1.2 times.
                float size = type == RewardType.ITEM_SHARD ? label.getPrefHeight() * 1.5F : label.getPrefHeight() * 1.2F;
                table.add(stack).size(size);
-               table.add(label).padLeft(UIUtil.scale(3.0F));
+               table.add(label).padLeft(UiScale.scale(3.0F));
             }
          } else {
             table.add(label);
@@ -2840,17 +2840,17 @@ public class RepresentationManager implements EntityListener {
 
    public void showUnitCount(Entity entity, UnitType type, int count) {
       if(entity != null) {
-         float iconSize = UIUtil.scale(25.0F);
+         float iconSize = UiScale.scale(25.0F);
          FloatingTable table = new FloatingTable();
          table.setTransform(true);
          table.setScale(0.0F);
          table.getColor().a = 0.0F;
          TextStyle style = new TextStyle(this.assets.getFont("BD_Hero_Combined", 16), Colors.get("white"), TextEffect.SHADOW);
-         TextLabel label = new TextLabel(UIUtil.formatNumber(count), style);
+         TextLabel label = new TextLabel(UiScale.formatNumber(count), style);
          Stack stack = new Stack();
-         stack.add(new Image(this.skin.getDrawable(UIUtil.getUnitIcon(type)), Scaling.fit));
+         stack.add(new Image(this.skin.getDrawable(UiScale.iconName(type)), Scaling.fit));
          table.add(stack).size(iconSize);
-         table.add(label).padLeft(UIUtil.scale(3.0F));
+         table.add(label).padLeft(UiScale.scale(3.0F));
          this.animateFloatingTable(entity, table, 1.0F, 1.0F, 0.15F);
       }
 
@@ -2878,7 +2878,7 @@ public class RepresentationManager implements EntityListener {
          table.setScale(0.0F);
          table.getColor().a = 0.0F;
          if(critical) {
-            TextLabel critLabel = new TextLabel(Strings.get("CRIT_TEXT").toUpperCase(Locale.US), this.critTextStyle);
+            TextLabel critLabel = new TextLabel(LocalizedText.genericText("CRIT_TEXT").toUpperCase(Locale.US), this.critTextStyle);
             Table critTable = new Table();
             critTable.add(critLabel);
             critTable.setTransform(true);
@@ -2900,14 +2900,14 @@ public class RepresentationManager implements EntityListener {
       // The table comes in over inDuration. After a 0.2 s delay it goes out over outDuration,
       // ending at 0.7 of the scale. It is removed 0.5 s after that.
       b.a.d_2 fadeOut = b.a.d_2.q();
-      fadeOut.a(b.a.i.a(table, 1, outDuration).a(b.a.a.y.a).e(UIUtil.scale(50.0F)));
+      fadeOut.a(b.a.i.a(table, 1, outDuration).a(b.a.a.y.a).e(UiScale.scale(50.0F)));
       fadeOut.a(b.a.i.a(table, 2, outDuration).d(0.0F));
       fadeOut.a(b.a.i.a(table, 3, outDuration).d(0.7F * scale));
       fadeOut.a(0.2F);
       b.a.d_2 fadeIn = b.a.d_2.q();
       fadeIn.a(b.a.i.a(table, 2, inDuration).d(1.0F));
       fadeIn.a(b.a.i.a(table, 3, inDuration).d(1.0F * scale));
-      fadeIn.a(b.a.i.a(table, 1, inDuration).a(b.a.a.y.a).e(UIUtil.scale(25.0F)));
+      fadeIn.a(b.a.i.a(table, 1, inDuration).a(b.a.a.y.a).e(UiScale.scale(25.0F)));
       b.a.d_2 sequence = b.a.d_2.p();
       sequence.a(fadeIn).a(0.0F);
       sequence.a(fadeOut);

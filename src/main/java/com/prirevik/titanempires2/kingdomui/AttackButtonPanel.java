@@ -32,8 +32,8 @@ public class AttackButtonPanel extends ActionButton {
         OrbImage img = new OrbImage(context.getDrawable("CityScreen/region_base_new/icon_attack"));
         img.setScaling(Scaling.fit);
         TextStyle style = new TextStyle(app.getFonts().getFont("SoupOfJustice", 16), context.getColor("white"), TextEffect.SHADOW);
-        StyledLabel sigJustice = new StyledLabel(LocalizedText.genericText2("ATTACK").toUpperCase(Locale.US), style);
-        OrbImage img2 = new OrbImage(context.getDrawable(UiScale.resourceIconPath(ResourceType2.HOUSING_SPACE)));
+        StyledLabel sigJustice = new StyledLabel(LocalizedText.genericText("ATTACK").toUpperCase(Locale.US), style);
+        OrbImage img2 = new OrbImage(context.getDrawable(UiScale.iconName(ResourceType2.HOUSING_SPACE)));
         OrbImage img3 = new OrbImage(context.getDrawable("CityScreen/region_base_new/AttackButton_ArmyBG"));
         TextStyle lightBrownStyle = new TextStyle(app.getFonts().getFont("BD_Hero_Combined", 12), context.getColor("gold"), TextEffect.SHADOW);
         this.countLabel = new StyledLabel("0/0", lightBrownStyle);

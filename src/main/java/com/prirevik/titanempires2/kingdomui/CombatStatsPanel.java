@@ -40,17 +40,17 @@ public class CombatStatsPanel extends Stack {
         this.theme = skin;
         Image background = new Image(skin.getDrawable("BaseScreen/attack/singleplayer_level_name_bg"));
         this.iconRow = new Table();
-        TextStyle titleStyle = new TextStyle(this.app.getFontManager().getFont("SoupOfJustice", 12), skin.getColor("white"), TextEffect.SHADOW);
-        StyledLabel titleLabel = new StyledLabel(LocalizedText.genericText2("DAMAGE"), titleStyle);
-        TextStyle percentStyle = new TextStyle(this.app.getFontManager().getFont("BD_Hero_Combined", 12), skin.getColor("white"), TextEffect.SHADOW);
+        TextStyle titleStyle = new TextStyle(this.app.getFonts().getFont("SoupOfJustice", 12), skin.getColor("white"), TextEffect.SHADOW);
+        StyledLabel titleLabel = new StyledLabel(LocalizedText.genericText("DAMAGE"), titleStyle);
+        TextStyle percentStyle = new TextStyle(this.app.getFonts().getFont("BD_Hero_Combined", 12), skin.getColor("white"), TextEffect.SHADOW);
         this.percentLabel = new StyledLabel("0%", percentStyle);
         Table content = new Table();
         content.add(titleLabel).expandX();
         content.row();
         content.add(this.percentLabel).expandX();
         this.footer = new Table();
-        Image icon = new Image(skin.getDrawable(showInCenter ? UiScale.getResourceIcon("WAR_CONQUEST") : UiScale.getResourceIcon(this.app.getResourceKey())), Scaling.fit);
-        TextStyle countLabelStyle = new TextStyle(this.app.getFontManager().getFont("BD_Hero_Combined", 12), skin.getColor("white"), TextEffect.SHADOW);
+        Image icon = new Image(skin.getDrawable(showInCenter ? UiScale.iconName("WAR_CONQUEST") : UiScale.iconName(this.app.getResourceKey())), Scaling.fit);
+        TextStyle countLabelStyle = new TextStyle(this.app.getFonts().getFont("BD_Hero_Combined", 12), skin.getColor("white"), TextEffect.SHADOW);
         this.countLabel = new StyledLabel("0", countLabelStyle);
         this.maxLabel = new StyledLabel("/ 0", countLabelStyle);
         // Icon size follows the label height so it scales with the font; at a 16-unit line height
@@ -93,15 +93,15 @@ public class CombatStatsPanel extends Stack {
         // fills all three.
         for (int i = 0; i < 3; i++) {
             boolean enabled = i < count;
-            String iconName = UiScale.getStarIcon(enabled);
+            String iconName = UiScale.iconName("STAR", enabled);
             if (i == 0 && this.firstFlag) {
-                iconName = UiScale.getHighlightedStarIcon(enabled);
+                iconName = UiScale.iconName("STAR_HIGHLIGHT", enabled);
             }
             if (i == 1 && this.secondFlag) {
-                iconName = UiScale.getHighlightedStarIcon(enabled);
+                iconName = UiScale.iconName("STAR_HIGHLIGHT", enabled);
             }
             if (i == 2 && this.thirdFlag) {
-                iconName = UiScale.getHighlightedStarIcon(enabled);
+                iconName = UiScale.iconName("STAR_HIGHLIGHT", enabled);
             }
             Image damageIcon = new Image(this.theme.getDrawable(iconName), Scaling.fit);
             this.iconRow.add(damageIcon).expand().fill();

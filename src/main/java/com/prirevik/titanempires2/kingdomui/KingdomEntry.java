@@ -65,7 +65,7 @@ public class KingdomEntry extends ActionButton {
         // Required influence with its icon
         Table influence = new Table(); 
             // The icon is sized to the label's preferred height so it lines up with the text.
-            influence.add(new Image(skin.getDrawable(UiScale.iconPath("INFLUENCE_ICON")))).size(influenceLabel.getPrefHeight()); 
+            influence.add(new Image(skin.getDrawable(UiScale.iconName("INFLUENCE_ICON")))).size(influenceLabel.getPrefHeight()); 
             influence.add(influenceLabel).padLeft(UiScale.scale(3)); 
             
             // Column headers, then the values below them
@@ -73,10 +73,10 @@ public class KingdomEntry extends ActionButton {
                 // uniformX gives all four columns the same width, so headers and values stay
                 // aligned.
                 left.defaults().uniformX().padLeft(UiScale.scale(3)).padRight(UiScale.scale(3)); 
-                left.add(new StyledLabel(LocalizedText.getText("WAR_RECORD"), textStyle12)); 
-                left.add(new StyledLabel(LocalizedText.getText("MEMBERS"), textStyle12)); 
-                left.add(new StyledLabel(LocalizedText.getText("REQUIRED_INFLUENCE"), textStyle12)); 
-                left.add(new StyledLabel(LocalizedText.getText("TOTAL_INFLUENCE"), textStyle12)); 
+                left.add(new StyledLabel(LocalizedText.genericText("WAR_RECORD"), textStyle12)); 
+                left.add(new StyledLabel(LocalizedText.genericText("MEMBERS"), textStyle12)); 
+                left.add(new StyledLabel(LocalizedText.genericText("REQUIRED_INFLUENCE"), textStyle12)); 
+                left.add(new StyledLabel(LocalizedText.genericText("TOTAL_INFLUENCE"), textStyle12)); 
                 left.row();
                 left.add(ratioLabel); 
                 left.add(membersLabel); 
@@ -103,7 +103,7 @@ public class KingdomEntry extends ActionButton {
         this.data = data;
         
         emblem.setEmblem(data.info.summary.emblem);
-        icon.setDrawable(context.getDrawable(UiScale.kingdomIconPath(data.info.icon)));
+        icon.setDrawable(context.getDrawable(UiScale.iconName(data.info.icon)));
         nameLabel.setText(data.info.summary.name);
         ratioLabel.setText(UiScale.formatNumber(data.info.wins) + " : " + UiScale.formatNumber(data.info.losses));
         // The member count is always shown out of a fixed 50.

@@ -92,26 +92,26 @@ class MessageListAdapter extends ListAdapter {
                 // sender's current kingdom and the handled flag.
                 if (record.data.kingdomId.longValue() == parent.app.getAccount().kingdom.id.longValue()) {
                     invite.setResolved(true);
-                    invite.setButtonText(LocalizedText.getText("JOINED"));
+                    invite.setButtonText(LocalizedText.genericText("JOINED"));
                 }
                 else if (parent.otherUser.info.kingdomId.longValue() != record.data.kingdomId.longValue()) {
                     invite.setResolved(true);
-                    invite.setButtonText(LocalizedText.getText("REWARD_EXPIRED"));
+                    invite.setButtonText(LocalizedText.genericText("REWARD_EXPIRED"));
                 }
                 else if (record.data.handled) {
                     invite.setResolved(true);
-                    invite.setButtonText(LocalizedText.getText("JOINED"));
+                    invite.setButtonText(LocalizedText.genericText("JOINED"));
                 }
                 else {
                     invite.setResolved(false);
-                    invite.setButtonText(LocalizedText.getText("JOIN"));
+                    invite.setButtonText(LocalizedText.genericText("JOIN"));
                 }
-                invite.setBody(LocalizedText.getText("GENERIC_KINGDOM_INVITE"));
+                invite.setBody(LocalizedText.genericText("GENERIC_KINGDOM_INVITE"));
                 break;
             case KINGDOM_DEMOTION:
             case KINGDOM_PROMOTION:
                 KingdomRoleWidget role = (KingdomRoleWidget)messageWidget;
-                role.setIcon(parent.skin.getDrawable(UiScale.roleIcon(record.data.role)));
+                role.setIcon(parent.skin.getDrawable(UiScale.iconName(record.data.role)));
                 role.setBody(record.data.text);
                 break;
             case SEASON_REWARD:
@@ -129,7 +129,7 @@ class MessageListAdapter extends ListAdapter {
                 break;
             case JOIN_REQUEST:
                 JoinRequestWidget joinWidget = (JoinRequestWidget) messageWidget;
-                joinWidget.setBody(LocalizedText.getText("JOIN_KINGDOM_REQUEST"));
+                joinWidget.setBody(LocalizedText.genericText("JOIN_KINGDOM_REQUEST"));
                 joinWidget.setRequesterId(parent.otherUser.info.id.longValue());
                 // A requester already in the player's kingdom is resolved regardless of the
                 // handled flag.
@@ -145,7 +145,7 @@ class MessageListAdapter extends ListAdapter {
                 break;
             case FRIEND_REQUEST:
                 FriendRequestWidget friend = (FriendRequestWidget) messageWidget;
-                friend.setBody(LocalizedText.getText("FRIEND_REQUEST_MESSAGE"));
+                friend.setBody(LocalizedText.genericText("FRIEND_REQUEST_MESSAGE"));
                 friend.setRequesterId(parent.otherUser.info.id.longValue());
                 break;
             case LEAGUE_REWARD:

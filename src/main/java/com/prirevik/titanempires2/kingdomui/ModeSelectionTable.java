@@ -33,7 +33,7 @@ public class ModeSelectionTable extends Table {
         SidePanel header = new SidePanel(skin);
 
         RaidButton raidButton = new RaidButton(this);
-        raidButton.setTutorialName(TutorialStep.ATTACK_SCREEN_MULTIPLAYER_RAID_BUTTON.name());
+        raidButton.setName(TutorialStep.ATTACK_SCREEN_MULTIPLAYER_RAID_BUTTON.name());
         raidButton.addListener(new ChargeClickListener(this));
 
         // Add a bonus badge if bonus raids are presently enabled
@@ -54,7 +54,7 @@ public class ModeSelectionTable extends Table {
 
         // Creates the SOJ style for the "Choose Mode" label
         TextStyle titleStyle = new TextStyle(app.getFonts().getFont("SoupOfJustice", 26), skin.getColor("white"), TextEffect.SHADOW);
-        StyledLabel singlePlayer = new StyledLabel(LocalizedText.getText("CHOOSE_MODE"), titleStyle);
+        StyledLabel singlePlayer = new StyledLabel(LocalizedText.genericText("CHOOSE_MODE"), titleStyle);
 
         Table infoTable = new Table();
         infoTable.add(singlePlayer).colspan(2).expand().bottom();

@@ -68,7 +68,7 @@ public class ProfileView extends Table {
         clearChildren();
         TextStyle hugeTitle = new TextStyle(game.getFonts().getFont("SoupOfJustice", 22), skin.getColor("black"), TextEffect.NORMAL);
 
-        StyledLabel loadingLabel = new StyledLabel(LocalizedText.genericText2("GENERIC_LOADING"), hugeTitle);
+        StyledLabel loadingLabel = new StyledLabel(LocalizedText.genericText("GENERIC_LOADING"), hugeTitle);
         add(loadingLabel).expand();
     }
 
@@ -106,17 +106,17 @@ public class ProfileView extends Table {
                 this.seasonView = createSeasonView();
             // contentPane is only created in buildContent, so this method must not run before data
             // has arrived.
-            this.contentPane.setContent(this.seasonView);
+            this.contentPane.setActor(this.seasonView);
             break;
         case STATS:
             if (this.statsView == null)
                 this.statsView = createStatsView();
-            this.contentPane.setContent(this.statsView);
+            this.contentPane.setActor(this.statsView);
             break;
         case ARMY:
             if (this.armyView == null)
                 this.armyView = createArmyView();
-            this.contentPane.setContent(this.armyView);
+            this.contentPane.setActor(this.armyView);
             break;
         }
         selectedTab = tab;
@@ -158,8 +158,8 @@ public class ProfileView extends Table {
 
         TextStyle bigBlack = new TextStyle(game.getFonts().getFont("SoupOfJustice", 28), skin.getColor("black"), TextEffect.NORMAL);
         TextStyle grayBrown = new TextStyle(game.getFonts().getFont("BD_Hero_Combined", 18), skin.getColor("gray_brown"), TextEffect.NORMAL);
-        StyledLabel partOfArmy = new StyledLabel(LocalizedText.genericText2("CREATE_TAB_ARMY"), bigBlack);
-        StyledLabel fromLastRaid = new StyledLabel(LocalizedText.genericText2("PROFILE_FROM_LAST_RAID"), grayBrown);
+        StyledLabel partOfArmy = new StyledLabel(LocalizedText.genericText("CREATE_TAB_ARMY"), bigBlack);
+        StyledLabel fromLastRaid = new StyledLabel(LocalizedText.genericText("PROFILE_FROM_LAST_RAID"), grayBrown);
         Table textHolder = new Table();
         textHolder.add(partOfArmy);
         textHolder.add(fromLastRaid).expandX().left().padLeft(UiScale.scale(5));
@@ -168,7 +168,7 @@ public class ProfileView extends Table {
         
         // An empty titan list shows a note in place of an empty section.
         if (profileData.titans.size() == 0) {
-            StyledLabel label = new StyledLabel(LocalizedText.genericText2("PROFILE_NO_TITANS_USED"), grayBrown);
+            StyledLabel label = new StyledLabel(LocalizedText.genericText("PROFILE_NO_TITANS_USED"), grayBrown);
             content.add(label).expandX().left().padTop(UiScale.scale(10));
             content.row();
         }
@@ -210,7 +210,7 @@ public class ProfileView extends Table {
                 EmptySlotView emptySlotView = new EmptySlotView(this);
                 rowHolder.add(emptySlotView).size(bigBoySize).padLeft(UiScale.scale(5f));
             }
-            StyledLabel titanPwr = new StyledLabel(LocalizedText.genericText2("TITAN_POWER"), blackSmall);
+            StyledLabel titanPwr = new StyledLabel(LocalizedText.genericText("TITAN_POWER"), blackSmall);
             // The power is worked out on the client from the rebuilt hero, while the stats tab
             // shows profileData.titanPower.
             PowerBadge powerBadge = new PowerBadge(skin, HeroPowerCalculator.calculate(config.hero));
@@ -222,7 +222,7 @@ public class ProfileView extends Table {
         }
 
         if (profileData.units.size() == 0) {
-            StyledLabel label = new StyledLabel(LocalizedText.genericText2("PROFILE_NO_UNITS_USED"), grayBrown);
+            StyledLabel label = new StyledLabel(LocalizedText.genericText("PROFILE_NO_UNITS_USED"), grayBrown);
             content.add(label).expandX().left().padTop(UiScale.scale(10));
             content.row();
         }
@@ -292,12 +292,12 @@ public class ProfileView extends Table {
         TextStyle titanLevelStyle = new TextStyle(game.getFonts().getFont("BD_Hero_Combined", 18), skin.getColor("yellow"), TextEffect.SHADOW);
         TextStyle achievementStyle = new TextStyle(game.getFonts().getFont("BD_Hero_Combined", 14), skin.getColor("black"), TextEffect.NORMAL);
 
-        StyledLabel statsLabel = new StyledLabel(LocalizedText.genericText2("STATS"), bigBlack);
+        StyledLabel statsLabel = new StyledLabel(LocalizedText.genericText("STATS"), bigBlack);
 
         Table achTable = new Table();
         achTable.setBackground(skin.getDrawable("BaseScreen/friends/BG"));
-        StyledLabel achLabel = new StyledLabel(LocalizedText.genericText2("ACHIEVEMENTS_TITLE"), medBlack);
-        StyledLabel mostRecent = new StyledLabel(LocalizedText.genericText2("MOST_RECENT"), medBlack);
+        StyledLabel achLabel = new StyledLabel(LocalizedText.genericText("ACHIEVEMENTS_TITLE"), medBlack);
+        StyledLabel mostRecent = new StyledLabel(LocalizedText.genericText("MOST_RECENT"), medBlack);
 
         ProgressBarView achievementProgress = new ProgressBarView(skin.getDrawable("BaseScreen/heroes/hero_xp_progress_bg"), skin
                 .getDrawable("BaseScreen/region_base_new/progress_green"));
@@ -317,7 +317,7 @@ public class ProfileView extends Table {
         // A DEFAULT achievement stands for "none yet", so the empty-state text replaces its name
         // and the badge icon is left out.
         if (profileData.recentAchievement == AchievementType.DEFAULT) {
-            badgeName.setText(LocalizedText.genericText2("ACHIEVEMENTS_EMPTY"));
+            badgeName.setText(LocalizedText.genericText("ACHIEVEMENTS_EMPTY"));
         }
         // 8 is the left alignment in libGDX.
         badgeName.setAlignment(8);
@@ -338,7 +338,7 @@ public class ProfileView extends Table {
         float bottomPadding = UiScale.scale(-15f);
         if (UiScale.isTallBuilding(BuildingType.TOWN_CENTER))
             bottomPadding = 0;
-        portraitHolder.add(UiScale.createBuildingImage(UiScale.scale(100f), BuildingType.TOWN_CENTER, Terrain.PLAINS, profileData.townCenterLevel.intValue(), true))
+        portraitHolder.add(UiScale.buildingImage(UiScale.scale(100f), BuildingType.TOWN_CENTER, Terrain.PLAINS, profileData.townCenterLevel.intValue()))
                 .expand()
                 .pad(UiScale.scale(-15f), UiScale.scale(-15f), bottomPadding, UiScale.scale(-15f));
         Table nameAndLevelHolder = new Table();
@@ -351,11 +351,11 @@ public class ProfileView extends Table {
         portraitAndNameStack.add(portraitHolder);
         portraitAndNameStack.add(nameAndLevelHolder);
 
-        StatTile tile1 = new StatTile(this, "BaseScreen/region_base_new/icon_map", LocalizedText.genericText2("PROFILE_SINGLE_PLAYER"), LocalizedText
+        StatTile tile1 = new StatTile(this, "BaseScreen/region_base_new/icon_map", LocalizedText.genericText("PROFILE_SINGLE_PLAYER"), LocalizedText
                 .genericText2("PROFILE_WINS"), "", UiScale.formatNumber(profileData.singlePlayerWins.intValue()));
-        StatTile tile2 = new StatTile(this, "BaseScreen/region_base_new/icon_raid", LocalizedText.genericText2("PROFILE_ATTACK_WINS"), LocalizedText
+        StatTile tile2 = new StatTile(this, "BaseScreen/region_base_new/icon_raid", LocalizedText.genericText("PROFILE_ATTACK_WINS"), LocalizedText
                 .genericText2("PROFILE_DEFENSE_WINS"), UiScale.formatNumber(profileData.attackWins.intValue()), UiScale.formatNumber(profileData.defenseWins.intValue()));
-        StatTile tile3 = new StatTile(this, "BaseScreen/region_base_new/icon_war_transparent", LocalizedText.genericText2("PROFILE_WARS_WON"), LocalizedText
+        StatTile tile3 = new StatTile(this, "BaseScreen/region_base_new/icon_war_transparent", LocalizedText.genericText("PROFILE_WARS_WON"), LocalizedText
                 .genericText2("PROFILE_AVG_CONQUEST"), UiScale.formatNumber(profileData.warsWon.intValue()), UiScale.formatDecimal(profileData.averageConquest.floatValue()));
         Table leftSideHolder = new Table();
         leftSideHolder.add(tile1).expandX().left().padTop(UiScale.scale(12f));
@@ -364,7 +364,7 @@ public class ProfileView extends Table {
         leftSideHolder.row();
         leftSideHolder.add(tile3).expandX().left().padTop(UiScale.scale(12f));
 
-        StyledLabel titanPwr = new StyledLabel(LocalizedText.genericText2("TITAN_POWER"), achievementStyle);
+        StyledLabel titanPwr = new StyledLabel(LocalizedText.genericText("TITAN_POWER"), achievementStyle);
         PowerBadge powerBadge = new PowerBadge(skin, profileData.titanPower.intValue());
         // The variable is reused for a new table. The first table has already been added to
         // achTable, so it is not affected.

@@ -35,7 +35,7 @@ class RaidButton extends ActionButton {
         TextStyle titleStyle = new TextStyle(app.getFonts().getFont("SoupOfJustice", 24), owner.skin.getColor("white"), TextEffect.SHADOW);
         TextStyle shieldStyle = new TextStyle(app.getFonts().getFont("BD_Hero_Combined", 14), owner.skin.getColor("white"), TextEffect.SHADOW);
 
-        StyledLabel raidingLabel = new StyledLabel(LocalizedText.getText("MODE_RAIDING"), titleStyle);
+        StyledLabel raidingLabel = new StyledLabel(LocalizedText.genericText("MODE_RAIDING"), titleStyle);
 
         Stack contents = new Stack();
 
@@ -65,7 +65,7 @@ class RaidButton extends ActionButton {
             // Show the gold cost above the shield timer
             new Image(owner.skin.getDrawable("BaseScreen/gifting/whitesquare")).setColor(0.0f, 0.0f, 0.0f, 0.3f);
             StyledLabel cost = new StyledLabel(UiScale.formatNumber(RaidCosts.getRaidCost(app.getPlayer())), shieldStyle);
-            Image goldIcon = new Image(owner.skin.getDrawable(UiScale.resourceIcon(ResourceType.GOLD)), Scaling.fit);
+            Image goldIcon = new Image(owner.skin.getDrawable(UiScale.iconName(ResourceType.GOLD)), Scaling.fit);
             Table icons = new Table();
             icons.add(goldIcon).size(cost.getPrefHeight() * 1.25f);
             icons.add(cost).padTop(UiScale.scale(2.0f)).padLeft(UiScale.scale(3.0f));
@@ -91,7 +91,7 @@ class RaidButton extends ActionButton {
 
 
         contents.add(bottom);
-        getContent().add(contents).expand().fill();
+        getContentTable().add(contents).expand().fill();
 
         refreshShield();
     }
@@ -108,7 +108,7 @@ class RaidButton extends ActionButton {
         long remainingTime = app.getPlayer().getBase(Terrain.PLAINS).getShieldExpiry() - ServerClock.now();
 
         if(remainingTime <= 0) {
-            ownerEta.setText(LocalizedText.getText("NO_SHIELD_TEXT"));
+            ownerEta.setText(LocalizedText.genericText("NO_SHIELD_TEXT"));
             shield.setVisible(false);
             noShield.setVisible(true);
         } else {

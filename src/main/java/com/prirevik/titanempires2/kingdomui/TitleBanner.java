@@ -18,7 +18,7 @@ class TitleBanner extends Stack {
     public TitleBanner(ResourceBar bar, UiSkin skin, String kingdom) {
         this.screen = bar;
         Image background = new Image(skin.getDrawable("BaseScreen/attack/singleplayer_level_name_bg"));
-        TextStyle labelStyle = new TextStyle(this.screen.app.getFontManager().getFont("SoupOfJustice", 14), skin.getColor("driftwood"), TextEffect.SHADOW);
+        TextStyle labelStyle = new TextStyle(this.screen.app.getFonts().getFont("SoupOfJustice", 14), skin.getColor("driftwood"), TextEffect.SHADOW);
         this.titleLabel = new StyledLabel(kingdom, labelStyle);
         // Alignment 1 is the centre constant used for label alignment in this UI.
         this.titleLabel.setAlignment(1);

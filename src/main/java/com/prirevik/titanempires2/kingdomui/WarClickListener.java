@@ -22,7 +22,7 @@ class WarClickListener extends ChangeListener {
             // War needs an empire; an empire id of 0 or less shows a notice and leaves the screen
             // as is.
             if (modeSelection.app.getPlayer().getEmpireId() <= 0) {
-                new NoticeDialog(LocalizedText.getText("YOU_NEED_AN_EMPIRE_TO_WAR")).show();
+                new NoticeDialog(LocalizedText.genericText("YOU_NEED_AN_EMPIRE_TO_WAR")).show();
             } else {
                 chargeButton.onPressed();
                 // Opens the account's current war; the second argument is always 0 here.

@@ -129,8 +129,8 @@ public class WarMessagePanel extends MessageWidget {
                 case ITEM_SHARD:
                     int amount = rewards.get(key);
                     if(amount > 0) {
-                    Image resourceIcon = new Image(skin.getDrawable(UiScale.itemIconPath(ResourceType2.ITEM_SHARD)), Scaling.fit);
-                    Label resourceString = new StyledLabel(UiScale.formatAmount(amount), new TextStyle("BD_Hero_Combined", 20, skin.getColor("black"), TextEffect.NORMAL));
+                    Image resourceIcon = new Image(skin.getDrawable(UiScale.iconName(ResourceType2.ITEM_SHARD)), Scaling.fit);
+                    Label resourceString = new StyledLabel(UiScale.formatNumber(amount), new TextStyle("BD_Hero_Combined", 20, skin.getColor("black"), TextEffect.NORMAL));
                     this.rewardTable.add(resourceIcon).size(resourceString.getPrefHeight()).padLeft(UiScale.scale(5));
                     lastCell = this.rewardTable.add(resourceString).padLeft(UiScale.scale(2));
                     }
@@ -145,8 +145,8 @@ public class WarMessagePanel extends MessageWidget {
                     amount = rewards.get(key);
                     if(amount > 0) {
 
-                    Label resourceString = new StyledLabel(UiScale.formatAmount(amount), new TextStyle("BD_Hero_Combined", 20, skin.getColor("black"), TextEffect.NORMAL));
-                    Image resourceIcon = new Image(skin.getDrawable(UiScale.resourceIconPath(key, true)), Scaling.fit);
+                    Label resourceString = new StyledLabel(UiScale.formatNumber(amount), new TextStyle("BD_Hero_Combined", 20, skin.getColor("black"), TextEffect.NORMAL));
+                    Image resourceIcon = new Image(skin.getDrawable(UiScale.iconName(key, true)), Scaling.fit);
                     this.rewardTable.add(resourceIcon).size(resourceString.getPrefHeight()).padLeft(UiScale.scale(5));
                     lastCell = this.rewardTable.add(resourceString).padLeft(UiScale.scale(2));
                     }
@@ -175,7 +175,7 @@ public class WarMessagePanel extends MessageWidget {
      */
     protected LabelButton createButton () {
         if (this.button == null) {
-            String label =LocalizedText.getText("WAR_MESSAGE_RESULTS_BUTTON");
+            String label =LocalizedText.genericText("WAR_MESSAGE_RESULTS_BUTTON");
             this.button = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_orange"), label, new TextStyle("SoupOfJustice", 24,
                     skin.getColor("white"), TextEffect.SHADOW));
             this.button.addListener(new ClaimButtonListener(this));
@@ -189,9 +189,9 @@ public class WarMessagePanel extends MessageWidget {
         if(this.button != null) {
         // true shows the results label and false shows the claim label.
         if( showResults ) {
-            button.setLabelText(LocalizedText.getText("WAR_MESSAGE_RESULTS_BUTTON"));
+            button.setText(LocalizedText.genericText("WAR_MESSAGE_RESULTS_BUTTON"));
         } else {
-            button.setLabelText(LocalizedText.getText("CLAIM"));
+            button.setText(LocalizedText.genericText("CLAIM"));
         }
         }
         this.showingResults = showResults;

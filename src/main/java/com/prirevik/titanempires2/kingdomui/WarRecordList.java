@@ -74,7 +74,7 @@ import java.util.Set;
         recordList.setHeader(recordGroup);
         recordList.setSpacer(spacer);
         
-        loadingLabel = new StyledLabel(LocalizedText.getText("GENERIC_LOADING"), new TextStyle("BD_Hero_Combined", 20, skin.getColor("white"), TextEffect.SHADOW));
+        loadingLabel = new StyledLabel(LocalizedText.genericText("GENERIC_LOADING"), new TextStyle("BD_Hero_Combined", 20, skin.getColor("white"), TextEffect.SHADOW));
         Table table = new Table();
         table.add(loadingLabel).expand();
         // The loading text is shown only while the adapter reports zero rows, that is, before

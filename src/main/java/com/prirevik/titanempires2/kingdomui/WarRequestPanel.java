@@ -38,13 +38,13 @@ public class WarRequestPanel extends NoticePanel {
     protected String describeSender(Chat chat) {
         if (chat != null) {
             if (chat.sender.id.longValue() == app.getPlayer().getId()) {
-                return LocalizedText.genericText2("CHAT_YOU");
+                return LocalizedText.genericText("CHAT_YOU");
             }
             if (chat.sender.name != null && !chat.sender.name.isEmpty()) {
                 return chat.sender.name;
             }
         }
-        return "<" + LocalizedText.genericText2("NO_NAME") + ">";
+        return "<" + LocalizedText.genericText("NO_NAME") + ">";
     }
 
     private String buildRequestText() {

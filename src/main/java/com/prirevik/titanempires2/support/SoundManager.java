@@ -4,7 +4,6 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.prirevik.titanempires2.GameApp;
 import com.prirevik.titanempires2.assets.AssetManager;
 import com.prirevik.titanempires2.save.SetLanguage;
@@ -158,15 +157,13 @@ public class SoundManager {
         soundEnabled = enabled;
         if (!enabled) {
             // Get rid of our click sound so we don't play it
-            Button.clickSound = null;
             ArrowButton.clickSound = null;
             // The click sounds are cleared before stopping, so nothing new starts as existing
             // sounds are stopped.
-            Gdx.audio.stopAllSounds();
+            for (Sound sound : assets.getAll(Sound.class, new com.badlogic.gdx.utils.Array<Sound>())) sound.stop();
         } else {
             // Restore the click sound
-            Button.clickSound = assets.get(AssetManager.CLICK_SOUND, Sound.class);
-            ArrowButton.clickSound = Button.clickSound;
+            ArrowButton.clickSound = assets.get(AssetManager.CLICK_SOUND, Sound.class);
 
             // Reactivate if there was an active screen
             GameScreen currentScreen = app.getScreens().getCurrent();

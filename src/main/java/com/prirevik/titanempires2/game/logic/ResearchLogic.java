@@ -143,7 +143,7 @@ public class ResearchLogic {
         // first.
         if (research.getUpgradeEnd() > now) {
             bundle = new Bundle();
-            bundle.items.add(Purchases.finishUpgrade((Construction) research, buildingList, playerState, LocalizedText.genericText2("FINISH_UPGRADE_AND_RESEARCH"), now));
+            bundle.items.add(Purchases.finishUpgrade((Construction) research, buildingList, playerState, LocalizedText.genericText("FINISH_UPGRADE_AND_RESEARCH"), now));
         }
         BundleItem researchItem = Purchases.charge(playerState, ResourceType2.GOLD, ResearchStats.getCost(researchName, playerState.getResearchLevel(researchName) + 1), "start research", researchName.name());
         if (researchItem != null) {
@@ -169,7 +169,7 @@ public class ResearchLogic {
         if (item != null) {
             bundle = new Bundle();
             bundle.items.add(item);
-            bundle.title = LocalizedText.genericText2("FINISH_NOW");
+            bundle.title = LocalizedText.genericText("FINISH_NOW");
         }
         return bundle;
     }

@@ -211,7 +211,7 @@ public class WarFirstRunTutorial extends TutorialBase {
         // No direction means no text was picked, so null is returned and nothing is shown for this
         // step, including steps 0 and 5.
         if (dir != null) {
-            step = new TutorialStep(dir, LocalizedText.getTutorialString(getTutorialId(), getPriority(), text), mascot);
+            step = new TutorialStep(dir, LocalizedText.tutorialStepText(getTutorialId(), getPriority(), text), mascot);
         }
         return step;
     }

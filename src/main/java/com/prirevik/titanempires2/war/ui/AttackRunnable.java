@@ -18,7 +18,7 @@ class AttackRunnable implements Runnable {
         if (listener.screen.attackButton != null) {
             // Disabling stops a second tap from sending a duplicate attack request while the
             // screen changes.
-            listener.screen.attackButton.setText(LocalizedText.getText("LOADING"));
+            listener.screen.attackButton.setText(LocalizedText.genericText("LOADING"));
             listener.screen.attackButton.setDisabled(true);
         }
 

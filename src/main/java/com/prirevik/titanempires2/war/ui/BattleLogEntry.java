@@ -37,11 +37,11 @@ class BattleLogEntry extends Table {
         if(entry.defeat) {
             resultColor = screen.skin.getColor("battle_log_gray");
             resultIcon = "BaseCityScreen/battlelog/icon_defeat";
-            resultText = LocalizedText.genericText2("DEFEAT");
+            resultText = LocalizedText.genericText("DEFEAT");
         } else {
             resultColor = screen.skin.getColor("olive_green");
             resultIcon = "BaseCityScreen/battlelog/icon_victory";
-            resultText = LocalizedText.genericText2("VICTORY");
+            resultText = LocalizedText.genericText("VICTORY");
         }
 
         Stack header = new Stack();

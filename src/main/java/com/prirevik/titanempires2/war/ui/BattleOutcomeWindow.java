@@ -135,12 +135,12 @@ public class BattleOutcomeWindow extends ScreenWindow {
 
     protected void buildLayout() {
         heroBadge = new HeroIcon(skin, rankType, rankLevel, rankPoints, 32);
-        heroBadge.getIcon().setImageScaling(Scaling.fillY);
+        heroBadge.getIcon().setScaling(Scaling.fillY);
 
         rankBar = new RankBar(skin, 20);
         scoreLabel = new StyledLabel("0", new TextStyle("BD_Hero_Combined", 16, skin.getColor("white"), TextEffect.SHADOW));
-        rankIcon = new OrbImage(skin.getDrawable(UiScale.getRankIcon(rankType)));
-        rankIcon.setImageScaling(Scaling.fit);
+        rankIcon = new OrbImage(skin.getDrawable(UiScale.iconName(rankType)));
+        rankIcon.setScaling(Scaling.fit);
 
         rankBox = new Table();
         rankBox.add(scoreLabel);
@@ -171,7 +171,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
         // Score display if grandmaster.
         Table crownsBox = new Table();
 
-        TextStyle crownStyle = new TextStyle(main.getFontManager().getFont("BD_Hero_Combined", 18), skin.getColor("gold"), TextEffect.SHADOW);
+        TextStyle crownStyle = new TextStyle(app.getFonts().getFont("BD_Hero_Combined", 18), skin.getColor("gold"), TextEffect.SHADOW);
         StyledLabel rankPointsLabel = new StyledLabel(UiScale.formatNumber(rankPoints), crownStyle);
         int pointsWon = 0;
         // Each crown counts only if it was won and the crown total reaches its position, so
@@ -187,10 +187,10 @@ public class BattleOutcomeWindow extends ScreenWindow {
         }
         StyledLabel pointsWonLabel = new StyledLabel(UiScale.formatSigned(pointsWon), crownStyle);
         if (pointsWon > 0) {
-            GameEvents.post(TutorialEventFactory.create(main.getUser(), TutorialEvent2.CROWNS_WON));
+            GameEvents.post(TutorialEventFactory.create(app.getUser(), TutorialEvent2.CROWNS_WON));
         }
 
-        crownsBox.add(new Image(skin.getDrawable(UiScale.getCrownIcon(true)), Scaling.fit)).size(UiScale.scale(20f));
+        crownsBox.add(new Image(skin.getDrawable(UiScale.iconName("CROWN", true)), Scaling.fit)).size(UiScale.scale(20f));
         crownsBox.add(rankPointsLabel).padLeft(UiScale.scale(3f));
         if (pointsWon > 0) {
             crownsBox.add(pointsWonLabel).padLeft(UiScale.scale(3f));
@@ -228,7 +228,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
         defeatLabel.setVisible(!won);
 
         glowImage = new OrbImage(skin.getDrawable("BaseCityScreen/victory/yellow_glow"));
-        glowImage.setImageScaling((Scaling.fill));
+        glowImage.setScaling((Scaling.fill));
         glowImage.setVisible(won);
 
         Table glowTable = new Table();
@@ -280,27 +280,27 @@ public class BattleOutcomeWindow extends ScreenWindow {
         actionLabel = new StyledLabel("", new TextStyle("SoupOfJustice", 16, skin.getColor("white"), TextEffect.SHADOW));
         actionLabel.setAlignment(Align.center, Align.center);
         continueButton.getContentTable().add(actionLabel);
-        continueButton.setTutorialName(TutorialStep.RAID_OUTCOME_WINDOW_CLOSE_BUTTON.name());
+        continueButton.setName(TutorialStep.RAID_OUTCOME_WINDOW_CLOSE_BUTTON.name());
 
-        if (TutorialHelper.isFlagSet(main.getUser(), TutorialEvent.ASK_FOR_NAME_AFTER_COMBAT)) {
-            actionLabel.setText(LocalizedText.genericText2("CONTINUE"));
+        if (TutorialHelper.isFlagSet(app.getUser(), TutorialEvent.ASK_FOR_NAME_AFTER_COMBAT)) {
+            actionLabel.setText(LocalizedText.genericText("CONTINUE"));
             continueButton.addListener(new AskNameListener(this));
         } else {
-            actionLabel.setText(LocalizedText.genericText2("RETURN_HOME_BUTTON"));
+            actionLabel.setText(LocalizedText.genericText("RETURN_HOME_BUTTON"));
             continueButton.addListener(new ReturnHomeListener(this));
         }
         buttonTable.add(continueButton).size(UiScale.scale(70f)).expand().bottom().right().pad(UiScale.scale(5f));
 
         // New Rank.
-        newRankLabel = new StyledLabel(LocalizedText.genericText2("NEW_RANK").toUpperCase(Locale.US),
+        newRankLabel = new StyledLabel(LocalizedText.genericText("NEW_RANK").toUpperCase(Locale.US),
                                                 new TextStyle("SoupOfJustice", 22, skin.getColor("gold"), TextEffect.SHADOW));
 
         // Regular rewards.
-        goldRow = new RewardRow(this, UiScale.getResourceIcon(ResourceType2.GOLD), 0, false);
-        stoneRow = new RewardRow(this, UiScale.getResourceIcon(ResourceType2.STONE), 0, false);
-        titaniteRow = new RewardRow(this, UiScale.getResourceIcon(ResourceType2.TITANITE), 0, false);
-        rewardsPanel = new RewardPanel(this, LocalizedText.genericText2("REWARDS"), goldRow, stoneRow, titaniteRow);
-        if(SpecialEvents.isActive(ArenaKind.BONUS_RAID_RESOURCES, main.getUser())
+        goldRow = new RewardRow(this, UiScale.iconName(ResourceType2.GOLD), 0, false);
+        stoneRow = new RewardRow(this, UiScale.iconName(ResourceType2.STONE), 0, false);
+        titaniteRow = new RewardRow(this, UiScale.iconName(ResourceType2.TITANITE), 0, false);
+        rewardsPanel = new RewardPanel(this, LocalizedText.genericText("REWARDS"), goldRow, stoneRow, titaniteRow);
+        if(SpecialEvents.isActive(ArenaKind.BONUS_RAID_RESOURCES, app.getUser())
             && !hasWarEvent()) {
             rewardsPanel.setBonusText(SpecialEvents.getValue(EventValue.RAID_BONUS_MULTIPLIER) + "X");
         }
@@ -309,7 +309,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
         vipGoldRow = new RewardRow(this, null, vipGoldReward, !hideRewards);
         vipStoneRow = new RewardRow(this, null, vipStoneReward, !hideRewards);
         vipTitaniteRow = new RewardRow(this, null, vipTitaniteReward, !hideRewards);
-        vipPanel = new RewardPanel(this, LocalizedText.genericText2("VIP"), vipGoldRow, vipStoneRow, vipTitaniteRow);
+        vipPanel = new RewardPanel(this, LocalizedText.genericText("VIP"), vipGoldRow, vipStoneRow, vipTitaniteRow);
 
         // Loot.
         float lootIconSize = UiScale.scale(25f);
@@ -317,10 +317,10 @@ public class BattleOutcomeWindow extends ScreenWindow {
         for (Map.Entry<ResourceType2, Integer> lootEntry : lootMap.entrySet()) {
             lootCountLabels.add(new LootCountLabel(skin, lootEntry.getKey(), lootEntry.getValue(), lootIconSize));
         }
-        lootWidget = new LootPanel(this, LocalizedText.genericText2("LOOT"), lootIconSize, lootCountLabels);
+        lootWidget = new LootPanel(this, LocalizedText.genericText("LOOT"), lootIconSize, lootCountLabels);
 
         TextStyle btnStyle = new TextStyle("SoupOfJustice", 12, skin.getColor("white"), TextEffect.SHADOW);
-        StyledLabel getVipLabel = new StyledLabel(LocalizedText.genericText2("GET_VIP"), btnStyle);
+        StyledLabel getVipLabel = new StyledLabel(LocalizedText.genericText("GET_VIP"), btnStyle);
         getVipButton = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_orange"), getVipLabel);
         getVipButton.addListener(new GetVipListener(this));
 
@@ -353,13 +353,13 @@ public class BattleOutcomeWindow extends ScreenWindow {
                 // Crowns shown for the conquest are bounded by the base's cap, e.g. 3 crowns
                 // against a base with maxCrowns 2 shows 2.
                 int conquestCount = NumberUtil.clamp(crownsWon, 0, lastBase.maxCrowns);
-                RewardRow conquestStat = new RewardRow(this, UiScale.getIconPath("WAR_CONQUEST"),
+                RewardRow conquestStat = new RewardRow(this, UiScale.iconName("WAR_CONQUEST"),
                                         conquestCount, false);
                 RewardRow tierStat = new RewardRow(this,
-                                        UiScale.getSideIcon(Status.CENTER, false),
+                                        UiScale.zoneIcon(Status.CENTER, false),
                                         (conquestIndex + 1) + " / " + round.bases.size());
                 RewardRow hiddenStat = new RewardRow(this, null , " ");
-                warPanel = new RewardPanel(this, LocalizedText.genericText2("WAR"), conquestStat, tierStat, hiddenStat);
+                warPanel = new RewardPanel(this, LocalizedText.genericText("WAR"), conquestStat, tierStat, hiddenStat);
                 rewardsPanels.add(warPanel).width(warWidth).expandY().fillY();
             }
         }
@@ -380,8 +380,8 @@ public class BattleOutcomeWindow extends ScreenWindow {
         
         // Promotion reward.
         StyledLabel diamondsLabel = new StyledLabel(UiScale.formatSigned(Constants.get(ResourceType.DIAMONDS_PER_RANK)), new TextStyle("BD_Hero_Combined"
-            , 20, skin.getColor(UiScale.getResourceColor(ResourceType2.DIAMONDS)), TextEffect.SHADOW));
-        Image diamondImage = new Image(skin.getDrawable(UiScale.getResourceIcon(ResourceType2.DIAMONDS)));
+            , 20, skin.getColor(UiScale.resourceColorName(ResourceType2.DIAMONDS)), TextEffect.SHADOW));
+        Image diamondImage = new Image(skin.getDrawable(UiScale.iconName(ResourceType2.DIAMONDS)));
         Table rewardLabelTable = new Table();
         rewardLabelTable.add(newRankLabel);
         // Negative padding lets the diamond and its label hang to the right without widening the
@@ -458,7 +458,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
         contentTable.add(barsTable).expandY();
         contentTable.add().expand();
         // Large screens scale the content up by 30% around the screen center.
-        if (UiScale.isLargeScreen()) {
+        if (UiScale.isTablet()) {
             contentTable.setTransform(true);
             contentTable.setOrigin(Gdx.graphics.getWidth() * 0.5f, Gdx.graphics.getHeight() * 0.5f);
             contentTable.setScale(1.3f);
@@ -656,10 +656,10 @@ public class BattleOutcomeWindow extends ScreenWindow {
 
         positionWindow();
 
-        main.getSoundManager().stopMusic();
+        app.getSoundManager().stopMusic();
 
         if (won) {
-            main.getSoundManager().play(Sounds.VICTORY);
+            app.getSoundManager().play(Sounds.VICTORY);
 
             if (heroesWithStats.size() > 0 || forcedCaptain) {
                 UnitType2 hero = UnitType2.CAPTAIN;
@@ -671,12 +671,12 @@ public class BattleOutcomeWindow extends ScreenWindow {
                 }
 
                 // The portrait is skipped while another dialog is active so it does not cover it.
-                if (main.getCityScreen().getActiveDialog() == null) {
+                if (app.getCityScreen().getActiveDialog() == null) {
                     HeroType type = heroToUnitType(hero);
                     captainPortrait =
                             new HeroPortrait(skin, type, TutorialDirection.LEFT_NARROW,
                                     LocalizedText.heroFlavorText(type));
-                    main.getStage().addActor(captainPortrait);
+                    app.getStage().addActor(captainPortrait);
                     captainPortrait.show(0.6f);
                 }
             }
@@ -687,7 +687,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
                 bonusDiamonds += Constants.get(ResourceType.DIAMONDS_PER_RANK);
             }
         } else {
-            main.getSoundManager().play(Sounds.DEFEAT);
+            app.getSoundManager().play(Sounds.DEFEAT);
         }
 
         // Starts fully transparent; the tween below fades the window in.
@@ -710,7 +710,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
         actionQueue.add(animateRewards);
         
         // Skip the shake step while the battle narrator is hidden.
-        if (!TutorialHelper.isFlagSet(main.getUser(), TutorialEvent.HIDE_BATTLE_NARRATOR)) {
+        if (!TutorialHelper.isFlagSet(app.getUser(), TutorialEvent.HIDE_BATTLE_NARRATOR)) {
             actionQueue.add(shakeEverythingAtTheEnd);
         }
 
@@ -795,7 +795,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
         goldRow.setValue(goldReward);
         stoneRow.setValue(stoneReward);
         titaniteRow.setValue(titaniteReward);
-        main.getSoundManager().play(Sounds.REWARDS);
+        app.getSoundManager().play(Sounds.REWARDS);
 
         if (hideRewards) {
             b.a.i.b(new HiddenRewardsCallback(this)).a(1.5f).a(tweenManager);
@@ -836,7 +836,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
                                 rankType == Rank.MASTER ?
                                 new HeroIcon(skin, rankType, rankLevel - 1, 0, 32) :
                                         new HeroIcon(skin, rankType, rankLevel + 1, 0, 32));
-                nextIconPreview.getIcon().setImageScaling(Scaling.fillY);
+                nextIconPreview.getIcon().setScaling(Scaling.fillY);
                 rewardTable.setScale(3f);
 
                 b.a.d_2 popQueue = b.a.d_2.q();
@@ -890,7 +890,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
             } else if (demoteFromMaster) {
                 final HeroIcon nextIconPreview
                     = new HeroIcon(skin, Rank.MASTER, rankLevel + 1, 0, 32);
-                nextIconPreview.getIcon().setImageScaling(Scaling.fillY);
+                nextIconPreview.getIcon().setScaling(Scaling.fillY);
                 effectLayer.addActor(nextIconPreview);
                 nextIconPreview.getColor().a = 0f;
                 nextIconPreview.setBounds(heroBadge.getX(), heroBadge.getY(), heroIconSize, heroIconSize);
@@ -952,14 +952,14 @@ public class BattleOutcomeWindow extends ScreenWindow {
         // With a forced captain the window only removes itself and does not end the battle or
         // change screens.
         if(!forcedCaptain) {
-            main.getScreenManager().getCurrentScreen().endBattle();
+            app.getScreenManager().getCurrentScreen().endBattle();
 
             if(returnHomeOnClose) {
                 // Reuses the current city screen unless the manager asks for a fresh one.
-                if(!main.getScreenManager().needsNewCityScreen()) {
-                    main.getScreenManager().setScreen(main.getCityScreen());
+                if(!app.getScreenManager().needsNewCityScreen()) {
+                    app.getScreenManager().setScreen(app.getCityScreen());
                 } else {
-                    main.getScreenManager().setScreen(new CityView(Terrain.PLAINS, false), true);
+                    app.getScreenManager().setScreen(new CityView(Terrain.PLAINS, false), true);
                 }
             }
         }
@@ -983,13 +983,13 @@ public class BattleOutcomeWindow extends ScreenWindow {
         super.act(delta);
 
         // Skip hero dialog.
-        if (main.getScreenManager().getCurrentScreen() != null && main.getScreenManager().getCurrentScreen().getWindows().size() > 1 && captainPortrait != null) {
+        if (app.getScreenManager().getCurrentScreen() != null && app.getScreenManager().getCurrentScreen().getWindows().size() > 1 && captainPortrait != null) {
             captainPortrait.remove();
             captainPortrait = null;
         }
 
         if (resyncPending) {
-            if (!main.isWaitingForServer()) {
+            if (!app.isWaitingForServer()) {
                 // Successfully resynced.
                 resyncPending = false;
                 onServerWait();
@@ -1000,7 +1000,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
                 if (captainPortrait != null) {
                     captainPortrait.remove();
                 }
-                main.showErrorDialog(
+                app.showErrorDialog(
                         LocalizedText.genericText("CONNECTION_LOST"),
                         LocalizedText.genericText("ATTACK_CONNECTION_LOST"),
                         "attackResyncFailed",
@@ -1011,11 +1011,11 @@ public class BattleOutcomeWindow extends ScreenWindow {
     }
 
     protected String victoryText() {
-        return LocalizedText.genericText2("VICTORY");
+        return LocalizedText.genericText("VICTORY");
     }
 
     protected String defeatText() {
-        return LocalizedText.genericText2("DEFEAT");
+        return LocalizedText.genericText("DEFEAT");
     }
 
     private boolean resyncPending;
@@ -1025,9 +1025,9 @@ public class BattleOutcomeWindow extends ScreenWindow {
     public void onServerWait() {
         // While the server is busy the continue button stays disabled and act() polls until the
         // wait ends.
-        if (main.isWaitingForServer()) {
+        if (app.isWaitingForServer()) {
             if (actionLabel != null) {
-                actionLabel.setText(LocalizedText.genericText2("LOADING"));
+                actionLabel.setText(LocalizedText.genericText("LOADING"));
             }
             continueButton.setDisabled(true);
 
@@ -1055,7 +1055,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
     protected void refreshVipButton() {
         super.refreshVipButton();
         getVipButton
-            .setVisible(!TutorialHelper.isFlagSet(main.getUser(), TutorialEvent.RAID_OUTCOME_WINDOW_HIDE_GET_VIP));
+            .setVisible(!TutorialHelper.isFlagSet(app.getUser(), TutorialEvent.RAID_OUTCOME_WINDOW_HIDE_GET_VIP));
     }
 
     @Override

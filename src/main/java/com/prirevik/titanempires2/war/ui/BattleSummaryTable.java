@@ -49,9 +49,9 @@ class BattleSummaryTable extends Table {
         // getCurrentRound again, so both always see the same stats map.
         Multiplier currentRound = getCurrentRound();
         
-        TextStyle blackCondensed = new TextStyle(screen.app.getFonts().font("BD_Hero_Combined", 12), screen.skin.getColor("black"), TextEffect.NORMAL);
-        TextStyle redCondensed = new TextStyle(screen.app.getFonts().font("BD_Hero_Combined", 12), screen.skin.getColor("red"), TextEffect.NORMAL);
-        TextStyle whiteCondensed = new TextStyle(screen.app.getFonts().font("BD_Hero_Combined", 12), screen.skin.getColor("white"), TextEffect.SHADOW);
+        TextStyle blackCondensed = new TextStyle(screen.app.getFonts().getFont("BD_Hero_Combined", 12), screen.skin.getColor("black"), TextEffect.NORMAL);
+        TextStyle redCondensed = new TextStyle(screen.app.getFonts().getFont("BD_Hero_Combined", 12), screen.skin.getColor("red"), TextEffect.NORMAL);
+        TextStyle whiteCondensed = new TextStyle(screen.app.getFonts().getFont("BD_Hero_Combined", 12), screen.skin.getColor("white"), TextEffect.SHADOW);
         // The current round is drawn at full opacity and every other round at 0.4, so past and
         // future rounds both appear dimmed.
         float round1SkullAlpha = currentRound == Multiplier.ONE ? 1 : 0.4f;
@@ -82,17 +82,17 @@ class BattleSummaryTable extends Table {
         // The attacker portrait uses the local user's profile icon, not attacker.icon, while the
         // defender row uses defender.icon.
         ArmyIcon attackerIcon = new ArmyIcon(screen.skin, screen.app.getUser().profile.icon);
-        Image attackerRound1Icon = new Image(screen.skin.getDrawable(UiScale.drawableName("WAR_CONQUEST")), Scaling.fit);
+        Image attackerRound1Icon = new Image(screen.skin.getDrawable(UiScale.iconName("WAR_CONQUEST")), Scaling.fit);
         attackerRound1Icon.getColor().a = round1SkullAlpha;
         // Attacker values come from RoundStats.primary and are shown for the current round and
         // earlier ones.
         StyledLabel attackerRound1Points = new StyledLabel(getFirstStatText(Multiplier.ONE), blackCondensed);
         attackerRound1Points.getColor().a = round1SkullAlpha;
-        Image attackerRound2Icon = new Image(screen.skin.getDrawable(UiScale.drawableName("WAR_CONQUEST")), Scaling.fit);
+        Image attackerRound2Icon = new Image(screen.skin.getDrawable(UiScale.iconName("WAR_CONQUEST")), Scaling.fit);
         attackerRound2Icon.getColor().a = round2SkullAlpha;
         StyledLabel attackerRound2Points = new StyledLabel(getFirstStatText(Multiplier.TWO), blackCondensed);
         attackerRound2Points.getColor().a = round2SkullAlpha;
-        Image attackerRound3Icon = new Image(screen.skin.getDrawable(UiScale.drawableName("WAR_CONQUEST")), Scaling.fit);
+        Image attackerRound3Icon = new Image(screen.skin.getDrawable(UiScale.iconName("WAR_CONQUEST")), Scaling.fit);
         attackerRound3Icon.getColor().a = round3SkullAlpha;
         StyledLabel attackerRound3Points = new StyledLabel(getFirstStatText(Multiplier.THREE), blackCondensed);
         attackerRound3Points.getColor().a = round3SkullAlpha;
@@ -113,17 +113,17 @@ class BattleSummaryTable extends Table {
         StyledLabel defenderLabel = new StyledLabel(defender.name, blackCondensed);
 
         ArmyIcon defenderIcon = new ArmyIcon(screen.skin, defender.icon);
-        Image defenderRound1Icon = new Image(screen.skin.getDrawable(UiScale.drawableName("WAR_CONQUEST")), Scaling.fit);
+        Image defenderRound1Icon = new Image(screen.skin.getDrawable(UiScale.iconName("WAR_CONQUEST")), Scaling.fit);
         defenderRound1Icon.getColor().a = round1SkullAlpha;
         // Defender values come from RoundStats.secondary and are hidden for the current round,
         // since getSecondStatText uses >= against the current round.
         StyledLabel defenderRound1Points = new StyledLabel(getSecondStatText(Multiplier.ONE), redCondensed);
         defenderRound1Points.getColor().a = round1SkullAlpha;
-        Image defenderRound2Icon = new Image(screen.skin.getDrawable(UiScale.drawableName("WAR_CONQUEST")), Scaling.fit);
+        Image defenderRound2Icon = new Image(screen.skin.getDrawable(UiScale.iconName("WAR_CONQUEST")), Scaling.fit);
         defenderRound2Icon.getColor().a = round2SkullAlpha;
         StyledLabel defenderRound2Points = new StyledLabel(getSecondStatText(Multiplier.TWO), redCondensed);
         defenderRound2Points.getColor().a = round2SkullAlpha;
-        Image defenderRound3Icon = new Image(screen.skin.getDrawable(UiScale.drawableName("WAR_CONQUEST")), Scaling.fit);
+        Image defenderRound3Icon = new Image(screen.skin.getDrawable(UiScale.iconName("WAR_CONQUEST")), Scaling.fit);
         defenderRound3Icon.getColor().a = round3SkullAlpha;
         StyledLabel defenderRound3Points = new StyledLabel(getSecondStatText(Multiplier.THREE), redCondensed);
         defenderRound3Points.getColor().a = round3SkullAlpha;
@@ -142,19 +142,19 @@ class BattleSummaryTable extends Table {
         //The total block now
 
         Table totalsTable = new Table();
-        StyledLabel defaultTotalLabel = new StyledLabel(LocalizedText.genericText2("TOTAL"), blackCondensed);
+        StyledLabel defaultTotalLabel = new StyledLabel(LocalizedText.genericText("TOTAL"), blackCondensed);
 
-        Image round1Icon = new Image(screen.skin.getDrawable(UiScale.drawableName("WAR_CONQUEST")), Scaling.fit);
+        Image round1Icon = new Image(screen.skin.getDrawable(UiScale.iconName("WAR_CONQUEST")), Scaling.fit);
         round1Icon.getColor().a = round1SkullAlpha;
         // Totals show primary minus secondary per round, or "???" when the round is still ahead or
         // has no usable value.
         StyledLabel round1TotalLabel = new StyledLabel(formatRoundValue(Multiplier.ONE), whiteCondensed);
         round1TotalLabel.getColor().a = round1SkullAlpha;
-        Image round2Icon = new Image(screen.skin.getDrawable(UiScale.drawableName("WAR_CONQUEST")), Scaling.fit);
+        Image round2Icon = new Image(screen.skin.getDrawable(UiScale.iconName("WAR_CONQUEST")), Scaling.fit);
         round2Icon.getColor().a = round2SkullAlpha;
         StyledLabel round2TotalLabel = new StyledLabel(formatRoundValue(Multiplier.TWO), whiteCondensed);
         round2TotalLabel.getColor().a = round2SkullAlpha;
-        Image round3Icon = new Image(screen.skin.getDrawable(UiScale.drawableName("WAR_CONQUEST")), Scaling.fit);
+        Image round3Icon = new Image(screen.skin.getDrawable(UiScale.iconName("WAR_CONQUEST")), Scaling.fit);
         round3Icon.getColor().a = round3SkullAlpha;
         StyledLabel round3TotalLabel = new StyledLabel(formatRoundValue(Multiplier.THREE), whiteCondensed);
         round3TotalLabel.getColor().a = round3SkullAlpha;
@@ -181,7 +181,7 @@ class BattleSummaryTable extends Table {
         Table pointsTable = new Table();
         
         //The victory block
-        StyledLabel pointsLabel = new StyledLabel(LocalizedText.genericText2("VICTORY_POINTS"), blackCondensed);
+        StyledLabel pointsLabel = new StyledLabel(LocalizedText.genericText("VICTORY_POINTS"), blackCondensed);
         
         ArmyIcon round1PointsIcon = new ArmyIcon(screen.skin, getSideIcon(Multiplier.ONE));
         StyledLabel round1PointsTotalLabel = new StyledLabel(formatPoints(Multiplier.ONE), whiteCondensed);

@@ -28,7 +28,7 @@ public class ChoiceDialog extends TitledPanel
         if (this.skin != null)
         {
             final LabelStyle messageStyle = new LabelStyle(
-                    this.client.getFonts()
+                    this.app.getFonts()
                         .getFont("BD_Hero_Combined", 16),
                     this.skin.getColor("dark_brown"),
                     TextEffect.NORMAL);
@@ -45,9 +45,9 @@ public class ChoiceDialog extends TitledPanel
                     freeGems);
             this.actionButton.addListener(new ChoiceDialogButtonListener(this));
 
-            this.contentTable.add(this.messageLabel).minWidth(UiScale.scaled(250)).expandX().fillX().padLeft(UiScale.scaled(20)).padRight(UiScale.scaled(20)).padBottom(UiScale.scaled(10)).padTop(UiScale.scaled(20));
+            this.contentTable.add(this.messageLabel).minWidth(UiScale.scale(250)).expandX().fillX().padLeft(UiScale.scale(20)).padRight(UiScale.scale(20)).padBottom(UiScale.scale(10)).padTop(UiScale.scale(20));
             this.contentTable.row();
-            this.contentTable.add(this.actionButton).minWidth(UiScale.scaled(100)).expandX().pad(UiScale.scaled(10));
+            this.contentTable.add(this.actionButton).minWidth(UiScale.scale(100)).expandX().pad(UiScale.scale(10));
         }
     }
 

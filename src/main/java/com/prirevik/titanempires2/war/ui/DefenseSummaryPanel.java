@@ -34,7 +34,7 @@ class DefenseSummaryPanel extends Table {
         }
 
         ArmyIcon playerIcon = new ArmyIcon(screen.skin, battle.attacker.icon);
-        TextStyle defendingBlackStyle = new TextStyle(screen.app.getFonts().font("BD_Hero_Combined", 14), screen.skin.getColor("black"), TextEffect.NORMAL);
+        TextStyle defendingBlackStyle = new TextStyle(screen.app.getFonts().getFont("BD_Hero_Combined", 14), screen.skin.getColor("black"), TextEffect.NORMAL);
         StyledLabel playerLabel = new StyledLabel(battle.attacker.name, defendingBlackStyle);
 
         Table playerTable = new Table();
@@ -43,7 +43,7 @@ class DefenseSummaryPanel extends Table {
         playerTable.add(playerLabel).padLeft(UiScale.scale(3));
 
         WarBaseListPanel baseList = new WarBaseListPanel(screen.skin, round.bases, false, 0, true, null);
-        InfoBanner info = new InfoBanner(screen, LocalizedText.genericText2("WAR_DEFENSE_INFO"));
+        InfoBanner info = new InfoBanner(screen, LocalizedText.genericText("WAR_DEFENSE_INFO"));
 
         // Stores the header on the screen, replacing any header set there earlier by another
         // panel.

@@ -14,15 +14,15 @@ import com.prirevik.titanempires2.kingdomui.LabelButton;
  */
 public class FortificationRequestDialog extends TitledPanel {
 	public FortificationRequestDialog(Building building) {
-		super(LocalizedText.getText("REQUEST_FORTIFICATION") + "?");
+		super(LocalizedText.genericText("REQUEST_FORTIFICATION") + "?");
 		// The fortified name's text key is built as "FORTIFIED_" plus the building type's enum
 		// name, so each type needs a matching key.
-		String body = LocalizedText.formatText("REQUEST_FORTIFICATION_BODY", new Object[]{LocalizedText.getText("FORTIFIED_" + building.getBuildingType().name()), LocalizedText.buildingName(building.getBuildingType())});
+		String body = LocalizedText.formatText("REQUEST_FORTIFICATION_BODY", new Object[]{LocalizedText.genericText("FORTIFIED_" + building.getBuildingType().name()), LocalizedText.buildingName(building.getBuildingType())});
 		Label bodyLabel = new StyledLabel(body, new TextStyle("BD_Hero_Combined", 16, skin.getColor("dark_brown"), TextEffect.NORMAL));
 		bodyLabel.setWrap(true);
 		// Alignment 1 centers the text.
 		bodyLabel.setAlignment(1);
-		LabelButton requestButton = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_orange"), LocalizedText.getText("REQUEST_FORTIFICATION"), new TextStyle("SoupOfJustice", 16, skin.getColor("white"), TextEffect.SHADOW));
+		LabelButton requestButton = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_orange"), LocalizedText.genericText("REQUEST_FORTIFICATION"), new TextStyle("SoupOfJustice", 16, skin.getColor("white"), TextEffect.SHADOW));
 		requestButton.addListener(new FortificationRequestListener(this, building));
 		// The body is 1.5 times the button's preferred width, so wrapping follows the button's
 		// label length.

@@ -24,7 +24,7 @@ class InfoBanner extends Stack {
 
         Image back = new Image(screen.skin.getDrawable("BaseScreen/multiplayer_attack/first_win_bg"));
         
-        TextStyle text = new TextStyle(screen.app.getFonts().font("BD_Hero_Combined", 12), screen.skin.getColor("black"), TextEffect.NORMAL);
+        TextStyle text = new TextStyle(screen.app.getFonts().getFont("BD_Hero_Combined", 12), screen.skin.getColor("black"), TextEffect.NORMAL);
         StyledLabel label = new StyledLabel(content, text);
         label.setAlignment(Align.center);
         // Wrapping needs the label to fill the row width, which is why the cell uses expandX and

@@ -66,7 +66,6 @@ public class ResearchDialog extends TitledPanel {
 	/**
 	 * Both entry points go through refresh, so the panel is validated each time it is shown.
 	 */
-	@Override
 	public ScreenWindow showWindow() {
 		return this.refresh();
 	}
@@ -81,7 +80,7 @@ public class ResearchDialog extends TitledPanel {
 	 * researched.
 	 */
 	public ResearchDialog(PlayerBase base, ResearchType selectedResearch) {
-		super(LocalizedText.getText("RESEARCH_TITLE"));
+		super(LocalizedText.genericText("RESEARCH_TITLE"));
 		this.selectedResearch = selectedResearch;
 		PlayerState state = ((GameApp)Gdx.app.getApplicationListener()).getPlayerState();
 		this.costDisplay = new ResourceBar(skin, ResourceType.GOLD, SPACING, false);
@@ -92,10 +91,10 @@ public class ResearchDialog extends TitledPanel {
 		Table costTable = new Table();
 		costTable.add(this.costDisplay).expandX().left().padLeft(UiScale.scale(10.0F));
 		this.header.add(costTable);
-		this.emptyLabel = new StyledLabel(LocalizedText.getText("RESEARCH_NOT_ACTIVE"), new TextStyle("BD_Hero_Combined", 20, skin.getColor("brown"), TextEffect.NORMAL));
+		this.emptyLabel = new StyledLabel(LocalizedText.genericText("RESEARCH_NOT_ACTIVE"), new TextStyle("BD_Hero_Combined", 20, skin.getColor("brown"), TextEffect.NORMAL));
 		this.emptyLabel.setAlignment(1);
 		this.contentPanel = new ActorWrapper(null);
-		this.contentPanel.setPanelBackground(skin.getDrawable("BaseScreen/research/middle_bg"));
+		this.contentPanel.setBackground(skin.getDrawable("BaseScreen/research/middle_bg"));
 		ResearchActionHandler actionHandler = new ResearchActionHandler(this, state);
 		TextStyle headingStyle = new TextStyle("BD_Hero_Combined", 18, skin.getColor("dark_brown"), TextEffect.NORMAL);
 		this.unitPanel = new UnitResearchPanel(skin, actionHandler);
@@ -110,8 +109,8 @@ public class ResearchDialog extends TitledPanel {
 		this.columnsTable = new Table();
 		this.columnsTable.add(this.heroTable).padRight(UiScale.scale(7.0F));
 		this.columnsTable.add(this.unitTable).padLeft(UiScale.scale(7.0F));
-		this.unitsLabel = new StyledLabel(LocalizedText.getText("UNITS"), headingStyle);
-		this.heroesLabel = new StyledLabel(LocalizedText.getText("HEROES"), headingStyle);
+		this.unitsLabel = new StyledLabel(LocalizedText.genericText("UNITS"), headingStyle);
+		this.heroesLabel = new StyledLabel(LocalizedText.genericText("HEROES"), headingStyle);
 		ScrollPane scrollPane = new ScrollPane(this.columnsTable);
 		// Only horizontal scrolling; the height is fixed to one icon row plus its heading.
 		scrollPane.setScrollingDisabled(false, true);
@@ -182,10 +181,10 @@ public class ResearchDialog extends TitledPanel {
 	final void showResearchDetail(ResearchType type, Base base) {
 		if(ResearchRules.isUnitResearch(type)) {
 			this.unitPanel.setResearch(type, base, this.app.getPlayerState());
-			this.contentPanel.setContent(this.unitPanel);
+			this.contentPanel.setActor(this.unitPanel);
 		} else if(ResearchRules.isHeroResearch(type)) {
 			this.heroPanel.setResearch(type, base, this.app.getPlayerState());
-			this.contentPanel.setContent(this.heroPanel);
+			this.contentPanel.setActor(this.heroPanel);
 		}
 
 	}
@@ -257,7 +256,7 @@ public class ResearchDialog extends TitledPanel {
 
 		// With nothing checked, the detail area shows the "research not active" label.
 		if(this.selectionManager.getAllChecked().size == 0) {
-			this.contentPanel.setContent(this.emptyLabel);
+			this.contentPanel.setActor(this.emptyLabel);
 		}
 
 	}

@@ -57,12 +57,12 @@ public class ResearchPanel extends Table {
         // Passing 8 for both alignments is the left alignment constant in the Align class.
         this.descriptionLabel.setAlignment(8, 8);
         TextStyle buttonStyle = new TextStyle("SoupOfJustice", 16, skin.getColor("white"), TextEffect.SHADOW);
-        this.startButton = new CostButton(skin, LocalizedText.genericText2("START_RESEARCH"), ResourceType2.GOLD, 1, 20);
-        this.finishButton = new CostButton(skin, LocalizedText.genericText2("FINISH_NOW"), ResourceType2.ESSENCE, 1, 20);
+        this.startButton = new CostButton(skin, LocalizedText.genericText("START_RESEARCH"), ResourceType2.GOLD, 1, 20);
+        this.finishButton = new CostButton(skin, LocalizedText.genericText("FINISH_NOW"), ResourceType2.ESSENCE, 1, 20);
         this.upgradeButton = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_gray"), "", buttonStyle, true);
-        this.researchInProgressButton = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_gray"), LocalizedText.genericText2("RESEARCH_IN_PROGRESS"), buttonStyle, true);
-        this.upgradeInProgressButton = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_gray"), LocalizedText.genericText2("UPGRADE_IN_PROGRESS"), buttonStyle, true);
-        this.maxLevelButton = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_gray"), LocalizedText.genericText2("MAX_LEVEL"), buttonStyle, true);
+        this.researchInProgressButton = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_gray"), LocalizedText.genericText("RESEARCH_IN_PROGRESS"), buttonStyle, true);
+        this.upgradeInProgressButton = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_gray"), LocalizedText.genericText("UPGRADE_IN_PROGRESS"), buttonStyle, true);
+        this.maxLevelButton = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_gray"), LocalizedText.genericText("MAX_LEVEL"), buttonStyle, true);
         // The max-level button is disabled and, unlike the other buttons, gets no listener.
         this.maxLevelButton.setDisabled(true);
         this.actionSlot = new ActorWrapper(null);

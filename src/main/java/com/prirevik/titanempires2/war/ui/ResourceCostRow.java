@@ -24,15 +24,15 @@ class ResourceCostRow extends Stack {
      */
     public ResourceCostRow(YouWereAttackedScreen screen, int gold, int stone, int titanite, int secondary, boolean saved) {
         this.owner = screen;
-        Image goldIcon = new Image(screen.skin.getDrawable(UiScale.resourceIcon(ResourceType2.GOLD)), Scaling.fit);
-        Image stoneIcon = new Image(screen.skin.getDrawable(UiScale.resourceIcon(ResourceType2.STONE)), Scaling.fit);
-        Image titaniteIcon = new Image(screen.skin.getDrawable(UiScale.resourceIcon(ResourceType2.TITANITE)), Scaling.fit);
-        Image secondaryIcon = new Image(screen.skin.getDrawable(UiScale.secondaryResourceIcon(screen.game.getSecondaryResource())), Scaling.fit);
+        Image goldIcon = new Image(screen.skin.getDrawable(UiScale.iconName(ResourceType2.GOLD)), Scaling.fit);
+        Image stoneIcon = new Image(screen.skin.getDrawable(UiScale.iconName(ResourceType2.STONE)), Scaling.fit);
+        Image titaniteIcon = new Image(screen.skin.getDrawable(UiScale.iconName(ResourceType2.TITANITE)), Scaling.fit);
+        Image secondaryIcon = new Image(screen.skin.getDrawable(UiScale.iconName(screen.game.getSecondaryResource())), Scaling.fit);
         TextStyle amountStyle = new TextStyle(screen.game.getFonts().getFont("BD_Hero_Combined", 12), screen.skin.getColor("dark_brown"), TextEffect.NORMAL);
-        StyledLabel goldLabel = new StyledLabel(UiScale.amountText(gold), amountStyle);
-        StyledLabel stoneLabel = new StyledLabel(UiScale.amountText(stone), amountStyle);
-        StyledLabel titaniteLabel = new StyledLabel(UiScale.amountText(titanite), amountStyle);
-        StyledLabel secondaryLabel = new StyledLabel(UiScale.amountText(secondary), amountStyle);
+        StyledLabel goldLabel = new StyledLabel(UiScale.formatNumber(gold), amountStyle);
+        StyledLabel stoneLabel = new StyledLabel(UiScale.formatNumber(stone), amountStyle);
+        StyledLabel titaniteLabel = new StyledLabel(UiScale.formatNumber(titanite), amountStyle);
+        StyledLabel secondaryLabel = new StyledLabel(UiScale.formatNumber(secondary), amountStyle);
         // Each of the three main resources gets a fixed cell 65 units wide, and the secondary one
         // gets 50, so that columns line up across stacked rows.
         float cellWidth = UiScale.scale(65.0F);

@@ -12,7 +12,7 @@ class ResultCallback implements com.prirevik.titanempires2.game.ResultListener {
         // Close on success, otherwise re-enable the button
         if (success) {
             // The doubled semicolon is an empty statement and does nothing.
-            owner.dialog.onHide();;
+            owner.dialog.close();;
         } else {
             owner.item.getButton().setDisabled(false);
         }

@@ -82,7 +82,7 @@ class RunInfoPanel extends Table {
         // Add the target button if this isn't intermission
         if (screen.runState != WarRunState.INTERMISSION && com.prirevik.titanempires2.game.logic.WarPermissions.canSetTargets(screen.screen.getUser())) {
             screen.targetButton = new LabelButton(isTargeted? screen.skin.getDrawable("WarScreen/buttons/button_tan_down") : screen.skin.getDrawable("BaseScreen/buttons/button_tan"),
-                    LocalizedText.getText("TARGET"), new TextStyle("SoupOfJustice", 16, screen.skin.getColor("white"), TextEffect.SHADOW));
+                    LocalizedText.genericText("TARGET"), new TextStyle("SoupOfJustice", 16, screen.skin.getColor("white"), TextEffect.SHADOW));
             screen.targetButton.addListener(screen.targetListener);
             leftCell.add(screen.targetButton).expandX().left();
         }
@@ -91,23 +91,23 @@ class RunInfoPanel extends Table {
             case ATTACK:
                 // Sword and shield orange button
                 screen.attackButton = new LabelButton(screen.skin.getDrawable("BaseScreen/buttons/button_orange"),
-                        LocalizedText.getText("ATTACK"), new TextStyle("SoupOfJustice", 16, screen.skin.getColor("white"), TextEffect.SHADOW));
+                        LocalizedText.genericText("ATTACK"), new TextStyle("SoupOfJustice", 16, screen.skin.getColor("white"), TextEffect.SHADOW));
                 // Add tutorial name
-                screen.attackButton.setTutorialName(TutorialTarget.WAR_ATTACK_WINDOW_ATTACK_BUTTON.name());
+                screen.attackButton.setName(TutorialTarget.WAR_ATTACK_WINDOW_ATTACK_BUTTON.name());
                 screen.attackButton.addListener(this.screen.attackListener);
                 centerCell.add(screen.attackButton).expandX().fillX();
                 break;
             case ANOTHER_RUN_IN_PROGRESS:
                 // Gray information label describing 'another run in progress'
-                centerCell.add(new InfoBanner(screen, LocalizedText.getText("ANOTHER_RUN_IN_PROGRESS"))).expandX().fillX();
+                centerCell.add(new InfoBanner(screen, LocalizedText.genericText("ANOTHER_RUN_IN_PROGRESS"))).expandX().fillX();
                 break;
             case RUNS_COMPLETE: /* same thing as run complete */
             case COMPLETE:
                 // Gray banner describing this run is over
-                centerCell.add(new InfoBanner(screen, LocalizedText.getText("RUN_COMPLETE"))).expandX().fillX();
+                centerCell.add(new InfoBanner(screen, LocalizedText.genericText("RUN_COMPLETE"))).expandX().fillX();
                 break;
             case INTERMISSION:
-                centerCell.add(new InfoBanner(screen, LocalizedText.getText("WAIT_FOR_INTERMISSION_TO_ATTACK"))).expandX().fillX();
+                centerCell.add(new InfoBanner(screen, LocalizedText.genericText("WAIT_FOR_INTERMISSION_TO_ATTACK"))).expandX().fillX();
                 break;
             default:
                 break;

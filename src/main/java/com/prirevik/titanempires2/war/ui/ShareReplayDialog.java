@@ -2,7 +2,7 @@ package com.prirevik.titanempires2.war.ui;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.prirevik.titanempires2.util.TextUtil;
+import com.prirevik.titanempires2.support.LocalizedText;
 import com.prirevik.titanempires2.support.UiScale;
 import com.prirevik.titanempires2.war.GameLabel;
 import com.prirevik.titanempires2.war.LabelStyle;
@@ -21,26 +21,26 @@ public class ShareReplayDialog extends TitledPanel implements TextInputListener
 
     public ShareReplayDialog(String message, long replayId)
     {
-        super(TextUtil.genericText2("SHARE_REPLAY_TITLE"));
+        super(LocalizedText.genericText("SHARE_REPLAY_TITLE"));
         this.replayId = replayId;
 
         LabelStyle labelStyle = new LabelStyle("BD_Hero_Combined", 16, skin.getColor("white"), TextEffect.SHADOW);
         labelStyle.background = skin.getDrawable("BaseScreen/chat/Chat_Typebox");
         // This changes the left inset on the shared skin drawable, not on a copy of it.
-        labelStyle.background.setLeftWidth(UiScale.scaled(5));
+        labelStyle.background.setLeftWidth(UiScale.scale(5));
         // Ellipsis keeps long text on one line inside the 200-unit-wide cell.
         messageLabel = new GameLabel(message, labelStyle);
         messageLabel.setEllipsis(true);
         messageLabel.setTouchable(Touchable.enabled);
         messageLabel.addListener(new ShareReplayLabelListener(this));
 
-        LabelButton button = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_orange"), TextUtil.genericText2("SEND"),
+        LabelButton button = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_orange"), LocalizedText.genericText("SEND"),
             new LabelStyle("SoupOfJustice", 16, skin.getColor("white"), TextEffect.SHADOW));
         button.addListener(new ShareReplaySendListener(this));
 
-        contentTable.add(messageLabel).width(UiScale.scaled(200)).padTop(UiScale.scaled(5));
+        contentTable.add(messageLabel).width(UiScale.scale(200)).padTop(UiScale.scale(5));
         contentTable.row();
-        contentTable.add(button).padTop(UiScale.scaled(10));
+        contentTable.add(button).padTop(UiScale.scale(10));
     }
 
     /**

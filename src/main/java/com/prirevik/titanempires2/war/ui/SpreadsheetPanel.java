@@ -28,7 +28,7 @@ class SpreadsheetPanel extends Table {
         }
 
         BattleSummaryTable battleTable = new BattleSummaryTable(screen, round.roundStats, screen.warData.attacker, screen.warData.defender);
-        InfoBanner info = new InfoBanner(screen, LocalizedText.genericText2("WAR_SPREADSHEET_INFO"));
+        InfoBanner info = new InfoBanner(screen, LocalizedText.genericText("WAR_SPREADSHEET_INFO"));
         
         // Replaces screen.zoneHeader, so the screen keeps a reference only to the most recently
         // built header.

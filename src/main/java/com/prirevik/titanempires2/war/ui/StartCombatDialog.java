@@ -13,7 +13,7 @@ import com.prirevik.titanempires2.game.logic.TrainingHelper;
 import com.prirevik.titanempires2.game.world.Building;
 import com.prirevik.titanempires2.game.world.TerrainRegion;
 import com.prirevik.titanempires2.support.ServerClock;
-import com.prirevik.titanempires2.util.TextUtil;
+import com.prirevik.titanempires2.support.LocalizedText;
 import com.prirevik.titanempires2.support.UiScale;
 import com.prirevik.titanempires2.war.kingdomui.ActionDialog;
 import com.prirevik.titanempires2.war.kingdomui.ActionScreen;
@@ -60,20 +60,20 @@ public class StartCombatDialog extends ActionDialog
     @Override
     protected String getFinishButtonText()
     {
-        return TextUtil.genericText2("FINISH_AND_BATTLE_AGAIN");
+        return LocalizedText.genericText("FINISH_AND_BATTLE_AGAIN");
     }
 
     @Override
     protected String getInfoText()
     {
         // The benched-titan note is added only when at least one titan is benched.
-        return TitanHelper.countBenched(client.getPlayer()) > 0 ? TextUtil.genericText2("START_COMBAT_INFO") + " " + TextUtil.genericText2("TITAN_BENCHED_INFO")
-                : TextUtil.genericText2("START_COMBAT_INFO");
+        return TitanHelper.countBenched(client.getPlayer()) > 0 ? LocalizedText.genericText("START_COMBAT_INFO") + " " + LocalizedText.genericText("TITAN_BENCHED_INFO")
+                : LocalizedText.genericText("START_COMBAT_INFO");
     }
 
     private static String getStartCombatTitle()
     {
-        return TextUtil.genericText2("START_COMBAT");
+        return LocalizedText.genericText("START_COMBAT");
     }
 
     @Override
@@ -95,7 +95,7 @@ public class StartCombatDialog extends ActionDialog
             actionButton.setTarget((TimedTarget)null);
             actionButton.setProgress(0);
             actionButton.setDisabled(true);
-            actionButton.setLabel(TextUtil.genericText2("GENERIC_LOADING"));
+            actionButton.setLabel(LocalizedText.genericText("GENERIC_LOADING"));
         }
     }
 
@@ -142,7 +142,7 @@ public class StartCombatDialog extends ActionDialog
             }
 
             if (totalTime > 0)
-                extrasTable.add(new TrainingProgressWidget(skin, barracks, totalTime)).size(UiScale.scaled(40));
+                extrasTable.add(new TrainingProgressWidget(skin, barracks, totalTime)).size(UiScale.scale(40));
         }
     }
 
@@ -162,7 +162,7 @@ public class StartCombatDialog extends ActionDialog
         actionButton.setTarget((TimedTarget)null);
         actionButton.setProgress(0);
         actionButton.setDisabled(true);
-        actionButton.setLabel(TextUtil.genericText2("GENERIC_LOADING"));
+        actionButton.setLabel(LocalizedText.genericText("GENERIC_LOADING"));
         started = true;
         ActionDispatcher.dispatch(ActionType.WAKE_UP_HEROES_FINISH_UNITS,
             client.getPlayer(), null, listener);

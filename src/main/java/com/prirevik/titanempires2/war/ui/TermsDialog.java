@@ -17,7 +17,7 @@ public class TermsDialog extends TitledPanel {
 		// The resource text is loaded in full and written to the app log before it is displayed.
 		String contents = readTextResource(resource);
 		Gdx.app.log("Terms", contents);
-		LabelStyle labelStyle = new LabelStyle(client.getFonts()
+		LabelStyle labelStyle = new LabelStyle(app.getFonts()
 				.getFont("BD_Hero_Combined", 12), skin.getColor("dark_brown"),
 				TextEffect.NORMAL);
 

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.prirevik.titanempires2.util.TextUtil;
+import com.prirevik.titanempires2.support.LocalizedText;
 import com.prirevik.titanempires2.support.UiScale;
 import com.prirevik.titanempires2.war.LabelStyle;
 import com.prirevik.titanempires2.war.TextEffect;
@@ -36,7 +36,7 @@ class ToggleButton extends Stack
      */
     public ToggleButton(GameScreen owner, UiSkin skin, float width, float height, boolean on)
     {
-        padding = UiScale.scaled(3.0f);
+        padding = UiScale.scale(3.0f);
         this.on = false;
         this.owner = owner;
         this.width = width;
@@ -55,10 +55,10 @@ class ToggleButton extends Stack
                 TextEffect.SHADOW);
 
         onButton = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_green"),
-                TextUtil.genericText2("ON"), labelStyle);
+                LocalizedText.genericText("ON"), labelStyle);
 
         offButton = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_red"),
-                TextUtil.genericText2("OFF"), labelStyle);
+                LocalizedText.genericText("OFF"), labelStyle);
 
         buttonStack = new Stack();
         buttonStack.add(offButton);

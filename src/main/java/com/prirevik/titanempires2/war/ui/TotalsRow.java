@@ -25,15 +25,15 @@ class TotalsRow extends Table {
         this.owner = screen;
         TextStyle titleStyle = new TextStyle(screen.game.getFonts().getFont("SoupOfJustice", 16), screen.skin.getColor("dark_brown"), TextEffect.NORMAL);
         TextStyle amountStyle = new TextStyle(screen.game.getFonts().getFont("BD_Hero_Combined", 12), screen.skin.getColor("dark_brown"), TextEffect.NORMAL);
-        StyledLabel titleLabel = new StyledLabel(LocalizedText.genericText2("TOTALS"), titleStyle);
-        StyledLabel goldLabel = new StyledLabel(UiScale.amountText(gold), amountStyle);
-        StyledLabel stoneLabel = new StyledLabel(UiScale.amountText(stone), amountStyle);
-        StyledLabel titaniteLabel = new StyledLabel(UiScale.amountText(titanite), amountStyle);
-        StyledLabel secondaryLabel = new StyledLabel(UiScale.amountText(secondary), amountStyle);
-        Image goldIcon = new Image(screen.skin.getDrawable(UiScale.resourceIcon(ResourceType2.GOLD)), Scaling.fit);
-        Image stoneIcon = new Image(screen.skin.getDrawable(UiScale.resourceIcon(ResourceType2.STONE)), Scaling.fit);
-        Image titaniteIcon = new Image(screen.skin.getDrawable(UiScale.resourceIcon(ResourceType2.TITANITE)), Scaling.fit);
-        Image secondaryIcon = new Image(screen.skin.getDrawable(UiScale.secondaryResourceIcon(screen.game.getSecondaryResource())), Scaling.fit);
+        StyledLabel titleLabel = new StyledLabel(LocalizedText.genericText("TOTALS"), titleStyle);
+        StyledLabel goldLabel = new StyledLabel(UiScale.formatNumber(gold), amountStyle);
+        StyledLabel stoneLabel = new StyledLabel(UiScale.formatNumber(stone), amountStyle);
+        StyledLabel titaniteLabel = new StyledLabel(UiScale.formatNumber(titanite), amountStyle);
+        StyledLabel secondaryLabel = new StyledLabel(UiScale.formatNumber(secondary), amountStyle);
+        Image goldIcon = new Image(screen.skin.getDrawable(UiScale.iconName(ResourceType2.GOLD)), Scaling.fit);
+        Image stoneIcon = new Image(screen.skin.getDrawable(UiScale.iconName(ResourceType2.STONE)), Scaling.fit);
+        Image titaniteIcon = new Image(screen.skin.getDrawable(UiScale.iconName(ResourceType2.TITANITE)), Scaling.fit);
+        Image secondaryIcon = new Image(screen.skin.getDrawable(UiScale.iconName(screen.game.getSecondaryResource())), Scaling.fit);
         float iconSize = UiScale.scale(15.0F);
         // The title takes all spare width because of expandX, which pushes the icon and amount
         // pairs to the right.

@@ -11,7 +11,7 @@ import com.prirevik.titanempires2.save.Slot;
 import com.prirevik.titanempires2.game.logic.TrainingHelper;
 import com.prirevik.titanempires2.game.world.Building;
 import com.prirevik.titanempires2.support.ServerClock;
-import com.prirevik.titanempires2.util.TextUtil;
+import com.prirevik.titanempires2.support.LocalizedText;
 import com.prirevik.titanempires2.support.UiScale;
 import com.prirevik.titanempires2.war.GameLabel;
 import com.prirevik.titanempires2.war.LabelStyle;
@@ -37,7 +37,7 @@ class TrainingProgressWidget extends Stack implements ProgressSource
     {
         this.totalTime = totalTime;
         this.barracks = barracks;
-        Image icon = new Image(skin.getDrawable(UiScale.iconPath(ActionType.SHOW_EDIT_ARMY)), Scaling.fit);
+        Image icon = new Image(skin.getDrawable(UiScale.iconName(ActionType.SHOW_EDIT_ARMY)), Scaling.fit);
         add(icon);
         progressBar = new ProgressMeter(skin.getDrawable("BaseScreen/region_base_new/progress_small_bg"),
             skin.getDrawable("BaseScreen/region_base_new/progress_small_green"));
@@ -48,7 +48,7 @@ class TrainingProgressWidget extends Stack implements ProgressSource
         Table table = new Table();
         table.add(timeLabel).expand().bottom();
         table.row();
-        table.add(progressBar).expandX().fillX().height(UiScale.scaled(5));
+        table.add(progressBar).expandX().fillX().height(UiScale.scale(5));
         add(table);
     }
 
@@ -60,7 +60,7 @@ class TrainingProgressWidget extends Stack implements ProgressSource
         // would divide by zero, but the caller only builds this widget when the total is above
         // zero.
         progressBar.setProgress((float)getRemaining() / (float)getTotal());
-        timeLabel.setText(TextUtil.durationText(getRemaining(), 2));
+        timeLabel.setText(LocalizedText.durationText(getRemaining(), 2));
     }
 
     @Override

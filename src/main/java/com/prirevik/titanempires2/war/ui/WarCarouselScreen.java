@@ -70,10 +70,10 @@ public class WarCarouselScreen extends TitledPanel {
 		
 		Table arrowTable = new Table();
 		ArrowButton left = new ArrowButton(skin.getDrawable("WarScreen/kingdom_war/war_arrow_left"));
-		left.setTutorialName(TutorialStep2.WAR_ZONE_WINDOW_LEFT_CYCLE_ARROW.name());
+		left.setName(TutorialStep2.WAR_ZONE_WINDOW_LEFT_CYCLE_ARROW.name());
 		left.addListener(new PreviousArrowListener(this));
 		ArrowButton right = new ArrowButton(skin.getDrawable("WarScreen/kingdom_war/war_arrow_right"));
-		right.setTutorialName(TutorialStep2.WAR_ZONE_WINDOW_RIGHT_CYCLE_ARROW.name());
+		right.setName(TutorialStep2.WAR_ZONE_WINDOW_RIGHT_CYCLE_ARROW.name());
 		right.addListener(new NextArrowListener(this));
 		
 		// Negative side padding pushes each arrow 40 scaled units outside the arrow table, so the
@@ -149,27 +149,27 @@ public class WarCarouselScreen extends TitledPanel {
 	}
 	
 	private void showPrepareForWar() {
-		this.titleLabel.setText(LocalizedText.genericText2("PREPARE_FOR_WAR"));
+		this.titleLabel.setText(LocalizedText.genericText("PREPARE_FOR_WAR"));
 		pager.setActor(prepareTable);
 	}
 	
 	private void showRunZone() {
-		this.titleLabel.setText(LocalizedText.genericText2("RUN_A_ZONE"));
+		this.titleLabel.setText(LocalizedText.genericText("RUN_A_ZONE"));
 		pager.setActor(runZoneTable);
 	}	
 	
 	private void showVictory() {
-		this.titleLabel.setText(LocalizedText.genericText2("VICTORY_LABEL"));
+		this.titleLabel.setText(LocalizedText.genericText("VICTORY_LABEL"));
 		pager.setActor(victoryTable);
 	}	
 	
 	private void showRunComplete() {
-		this.titleLabel.setText(LocalizedText.genericText2("RUN_COMPLETE"));
+		this.titleLabel.setText(LocalizedText.genericText("RUN_COMPLETE"));
 		pager.setActor(runCompleteTable);
 	}
 	
 	private void showWarLoot() {
-		this.titleLabel.setText(LocalizedText.genericText2("WAR_LOOT"));
+		this.titleLabel.setText(LocalizedText.genericText("WAR_LOOT"));
 		pager.setActor(warLootTable);
 	}
 	
@@ -181,14 +181,14 @@ public class WarCarouselScreen extends TitledPanel {
 
 		warLootTable.defaults().padTop(UiScale.scale(10));
 		
-		Label info = createInfoLabel(LocalizedText.genericText2("WAR_LOOT_INFO_TOP"), infoFont);
-		Label infoBottom = createInfoLabel(LocalizedText.genericText2("WAR_LOOT_INFO_BOTTOM"), infoFont);
+		Label info = createInfoLabel(LocalizedText.genericText("WAR_LOOT_INFO_TOP"), infoFont);
+		Label infoBottom = createInfoLabel(LocalizedText.genericText("WAR_LOOT_INFO_BOTTOM"), infoFont);
 		
-		Image quests = new Image(this.skin.getDrawable(UiScale.resourceIconPath(ResourceType2.QUESTS)), Scaling.fit);
+		Image quests = new Image(this.skin.getDrawable(UiScale.iconName(ResourceType2.QUESTS)), Scaling.fit);
 		quests.setAlign(Align.top);
 		// Reads the local player's kingdom army icon, so this page is built from player state at
 		// construction time.
-		ArmyIcon icon = new ArmyIcon(this.skin, this.game.getLocalPlayer().kingdom.armyIcon);
+		ArmyIcon icon = new ArmyIcon(this.skin, this.app.getLocalPlayer().kingdom.armyIcon);
 		
 		// The extra top padding on the icon cell overrides the table default of 10, which lines
 		// the icon up with the first line of text.
@@ -205,8 +205,8 @@ public class WarCarouselScreen extends TitledPanel {
 
 		runCompleteTable.defaults().padTop(UiScale.scale(10));
 		
-		Label info = createInfoLabel(LocalizedText.genericText2("RUN_COMPLETE_INFO_TOP"), infoFont);
-		Label infoBottom = createInfoLabel(LocalizedText.genericText2("RUN_COMPLETE_INFO_BOTTOM"), infoFont);
+		Label info = createInfoLabel(LocalizedText.genericText("RUN_COMPLETE_INFO_TOP"), infoFont);
+		Label infoBottom = createInfoLabel(LocalizedText.genericText("RUN_COMPLETE_INFO_BOTTOM"), infoFont);
 		
 		Image XImage = new Image(this.skin.getDrawable("BaseScreen/kingdom_war/war_x_fail"), Scaling.fit);
 		XImage.setAlign(Align.top);
@@ -225,12 +225,12 @@ public class WarCarouselScreen extends TitledPanel {
 
 		victoryTable.defaults().padTop(UiScale.scale(10));
 		
-		Label info = createInfoLabel(LocalizedText.genericText2("VICTORY_INFO_TOP"), infoFont);
-		Label infoBottom = createInfoLabel(LocalizedText.genericText2("VICTORY_INFO_BOTTOM"), infoFont);
+		Label info = createInfoLabel(LocalizedText.genericText("VICTORY_INFO_TOP"), infoFont);
+		Label infoBottom = createInfoLabel(LocalizedText.genericText("VICTORY_INFO_BOTTOM"), infoFont);
 		
 		Image crossedSwords = new Image(this.skin.getDrawable("BaseScreen/kingdom_war/war_capture_points_icon"), Scaling.fit);
 		crossedSwords.setAlign(Align.top);
-		Image victoryPoints = new Image(this.skin.getDrawable(UiScale.iconPath("VICTORY_POINTS")), Scaling.fit);
+		Image victoryPoints = new Image(this.skin.getDrawable(UiScale.iconName("VICTORY_POINTS")), Scaling.fit);
 		victoryPoints.setAlign(Align.top);
 		victoryTable.add(crossedSwords).size(UiScale.scale(20)).top().padRight(UiScale.scale(5)).padTop(UiScale.scale(15));
 		victoryTable.add(info).expand().fillX().top();
@@ -245,8 +245,8 @@ public class WarCarouselScreen extends TitledPanel {
 
 		runZoneTable.defaults().padTop(UiScale.scale(10));
 		
-		Label info = createInfoLabel(LocalizedText.genericText2("RUN_ZONE_INFO_TOP"), infoFont);
-		Label infoBottom = createInfoLabel(LocalizedText.genericText2("RUN_ZONE_INFO_BOTTOM"), infoFont);
+		Label info = createInfoLabel(LocalizedText.genericText("RUN_ZONE_INFO_TOP"), infoFont);
+		Label infoBottom = createInfoLabel(LocalizedText.genericText("RUN_ZONE_INFO_BOTTOM"), infoFont);
 		
 		Image clickSelect = new Image(this.skin.getDrawable("WarScreen/kingdom_war/war_attacking"), Scaling.fit);
 		clickSelect.setAlign(Align.top);
@@ -271,9 +271,9 @@ public class WarCarouselScreen extends TitledPanel {
 		
 		prepareTable.defaults().padTop(UiScale.scale(10));
 		
-		Label header = createInfoLabel(LocalizedText.genericText2("PREPARE_FOR_WAR_INFO_HEADER"), headerFont);
-		Label info = createInfoLabel(LocalizedText.genericText2("PREPARE_FOR_WAR_INFO_BODY"), infoFont);
-		Label footer = createInfoLabel(LocalizedText.genericText2("PREPARE_FOR_WAR_INFO_FOOTER"), infoFont);
+		Label header = createInfoLabel(LocalizedText.genericText("PREPARE_FOR_WAR_INFO_HEADER"), headerFont);
+		Label info = createInfoLabel(LocalizedText.genericText("PREPARE_FOR_WAR_INFO_BODY"), infoFont);
+		Label footer = createInfoLabel(LocalizedText.genericText("PREPARE_FOR_WAR_INFO_FOOTER"), infoFont);
 		
 		Image warImage = new Image(this.skin.getDrawable("BaseScreen/region_base_new/icon_attack_war"), Scaling.fit);
 		warImage.setAlign(Align.top);

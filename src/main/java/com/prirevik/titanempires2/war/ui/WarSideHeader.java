@@ -32,12 +32,12 @@ class WarSideHeader extends Stack {
         Image back = new Image(screen.skin.getDrawable("BaseScreen/multiplayer_attack/first_win_bg"));
         // The drawable depends on both status and flipped, so the same zone can show a mirrored
         // icon.
-        icon = new Image(screen.skin.getDrawable(UiScale.drawableName(status, flipped)), Scaling.fit);
+        icon = new Image(screen.skin.getDrawable(UiScale.zoneIcon(status, flipped)), Scaling.fit);
         PerkRow perks = new PerkRow(screen.skin, status, UiScale.scale(25));
         
-        TextStyle text = new TextStyle(screen.app.getFonts().font("BD_Hero_Combined", 18), screen.skin.getColor("white"), TextEffect.SHADOW);
+        TextStyle text = new TextStyle(screen.app.getFonts().getFont("BD_Hero_Combined", 18), screen.skin.getColor("white"), TextEffect.SHADOW);
         StyledLabel label = new StyledLabel(
-                LocalizedText.formatText("WAR_ZONE_TWO_LINE_FORMAT", LocalizedText.genericText2(status.name())), text);
+                LocalizedText.formatText("WAR_ZONE_TWO_LINE_FORMAT", LocalizedText.genericText(status.name())), text);
 
         Table labelHolder = new Table();
         labelHolder.add(icon).size(UiScale.scale(35)).pad(UiScale.scale(3));

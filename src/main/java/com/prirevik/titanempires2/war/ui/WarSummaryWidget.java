@@ -54,7 +54,7 @@ public class WarSummaryWidget extends TitledPanel {
 		// The right padding leaves room for the scroll bar so the score does not sit under it.
 		headerLabels.padRight(this.scrollBar.getPrefWidth() + UiScale.scale(10));
 		headerLabels.add(this.playerHeader).expandX().left();
-		Image scoreImage = new Image(this.skin.getDrawable(UiScale.iconPath("WAR_CONQUEST")), Scaling.fit);
+		Image scoreImage = new Image(this.skin.getDrawable(UiScale.iconName("WAR_CONQUEST")), Scaling.fit);
 		headerLabels.add(scoreImage).size(UiScale.scale(20));
 		headerLabels.add(this.scoreLabel);
 		this.headerTable.add(headerLabels);

@@ -136,12 +136,12 @@ public class WarWindow extends ItemListDialog {
             // Row with arrows to navigate between zones
             Table arrowWrapper = new Table();
             ArrowButton leftArrow = new ArrowButton(skin.getDrawable("WarScreen/kingdom_war/war_arrow_left"));
-            leftArrow.setTutorialName(TutorialTarget.WAR_ZONE_WINDOW_LEFT_CYCLE_ARROW.name());
+            leftArrow.setName(TutorialTarget.WAR_ZONE_WINDOW_LEFT_CYCLE_ARROW.name());
             leftArrow.addListener(new ZoneArrowLeftListener(this));
             ArrowButton rightArrow = new ArrowButton(skin.getDrawable("WarScreen/kingdom_war/war_arrow_right"));
             // Both arrows carry the same tutorial name, so a tutorial step keyed on it may resolve
             // to either arrow.
-            rightArrow.setTutorialName(TutorialTarget.WAR_ZONE_WINDOW_LEFT_CYCLE_ARROW.name());
+            rightArrow.setName(TutorialTarget.WAR_ZONE_WINDOW_LEFT_CYCLE_ARROW.name());
             rightArrow.addListener(new ZoneArrowRightListener(this));
             // Negative padding pushes each arrow outside the content edge so it hangs over the
             // window border.
@@ -183,7 +183,7 @@ public class WarWindow extends ItemListDialog {
         ButtonStyle buttonStyle = new ButtonStyle(nav_tab, nav_tab_down, nav_tab_active);
         TabButton tabButton = new TabButton(skin, buttonStyle, tabType);
         if (tabType == AttackTabType.ATTACK) {
-            tabButton.setTutorialName(TutorialTarget.WAR_ATTACK_WINDOW_ATTACK_TAB.name());
+            tabButton.setName(TutorialTarget.WAR_ATTACK_WINDOW_ATTACK_TAB.name());
         }
         
         // Registers the button so init() can check the initial tab; createTab and init must run in
@@ -207,7 +207,7 @@ public class WarWindow extends ItemListDialog {
         java.util.List<WarWindow> allWindows = new ArrayList<>();
         // Copied into a separate list first so hiding windows does not modify the collection being
         // iterated.
-        for (Actor child : screen.getScreenManager().getCurrentScreen().getWindows()) {
+        for (Actor child : app.getScreenManager().getCurrentScreen().getWindows()) {
             if (child instanceof WarWindow) {
                 allWindows.add((WarWindow) child);
             }
@@ -217,7 +217,7 @@ public class WarWindow extends ItemListDialog {
             // Animation is turned off so the old windows vanish at once instead of overlapping the
             // new one.
             warWindow.setAnimated(false);
-            warWindow.onHide();
+            warWindow.close();
         }
 
         // Launch a new view for our player
@@ -292,7 +292,7 @@ public class WarWindow extends ItemListDialog {
         // Both targetButton and zoneHeader are created by RunInfoPanel, so they are null until the
         // attack tab has been shown.
         if (zoneHeader != null && zoneHeader.icon != null) {
-            zoneHeader.icon.setDrawable(skin.getDrawable(com.prirevik.titanempires2.support.UiScale.zoneIconName(zone, targeted)));
+            zoneHeader.icon.setDrawable(skin.getDrawable(com.prirevik.titanempires2.support.UiScale.zoneIcon(zone, targeted)));
         }
     }
 

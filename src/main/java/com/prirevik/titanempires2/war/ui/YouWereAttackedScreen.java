@@ -28,7 +28,7 @@ public class YouWereAttackedScreen extends TitledPanel {
     
 
     public YouWereAttackedScreen() {
-        super(LocalizedText.genericText2("YOU_WERE_ATTACKED")); 
+        super(LocalizedText.genericText("YOU_WERE_ATTACKED")); 
         
         Stack mainStack = new Stack();
         Table mainTable = new Table();
@@ -46,7 +46,7 @@ public class YouWereAttackedScreen extends TitledPanel {
         for (Tile attack : recentAttacks) {
         	// Counts only attacks newer than the time the player last viewed attacks and also
         	// within the recent window.
-        	if (attack.time.getTime() > game.getPlayer().getProfile().lastAttacksViewed.getTime() && ServerClock.now() - attack.time.getTime() < RECENT_WINDOW_MILLIS) {
+        	if (attack.time.getTime() > app.getPlayer().getProfile().lastAttacksViewed.getTime() && ServerClock.now() - attack.time.getTime() < RECENT_WINDOW_MILLIS) {
         		BattleLogEntry entry = new BattleLogEntry(this, attack);
             	mainTable.add(entry).expandX().fillX().padBottom(UiScale.scale(5));
             	mainTable.row();
@@ -110,7 +110,7 @@ public class YouWereAttackedScreen extends TitledPanel {
     }
 
     private List<Tile> getRecentAttacks() {
-    	return this.game.getWar().log.entries;
+    	return this.app.getWar().log.entries;
     }
     
     @Override

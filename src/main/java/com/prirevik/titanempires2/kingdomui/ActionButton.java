@@ -1,0 +1,27 @@
+package com.prirevik.titanempires2.kingdomui;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.prirevik.titanempires2.GameApp;
+
+/** A button holding a content table, with an overlay table drawn over the content. */
+public class ActionButton extends ArrowButton {
+    protected final GameApp app = Gdx.app != null && Gdx.app.getApplicationListener() instanceof GameApp ? (GameApp) Gdx.app.getApplicationListener() : null;
+    private final Table contentTable = new Table();
+    private final Table overlay = new Table();
+
+    public ActionButton(Drawable background) {
+        super(background);
+        rootTable.add(new Stack(contentTable, overlay)).expand().fill();
+    }
+
+    public Table getContentTable() {
+        return contentTable;
+    }
+
+    public Table getOverlay() {
+        return overlay;
+    }
+}
