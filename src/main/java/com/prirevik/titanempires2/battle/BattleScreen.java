@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
-import com.prirevik.input.GestureScrollListener;
+import com.prirevik.input.GestureListener;
 import com.prirevik.titanempires2.effects.Batch2;
 import com.prirevik.titanempires2.effects.Camera;
 import com.prirevik.titanempires2.effects.CameraController;
@@ -26,7 +26,7 @@ import com.prirevik.titanempires2.support.VectorPool;
  * Battle view that builds a random tile grid of soldiers, drops their badges in on load and
  * selects a soldier on a single tap.
  */
-public class BattleScreen extends GameScreen implements GestureScrollListener
+public class BattleScreen extends GameScreen implements GestureListener
 {
 
     /**

@@ -1,7 +1,7 @@
 package com.prirevik.titanempires2.battlesummary;
 
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
-import com.prirevik.common.ui.list.ListAdapter;
+import com.prirevik.common.ui.list.ScrollListAdapter;
 import com.prirevik.titanempires2.save.Tile;
 import com.prirevik.titanempires2.support.UiScale;
 
@@ -9,7 +9,7 @@ import com.prirevik.titanempires2.support.UiScale;
  * List adapter that shows owner.entries as WarSummaryRow views. getView reuses rows, and bindView
  * fills them with data.
  */
-class BaseListAdapter extends ListAdapter {
+class BaseListAdapter extends ScrollListAdapter {
     final WarPanel2 owner;
     private int padding = (int) UiScale.scale(5.0f);
 

@@ -2,14 +2,14 @@ package com.prirevik.titanempires2.battlesummary;
 
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.prirevik.common.ui.list.ListAdapter;
+import com.prirevik.common.ui.list.ScrollListAdapter;
 import com.prirevik.titanempires2.save.UnitStats2;
 import com.prirevik.titanempires2.support.UiScale;
 
 /**
  * Data model for a list view of war round entries.
  */
-class EntryListAdapter extends ListAdapter {
+class EntryListAdapter extends ScrollListAdapter {
     /**
      * Read by every callback; the adapter holds no copy of the round data, so it always reflects
      * the panel's current lists and maps.
@@ -24,12 +24,12 @@ class EntryListAdapter extends ListAdapter {
     }
     
     @Override
-    public int getItemCount() {
+    public int getCount() {
         return dataModel.roundIds.size();
     }
     
     @Override
-    public WidgetGroup getItemWidget(int row, WidgetGroup recycled) {
+    public WidgetGroup getView(int row, WidgetGroup recycled) {
         // Rows are created only when the list has none to recycle; the listener is attached once
         // per new row, so recycled rows never get a second copy of it.
         if (recycled == null) {
@@ -40,12 +40,12 @@ class EntryListAdapter extends ListAdapter {
     }
 
     @Override
-    public int getItemSpacing(int row) {
+    public int getSpacing(int row) {
         return this.rowPadding;
     }
     
     @Override
-    public void updateItemWidget(int row, WidgetGroup actor) {
+    public void bindView(int row, WidgetGroup actor) {
         // Only the first entry of each round supplies the title, rank and level; a round with no
         // entries would fail here.
         long roundId = dataModel.roundIds.get(row);

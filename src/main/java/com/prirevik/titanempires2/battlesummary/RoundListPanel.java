@@ -39,7 +39,7 @@ public class RoundListPanel extends Table {
         this.header = new WarHeaderWidget(skin);
         RoundRowListener anEventMethod = new RoundRowListener(this);
         this.list = new ScrollList(new EntryListAdapter(this, anEventMethod));
-        this.list.setRowLayout(new FixedHeightGroup(this));
+        this.list.setSpacer(new FixedHeightGroup(this));
         add(this.summary).expandX().fillX().padBottom(UiScale.scale(7.0f));
         row();
         add(this.header).expandX().fillX().height(UiScale.scale(40.0f)).padBottom(UiScale.scale(3.0f));

@@ -4,12 +4,12 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
-import com.prirevik.input.InputListener;
+import com.prirevik.input.GestureListener;
 import com.prirevik.titanempires2.GameApp;
 import com.prirevik.titanempires2.support.UiScale;
 import com.prirevik.titanempires2.support.VectorPool;
 
-public class Camera extends OrthographicCamera implements InputListener {
+public class Camera extends OrthographicCamera implements GestureListener {
 
     private GameApp appListener = (GameApp)Gdx.app.getApplicationListener();
     

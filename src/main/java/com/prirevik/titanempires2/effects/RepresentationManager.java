@@ -83,9 +83,9 @@ import com.prirevik.titanempires2.network.messages.WarGroupInfo;
 import com.prirevik.titanempires2.network.messages.WarLayout;
 import com.prirevik.titanempires2.network.messages.WarMember;
 import com.prirevik.titanempires2.rules.WallRules;
-import com.prirevik.titanempires2.ui.GameSkin;
+import com.prirevik.titanempires2.ui.UiSkin;
 import com.prirevik.titanempires2.ui.TextEffect;
-import com.prirevik.titanempires2.ui.TextLabel;
+import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextStyle;
 import com.prirevik.titanempires2.ui.widgets.FloatingTable;
 import com.prirevik.titanempires2.support.LocalizedText;
@@ -158,7 +158,7 @@ public class RepresentationManager implements EntityListener {
    private Entity rangeTarget = null;
    private BaseEffect rangeRep = null;
    private int mapErrorCount = 0;
-   private GameSkin skin;
+   private UiSkin skin;
    private TextureAtlas uiAtlas;
    private TextureAtlas shadowsAtlas;
    private RenderLayer debugGroundLayer;
@@ -172,7 +172,7 @@ public class RepresentationManager implements EntityListener {
    private Layer particleLayer;
    private Layer aboveEntityParticleLayer;
 
-   public RepresentationManager(RepAssetManager assets, IsoCamera camera, Group parent, GameSkin skin, boolean perspective) {
+   public RepresentationManager(RepAssetManager assets, IsoCamera camera, Group parent, UiSkin skin, boolean perspective) {
       this.assets = assets;
       this.envRep = new EnvironmentLoader(assets, camera);
       this.camera = camera;
@@ -235,7 +235,7 @@ public class RepresentationManager implements EntityListener {
       this.layers.add(this.cloudLayer);
    }
 
-   public RepresentationManager(RepAssetManager assets, IsoCamera camera, Group parent, GameSkin skin) {
+   public RepresentationManager(RepAssetManager assets, IsoCamera camera, Group parent, UiSkin skin) {
       this(assets, camera, parent, skin, false);
    }
 
@@ -2234,8 +2234,8 @@ public class RepresentationManager implements EntityListener {
       }
 
       // Labels are scaled to twice the zoom scale.
-      if(actor instanceof TextLabel) {
-         ((TextLabel)actor).setFontScale(2.0F * scale);
+      if(actor instanceof StyledLabel) {
+         ((StyledLabel)actor).setFontScale(2.0F * scale);
       }
 
    }
@@ -2776,7 +2776,7 @@ public class RepresentationManager implements EntityListener {
    }
 
    public void showFloatingText(Entity entity, String text, TextStyle style) {
-      TextLabel label = new TextLabel(text, style);
+      StyledLabel label = new StyledLabel(text, style);
       boolean isWall = entity instanceof BuildingEntity && ((BuildingEntity)entity).getType() == BuildingType.WALL;
       if(!isWall) {
          FloatingTable table = new FloatingTable();
@@ -2812,7 +2812,7 @@ public class RepresentationManager implements EntityListener {
          table.setScale(0.0F);
          table.getColor().a = 0.0F;
          TextStyle style = new TextStyle(this.assets.getFont("BD_Hero_Combined", fontSize), this.skin.getColor(UiScale.resourceColorName(type)), TextEffect.SHADOW);
-         TextLabel label = new TextLabel(UiScale.formatNumber(amount), style);
+         StyledLabel label = new StyledLabel(UiScale.formatNumber(amount), style);
          if(showIcon) {
             Stack stack = new Stack();
             if(RewardLogic.usesLargeIcon(type)) {
@@ -2846,7 +2846,7 @@ public class RepresentationManager implements EntityListener {
          table.setScale(0.0F);
          table.getColor().a = 0.0F;
          TextStyle style = new TextStyle(this.assets.getFont("BD_Hero_Combined", 16), Colors.get("white"), TextEffect.SHADOW);
-         TextLabel label = new TextLabel(UiScale.formatNumber(count), style);
+         StyledLabel label = new StyledLabel(UiScale.formatNumber(count), style);
          Stack stack = new Stack();
          stack.add(new Image(this.skin.getDrawable(UiScale.iconName(type)), Scaling.fit));
          table.add(stack).size(iconSize);
@@ -2870,7 +2870,7 @@ public class RepresentationManager implements EntityListener {
          this.greenTextStyle = new TextStyle(this.assets.getFont("BD_Hero_Combined", 16), this.skin.getColor("bright_green"), TextEffect.SHADOW);
       }
 
-      TextLabel label = new TextLabel(text, heal ? this.greenTextStyle : this.heroTextStyle);
+      StyledLabel label = new StyledLabel(text, heal ? this.greenTextStyle : this.heroTextStyle);
       boolean isWall = entity instanceof BuildingEntity && ((BuildingEntity)entity).getType() == BuildingType.WALL;
       if(!isWall) {
          FloatingTable table = new FloatingTable();
@@ -2878,7 +2878,7 @@ public class RepresentationManager implements EntityListener {
          table.setScale(0.0F);
          table.getColor().a = 0.0F;
          if(critical) {
-            TextLabel critLabel = new TextLabel(LocalizedText.genericText("CRIT_TEXT").toUpperCase(Locale.US), this.critTextStyle);
+            StyledLabel critLabel = new StyledLabel(LocalizedText.genericText("CRIT_TEXT").toUpperCase(Locale.US), this.critTextStyle);
             Table critTable = new Table();
             critTable.add(critLabel);
             critTable.setTransform(true);

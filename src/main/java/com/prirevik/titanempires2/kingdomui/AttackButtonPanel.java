@@ -11,7 +11,7 @@ import com.prirevik.titanempires2.support.UiScale;
 import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
-import com.prirevik.titanempires2.ui.UiContext;
+import com.prirevik.titanempires2.ui.UiSkin;
 
 import java.util.Locale;
 
@@ -27,7 +27,7 @@ public class AttackButtonPanel extends ActionButton {
     private int maxCount = -1;
     private StyledLabel countLabel;
 
-    public AttackButtonPanel(UiContext context, Drawable background) {
+    public AttackButtonPanel(UiSkin context, Drawable background) {
         super(background);
         OrbImage img = new OrbImage(context.getDrawable("CityScreen/region_base_new/icon_attack"));
         img.setScaling(Scaling.fit);

@@ -1,7 +1,7 @@
 package com.prirevik.titanempires2.kingdomui;
 
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
-import com.prirevik.common.ui.list.ListAdapter;
+import com.prirevik.common.ui.list.ScrollListAdapter;
 import com.prirevik.titanempires2.save.MessageRecord;
 import com.prirevik.titanempires2.save.MessageType;
 import com.prirevik.titanempires2.support.LocalizedText;
@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Adapts messages to a list view
  */
-class MessageListAdapter extends ListAdapter {
+class MessageListAdapter extends ScrollListAdapter {
 
     final MessagingScreen parent;
 
@@ -214,7 +214,7 @@ class MessageListAdapter extends ListAdapter {
     }
 
     @Override
-    public int getItemSpacing(int arg0) {
+    public int getSpacing(int arg0) {
         // Same gap between every row, scaled for the screen.
         return (int) UiScale.scale(2.0f);
     }

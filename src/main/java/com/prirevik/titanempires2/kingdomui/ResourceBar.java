@@ -11,7 +11,7 @@ import com.prirevik.titanempires2.support.UiScale;
 import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
-import com.prirevik.titanempires2.ui.UiContext;
+import com.prirevik.titanempires2.ui.UiSkin;
 
 /**
  * Resource display with current amounts on the left and capped amounts on the right, plus an
@@ -31,14 +31,14 @@ public class ResourceBar extends Table {
     private TitleBanner leftValueLabel;
 
     GameApp app = (GameApp) Gdx.app.getApplicationListener();
-    UiContext context;
+    UiSkin context;
     float width;
     private Table leftFooter;
     private Table rightFooter;
     private TitleBanner rightValueLabel;
     private ResourceIconRow iconRow;
 
-    public ResourceBar(UiContext context, float width) {
+    public ResourceBar(UiSkin context, float width) {
         this.context = context;
         this.width = width;
         this.leftFooter = new Table();

@@ -10,7 +10,7 @@ import com.prirevik.titanempires2.ui.ChatNotice;
 import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
-import com.prirevik.titanempires2.ui.UiContext;
+import com.prirevik.titanempires2.ui.UiSkin;
 
 /**
  * Notice panel that counts down to a war start time read from the chat extras and removes itself
@@ -20,7 +20,7 @@ public class WarCountdownPanel extends NoticePanel {
     protected Table contentTable;
     private long warStartMillis;
 
-    public WarCountdownPanel(UiContext context, ChatNotice notice, UiAnimations animations) {
+    public WarCountdownPanel(UiSkin context, ChatNotice notice, UiAnimations animations) {
         super(context, notice, animations);
     }
 

@@ -10,7 +10,7 @@ import com.prirevik.titanempires2.ui.ChatNotice;
 import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
-import com.prirevik.titanempires2.ui.UiContext;
+import com.prirevik.titanempires2.ui.UiSkin;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,7 +23,7 @@ public class WarRequestPanel extends NoticePanel {
     protected Table contentTable;
     protected Array<Chat> pendingRequests;
 
-    public WarRequestPanel(UiContext context, ChatNotice notice, UiAnimations animations) {
+    public WarRequestPanel(UiSkin context, ChatNotice notice, UiAnimations animations) {
         super(context, notice, animations);
         // pendingRequests is created in initialize, which super(...) is expected to call; the list
         // would be null here otherwise.

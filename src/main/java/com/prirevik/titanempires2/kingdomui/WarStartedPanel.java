@@ -8,7 +8,7 @@ import com.prirevik.titanempires2.ui.ChatNotice;
 import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
-import com.prirevik.titanempires2.ui.UiContext;
+import com.prirevik.titanempires2.ui.UiSkin;
 
 /**
  * Notice panel saying a war has started against the guild named in the chat.
@@ -16,7 +16,7 @@ import com.prirevik.titanempires2.ui.UiContext;
 public class WarStartedPanel extends NoticePanel {
     protected Table contentTable;
 
-    public WarStartedPanel(UiContext context, ChatNotice notice, UiAnimations animations) {
+    public WarStartedPanel(UiSkin context, ChatNotice notice, UiAnimations animations) {
         super(context, notice, animations);
     }
 

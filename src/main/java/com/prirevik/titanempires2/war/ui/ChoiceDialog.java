@@ -2,9 +2,9 @@ package com.prirevik.titanempires2.war.ui;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.prirevik.titanempires2.support.UiScale;
-import com.prirevik.titanempires2.war.GameLabel;
-import com.prirevik.titanempires2.war.LabelStyle;
-import com.prirevik.titanempires2.war.TextEffect;
+import com.prirevik.titanempires2.ui.StyledLabel;
+import com.prirevik.titanempires2.ui.TextStyle;
+import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.kingdomui.CostButton;
 
 import java.util.Locale;
@@ -27,14 +27,14 @@ public class ChoiceDialog extends TitledPanel
         // title label makes setTitle do nothing.
         if (this.skin != null)
         {
-            final LabelStyle messageStyle = new LabelStyle(
+            final TextStyle messageStyle = new TextStyle(
                     this.app.getFonts()
                         .getFont("BD_Hero_Combined", 16),
                     this.skin.getColor("dark_brown"),
                     TextEffect.NORMAL);
             // The label starts with a single space instead of empty text, which the label layout
             // may need.
-            this.messageLabel = new GameLabel(" ", messageStyle);
+            this.messageLabel = new StyledLabel(" ", messageStyle);
             this.messageLabel.setWrap(true);
             this.messageLabel.setAlignment(1, 1);
 

@@ -1,7 +1,7 @@
 package com.prirevik.titanempires2.war.ui;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle;
-import com.prirevik.titanempires2.war.UiSkin;
+import com.prirevik.titanempires2.ui.UiSkin;
 import com.prirevik.titanempires2.kingdomui.BaseButton;
 
 /**

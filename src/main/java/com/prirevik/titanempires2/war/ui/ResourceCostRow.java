@@ -5,9 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.titanempires2.save.ResourceType2;
-import com.prirevik.titanempires2.war.StyledLabel;
-import com.prirevik.titanempires2.war.TextEffect;
-import com.prirevik.titanempires2.war.TextStyle;
+import com.prirevik.titanempires2.ui.StyledLabel;
+import com.prirevik.titanempires2.ui.TextEffect;
+import com.prirevik.titanempires2.ui.TextStyle;
 import com.prirevik.titanempires2.support.UiScale;
 
 /**

@@ -2,9 +2,9 @@ package com.prirevik.titanempires2.war.ui;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.titanempires2.game.tutorial.TutorialTarget;
-import com.prirevik.titanempires2.war.StyledLabel;
-import com.prirevik.titanempires2.war.TextEffect;
-import com.prirevik.titanempires2.war.TextStyle;
+import com.prirevik.titanempires2.ui.StyledLabel;
+import com.prirevik.titanempires2.ui.TextEffect;
+import com.prirevik.titanempires2.ui.TextStyle;
 import com.prirevik.titanempires2.kingdomui.ArmyIcon;
 import com.prirevik.titanempires2.kingdomui.LabelButton;
 import com.prirevik.titanempires2.save.BattleLayout;

@@ -4,9 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.prirevik.titanempires2.support.LocalizedText;
 import com.prirevik.titanempires2.support.UiScale;
-import com.prirevik.titanempires2.war.GameLabel;
-import com.prirevik.titanempires2.war.LabelStyle;
-import com.prirevik.titanempires2.war.TextEffect;
+import com.prirevik.titanempires2.ui.StyledLabel;
+import com.prirevik.titanempires2.ui.TextStyle;
+import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.kingdomui.LabelButton;
 import com.prirevik.titanempires2.war.kingdomui.TextInputListener;
 
@@ -24,18 +24,18 @@ public class ShareReplayDialog extends TitledPanel implements TextInputListener
         super(LocalizedText.genericText("SHARE_REPLAY_TITLE"));
         this.replayId = replayId;
 
-        LabelStyle labelStyle = new LabelStyle("BD_Hero_Combined", 16, skin.getColor("white"), TextEffect.SHADOW);
+        TextStyle labelStyle = new TextStyle("BD_Hero_Combined", 16, skin.getColor("white"), TextEffect.SHADOW);
         labelStyle.background = skin.getDrawable("BaseScreen/chat/Chat_Typebox");
         // This changes the left inset on the shared skin drawable, not on a copy of it.
         labelStyle.background.setLeftWidth(UiScale.scale(5));
         // Ellipsis keeps long text on one line inside the 200-unit-wide cell.
-        messageLabel = new GameLabel(message, labelStyle);
+        messageLabel = new StyledLabel(message, labelStyle);
         messageLabel.setEllipsis(true);
         messageLabel.setTouchable(Touchable.enabled);
         messageLabel.addListener(new ShareReplayLabelListener(this));
 
         LabelButton button = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_orange"), LocalizedText.genericText("SEND"),
-            new LabelStyle("SoupOfJustice", 16, skin.getColor("white"), TextEffect.SHADOW));
+            new TextStyle("SoupOfJustice", 16, skin.getColor("white"), TextEffect.SHADOW));
         button.addListener(new ShareReplaySendListener(this));
 
         contentTable.add(messageLabel).width(UiScale.scale(200)).padTop(UiScale.scale(5));

@@ -2,9 +2,9 @@ package com.prirevik.titanempires2.war.ui;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
-import com.prirevik.titanempires2.war.GameLabel;
-import com.prirevik.titanempires2.war.LabelStyle;
-import com.prirevik.titanempires2.war.TextEffect;
+import com.prirevik.titanempires2.ui.StyledLabel;
+import com.prirevik.titanempires2.ui.TextStyle;
+import com.prirevik.titanempires2.ui.TextEffect;
 
 import java.io.InputStream;
 import java.util.Scanner;
@@ -17,11 +17,11 @@ public class TermsDialog extends TitledPanel {
 		// The resource text is loaded in full and written to the app log before it is displayed.
 		String contents = readTextResource(resource);
 		Gdx.app.log("Terms", contents);
-		LabelStyle labelStyle = new LabelStyle(app.getFonts()
+		TextStyle labelStyle = new TextStyle(app.getFonts()
 				.getFont("BD_Hero_Combined", 12), skin.getColor("dark_brown"),
 				TextEffect.NORMAL);
 
-		GameLabel label = new GameLabel(contents, labelStyle);
+		StyledLabel label = new StyledLabel(contents, labelStyle);
 		label.setWrap(true);
 		ScrollPane scroll = new ScrollPane(label);
 		// Only vertical scrolling is on, so the wrapped label takes its width from the cell.

@@ -7,9 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.prirevik.titanempires2.support.LocalizedText;
 import com.prirevik.titanempires2.support.UiScale;
-import com.prirevik.titanempires2.war.LabelStyle;
-import com.prirevik.titanempires2.war.TextEffect;
-import com.prirevik.titanempires2.war.UiSkin;
+import com.prirevik.titanempires2.ui.TextStyle;
+import com.prirevik.titanempires2.ui.TextEffect;
+import com.prirevik.titanempires2.ui.UiSkin;
 import com.prirevik.titanempires2.war.kingdomui.DrawableImage;
 import com.prirevik.titanempires2.kingdomui.LabelButton;
 
@@ -50,7 +50,7 @@ class ToggleButton extends Stack
         Table table = new Table();
         table.setFillParent(true);
 
-        LabelStyle labelStyle = new LabelStyle(owner.client.getFonts()
+        TextStyle labelStyle = new TextStyle(owner.client.getFonts()
                 .getFont("SoupOfJustice", 14), skin.getColor("white"),
                 TextEffect.SHADOW);
 

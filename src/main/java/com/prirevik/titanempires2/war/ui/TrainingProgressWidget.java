@@ -13,10 +13,10 @@ import com.prirevik.titanempires2.game.world.Building;
 import com.prirevik.titanempires2.support.ServerClock;
 import com.prirevik.titanempires2.support.LocalizedText;
 import com.prirevik.titanempires2.support.UiScale;
-import com.prirevik.titanempires2.war.GameLabel;
-import com.prirevik.titanempires2.war.LabelStyle;
-import com.prirevik.titanempires2.war.TextEffect;
-import com.prirevik.titanempires2.war.UiSkin;
+import com.prirevik.titanempires2.ui.StyledLabel;
+import com.prirevik.titanempires2.ui.TextStyle;
+import com.prirevik.titanempires2.ui.TextEffect;
+import com.prirevik.titanempires2.ui.UiSkin;
 import com.prirevik.titanempires2.war.kingdomui.ProgressMeter;
 import com.prirevik.titanempires2.war.kingdomui.ProgressSource;
 
@@ -43,8 +43,8 @@ class TrainingProgressWidget extends Stack implements ProgressSource
             skin.getDrawable("BaseScreen/region_base_new/progress_small_green"));
         progressBar.setProgress(0.0f);
         progressBar.setOffset(0, 0);
-        LabelStyle labelStyle = new LabelStyle("BD_Hero_Combined", 10, skin.getColor("white"), TextEffect.SHADOW);
-        timeLabel = new GameLabel("", labelStyle);
+        TextStyle labelStyle = new TextStyle("BD_Hero_Combined", 10, skin.getColor("white"), TextEffect.SHADOW);
+        timeLabel = new StyledLabel("", labelStyle);
         Table table = new Table();
         table.add(timeLabel).expand().bottom();
         table.row();
