@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 
 /** gdx's GestureDetector feeding a com.prirevik.input.GestureListener, the mouse wheel included. */
 public class GestureDetector extends com.badlogic.gdx.input.GestureDetector {
-    private final GestureListener listener;
+    private final GestureListener gestures;
 
     public GestureDetector(float halfTapSquareSize, float tapCountInterval, float longPressDuration, float maxFlingDelay, final GestureListener listener) {
         super(halfTapSquareSize, tapCountInterval, longPressDuration, maxFlingDelay, new GestureAdapter() {
@@ -18,11 +18,11 @@ public class GestureDetector extends com.badlogic.gdx.input.GestureDetector {
             public boolean zoom(float initial, float distance) { return listener.zoom(initial, distance); }
             public boolean pinch(Vector2 a, Vector2 b, Vector2 c, Vector2 d) { return listener.pinch(a, b, c, d); }
         });
-        this.listener = listener;
+        this.gestures = listener;
     }
 
     @Override
     public boolean scrolled(float amountX, float amountY) {
-        return amountY != 0 && listener.scrolled((int) Math.signum(amountY));
+        return amountY != 0 && gestures.scrolled((int) Math.signum(amountY));
     }
 }

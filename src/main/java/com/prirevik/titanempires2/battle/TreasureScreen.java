@@ -38,11 +38,10 @@ import com.prirevik.titanempires2.ui.UiSkin;
 import com.prirevik.titanempires2.ui.widgets.BackgroundImage;
 import com.prirevik.titanempires2.ui.widgets.CountdownLabel;
 import com.prirevik.titanempires2.ui.widgets.NotificationBadge;
-import com.prirevik.titanempires2.ui.widgets.PriceButton;
-import com.prirevik.titanempires2.ui.widgets.PurchaseButton;
+import com.prirevik.titanempires2.kingdomui.CostButton;
+import com.prirevik.titanempires2.kingdomui.ArrowButton;
 import com.prirevik.titanempires2.ui.widgets.ResourceAmounts;
-import com.prirevik.titanempires2.ui.widgets.ResourceCounter;
-import com.prirevik.titanempires2.ui.widgets.SimpleCostButton;
+import com.prirevik.titanempires2.kingdomui.ResourceCounter;
 import com.prirevik.titanempires2.ui.widgets.TitleBar;
 import com.prirevik.titanempires2.ui.windows.TreasureInfoWindow;
 import com.prirevik.titanempires2.support.LocalizedText;
@@ -100,7 +99,7 @@ public class TreasureScreen extends GameScreen {
      */
     private void updateDiamondCounter(boolean trimBuildCosts) {
         if (diamondsButton != null) {
-            diamondsButton.setAmounts(app.getPlayer().getDiamonds(), app.getPlayer().getDiamonds(), trimBuildCosts);
+            diamondsButton.setAmount(app.getPlayer().getDiamonds(), app.getPlayer().getDiamonds(), trimBuildCosts);
         }
     }
 
@@ -133,7 +132,7 @@ public class TreasureScreen extends GameScreen {
         this.headerHeight = header.getPrefHeight();
 
         diamondsButton = new ResourceCounter(skin, ResourceType2.DIAMONDS, UiScale.scale(25.0f), false);
-        diamondsButton.setAmounts(ResourceAmounts.getAmount(ResourceType2.DIAMONDS), ResourceAmounts.getAmount(ResourceType2.DIAMONDS), false);
+        diamondsButton.setAmount(ResourceAmounts.getAmount(ResourceType2.DIAMONDS), ResourceAmounts.getAmount(ResourceType2.DIAMONDS), false);
         diamondsButton.addListener(new DiamondsClickListener(this) );
 
 
@@ -194,11 +193,11 @@ public class TreasureScreen extends GameScreen {
 
         buyOneTable = new Table();
 
-        // Each tier is priced twice. The last flag selects a second figure that PriceButton shows
+        // Each tier is priced twice. The last flag selects a second figure that CostButton shows
         // next to the normal cost. Only the first cost is handed to the buy listener.
         final int buy10Cost = PriceCalculator.getCost(app.getPlayer(), TreasureTier.TEN, System.currentTimeMillis(), false);
         final int buy10CostDiamond = PriceCalculator.getCost(app.getPlayer(), TreasureTier.TEN, System.currentTimeMillis(), true);
-        PriceButton buy10Button = new PriceButton(skin, skin.getDrawable("BaseScreen/buttons/button_orange"), LocalizedText.formatText("BUY_FORMAT", 10), buy10Cost, buy10CostDiamond);
+        CostButton buy10Button = new CostButton(skin, skin.getDrawable("BaseScreen/buttons/button_orange"), LocalizedText.formatText("BUY_FORMAT", 10), buy10Cost, buy10CostDiamond);
         buy10Button.setName(TutorialStep2.TREASURE_SCREEN_BUY_TEN.name());
         buy10Button.setButtonDrawable(skin.getDrawable("BaseScreen/buttons/button_orange"));
         buy10Button.addListener(new BuyTenListener(this, buy10Cost));
@@ -206,7 +205,7 @@ public class TreasureScreen extends GameScreen {
 
         final int buy3Cost = PriceCalculator.getCost(app.getPlayer(), TreasureTier.THREE, System.currentTimeMillis(), false);
         final int buy3CostDiamond = PriceCalculator.getCost(app.getPlayer(), TreasureTier.THREE, System.currentTimeMillis(), true);
-        PriceButton buy3Button = new PriceButton(skin, skin.getDrawable("BaseScreen/buttons/button_orange"), LocalizedText.formatText("BUY_FORMAT", 3), buy3Cost, buy3CostDiamond);
+        CostButton buy3Button = new CostButton(skin, skin.getDrawable("BaseScreen/buttons/button_orange"), LocalizedText.formatText("BUY_FORMAT", 3), buy3Cost, buy3CostDiamond);
         buy3Button.setName(TutorialStep2.TREASURE_SCREEN_BUY_THREE.name());
         buy3Button.setButtonDrawable(skin.getDrawable("BaseScreen/buttons/button_orange"));
         buy3Button.addListener(new BuyThreeListener(this, buy3Cost));
@@ -341,13 +340,13 @@ public class TreasureScreen extends GameScreen {
         final int buy1Cost = PriceCalculator.getCost(app.getPlayer(), TreasureTier.ONE, System.currentTimeMillis(), false);
         final int buy1CostDiamond = PriceCalculator.getCost(app.getPlayer(), TreasureTier.ONE, System.currentTimeMillis(), true);
 
-        PurchaseButton buy1Button;
+        ArrowButton buy1Button;
         if (buy1Cost <= 0) {
             // The free button is still given the zero-or-negative cost, and the listener below
             // receives that same value.
-            buy1Button = new SimpleCostButton(skin, LocalizedText.genericText("OPEN_FREE"), ResourceType2.DIAMONDS, buy1Cost, 18);
+            buy1Button = new com.prirevik.titanempires2.war.kingdomui.CostButton(skin, LocalizedText.genericText("OPEN_FREE"), ResourceType2.DIAMONDS, buy1Cost, 18);
         } else {
-            buy1Button = new PriceButton(skin, skin.getDrawable("BaseScreen/buttons/button_orange"), LocalizedText.formatText("BUY_FORMAT", 1), buy1Cost, buy1CostDiamond);
+            buy1Button = new CostButton(skin, skin.getDrawable("BaseScreen/buttons/button_orange"), LocalizedText.formatText("BUY_FORMAT", 1), buy1Cost, buy1CostDiamond);
         }
         buy1Button.setName(TutorialStep2.TREASURE_SCREEN_BUY_ONE.name());
         buy1Button.setButtonDrawable(skin.getDrawable("BaseScreen/buttons/button_orange"));

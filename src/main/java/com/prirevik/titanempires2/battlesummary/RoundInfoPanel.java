@@ -7,7 +7,7 @@ import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
 import com.prirevik.titanempires2.ui.UiSkin;
-import com.prirevik.titanempires2.kingdomui.ProgressBar;
+import com.prirevik.titanempires2.war.kingdomui.ProgressMeter;
 import com.prirevik.titanempires2.save.Combatant;
 import com.prirevik.titanempires2.support.LocalizedText;
 import com.prirevik.titanempires2.support.ServerClock;
@@ -19,7 +19,7 @@ import com.prirevik.titanempires2.support.UiScale;
  */
 public class RoundInfoPanel extends Table {
     private WarHeaderWidget header;
-    private ProgressBar progressBar;
+    private ProgressMeter progressBar;
     private long startTime;
     private long durationMs;
     private StyledLabel timeLeftLabel;
@@ -32,7 +32,7 @@ public class RoundInfoPanel extends Table {
         padRight(UiScale.scale(5.0f));
         this.header = new WarHeaderWidget(skin);
         this.header.setButtonsEnabled(true);
-        this.progressBar = new ProgressBar(skin, UiScale.scale(40.0f));
+        this.progressBar = new ProgressMeter(skin, UiScale.scale(40.0f));
         // Placeholder progress and time text, replaced on the first act once setTiming has been
         // called.
         this.progressBar.setProgress(0.44f);
@@ -62,7 +62,7 @@ public class RoundInfoPanel extends Table {
     }
 
     public void setBadgeSource(Combatant combatant) {
-        this.header.setCombatant(combatant);
+        this.header.setBadgeSource(combatant);
     }
 
     public void setTitle(String title) {

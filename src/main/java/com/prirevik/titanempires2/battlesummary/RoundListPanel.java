@@ -85,7 +85,7 @@ public class RoundListPanel extends Table {
     }
 
     public void setRoundResult(Combatant player) {
-        this.header.setCombatant(player);
+        this.header.setBadgeSource(player);
         this.summary.setSource(player);
     }
 

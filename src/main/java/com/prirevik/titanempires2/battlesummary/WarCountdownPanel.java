@@ -10,7 +10,7 @@ import com.prirevik.titanempires2.ui.Tooltip;
 import com.prirevik.titanempires2.ui.TooltipSource;
 import com.prirevik.titanempires2.ui.UiSkin;
 import com.prirevik.titanempires2.ui.kingdomui.InfoTooltip;
-import com.prirevik.titanempires2.kingdomui.ProgressBar;
+import com.prirevik.titanempires2.war.kingdomui.ProgressMeter;
 import com.prirevik.titanempires2.support.LocalizedText;
 import com.prirevik.titanempires2.support.UiScale;
 
@@ -21,7 +21,7 @@ public class WarCountdownPanel extends WarPanelBase implements TooltipSource {
     private long endTime;
     private long totalDuration;
     private StyledLabel timerLabel;
-    private ProgressBar timerRing;
+    private ProgressMeter timerRing;
     private InfoTooltip infoPopup;
     
     public WarCountdownPanel(UiSkin factory, String heading, long end, long totalDuration) {
@@ -46,7 +46,7 @@ public class WarCountdownPanel extends WarPanelBase implements TooltipSource {
         textTable.add(timerLabel).expandX().fillX().width(timerLabel.getPrefWidth());
         
         // The ring is six scaled units shorter than the bar so it fits inside it.
-        this.timerRing = new ProgressBar(factory, (barHeight-UiScale.scale(6)));
+        this.timerRing = new ProgressMeter(factory, (barHeight-UiScale.scale(6)));
         
         this.getContentTable().add(textTable).padLeft(UiScale.scale(5));
         this.getContentTable().add(this.timerRing).height(super.barHeight).padRight(super.rightPadding+UiScale.scale(5)).padLeft(UiScale.scale(5));

@@ -76,7 +76,7 @@ public class WarHeaderWidget extends Stack {
     }
     
     public void setBadgeSource(Combatant combatant) {
-        this.badge.setCombatant(combatant);
+        this.badge.setEmblem(combatant);
     }
     
     public void setTitle(String title) {

@@ -116,7 +116,7 @@ public class WarSummaryRow extends ActionButton {
     }
 
     public void setHero(Rank rank, int level) {
-        heroIcon.getIcon().setHero(rank, level, -1);
+        heroIcon.getIcon().setRank(rank, level, -1);
     }
 
     public void setPlayerName(String name) {

@@ -299,7 +299,7 @@ public class ProfileView extends Table {
         StyledLabel achLabel = new StyledLabel(LocalizedText.genericText("ACHIEVEMENTS_TITLE"), medBlack);
         StyledLabel mostRecent = new StyledLabel(LocalizedText.genericText("MOST_RECENT"), medBlack);
 
-        ProgressBarView achievementProgress = new ProgressBarView(skin.getDrawable("BaseScreen/heroes/hero_xp_progress_bg"), skin
+        ProgressMeter achievementProgress = new ProgressMeter(skin.getDrawable("BaseScreen/heroes/hero_xp_progress_bg"), skin
                 .getDrawable("BaseScreen/region_base_new/progress_green"));
         // Math.max keeps a total of zero from dividing by zero; for example, 0 done out of 0 total
         // gives a progress of 0.

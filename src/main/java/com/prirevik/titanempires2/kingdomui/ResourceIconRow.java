@@ -19,7 +19,7 @@ class ResourceIconRow extends Stack {
 
     final ResourceBar owner;
     private float iconSize = UiScale.scale(30.0f);
-    private List<ResourceCountIcon> icons = new ArrayList<>();
+    private List<ResourceCounter> icons = new ArrayList<>();
     private HorizontalGroup iconGroup;
 
     public ResourceIconRow(ResourceBar owner, float width) {
@@ -38,13 +38,13 @@ class ResourceIconRow extends Stack {
 
     public void addIcon(ResourceType2 resource, int amount) {
         // A resource that is already shown gets its count updated instead of a second icon.
-        for (ResourceCountIcon icon : this.icons) {
+        for (ResourceCounter icon : this.icons) {
             if (icon.getResourceType() == resource) {
-                icon.setCount(amount);
+                icon.setAmount(amount, 0, false);
                 return;
             }
         }
-        ResourceCountIcon newIcon = new ResourceCountIcon(this.owner.context, resource, amount, this.iconSize);
+        ResourceCounter newIcon = new ResourceCounter(this.owner.context, resource, amount, this.iconSize);
         Table iconTable = new Table();
         iconTable.add(newIcon).size(this.iconSize);
         this.icons.add(newIcon);
@@ -62,7 +62,7 @@ class ResourceIconRow extends Stack {
     private void rescale(float factor) {
         this.iconSize *= factor;
         this.iconGroup.clearChildren();
-        for (ResourceCountIcon icon : this.icons) {
+        for (ResourceCounter icon : this.icons) {
             Table iconTable = new Table();
             iconTable.add(icon).size(this.iconSize);
             this.iconGroup.addActor(iconTable);
@@ -71,7 +71,7 @@ class ResourceIconRow extends Stack {
 
     public Vector2 getIconPosition(ResourceType2 resource) {
         // The group holds wrapper tables, so the icons are looked up in the list
-        for (ResourceCountIcon icon : this.icons) {
+        for (ResourceCounter icon : this.icons) {
             if (icon.getResourceType() == resource) {
                 return icon.localToStageCoordinates(new Vector2(this.iconSize / 2.0f, this.iconSize / 2.0f));
             }

@@ -19,8 +19,8 @@ import com.prirevik.titanempires2.ui.UiSkin;
  */
 public class ScreenWindow extends Table {
     private static final Color DIM = new Color(0, 0, 0, 0.6f);
-    protected final GameApp app = Gdx.app != null && Gdx.app.getApplicationListener() instanceof GameApp ? (GameApp) Gdx.app.getApplicationListener() : null;
-    protected final UiSkin skin;
+    public final GameApp app = Gdx.app != null && Gdx.app.getApplicationListener() instanceof GameApp ? (GameApp) Gdx.app.getApplicationListener() : null;
+    public final UiSkin skin;
     protected final TweenManager tweenManager = new TweenManager();
     protected boolean cancelable = true;
     protected boolean dimmed = true;

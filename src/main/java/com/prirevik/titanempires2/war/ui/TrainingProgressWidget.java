@@ -42,7 +42,7 @@ class TrainingProgressWidget extends Stack implements ProgressSource
         progressBar = new ProgressMeter(skin.getDrawable("BaseScreen/region_base_new/progress_small_bg"),
             skin.getDrawable("BaseScreen/region_base_new/progress_small_green"));
         progressBar.setProgress(0.0f);
-        progressBar.setOffset(0, 0);
+        progressBar.setPadding(0, 0);
         TextStyle labelStyle = new TextStyle("BD_Hero_Combined", 10, skin.getColor("white"), TextEffect.SHADOW);
         timeLabel = new StyledLabel("", labelStyle);
         Table table = new Table();

@@ -1,0 +1,45 @@
+package com.prirevik.titanempires2.war.kingdomui;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Scaling;
+import com.prirevik.titanempires2.kingdomui.ArrowButton;
+import com.prirevik.titanempires2.support.UiScale;
+import com.prirevik.titanempires2.ui.StyledLabel;
+import com.prirevik.titanempires2.ui.TextEffect;
+import com.prirevik.titanempires2.ui.TextStyle;
+import com.prirevik.titanempires2.ui.UiSkin;
+import com.prirevik.titanempires2.war.ui.ResearchCostSource;
+
+/** A green button with a label and a cost in one resource (its icon and amount), in text of fontSize. */
+public class CostButton extends ArrowButton {
+    private final UiSkin skin;
+    private final Image icon;
+    private final StyledLabel amountLabel;
+
+    public CostButton(UiSkin skin, String label, Object resource, int amount, int fontSize) {
+        super(skin.getDrawable("BaseScreen/buttons/button_green"));
+        this.skin = skin;
+        TextStyle style = new TextStyle("SoupOfJustice", fontSize, skin.getColor("white"), TextEffect.SHADOW);
+        icon = new Image(skin.getDrawable(UiScale.iconName(resource)), Scaling.fit);
+        amountLabel = new StyledLabel(UiScale.formatNumber(amount), new TextStyle("SoupOfJustice", fontSize, skin.getColor("white"), TextEffect.SHADOW));
+        rootTable.add(new StyledLabel(label, style)).colspan(2).row();
+        rootTable.add(icon).size(UiScale.scale(fontSize)).padRight(UiScale.scale(3));
+        rootTable.add(amountLabel);
+    }
+
+    public void setAmount(int amount) {
+        amountLabel.setText(UiScale.formatNumber(amount));
+    }
+
+    /** Colours the amount, e.g. red when it cannot be paid. */
+    public void setAmountColor(Color color) {
+        amountLabel.setColor(color);
+    }
+
+    /** Shows the cost of a research: its resource and amount. */
+    public void setCostSource(ResearchCostSource source) {
+        icon.setDrawable(skin.getDrawable(UiScale.iconName(source.getResourceType())));
+        setAmount(source.getCost());
+    }
+}
