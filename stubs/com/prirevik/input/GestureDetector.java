@@ -5,9 +5,9 @@ import com.badlogic.gdx.math.Vector2;
 
 /** gdx's GestureDetector feeding a com.prirevik.input.GestureListener, the mouse wheel included. */
 public class GestureDetector extends com.badlogic.gdx.input.GestureDetector {
-    private final GestureListener gestures;
+    private final com.prirevik.input.GestureListener gestures;
 
-    public GestureDetector(float halfTapSquareSize, float tapCountInterval, float longPressDuration, float maxFlingDelay, final GestureListener listener) {
+    public GestureDetector(float halfTapSquareSize, float tapCountInterval, float longPressDuration, float maxFlingDelay, final com.prirevik.input.GestureListener listener) {
         super(halfTapSquareSize, tapCountInterval, longPressDuration, maxFlingDelay, new GestureAdapter() {
             public boolean touchDown(float x, float y, int pointer, int button) { return listener.touchDown(x, y, pointer, button); }
             public boolean tap(float x, float y, int count, int button) { return listener.tap(x, y, count, button); }

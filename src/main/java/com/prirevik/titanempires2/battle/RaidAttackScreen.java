@@ -32,7 +32,7 @@ import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
 import com.prirevik.titanempires2.ui.notifications.NotificationIcon;
 import com.prirevik.titanempires2.war.ui.BattleOutcomeWindow;
-import com.prirevik.titanempires2.ui.windows.ConfirmPrompt;
+import com.prirevik.titanempires2.ui.war.ConfirmDialog;
 import com.prirevik.titanempires2.support.LocalizedText;
 import com.prirevik.titanempires2.support.UiScale;
 
@@ -439,17 +439,17 @@ public class RaidAttackScreen extends AttackScreen {
     }
 
     @Override
-    protected void setupLeavePrompt(ConfirmPrompt w) {
+    protected void setupLeavePrompt(ConfirmDialog w) {
         // A war attack that has started and earned no stars gets the end-combat wording. Other war
         // cases use the generic leave text, and raids keep the parent's prompt.
         if (warData != null) {
             if (attack.isAttackStarted() && attack.getStars() == 0) {
                 w.setTitle(LocalizedText.genericText("WAR_END_COMBAT_BUTTON"));
-                w.setInfo(LocalizedText.genericText("WAR_END_COMBAT_PROMPT_INFO"));
+                w.setMessage(LocalizedText.genericText("WAR_END_COMBAT_PROMPT_INFO"));
                 w.setConfirmText(LocalizedText.genericText("WAR_END_COMBAT_BUTTON"));
             } else {
                 w.setTitle(LocalizedText.genericText("LEAVE_PROMPT_TITLE"));
-                w.setInfo(LocalizedText.genericText("LEAVE_PROMPT_INFO"));
+                w.setMessage(LocalizedText.genericText("LEAVE_PROMPT_INFO"));
                 w.setConfirmText(LocalizedText.genericText("LEAVE"));
             }
         } else {

@@ -17,7 +17,7 @@ class ReplaySurrenderDialogListener implements DialogListener
 	}
 	
 	@Override
-	public void onSurrenderChoice(DialogButton resp)
+	public void onChoice(DialogButton resp)
 	{
 		switch (resp)
 		{

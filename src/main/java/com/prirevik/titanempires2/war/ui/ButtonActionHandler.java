@@ -1,12 +1,14 @@
 package com.prirevik.titanempires2.war.ui;
 
+import com.prirevik.titanempires2.ui.war.DialogButton;
+import com.prirevik.titanempires2.ui.war.DialogListener;
 import com.prirevik.titanempires2.data.save.AuthType;
 import com.prirevik.titanempires2.save.ClearAuthType;
 
 /**
  * Handles the unlink confirmation popup for one player id and auth type.
  */
-class ButtonActionHandler implements PopupButtonListener {
+class ButtonActionHandler implements DialogListener {
 	final AccountLinkDialog owner;
 	final long value;
 	final AuthType source;
@@ -19,7 +21,7 @@ class ButtonActionHandler implements PopupButtonListener {
 	}
 
 	@Override
-	public void onButton(PopupButton button) {
+	public void onChoice(DialogButton button) {
 		// Only BUTTON_2 sends the clear request; any other button does nothing.
 		switch(button) {
 			case BUTTON_2:

@@ -1,5 +1,7 @@
 package com.prirevik.titanempires2.war.ui;
 
+import com.prirevik.titanempires2.ui.war.DialogButton;
+import com.prirevik.titanempires2.ui.war.DialogListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.prirevik.titanempires2.support.UiScale;
 import com.prirevik.titanempires2.ui.StyledLabel;
@@ -18,7 +20,7 @@ public class ChoiceDialog extends TitledPanel
     boolean resolved;
     private Label messageLabel;
     private CostButton actionButton;
-    ChoiceCallback callback;
+    DialogListener callback;
 
     public ChoiceDialog(int gems, int freeGems, String buttonText)
     {
@@ -71,7 +73,7 @@ public class ChoiceDialog extends TitledPanel
         return this;
     }
 
-    public ChoiceDialog setCallback(ChoiceCallback callback)
+    public ChoiceDialog setCallback(DialogListener callback)
     {
         this.callback = callback;
 
@@ -111,7 +113,7 @@ public class ChoiceDialog extends TitledPanel
     {
         super.onHidden();
         if ((this.callback != null) && (!this.resolved)) {
-            this.callback.onChoice(ChoiceResult.CANCEL);
+            this.callback.onChoice(DialogButton.CANCEL);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.prirevik.titanempires2.war.ui;
 
+import com.prirevik.titanempires2.ui.war.DialogButton;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
@@ -21,7 +22,7 @@ class ChoiceDialogButtonListener extends ChangeListener
         // the dialog.
         if (this.dialog.callback != null)
         {
-            this.dialog.callback.onChoice(ChoiceResult.BUTTON_1);
+            this.dialog.callback.onChoice(DialogButton.BUTTON_1);
             this.dialog.resolved = true;
         }
         this.dialog.onHidden();

@@ -15,7 +15,7 @@ class ItemListObserver implements ItemObserver
     public void onItemChanged(Object itemx)
     {
         this.owner.selectItem(itemx);
-        this.owner.rebuild();
+        this.owner.refresh();
     }
 
     @Override

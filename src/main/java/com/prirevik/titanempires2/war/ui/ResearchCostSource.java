@@ -10,7 +10,7 @@ import com.prirevik.titanempires2.support.ServerClock;
 /**
  * Supplies the diamond cost of finishing the town's current research right away.
  */
-class ResearchCostSource implements CostSource {
+public class ResearchCostSource implements CostSource {
 
     final ResearchPanel owner;
     final Town town;

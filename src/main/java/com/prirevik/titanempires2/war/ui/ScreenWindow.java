@@ -14,7 +14,7 @@ import com.prirevik.titanempires2.ui.UiSkin;
 
 /**
  * A modal window over the whole screen. show() puts it on the app's UI stage, fades it in and
- * calls begin(); close() fades it out, removes it and calls onHidden(). A blocking window
+ * calls begin(); close() fades it out and calls onHidden(), which takes it off the stage. A blocking window
  * swallows every touch; a cancelable one closes on back/escape. Tweens run on its own manager.
  */
 public class ScreenWindow extends Table {
@@ -75,23 +75,20 @@ public class ScreenWindow extends Table {
         validate();
     }
 
+    /** Fades the window out (when animated), then hides it. */
     public void close() {
         if (closing || getStage() == null) return;
         closing = true;
         if (animated) {
-            addAction(Actions.sequence(Actions.fadeOut(0.15f), Actions.run(this::hidden)));
+            addAction(Actions.sequence(Actions.fadeOut(0.15f), Actions.run(this::onHidden)));
         } else {
-            hidden();
+            onHidden();
         }
     }
 
-    private void hidden() {
-        remove();
-        onHidden();
-    }
-
-    /** Called once the window has left the stage. */
+    /** Hides the window at once: takes it off the stage. Subclasses add what happens on hiding. */
     public void onHidden() {
+        remove();
     }
 
     /** Leaves the window to the map; by default it just closes. */
