@@ -9,19 +9,15 @@ import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
 import com.prirevik.titanempires2.ui.UiSkin;
-import com.prirevik.titanempires2.war.ui.ResearchCostSource;
 
 /** A green button with a label and a cost in one resource (its icon and amount), in text of fontSize. */
 public class CostButton extends ArrowButton {
-    private final UiSkin skin;
-    private final Image icon;
     private final StyledLabel amountLabel;
 
     public CostButton(UiSkin skin, String label, Object resource, int amount, int fontSize) {
         super(skin.getDrawable("BaseScreen/buttons/button_green"));
-        this.skin = skin;
         TextStyle style = new TextStyle("SoupOfJustice", fontSize, skin.getColor("white"), TextEffect.SHADOW);
-        icon = new Image(skin.getDrawable(UiScale.iconName(resource)), Scaling.fit);
+        Image icon = new Image(skin.getDrawable(UiScale.iconName(resource)), Scaling.fit);
         amountLabel = new StyledLabel(UiScale.formatNumber(amount), new TextStyle("SoupOfJustice", fontSize, skin.getColor("white"), TextEffect.SHADOW));
         rootTable.add(new StyledLabel(label, style)).colspan(2).row();
         rootTable.add(icon).size(UiScale.scale(fontSize)).padRight(UiScale.scale(3));
@@ -35,11 +31,5 @@ public class CostButton extends ArrowButton {
     /** Colours the amount, e.g. red when it cannot be paid. */
     public void setAmountColor(Color color) {
         amountLabel.setColor(color);
-    }
-
-    /** Shows the cost of a research: its resource and amount. */
-    public void setCostSource(ResearchCostSource source) {
-        icon.setDrawable(skin.getDrawable(UiScale.iconName(source.getResourceType())));
-        setAmount(source.getCost());
     }
 }

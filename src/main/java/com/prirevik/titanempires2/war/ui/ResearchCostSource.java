@@ -10,7 +10,7 @@ import com.prirevik.titanempires2.support.ServerClock;
 /**
  * Supplies the diamond cost of finishing the town's current research right away.
  */
-public class ResearchCostSource implements CostSource {
+class ResearchCostSource implements CostSource {
 
     final ResearchPanel owner;
     final Town town;
