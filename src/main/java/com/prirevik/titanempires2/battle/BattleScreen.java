@@ -1,5 +1,6 @@
 package com.prirevik.titanempires2.battle;
 
+import com.prirevik.titanempires2.ui.screens.ScreenState;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.GL20;
@@ -161,7 +162,7 @@ public class BattleScreen extends GameScreen implements GestureListener
     {
         super.show();
         
-        uiState = UiAnimations.CREATING;
+        uiState = ScreenState.CREATING;
         // Only loads assets here; the scene is completed once the loader finishes, in
         // updateLoading.
         loadScene(LoadMode.LOAD_ONLY, true);
@@ -219,7 +220,7 @@ public class BattleScreen extends GameScreen implements GestureListener
         // The UI is marked created and the units animated only on a pass that is not LOAD_ONLY.
         if (mode != LoadMode.LOAD_ONLY)
         {
-            uiState = UiAnimations.CREATED;
+            uiState = ScreenState.CREATED;
         
             animateUnitsIn();
         }

@@ -30,7 +30,7 @@ import com.prirevik.titanempires2.save.WarUpdate;
 import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
-import com.prirevik.titanempires2.ui.notifications.NotificationIcon;
+import com.prirevik.titanempires2.ui.widgets.NotificationIcon;
 import com.prirevik.titanempires2.war.ui.BattleOutcomeWindow;
 import com.prirevik.titanempires2.ui.war.ConfirmDialog;
 import com.prirevik.titanempires2.support.LocalizedText;

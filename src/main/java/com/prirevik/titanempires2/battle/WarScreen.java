@@ -1,5 +1,6 @@
 package com.prirevik.titanempires2.battle;
 
+import com.prirevik.titanempires2.ui.screens.ScreenState;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.Rectangle;
@@ -45,7 +46,7 @@ import com.prirevik.titanempires2.save.ZoneConquestChange;
 import com.prirevik.titanempires2.support.LocalizedText;
 import com.prirevik.titanempires2.support.ServerClock;
 import com.prirevik.titanempires2.support.UiScale;
-import com.prirevik.titanempires2.ui.ReplayRound;
+import com.prirevik.titanempires2.ui.WarRound;
 import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
@@ -167,7 +168,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 
 	// The state only becomes CREATED in loadWar, after the layout has arrived and the assets have
 	// loaded.
-	screenState = UiAnimations.CREATING;
+	screenState = ScreenState.CREATING;
     }
 
     @Override
@@ -239,7 +240,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 	// The LOAD_ONLY pass leaves the state at CREATING; the later NO_LOAD pass from loadProgress
 	// marks the screen CREATED.
 	if (loadMode != LoadMode.LOAD_ONLY) {
-	    screenState = UiAnimations.CREATED;
+	    screenState = ScreenState.CREATED;
 	}
     }
 
@@ -703,12 +704,12 @@ public class WarScreen extends GameScreen implements GestureListener {
     }
 
     final void showRoundIntro() {
-	ReplayRound replayRound = ReplayRound.ROUND_1;
+	WarRound replayRound = WarRound.ROUND_1;
 	// Any round other than TWO or THREE replays as ROUND_1.
 	if (warData.round == Multiplier.TWO) {
-	    replayRound = ReplayRound.ROUND_2;
+	    replayRound = WarRound.ROUND_2;
 	} else if (warData.round == Multiplier.THREE) {
-	    replayRound = ReplayRound.ROUND_3;
+	    replayRound = WarRound.ROUND_3;
 	}
 	game.getScreens().push(new WarReplayScreen(warId, replayRound));
     }

@@ -6,10 +6,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
-import com.prirevik.titanempires2.ui.Tooltip;
-import com.prirevik.titanempires2.ui.TooltipSource;
-import com.prirevik.titanempires2.ui.UiSkin;
 import com.prirevik.titanempires2.ui.kingdomui.InfoTooltip;
+import com.prirevik.titanempires2.ui.TooltipProvider;
+import com.prirevik.titanempires2.ui.UiSkin;
 import com.prirevik.titanempires2.war.kingdomui.ProgressMeter;
 import com.prirevik.titanempires2.support.LocalizedText;
 import com.prirevik.titanempires2.support.UiScale;
@@ -17,7 +16,7 @@ import com.prirevik.titanempires2.support.UiScale;
 /**
  * Shows a heading and the time left, with a progress ring.
  */
-public class WarCountdownPanel extends WarPanelBase implements TooltipSource {
+public class WarCountdownPanel extends WarPanelBase implements TooltipProvider {
     private long endTime;
     private long totalDuration;
     private StyledLabel timerLabel;
@@ -76,7 +75,7 @@ public class WarCountdownPanel extends WarPanelBase implements TooltipSource {
     }
 
     @Override
-    public Vector2 getTooltipPosition() {
+    public Vector2 getTooltipAnchor() {
         Vector2 coordinates = new Vector2();
         // Starts at the panel's local origin and converts it to stage coordinates, then shifts it
         // ten scaled units down.
@@ -86,7 +85,7 @@ public class WarCountdownPanel extends WarPanelBase implements TooltipSource {
     }
 
     @Override
-    public Tooltip getTooltip() {
+    public InfoTooltip getTooltip() {
         return this.infoPopup;
     }
 }

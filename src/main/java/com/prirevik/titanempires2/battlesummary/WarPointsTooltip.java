@@ -2,7 +2,7 @@ package com.prirevik.titanempires2.battlesummary;
 
 import com.prirevik.titanempires2.support.UiScale;
 import com.prirevik.titanempires2.ui.UiSkin;
-import com.prirevik.titanempires2.ui.kingdom.InfoTooltip;
+import com.prirevik.titanempires2.ui.kingdomui.InfoTooltip;
 
 /**
  * Tooltip for WarPointsWidget

@@ -14,12 +14,11 @@ import com.prirevik.titanempires2.support.UiScale;
 import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
-import com.prirevik.titanempires2.ui.Tooltip;
+import com.prirevik.titanempires2.ui.kingdomui.InfoTooltip;
 import com.prirevik.titanempires2.ui.TooltipProvider;
 import com.prirevik.titanempires2.ui.UiSkin;
 import com.prirevik.titanempires2.battle.WarScreen;
 import com.prirevik.titanempires2.kingdomui.ArmyIcon;
-import com.prirevik.titanempires2.ui.kingdom.InfoTooltip;
 
 /**
  * Widget with an army icon and victory points
@@ -109,7 +108,7 @@ public class WarPointsWidget extends Stack implements TooltipProvider {
     }
 
     @Override
-    public Tooltip getTooltip() {
+    public InfoTooltip getTooltip() {
         return tooltip;
     }
 
