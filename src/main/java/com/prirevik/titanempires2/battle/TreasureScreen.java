@@ -35,14 +35,14 @@ import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
 import com.prirevik.titanempires2.ui.UiSkin;
-import com.prirevik.titanempires2.ui.widgets.BackgroundImage;
+import com.prirevik.titanempires2.kingdomui.OrbImage;
 import com.prirevik.titanempires2.ui.widgets.CountdownLabel;
 import com.prirevik.titanempires2.ui.widgets.NotificationBadge;
 import com.prirevik.titanempires2.kingdomui.CostButton;
 import com.prirevik.titanempires2.kingdomui.ArrowButton;
 import com.prirevik.titanempires2.ui.widgets.ResourceAmounts;
 import com.prirevik.titanempires2.kingdomui.ResourceCounter;
-import com.prirevik.titanempires2.ui.widgets.TitleBar;
+import com.prirevik.titanempires2.ui.kingdom.HeaderBar;
 import com.prirevik.titanempires2.ui.windows.TreasureInfoWindow;
 import com.prirevik.titanempires2.support.LocalizedText;
 import com.prirevik.titanempires2.support.ServerClock;
@@ -128,7 +128,7 @@ public class TreasureScreen extends GameScreen {
 
     @Override
     public void buildUI() {
-        Table header = TitleBar.create(skin, LocalizedText.genericText("BUY_TREASURE_CHESTS"), false);
+        Table header = HeaderBar.create(skin, LocalizedText.genericText("BUY_TREASURE_CHESTS"), null);
         this.headerHeight = header.getPrefHeight();
 
         diamondsButton = new ResourceCounter(skin, ResourceType2.DIAMONDS, UiScale.scale(25.0f), false);
@@ -257,7 +257,7 @@ public class TreasureScreen extends GameScreen {
         rewardSlots = new Stack();
 
         // This is the main background for the screen
-        BackgroundImage whiteBackground = new BackgroundImage( skin.getDrawable("BaseScreen/gifting/whitesquare"));
+        OrbImage whiteBackground = new OrbImage( skin.getDrawable("BaseScreen/gifting/whitesquare"));
         whiteBackground.setColor(0.956f, 0.909f, 0.811f, 1.0f);
 
         Image noiseImage = new Image(skin.getDrawable("TreasureScreen/treasure/noise"));

@@ -10,7 +10,7 @@ import com.prirevik.titanempires2.support.UiScale;
 import com.prirevik.titanempires2.ui.TextStyle;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.UiSkin;
-import com.prirevik.titanempires2.war.kingdomui.DrawableImage;
+import com.prirevik.titanempires2.kingdomui.OrbImage;
 import com.prirevik.titanempires2.kingdomui.LabelButton;
 
 /**
@@ -44,7 +44,7 @@ class ToggleButton extends Stack
         this.on = on;
         this.lastOn = on;
 
-        DrawableImage background = new DrawableImage(skin.getDrawable("CityScreen/items/item_level_bg"));
+        OrbImage background = new OrbImage(skin.getDrawable("CityScreen/items/item_level_bg"));
         background.getColor().a = 0.4f;
 
         Table table = new Table();
