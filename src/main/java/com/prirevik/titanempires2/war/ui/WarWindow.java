@@ -24,7 +24,7 @@ import java.util.List;
  * This dialog repersents a screen that shows the status of rounds for a player,
  * as well as provides options for starting an attack.
  */
-public class WarWindow extends ItemListDialog {
+public class WarWindow extends ItemListDialog<TabButton, AttackTabType> {
     
     /**
      * Heights scale with the UI scale factor so rows keep their proportions across screen
@@ -94,15 +94,15 @@ public class WarWindow extends ItemListDialog {
     private AttackTabType selectedTab;
 
     @Override
-    protected void setTab(Object type) {
+    protected void selectItem(AttackTabType type) {
         // The base dialog passes entries from loadItems(), which only holds AttackTabType values,
         // so the cast holds.
-        showTab((AttackTabType)type);
+        showTab(type);
     };
     
     @Override
-    protected BaseButton createTab(Object tabType) {
-        return createTabButton((AttackTabType)tabType);
+    protected TabButton createItem(AttackTabType tabType) {
+        return createTabButton(tabType);
     }
     
     /**
@@ -164,10 +164,10 @@ public class WarWindow extends ItemListDialog {
         // Only the initial tab is checked; every other tab is explicitly unchecked so no stale
         // checked state survives.
         for (TabButton tab : items) {
-            if (tab.getType() == this.initialTab) {
-                tab.getButton().setChecked(true);
+            if (tab.getItem() == this.initialTab) {
+                tab.setChecked(true);
             } else {
-                tab.getButton().setChecked(false);
+                tab.setChecked(false);
             }
         }
         
