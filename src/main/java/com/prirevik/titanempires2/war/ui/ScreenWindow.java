@@ -49,6 +49,10 @@ public class ScreenWindow extends Table {
         return Gdx.app != null && Gdx.app.getApplicationListener() instanceof GameApp ? ((GameApp) Gdx.app.getApplicationListener()).getSkin() : null;
     }
 
+    static Stage appStage() {
+        return Gdx.app != null && Gdx.app.getApplicationListener() instanceof GameApp ? ((GameApp) Gdx.app.getApplicationListener()).getStage() : null;
+    }
+
     public void show() {
         show(app.getStage());
     }
