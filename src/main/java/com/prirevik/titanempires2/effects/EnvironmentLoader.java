@@ -83,7 +83,7 @@ public class EnvironmentLoader {
 
     private WaterPool createWaterPool(UiState source) {
 
-        Array<Rectangle> rects = new Array<Rectangle>(true);
+        Array<Rectangle> rects = new Array<Rectangle>(true, 16);
         Iterator<Rectangle> rectIter = source.rects.iterator();
         try {
             while (rectIter.hasNext()) {
@@ -96,7 +96,7 @@ public class EnvironmentLoader {
             ResourceCloser.close(rectIter);
         }
 
-        Array<WaterPoolEdge> edges = new Array<WaterPoolEdge>(true);
+        Array<WaterPoolEdge> edges = new Array<WaterPoolEdge>(true, 16);
         Iterator<WaterPoolEdgeData> edgeIter = source.edges.iterator();
         try {
             while (edgeIter.hasNext()) {
@@ -119,7 +119,7 @@ public class EnvironmentLoader {
         float sx = tileScale.scaleX;
         float sy = tileScale.scaleY;
 
-        Array<WaterfallSegment> segments = new Array<WaterfallSegment>(true);
+        Array<WaterfallSegment> segments = new Array<WaterfallSegment>(true, 16);
         Iterator<WaterfallSegmentData> segmentIter = source.segments.iterator();
         try {
             while (segmentIter.hasNext()) {
@@ -131,7 +131,7 @@ public class EnvironmentLoader {
             ResourceCloser.close(segmentIter);
         }
 
-        Array<WaterfallSplash> splashes = new Array<WaterfallSplash>(true);
+        Array<WaterfallSplash> splashes = new Array<WaterfallSplash>(true, 16);
         Iterator<WaterfallSplashData> splashIter = source.splashes.iterator();
         try {
             while (splashIter.hasNext()) {
@@ -196,7 +196,7 @@ public class EnvironmentLoader {
     }
 
     public void populateGroundTiles(StrategyMap map, RepresentationManager entityRepManager) {
-        assets.load("iso/env/Ground.atlas", TextureAtlas.class, new TextureAtlasParameter(false, true));
+        assets.load("iso/env/Ground.atlas", TextureAtlas.class, new TextureAtlasParameter(false));
         assets.finishLoading();
 
         // Actors from an earlier call are removed before rebuilding, so calling this again does
@@ -297,7 +297,7 @@ public class EnvironmentLoader {
         // the local texts is used only for the noise texture on the next line.
         preloadWaterTexture(assets);
         assets.load("iso/env/Lakes_NoiseLayer1.png", Texture.class, texts);
-        assets.load("iso/env/Misc.atlas", TextureAtlas.class, new TextureAtlasParameter(false, true));
+        assets.load("iso/env/Misc.atlas", TextureAtlas.class, new TextureAtlasParameter(false));
     }
 
     private void bindWaterAssets() {
@@ -388,7 +388,7 @@ public class EnvironmentLoader {
 
         // Queue the terrain atlas and water assets unless loading is skipped
         if (loadMode != LoadMode.NO_LOAD) {
-            assets.load(getAtlasPath(terrain), TextureAtlas.class, new TextureAtlasParameter(false, true));
+            assets.load(getAtlasPath(terrain), TextureAtlas.class, new TextureAtlasParameter(false));
             loadWaterAssets();
         }
 
@@ -504,7 +504,7 @@ public class EnvironmentLoader {
     public void addGroundTiles(BattleMap map, RepresentationManager entityRepManager, LoadMode loadMode,
             boolean terrainOnly) {
         if (loadMode != LoadMode.NO_LOAD) {
-            assets.load("iso/env/Ground.atlas", TextureAtlas.class, new TextureAtlasParameter(false, true));
+            assets.load("iso/env/Ground.atlas", TextureAtlas.class, new TextureAtlasParameter(false));
         }
 
         if (loadMode == LoadMode.LOAD_ONLY) {
@@ -672,7 +672,7 @@ public class EnvironmentLoader {
         // Loading and building are exclusive here: any mode except NO_LOAD only queues the atlas.
         // Actors are built only on a NO_LOAD call, after the atlas has finished loading.
         if (loadMode != LoadMode.NO_LOAD) {
-            assets.load("iso/env/WarTestTiles.atlas", TextureAtlas.class, new TextureAtlasParameter(false, true));
+            assets.load("iso/env/WarTestTiles.atlas", TextureAtlas.class, new TextureAtlasParameter(false));
         } else {
             // Cleared first because initTileNameMaps appends to the list, so calling it again
             // without clearing would duplicate entries.

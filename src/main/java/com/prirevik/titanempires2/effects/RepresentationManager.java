@@ -129,7 +129,7 @@ public class RepresentationManager implements EntityListener {
    /**
     * The order of this array is the draw order: update and render walk it from first to last.
     */
-   private Array<RenderLayer> layers = new Array<>(true);
+   private Array<RenderLayer> layers = new Array<>(true, 16);
    /**
     * These lists use DelayedRemovalArray so entries removed between begin() and end() are only
     * taken out at end(), which keeps index loops over them valid.
@@ -152,8 +152,8 @@ public class RepresentationManager implements EntityListener {
    private boolean arrowsEnabled = true;
    private boolean castleRangeEnabled = false;
    private Texture waterTexture;
-   private Array<String> loadedAtlasPaths = new Array<>(true);
-   private Array<RepDescriptor> loadedStyles = new Array<>(true);
+   private Array<String> loadedAtlasPaths = new Array<>(true, 16);
+   private Array<RepDescriptor> loadedStyles = new Array<>(true, 16);
    private Random random = new Random();
    private Entity rangeTarget = null;
    private BaseEffect rangeRep = null;
@@ -240,9 +240,9 @@ public class RepresentationManager implements EntityListener {
    }
 
    protected void initAtlases() {
-      this.assets.loadAsset("iso/misc/Shadows.atlas", TextureAtlas.class, new TextureAtlasParameter(false, true));
-      this.assets.loadAsset("iso/misc/UI.atlas", TextureAtlas.class, new TextureAtlasParameter(false, true));
-      this.assets.loadAsset("iso/env/WaterTiles.atlas", TextureAtlas.class, new TextureAtlasParameter(false, true));
+      this.assets.loadAsset("iso/misc/Shadows.atlas", TextureAtlas.class, new TextureAtlasParameter(false));
+      this.assets.loadAsset("iso/misc/UI.atlas", TextureAtlas.class, new TextureAtlasParameter(false));
+      this.assets.loadAsset("iso/env/WaterTiles.atlas", TextureAtlas.class, new TextureAtlasParameter(false));
       EnvironmentLoader.initTileNameMaps(this.assets);
       // finishLoading blocks until the three atlases are loaded, so the getAsset calls below find
       // them.
@@ -2109,7 +2109,7 @@ public class RepresentationManager implements EntityListener {
       // Paths are deduplicated by equals and unloaded in dispose.
       if(!this.loadedAtlasPaths.contains(path, false)) {
          this.loadedAtlasPaths.add(path);
-         this.assets.loadAsset(path, TextureAtlas.class, new TextureAtlasParameter(false, true));
+         this.assets.loadAsset(path, TextureAtlas.class, new TextureAtlasParameter(false));
       }
 
    }
@@ -3186,7 +3186,7 @@ public class RepresentationManager implements EntityListener {
          this.abilityRing.setPosition(position);
          this.abilityRing.setRadius(radius);
       } else {
-         this.assets.load("iso/misc/UI.atlas", TextureAtlas.class, new TextureAtlasParameter(false, true));
+         this.assets.load("iso/misc/UI.atlas", TextureAtlas.class, new TextureAtlasParameter(false));
          this.assets.finishLoading();
          TextureAtlas atlas = (TextureAtlas)this.assets.get("iso/misc/UI.atlas");
          AtlasRegion region = null;

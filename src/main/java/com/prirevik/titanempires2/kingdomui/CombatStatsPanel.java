@@ -120,7 +120,7 @@ public class CombatStatsPanel extends Stack {
         // Ignoring the cell keeps the footer from taking layout space; getCell returns null when
         // the footer was never added (showCount false).
         if (this.content.getCell(this.footer) != null) {
-            this.content.getCell(this.footer).ignore();
+            this.content.getCell(this.footer).size(0).pad(0).space(0);
         }
         if (this.footer != null) {
             this.footer.setVisible(false);

@@ -3,7 +3,7 @@ package com.prirevik.titanempires2.kingdomui;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.utils.Align;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.titanempires2.save.Combatant;
 import com.prirevik.titanempires2.save.KingdomRow;
 import com.prirevik.titanempires2.support.LocalizedText;

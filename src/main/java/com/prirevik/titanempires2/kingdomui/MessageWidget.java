@@ -123,9 +123,9 @@ public class MessageWidget extends WidgetGroup {
         // new width.
         bodyLabel.validate();
         bodyLabel.setBounds(background.getLeftWidth(),
-                            timeLabel.isVisible() ? timeLabel.getTextBounds().height + PADDING : PADDING,
+                            timeLabel.isVisible() ? timeLabel.getGlyphLayout().height + PADDING : PADDING,
                             getWidth() - background.getLeftWidth() - background.getRightWidth(),
-                            Math.max(bodyLabel.getTextBounds().height, background.getMinHeight()) );
+                            Math.max(bodyLabel.getGlyphLayout().height, background.getMinHeight()) );
 
     }
 
@@ -154,7 +154,7 @@ public class MessageWidget extends WidgetGroup {
     }
 
     protected float getBackgroundWidth() {
-        return bodyLabel.getTextBounds().width  + background.getLeftWidth() + background.getRightWidth();
+        return bodyLabel.getGlyphLayout().width  + background.getLeftWidth() + background.getRightWidth();
     }
 
     protected float getBackgroundHeight() {

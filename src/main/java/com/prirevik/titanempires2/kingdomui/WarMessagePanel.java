@@ -59,7 +59,7 @@ public class WarMessagePanel extends MessageWidget {
 
     @Override
     protected float getBackgroundWidth () {
-        return Math.max(bodyLabel.getTextBounds().width , button.getPrefWidth()) + background.getLeftWidth()
+        return Math.max(bodyLabel.getGlyphLayout().width , button.getPrefWidth()) + background.getLeftWidth()
                 + background.getRightWidth();
     }
 
@@ -88,12 +88,12 @@ public class WarMessagePanel extends MessageWidget {
         float top = 0;
         bodyLabel.setWidth(getWidth() - background.getLeftWidth() - background.getRightWidth());
         // A short body is centred vertically inside the background's minimum height.
-        if (background.getMinHeight() > bodyLabel.getTextBounds().height) {
-            margin = (background.getMinHeight() - bodyLabel.getTextBounds().height) / 2;
+        if (background.getMinHeight() > bodyLabel.getGlyphLayout().height) {
+            margin = (background.getMinHeight() - bodyLabel.getGlyphLayout().height) / 2;
         }
 
         button.setBounds(getWidth() - getBackgroundWidth() / 2 - button.getWidth() / 2,
-                margin + (timeLabel.isVisible() == true ? timeLabel.getTextBounds().height : 0), button.getPrefWidth(),
+                margin + (timeLabel.isVisible() == true ? timeLabel.getGlyphLayout().height : 0), button.getPrefWidth(),
                 buttonHeight);
 
         // On messages from others, the rewards and body start above the button.
@@ -101,14 +101,14 @@ public class WarMessagePanel extends MessageWidget {
             buttonHeight + background.getBottomHeight() + margin;
 
         rewardTable.setBounds(getWidth() - rewardTable.getPrefWidth() - UiScale.scale(15),
-            top + (timeLabel.isVisible() == true ? timeLabel.getTextBounds().height : 0),
-                getWidth() - background.getLeftWidth() - background.getRightWidth(),bodyLabel.getTextBounds().height);
+            top + (timeLabel.isVisible() == true ? timeLabel.getGlyphLayout().height : 0),
+                getWidth() - background.getLeftWidth() - background.getRightWidth(),bodyLabel.getGlyphLayout().height);
 
         // The body label goes above the reward row.
         top = rewardTable.getPrefHeight() + top;
                 bodyLabel.setBounds(background.getLeftWidth(), 
-                top + (timeLabel.isVisible() == true ? timeLabel.getTextBounds().height : 0),
-                getWidth() - background.getLeftWidth() - background.getRightWidth(),bodyLabel.getTextBounds().height);
+                top + (timeLabel.isVisible() == true ? timeLabel.getGlyphLayout().height : 0),
+                getWidth() - background.getLeftWidth() - background.getRightWidth(),bodyLabel.getGlyphLayout().height);
 
       }
 

@@ -79,7 +79,7 @@ public class WarRequestPanel extends NoticePanel {
     public void initialize() {
         // Created before super.initialize so the list exists by the time the constructor adds the
         // first chat.
-        this.pendingRequests = new Array<>(true);
+        this.pendingRequests = new Array<>(true, 16);
         super.initialize();
         this.titleLabel = new StyledLabel("", new TextStyle("BD_Hero_Combined", 12, this.context.getColor("white"), TextEffect.NORMAL));
         OrbImage icon = new OrbImage(this.context.getDrawable("BaseScreen/region_base_new/icon_attack_war"));
