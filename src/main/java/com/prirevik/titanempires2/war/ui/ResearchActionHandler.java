@@ -57,7 +57,7 @@ class ResearchActionHandler implements ResearchActionListener {
 				break;
 			// Checks the icon of the research in progress; other icons are left unchanged.
 			case SHOW_CURRENT_RESEARCH:
-				Iterator<SelectableIcon> iconIterator = this.dialog.selectionManager.getItems().iterator();
+				Iterator<SelectableIcon> iconIterator = this.dialog.selectionManager.getButtons().iterator();
 
 				try {
 					while(iconIterator.hasNext()) {
@@ -65,7 +65,7 @@ class ResearchActionHandler implements ResearchActionListener {
 						if(icon instanceof ResearchIcon) {
 							ResearchIcon researchIcon = (ResearchIcon)icon;
 							if(researchIcon.getResearchType() == this.gameState.getCurrentResearch()) {
-								researchIcon.setSelected(true);
+								researchIcon.setChecked(true);
 							}
 						}
 					}

@@ -204,7 +204,7 @@ public class ResearchDialog extends TitledPanel {
 		this.unitTable.row();
 		// Icons are removed from the group before the tables are rebuilt, so no stale icon stays
 		// checked.
-		Iterator<SelectableIcon> iconIterator = this.selectionManager.getItems().iterator();
+		Iterator<SelectableIcon> iconIterator = this.selectionManager.getButtons().iterator();
 
 		try {
 			while(iconIterator.hasNext()) {
@@ -217,7 +217,7 @@ public class ResearchDialog extends TitledPanel {
 		}
 
 		// Both lists are emptied as well, so nothing is left over from the removal loop.
-		this.selectionManager.getItems().clear();
+		this.selectionManager.getButtons().clear();
 		this.selectionManager.getAllChecked().clear();
 		List<ResearchType> researchTypes = new ArrayList<>();
 
@@ -247,9 +247,9 @@ public class ResearchDialog extends TitledPanel {
 				// The research in progress wins; the preselected research is only checked for
 				// other types.
 				if(type == state.getCurrentResearch()) {
-					icon.setSelected(true);
+					icon.setChecked(true);
 				} else if(type == this.selectedResearch) {
-					icon.setSelected(true);
+					icon.setChecked(true);
 				}
 			}
 		}
