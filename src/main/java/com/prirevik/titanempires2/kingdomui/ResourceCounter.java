@@ -12,13 +12,16 @@ import com.prirevik.titanempires2.ui.UiSkin;
 
 /** A resource's icon and amount; the amount can be capped at a maximum. */
 public class ResourceCounter extends Table {
+    private final UiSkin skin;
     private final Object resourceType;
+    private final Image icon;
     private final StyledLabel amountLabel;
     private int amount;
 
     public ResourceCounter(UiSkin skin, Object resourceType, float iconSize, boolean iconRight) {
+        this.skin = skin;
         this.resourceType = resourceType;
-        Image icon = new Image(skin.getDrawable(UiScale.iconName(resourceType)), Scaling.fit);
+        icon = new Image(skin.getDrawable(UiScale.iconName(resourceType)), Scaling.fit);
         amountLabel = new StyledLabel("0", new TextStyle("BD_Hero_Combined", 16, skin.getColor(UiScale.resourceColorName(resourceType)), TextEffect.SHADOW));
         amountLabel.setAlignment(iconRight ? Align.right : Align.left);
         if (!iconRight) add(icon).size(iconSize).padRight(UiScale.scale(3));
@@ -43,6 +46,11 @@ public class ResourceCounter extends Table {
     public void setAmount(int amount, int max, boolean clamp) {
         this.amount = clamp && max > 0 ? Math.min(amount, max) : amount;
         amountLabel.setText(UiScale.formatNumber(this.amount));
+    }
+
+    /** Shows the full icon while full, else the normal one (skin names). */
+    public void setIcons(String normalIcon, String fullIcon, boolean full) {
+        icon.setDrawable(skin.getDrawable(full ? fullIcon : normalIcon));
     }
 
     /** Keeps the amount column at least as wide as the given text. */

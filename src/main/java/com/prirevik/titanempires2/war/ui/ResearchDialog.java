@@ -27,8 +27,7 @@ import com.prirevik.titanempires2.ui.TextStyle;
 import com.prirevik.titanempires2.kingdomui.ActorWrapper;
 import com.prirevik.titanempires2.war.kingdomui.ResearchIcon;
 import com.prirevik.titanempires2.war.kingdomui.ResearchIconListener;
-import com.prirevik.titanempires2.war.kingdomui.ResourceBar;
-import com.prirevik.titanempires2.war.kingdomui.ResourceIcons;
+import com.prirevik.titanempires2.kingdomui.ResourceCounter;
 import com.prirevik.titanempires2.war.kingdomui.SelectableIcon;
 
 import java.util.ArrayList;
@@ -50,7 +49,7 @@ public class ResearchDialog extends TitledPanel {
 	private ResearchIconListener itemListener = new ResearchSelectionHandler(this);
 	private Comparator<ResearchType> sortComparator = new ResearchComparator(this);
 	private ResearchType selectedResearch;
-	private ResourceBar costDisplay;
+	private ResourceCounter costDisplay;
 	private Label emptyLabel;
 	private ActorWrapper contentPanel;
 	private UnitResearchPanel unitPanel;
@@ -83,11 +82,11 @@ public class ResearchDialog extends TitledPanel {
 		super(LocalizedText.genericText("RESEARCH_TITLE"));
 		this.selectedResearch = selectedResearch;
 		PlayerState state = ((GameApp)Gdx.app.getApplicationListener()).getPlayerState();
-		this.costDisplay = new ResourceBar(skin, ResourceType.GOLD, SPACING, false);
-		this.costDisplay.setIcons(ResourceIcons.getIcon(ResourceType.GOLD), ResourceIcons.getIcon(ResourceType.GOLD), false);
+		this.costDisplay = new ResourceCounter(skin, ResourceType.GOLD, SPACING, false);
+		this.costDisplay.setIcons(UiScale.iconName(ResourceType.GOLD), UiScale.iconName(ResourceType.GOLD), false);
 		// Current gold is shown against the gold capacity; rebuildList sets it again on each
 		// rebuild.
-		this.costDisplay.setValues(state.getGold(), ResourceLogic.getCapacity(ResourceType.GOLD, this.app.getPlayerState()), false);
+		this.costDisplay.setAmount(state.getGold(), ResourceLogic.getCapacity(ResourceType.GOLD, this.app.getPlayerState()), false);
 		Table costTable = new Table();
 		costTable.add(this.costDisplay).expandX().left().padLeft(UiScale.scale(10.0F));
 		this.header.add(costTable);
@@ -195,7 +194,7 @@ public class ResearchDialog extends TitledPanel {
 	 */
 	void rebuildList(Base base) {
 		PlayerState state = ((GameApp)Gdx.app.getApplicationListener()).getPlayerState();
-		this.costDisplay.setValues(state.getGold(), ResourceLogic.getCapacity(ResourceType.GOLD, this.app.getPlayerState()), false);
+		this.costDisplay.setAmount(state.getGold(), ResourceLogic.getCapacity(ResourceType.GOLD, this.app.getPlayerState()), false);
 		this.heroTable.clear();
 		this.unitTable.clear();
 		this.heroTable.add(this.heroesLabel).colspan(2).left();
