@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.prirevik.titanempires2.battle.LoadingView;
 import com.prirevik.titanempires2.download.AppFiles;
@@ -16,6 +17,8 @@ import com.prirevik.titanempires2.tween.ColorAccessor;
 import com.prirevik.titanempires2.tween.ScrollPaneAccessor;
 import com.prirevik.titanempires2.tween.Vector2Accessor;
 import com.prirevik.titanempires2.tween.Vector3Accessor;
+import com.prirevik.titanempires2.ui.Fonts;
+import com.prirevik.titanempires2.ui.UiSkin;
 
 /**
  * The application: creates the screen manager and the tween manager, then opens the loading view.
@@ -24,6 +27,8 @@ public class GameApp extends Game implements GameApplication {
     ScreenManager screenManager;
     private final ErrorReporter reporter = new ErrorReporter();
     private TweenManager tweenManager;
+    private UiSkin skin;
+    private Fonts fonts;
 
     @Override
     public void create() {
@@ -36,6 +41,8 @@ public class GameApp extends Game implements GameApplication {
         Tween.registerAccessor(Vector2.class, new Vector2Accessor());
         Tween.registerAccessor(Vector3.class, new Vector3Accessor());
         tweenManager = new TweenManager();
+        skin = new UiSkin();
+        fonts = new Fonts();
         screenManager = new ScreenManager(this);
         screenManager.setScreen(new LoadingView());
     }
@@ -57,5 +64,18 @@ public class GameApp extends Game implements GameApplication {
 
     public TweenManager getTweenManager() {
         return tweenManager;
+    }
+
+    public UiSkin getSkin() {
+        return skin;
+    }
+
+    public Fonts getFonts() {
+        return fonts;
+    }
+
+    /** The stage of the current screen, where windows open. */
+    public Stage getStage() {
+        return screenManager.getCurrentScreen().getStage();
     }
 }

@@ -21,7 +21,7 @@ public class GameAppTest {
         try {
             GameScreen screen = HeadlessGame.onRenderThread(() -> game.getScreenManager().getCurrentScreen());
             assertTrue(screen instanceof LoadingView);
-            assertEquals(ScreenState.READY, screen.getState());
+            assertEquals(ScreenState.CREATED, screen.getState());
         } finally {
             app.exit();
         }

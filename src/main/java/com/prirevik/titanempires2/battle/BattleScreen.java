@@ -3,6 +3,7 @@ package com.prirevik.titanempires2.battle;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.equations.Quad;
+import com.prirevik.titanempires2.ui.screens.ScreenState;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.GL20;
@@ -10,7 +11,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
-import com.prirevik.input.GestureScrollListener;
+import com.prirevik.input.GestureListener;
 import com.prirevik.titanempires2.effects.Batch2;
 import com.prirevik.titanempires2.effects.Camera;
 import com.prirevik.titanempires2.effects.CameraController;
@@ -29,7 +30,7 @@ import com.prirevik.titanempires2.support.VectorPool;
  * Battle view that builds a random tile grid of soldiers, drops their badges in on load and
  * selects a soldier on a single tap.
  */
-public class BattleScreen extends GameScreen implements GestureScrollListener
+public class BattleScreen extends GameScreen implements GestureListener
 {
 
     /**
@@ -164,7 +165,7 @@ public class BattleScreen extends GameScreen implements GestureScrollListener
     {
         super.show();
         
-        uiState = UiAnimations.CREATING;
+        uiState = ScreenState.CREATING;
         // Only loads assets here; the scene is completed once the loader finishes, in
         // updateLoading.
         loadScene(LoadMode.LOAD_ONLY, true);
@@ -222,7 +223,7 @@ public class BattleScreen extends GameScreen implements GestureScrollListener
         // The UI is marked created and the units animated only on a pass that is not LOAD_ONLY.
         if (mode != LoadMode.LOAD_ONLY)
         {
-            uiState = UiAnimations.CREATED;
+            uiState = ScreenState.CREATED;
         
             animateUnitsIn();
         }

@@ -23,13 +23,17 @@ public abstract class GameScreen extends ScreenAdapter {
         return state;
     }
 
+    public Stage getStage() {
+        return stage;
+    }
+
     @Override
     public void show() {
         if (stage == null) {
             stage = new Stage(new ScreenViewport());
         }
         Gdx.input.setInputProcessor(stage);
-        state = ScreenState.READY;
+        state = ScreenState.CREATED;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.prirevik.titanempires2.battle;
 
 import aurelienribon.tweenengine.Tween;
+import com.prirevik.titanempires2.ui.screens.ScreenState;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.Rectangle;
@@ -46,7 +47,7 @@ import com.prirevik.titanempires2.save.ZoneConquestChange;
 import com.prirevik.titanempires2.support.LocalizedText;
 import com.prirevik.titanempires2.support.ServerClock;
 import com.prirevik.titanempires2.support.UiScale;
-import com.prirevik.titanempires2.ui.ReplayRound;
+import com.prirevik.titanempires2.ui.WarRound;
 import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
@@ -168,7 +169,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 
 	// The state only becomes CREATED in loadWar, after the layout has arrived and the assets have
 	// loaded.
-	screenState = UiAnimations.CREATING;
+	screenState = ScreenState.CREATING;
     }
 
     @Override
@@ -240,7 +241,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 	// The LOAD_ONLY pass leaves the state at CREATING; the later NO_LOAD pass from loadProgress
 	// marks the screen CREATED.
 	if (loadMode != LoadMode.LOAD_ONLY) {
-	    screenState = UiAnimations.CREATED;
+	    screenState = ScreenState.CREATED;
 	}
     }
 
@@ -479,7 +480,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 	    infoTable.add(rounds);
 	}
 	TextStyle style = new TextStyle(game.getAssets().getFont("SoupOfJustice", 18), skin.getColor("white"), TextEffect.SHADOW);
-	LabelButton confirm = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_red"), LocalizedText.genericText2("CONTINUE"), style);
+	LabelButton confirm = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_red"), LocalizedText.genericText("CONTINUE"), style);
 	confirm.addListener(new ReplayPlanSelectListener(this, round));
 	bottomRightTable.add(confirm).padRight(TABLE_PADDING + UiScale.scale(5));
 
@@ -585,7 +586,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 	    }
 	    StyledLabel baseCount = new StyledLabel(LocalizedText.formatText("BASES_FORMAT", group.bases.size()), whiteText);
 	    if (group.bases.size() == 1) {
-		baseCount.setText(LocalizedText.genericText2("ONE_BASE"));
+		baseCount.setText(LocalizedText.genericText("ONE_BASE"));
 	    }
 	    // Do we have enough?
 	    int missing = group.requiredBases - group.bases.size();
@@ -596,13 +597,13 @@ public class WarScreen extends GameScreen implements GestureListener {
 		labels.row();
 		StyledLabel missingLabel = new StyledLabel(LocalizedText.formatText("BASES_REQUIRED_FORMAT", missing), yellowText);
 		if (missing == 1) {
-		    missingLabel.setText(LocalizedText.genericText2("ONE_BASE_REQUIRED"));
+		    missingLabel.setText(LocalizedText.genericText("ONE_BASE_REQUIRED"));
 		}
 		labels.add(missingLabel).expandX();
 	    }
 	    if (group.hasYourBase) {
 		labels.row();
-		labels.add(new StyledLabel(LocalizedText.genericText2("YOUR_BASE_HERE"), greenText)).expandX();
+		labels.add(new StyledLabel(LocalizedText.genericText("YOUR_BASE_HERE"), greenText)).expandX();
 	    }
 	    float paddingY = UiScale.scale(30);
 	    float paddingX = UiScale.scale(30);
@@ -640,7 +641,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 	bottomRightTable.add(log).size(UiScale.BUTTON_SIZE).expandX().right().padRight(TABLE_PADDING + UiScale.scale(5));
 
 	// Countdown
-	WarCountdownPanel countdown = new WarCountdownPanel(skin, LocalizedText.genericText2("INTERMISSION"), ServerClock.formatTime(warData.phaseEnd) + warData.timeZone + WarRules.SEPARATOR, WarRules.SEPARATOR);
+	WarCountdownPanel countdown = new WarCountdownPanel(skin, LocalizedText.genericText("INTERMISSION"), ServerClock.formatTime(warData.phaseEnd) + warData.timeZone + WarRules.SEPARATOR, WarRules.SEPARATOR);
 	infoTable.row();
 	infoTable.add(countdown).expandX().right();
     }
@@ -658,7 +659,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 
 	// Pause button
 	ActionButton pause = new ActionButton(skin.getDrawable("BaseScreen/buttons/button_white"));
-	Image time = new Image(skin.getDrawable(UiScale.iconName()), Scaling.fit);
+	Image time = new Image(skin.getDrawable(UiScale.iconName("PAUSE")), Scaling.fit);
 	pause.getContentTable().add(time).expand().fill().pad(UiScale.scale(5));
 	pause.addListener(new ReplayPauseListener(this));
 	bottomRightTable.row();
@@ -678,7 +679,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 	// Attack button (if a target is set)
 	if (game.getSave().getWarSave().attackTarget != Status.UNASSIGNED) {
 	    AttackWarButton button = new AttackWarButton(skin);
-	    button.setTutorialName(TutorialStep2.WAR_SCREEN_ATTACK_BUTTON.name());
+	    button.setName(TutorialStep2.WAR_SCREEN_ATTACK_BUTTON.name());
 	    button.addListener(new ReplayWarPlanListener(this, button));
 	    bottomRightTable.row();
 	    bottomRightTable.add(button).size(UiScale.WIDE_BUTTON_SIZE).expandX().right().padRight(TABLE_PADDING + UiScale.scale(5));
@@ -687,7 +688,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 	// Surrender button (rulers only)
 	if (game.getSave().getRole() == Role.RULER) {
 	    LabelButton surrender = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_red"), 
-		    LocalizedText.genericText2("SURRENDER")
+		    LocalizedText.genericText("SURRENDER")
 		    , new TextStyle("SoupOfJustice", 16, skin.getColor("white"), TextEffect.SHADOW));
 	    surrender.addListener(new ReplaySurrenderListener(this));
 	    infoTable.row();
@@ -704,12 +705,12 @@ public class WarScreen extends GameScreen implements GestureListener {
     }
 
     final void showRoundIntro() {
-	ReplayRound replayRound = ReplayRound.ROUND_1;
+	WarRound replayRound = WarRound.ROUND_1;
 	// Any round other than TWO or THREE replays as ROUND_1.
 	if (warData.currentPhase == Multiplier.TWO) {
-	    replayRound = ReplayRound.ROUND_2;
+	    replayRound = WarRound.ROUND_2;
 	} else if (warData.currentPhase == Multiplier.THREE) {
-	    replayRound = ReplayRound.ROUND_3;
+	    replayRound = WarRound.ROUND_3;
 	}
 	game.getScreens().push(new WarReplayScreen(warId, replayRound));
     }

@@ -6,22 +6,21 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
-import com.prirevik.titanempires2.ui.Tooltip;
-import com.prirevik.titanempires2.ui.TooltipSource;
-import com.prirevik.titanempires2.ui.UiSkin;
 import com.prirevik.titanempires2.ui.kingdomui.InfoTooltip;
-import com.prirevik.titanempires2.kingdomui.ProgressBar;
+import com.prirevik.titanempires2.ui.TooltipProvider;
+import com.prirevik.titanempires2.ui.UiSkin;
+import com.prirevik.titanempires2.war.kingdomui.ProgressMeter;
 import com.prirevik.titanempires2.support.LocalizedText;
 import com.prirevik.titanempires2.support.UiScale;
 
 /**
  * Shows a heading and the time left, with a progress ring.
  */
-public class WarCountdownPanel extends WarPanelBase implements TooltipSource {
+public class WarCountdownPanel extends WarPanelBase implements TooltipProvider {
     private long endTime;
     private long totalDuration;
     private StyledLabel timerLabel;
-    private ProgressBar timerRing;
+    private ProgressMeter timerRing;
     private InfoTooltip infoPopup;
     
     public WarCountdownPanel(UiSkin factory, String heading, long end, long totalDuration) {
@@ -32,7 +31,7 @@ public class WarCountdownPanel extends WarPanelBase implements TooltipSource {
         TextStyle headingStyle = new TextStyle(app.getFonts().getFont("SoupOfJustice", 16), factory.getColor("white"), TextEffect.SHADOW);
         StyledLabel headingLabel = new StyledLabel(heading, headingStyle);
         TextStyle subHeadingStyle = new TextStyle(app.getFonts().getFont("BD_Hero_Combined", 12), factory.getColor("white"), TextEffect.SHADOW);
-        StyledLabel subHeadingLabel = new StyledLabel(LocalizedText.genericText2("ENDS_IN"), subHeadingStyle);
+        StyledLabel subHeadingLabel = new StyledLabel(LocalizedText.genericText("ENDS_IN"), subHeadingStyle);
         // The placeholder text only sets the label's preferred width, which fixes the timer column
         // width below so it does not jump as digits change.
         this.timerLabel = new StyledLabel("12h 42m 16ss", headingStyle);
@@ -46,12 +45,12 @@ public class WarCountdownPanel extends WarPanelBase implements TooltipSource {
         textTable.add(timerLabel).expandX().fillX().width(timerLabel.getPrefWidth());
         
         // The ring is six scaled units shorter than the bar so it fits inside it.
-        this.timerRing = new ProgressBar(factory, (barHeight-UiScale.scale(6)));
+        this.timerRing = new ProgressMeter(factory, (barHeight-UiScale.scale(6)));
         
         this.getContentTable().add(textTable).padLeft(UiScale.scale(5));
         this.getContentTable().add(this.timerRing).height(super.barHeight).padRight(super.rightPadding+UiScale.scale(5)).padLeft(UiScale.scale(5));
         
-        this.infoPopup = new WarInfoPopup(this, factory, heading, LocalizedText.genericText2("ROUND_POPUP_INFO"));
+        this.infoPopup = new WarInfoPopup(this, factory, heading, LocalizedText.genericText("ROUND_POPUP_INFO"));
         
         this.setTouchable(Touchable.enabled);
     }
@@ -76,7 +75,7 @@ public class WarCountdownPanel extends WarPanelBase implements TooltipSource {
     }
 
     @Override
-    public Vector2 getTooltipPosition() {
+    public Vector2 getTooltipAnchor() {
         Vector2 coordinates = new Vector2();
         // Starts at the panel's local origin and converts it to stage coordinates, then shifts it
         // ten scaled units down.
@@ -86,7 +85,7 @@ public class WarCountdownPanel extends WarPanelBase implements TooltipSource {
     }
 
     @Override
-    public Tooltip getTooltip() {
+    public InfoTooltip getTooltip() {
         return this.infoPopup;
     }
 }

@@ -14,12 +14,11 @@ import com.prirevik.titanempires2.support.UiScale;
 import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
-import com.prirevik.titanempires2.ui.Tooltip;
+import com.prirevik.titanempires2.ui.kingdomui.InfoTooltip;
 import com.prirevik.titanempires2.ui.TooltipProvider;
 import com.prirevik.titanempires2.ui.UiSkin;
 import com.prirevik.titanempires2.battle.WarScreen;
 import com.prirevik.titanempires2.kingdomui.ArmyIcon;
-import com.prirevik.titanempires2.ui.kingdom.InfoTooltip;
 
 /**
  * Widget with an army icon and victory points
@@ -54,7 +53,7 @@ public class WarPointsWidget extends Stack implements TooltipProvider {
             background.setColor(skin.getColor("war_friendly_blue"));
         }
 
-        Image pointImg = new Image(skin.getDrawable(UiScale.getIconName("VICTORY_POINTS")), Scaling.fit);
+        Image pointImg = new Image(skin.getDrawable(UiScale.iconName("VICTORY_POINTS")), Scaling.fit);
 
         TextStyle pointStyle = new TextStyle(app.getFonts().getFont("BD_Hero_Combined", 26), skin.getColor("white"), TextEffect.SHADOW);
         pointsLabel = new StyledLabel("0", pointStyle);
@@ -109,7 +108,7 @@ public class WarPointsWidget extends Stack implements TooltipProvider {
     }
 
     @Override
-    public Tooltip getTooltip() {
+    public InfoTooltip getTooltip() {
         return tooltip;
     }
 

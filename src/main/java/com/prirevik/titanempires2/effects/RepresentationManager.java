@@ -87,13 +87,13 @@ import com.prirevik.titanempires2.network.messages.WarGroupInfo;
 import com.prirevik.titanempires2.network.messages.WarLayout;
 import com.prirevik.titanempires2.network.messages.WarMember;
 import com.prirevik.titanempires2.rules.WallRules;
-import com.prirevik.titanempires2.ui.GameSkin;
+import com.prirevik.titanempires2.ui.UiSkin;
 import com.prirevik.titanempires2.ui.TextEffect;
-import com.prirevik.titanempires2.ui.TextLabel;
+import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextStyle;
 import com.prirevik.titanempires2.ui.widgets.FloatingTable;
-import com.prirevik.titanempires2.util.Strings;
-import com.prirevik.titanempires2.util.UIUtil;
+import com.prirevik.titanempires2.support.LocalizedText;
+import com.prirevik.titanempires2.support.UiScale;
 import com.prirevik.titanempires2.util.VectorPool;
 
 import java.util.Iterator;
@@ -133,7 +133,7 @@ public class RepresentationManager implements EntityListener {
    /**
     * The order of this array is the draw order: update and render walk it from first to last.
     */
-   private Array<RenderLayer> layers = new Array<>(true);
+   private Array<RenderLayer> layers = new Array<>(true, 16);
    /**
     * These lists use DelayedRemovalArray so entries removed between begin() and end() are only
     * taken out at end(), which keeps index loops over them valid.
@@ -156,13 +156,13 @@ public class RepresentationManager implements EntityListener {
    private boolean arrowsEnabled = true;
    private boolean castleRangeEnabled = false;
    private Texture waterTexture;
-   private Array<String> loadedAtlasPaths = new Array<>(true);
-   private Array<RepDescriptor> loadedStyles = new Array<>(true);
+   private Array<String> loadedAtlasPaths = new Array<>(true, 16);
+   private Array<RepDescriptor> loadedStyles = new Array<>(true, 16);
    private Random random = new Random();
    private Entity rangeTarget = null;
    private BaseEffect rangeRep = null;
    private int mapErrorCount = 0;
-   private GameSkin skin;
+   private UiSkin skin;
    private TextureAtlas uiAtlas;
    private TextureAtlas shadowsAtlas;
    private RenderLayer debugGroundLayer;
@@ -176,7 +176,7 @@ public class RepresentationManager implements EntityListener {
    private Layer particleLayer;
    private Layer aboveEntityParticleLayer;
 
-   public RepresentationManager(RepAssetManager assets, IsoCamera camera, Group parent, GameSkin skin, boolean perspective) {
+   public RepresentationManager(RepAssetManager assets, IsoCamera camera, Group parent, UiSkin skin, boolean perspective) {
       this.assets = assets;
       this.envRep = new EnvironmentLoader(assets, camera);
       this.camera = camera;
@@ -239,14 +239,14 @@ public class RepresentationManager implements EntityListener {
       this.layers.add(this.cloudLayer);
    }
 
-   public RepresentationManager(RepAssetManager assets, IsoCamera camera, Group parent, GameSkin skin) {
+   public RepresentationManager(RepAssetManager assets, IsoCamera camera, Group parent, UiSkin skin) {
       this(assets, camera, parent, skin, false);
    }
 
    protected void initAtlases() {
-      this.assets.loadAsset("iso/misc/Shadows.atlas", TextureAtlas.class, new TextureAtlasParameter(false, true));
-      this.assets.loadAsset("iso/misc/UI.atlas", TextureAtlas.class, new TextureAtlasParameter(false, true));
-      this.assets.loadAsset("iso/env/WaterTiles.atlas", TextureAtlas.class, new TextureAtlasParameter(false, true));
+      this.assets.loadAsset("iso/misc/Shadows.atlas", TextureAtlas.class, new TextureAtlasParameter(false));
+      this.assets.loadAsset("iso/misc/UI.atlas", TextureAtlas.class, new TextureAtlasParameter(false));
+      this.assets.loadAsset("iso/env/WaterTiles.atlas", TextureAtlas.class, new TextureAtlasParameter(false));
       EnvironmentLoader.initTileNameMaps(this.assets);
       // finishLoading blocks until the three atlases are loaded, so the getAsset calls below find
       // them.
@@ -2113,7 +2113,7 @@ public class RepresentationManager implements EntityListener {
       // Paths are deduplicated by equals and unloaded in dispose.
       if(!this.loadedAtlasPaths.contains(path, false)) {
          this.loadedAtlasPaths.add(path);
-         this.assets.loadAsset(path, TextureAtlas.class, new TextureAtlasParameter(false, true));
+         this.assets.loadAsset(path, TextureAtlas.class, new TextureAtlasParameter(false));
       }
 
    }
@@ -2238,8 +2238,8 @@ public class RepresentationManager implements EntityListener {
       }
 
       // Labels are scaled to twice the zoom scale.
-      if(actor instanceof TextLabel) {
-         ((TextLabel)actor).setFontScale(2.0F * scale);
+      if(actor instanceof StyledLabel) {
+         ((StyledLabel)actor).setFontScale(2.0F * scale);
       }
 
    }
@@ -2780,7 +2780,7 @@ public class RepresentationManager implements EntityListener {
    }
 
    public void showFloatingText(Entity entity, String text, TextStyle style) {
-      TextLabel label = new TextLabel(text, style);
+      StyledLabel label = new StyledLabel(text, style);
       boolean isWall = entity instanceof BuildingEntity && ((BuildingEntity)entity).getType() == BuildingType.WALL;
       if(!isWall) {
          FloatingTable table = new FloatingTable();
@@ -2815,23 +2815,23 @@ public class RepresentationManager implements EntityListener {
          table.setTransform(true);
          table.setScale(0.0F);
          table.getColor().a = 0.0F;
-         TextStyle style = new TextStyle(this.assets.getFont("BD_Hero_Combined", fontSize), this.skin.getColor(UIUtil.getRewardColor(type)), TextEffect.SHADOW);
-         TextLabel label = new TextLabel(UIUtil.formatNumber(amount), style);
+         TextStyle style = new TextStyle(this.assets.getFont("BD_Hero_Combined", fontSize), this.skin.getColor(UiScale.resourceColorName(type)), TextEffect.SHADOW);
+         StyledLabel label = new StyledLabel(UiScale.formatNumber(amount), style);
          if(showIcon) {
             Stack stack = new Stack();
             if(RewardLogic.usesLargeIcon(type)) {
-               float size = UIUtil.scale(45.0F);
-               stack.add(new Image(this.skin.getDrawable(UIUtil.getRewardIcon(type)), Scaling.fit));
+               float size = UiScale.scale(45.0F);
+               stack.add(new Image(this.skin.getDrawable(UiScale.iconName(type)), Scaling.fit));
                Table labelTable = new Table();
                labelTable.add(label).expand().bottom().padBottom(0.1F * size);
                stack.add(labelTable);
                table.add(stack).size(size);
             } else {
-               stack.add(new Image(this.skin.getDrawable(UIUtil.getRewardIcon(type)), Scaling.fit));
+               stack.add(new Image(this.skin.getDrawable(UiScale.iconName(type)), Scaling.fit));
                // A shard icon is 1.5 times the label height. Other small icons are 1.2 times.
                float size = type == RewardType.ITEM_SHARD ? label.getPrefHeight() * 1.5F : label.getPrefHeight() * 1.2F;
                table.add(stack).size(size);
-               table.add(label).padLeft(UIUtil.scale(3.0F));
+               table.add(label).padLeft(UiScale.scale(3.0F));
             }
          } else {
             table.add(label);
@@ -2844,17 +2844,17 @@ public class RepresentationManager implements EntityListener {
 
    public void showUnitCount(Entity entity, UnitType type, int count) {
       if(entity != null) {
-         float iconSize = UIUtil.scale(25.0F);
+         float iconSize = UiScale.scale(25.0F);
          FloatingTable table = new FloatingTable();
          table.setTransform(true);
          table.setScale(0.0F);
          table.getColor().a = 0.0F;
          TextStyle style = new TextStyle(this.assets.getFont("BD_Hero_Combined", 16), Colors.get("white"), TextEffect.SHADOW);
-         TextLabel label = new TextLabel(UIUtil.formatNumber(count), style);
+         StyledLabel label = new StyledLabel(UiScale.formatNumber(count), style);
          Stack stack = new Stack();
-         stack.add(new Image(this.skin.getDrawable(UIUtil.getUnitIcon(type)), Scaling.fit));
+         stack.add(new Image(this.skin.getDrawable(UiScale.iconName(type)), Scaling.fit));
          table.add(stack).size(iconSize);
-         table.add(label).padLeft(UIUtil.scale(3.0F));
+         table.add(label).padLeft(UiScale.scale(3.0F));
          this.animateFloatingTable(entity, table, 1.0F, 1.0F, 0.15F);
       }
 
@@ -2874,7 +2874,7 @@ public class RepresentationManager implements EntityListener {
          this.greenTextStyle = new TextStyle(this.assets.getFont("BD_Hero_Combined", 16), this.skin.getColor("bright_green"), TextEffect.SHADOW);
       }
 
-      TextLabel label = new TextLabel(text, heal ? this.greenTextStyle : this.heroTextStyle);
+      StyledLabel label = new StyledLabel(text, heal ? this.greenTextStyle : this.heroTextStyle);
       boolean isWall = entity instanceof BuildingEntity && ((BuildingEntity)entity).getType() == BuildingType.WALL;
       if(!isWall) {
          FloatingTable table = new FloatingTable();
@@ -2882,7 +2882,7 @@ public class RepresentationManager implements EntityListener {
          table.setScale(0.0F);
          table.getColor().a = 0.0F;
          if(critical) {
-            TextLabel critLabel = new TextLabel(Strings.get("CRIT_TEXT").toUpperCase(Locale.US), this.critTextStyle);
+            StyledLabel critLabel = new StyledLabel(LocalizedText.genericText("CRIT_TEXT").toUpperCase(Locale.US), this.critTextStyle);
             Table critTable = new Table();
             critTable.add(critLabel);
             critTable.setTransform(true);
@@ -2904,14 +2904,14 @@ public class RepresentationManager implements EntityListener {
       // The table comes in over inDuration. After a 0.2 s delay it goes out over outDuration,
       // ending at 0.7 of the scale. It is removed 0.5 s after that.
       Timeline fadeOut = Timeline.createParallel();
-      fadeOut.push(Tween.to(table, 1, outDuration).ease(Linear.INOUT).targetRelative(UIUtil.scale(50.0F)));
+      fadeOut.push(Tween.to(table, 1, outDuration).ease(Linear.INOUT).targetRelative(UiScale.scale(50.0F)));
       fadeOut.push(Tween.to(table, 2, outDuration).target(0.0F));
       fadeOut.push(Tween.to(table, 3, outDuration).target(0.7F * scale));
       fadeOut.delay(0.2F);
       Timeline fadeIn = Timeline.createParallel();
       fadeIn.push(Tween.to(table, 2, inDuration).target(1.0F));
       fadeIn.push(Tween.to(table, 3, inDuration).target(1.0F * scale));
-      fadeIn.push(Tween.to(table, 1, inDuration).ease(Linear.INOUT).targetRelative(UIUtil.scale(25.0F)));
+      fadeIn.push(Tween.to(table, 1, inDuration).ease(Linear.INOUT).targetRelative(UiScale.scale(25.0F)));
       Timeline sequence = Timeline.createSequence();
       sequence.push(fadeIn).delay(0.0F);
       sequence.push(fadeOut);
@@ -3190,7 +3190,7 @@ public class RepresentationManager implements EntityListener {
          this.abilityRing.setPosition(position);
          this.abilityRing.setRadius(radius);
       } else {
-         this.assets.load("iso/misc/UI.atlas", TextureAtlas.class, new TextureAtlasParameter(false, true));
+         this.assets.load("iso/misc/UI.atlas", TextureAtlas.class, new TextureAtlasParameter(false));
          this.assets.finishLoading();
          TextureAtlas atlas = (TextureAtlas)this.assets.get("iso/misc/UI.atlas");
          AtlasRegion region = null;

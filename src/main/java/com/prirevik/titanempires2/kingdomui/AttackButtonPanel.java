@@ -11,7 +11,7 @@ import com.prirevik.titanempires2.support.UiScale;
 import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
-import com.prirevik.titanempires2.ui.UiContext;
+import com.prirevik.titanempires2.ui.UiSkin;
 
 import java.util.Locale;
 
@@ -27,13 +27,13 @@ public class AttackButtonPanel extends ActionButton {
     private int maxCount = -1;
     private StyledLabel countLabel;
 
-    public AttackButtonPanel(UiContext context, Drawable background) {
+    public AttackButtonPanel(UiSkin context, Drawable background) {
         super(background);
         OrbImage img = new OrbImage(context.getDrawable("CityScreen/region_base_new/icon_attack"));
         img.setScaling(Scaling.fit);
         TextStyle style = new TextStyle(app.getFonts().getFont("SoupOfJustice", 16), context.getColor("white"), TextEffect.SHADOW);
-        StyledLabel sigJustice = new StyledLabel(LocalizedText.genericText2("ATTACK").toUpperCase(Locale.US), style);
-        OrbImage img2 = new OrbImage(context.getDrawable(UiScale.resourceIconPath(ResourceType2.HOUSING_SPACE)));
+        StyledLabel sigJustice = new StyledLabel(LocalizedText.genericText("ATTACK").toUpperCase(Locale.US), style);
+        OrbImage img2 = new OrbImage(context.getDrawable(UiScale.iconName(ResourceType2.HOUSING_SPACE)));
         OrbImage img3 = new OrbImage(context.getDrawable("CityScreen/region_base_new/AttackButton_ArmyBG"));
         TextStyle lightBrownStyle = new TextStyle(app.getFonts().getFont("BD_Hero_Combined", 12), context.getColor("gold"), TextEffect.SHADOW);
         this.countLabel = new StyledLabel("0/0", lightBrownStyle);

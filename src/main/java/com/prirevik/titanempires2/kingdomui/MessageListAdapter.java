@@ -1,7 +1,7 @@
 package com.prirevik.titanempires2.kingdomui;
 
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
-import com.prirevik.common.ui.list.ListAdapter;
+import com.prirevik.common.ui.list.ScrollListAdapter;
 import com.prirevik.titanempires2.save.MessageRecord;
 import com.prirevik.titanempires2.save.MessageType;
 import com.prirevik.titanempires2.support.LocalizedText;
@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Adapts messages to a list view
  */
-class MessageListAdapter extends ListAdapter {
+class MessageListAdapter extends ScrollListAdapter {
 
     final MessagingScreen parent;
 
@@ -92,26 +92,26 @@ class MessageListAdapter extends ListAdapter {
                 // sender's current kingdom and the handled flag.
                 if (record.data.kingdomId.longValue() == parent.app.getAccount().kingdom.id.longValue()) {
                     invite.setResolved(true);
-                    invite.setButtonText(LocalizedText.getText("JOINED"));
+                    invite.setButtonText(LocalizedText.genericText("JOINED"));
                 }
                 else if (parent.otherUser.info.kingdomId.longValue() != record.data.kingdomId.longValue()) {
                     invite.setResolved(true);
-                    invite.setButtonText(LocalizedText.getText("REWARD_EXPIRED"));
+                    invite.setButtonText(LocalizedText.genericText("REWARD_EXPIRED"));
                 }
                 else if (record.data.handled) {
                     invite.setResolved(true);
-                    invite.setButtonText(LocalizedText.getText("JOINED"));
+                    invite.setButtonText(LocalizedText.genericText("JOINED"));
                 }
                 else {
                     invite.setResolved(false);
-                    invite.setButtonText(LocalizedText.getText("JOIN"));
+                    invite.setButtonText(LocalizedText.genericText("JOIN"));
                 }
-                invite.setBody(LocalizedText.getText("GENERIC_KINGDOM_INVITE"));
+                invite.setBody(LocalizedText.genericText("GENERIC_KINGDOM_INVITE"));
                 break;
             case KINGDOM_DEMOTION:
             case KINGDOM_PROMOTION:
                 KingdomRoleWidget role = (KingdomRoleWidget)messageWidget;
-                role.setIcon(parent.skin.getDrawable(UiScale.roleIcon(record.data.role)));
+                role.setIcon(parent.skin.getDrawable(UiScale.iconName(record.data.role)));
                 role.setBody(record.data.text);
                 break;
             case SEASON_REWARD:
@@ -129,7 +129,7 @@ class MessageListAdapter extends ListAdapter {
                 break;
             case JOIN_REQUEST:
                 JoinRequestWidget joinWidget = (JoinRequestWidget) messageWidget;
-                joinWidget.setBody(LocalizedText.getText("JOIN_KINGDOM_REQUEST"));
+                joinWidget.setBody(LocalizedText.genericText("JOIN_KINGDOM_REQUEST"));
                 joinWidget.setRequesterId(parent.otherUser.info.id.longValue());
                 // A requester already in the player's kingdom is resolved regardless of the
                 // handled flag.
@@ -145,7 +145,7 @@ class MessageListAdapter extends ListAdapter {
                 break;
             case FRIEND_REQUEST:
                 FriendRequestWidget friend = (FriendRequestWidget) messageWidget;
-                friend.setBody(LocalizedText.getText("FRIEND_REQUEST_MESSAGE"));
+                friend.setBody(LocalizedText.genericText("FRIEND_REQUEST_MESSAGE"));
                 friend.setRequesterId(parent.otherUser.info.id.longValue());
                 break;
             case LEAGUE_REWARD:
@@ -214,7 +214,7 @@ class MessageListAdapter extends ListAdapter {
     }
 
     @Override
-    public int getItemSpacing(int arg0) {
+    public int getSpacing(int arg0) {
         // Same gap between every row, scaled for the screen.
         return (int) UiScale.scale(2.0f);
     }

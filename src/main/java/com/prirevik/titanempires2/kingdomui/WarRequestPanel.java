@@ -10,7 +10,7 @@ import com.prirevik.titanempires2.ui.ChatNotice;
 import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
-import com.prirevik.titanempires2.ui.UiContext;
+import com.prirevik.titanempires2.ui.UiSkin;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,7 +23,7 @@ public class WarRequestPanel extends NoticePanel {
     protected Table contentTable;
     protected Array<Chat> pendingRequests;
 
-    public WarRequestPanel(UiContext context, ChatNotice notice, UiAnimations animations) {
+    public WarRequestPanel(UiSkin context, ChatNotice notice, UiAnimations animations) {
         super(context, notice, animations);
         // pendingRequests is created in initialize, which super(...) is expected to call; the list
         // would be null here otherwise.
@@ -38,13 +38,13 @@ public class WarRequestPanel extends NoticePanel {
     protected String describeSender(Chat chat) {
         if (chat != null) {
             if (chat.sender.id.longValue() == app.getPlayer().getId()) {
-                return LocalizedText.genericText2("CHAT_YOU");
+                return LocalizedText.genericText("CHAT_YOU");
             }
             if (chat.sender.name != null && !chat.sender.name.isEmpty()) {
                 return chat.sender.name;
             }
         }
-        return "<" + LocalizedText.genericText2("NO_NAME") + ">";
+        return "<" + LocalizedText.genericText("NO_NAME") + ">";
     }
 
     private String buildRequestText() {
@@ -79,7 +79,7 @@ public class WarRequestPanel extends NoticePanel {
     public void initialize() {
         // Created before super.initialize so the list exists by the time the constructor adds the
         // first chat.
-        this.pendingRequests = new Array<>(true);
+        this.pendingRequests = new Array<>(true, 16);
         super.initialize();
         this.titleLabel = new StyledLabel("", new TextStyle("BD_Hero_Combined", 12, this.context.getColor("white"), TextEffect.NORMAL));
         OrbImage icon = new OrbImage(this.context.getDrawable("BaseScreen/region_base_new/icon_attack_war"));

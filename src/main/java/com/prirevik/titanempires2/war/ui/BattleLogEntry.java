@@ -7,9 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.titanempires2.save.Rank;
 import com.prirevik.titanempires2.save.Tile;
-import com.prirevik.titanempires2.war.StyledLabel;
-import com.prirevik.titanempires2.war.TextEffect;
-import com.prirevik.titanempires2.war.TextStyle;
+import com.prirevik.titanempires2.ui.StyledLabel;
+import com.prirevik.titanempires2.ui.TextEffect;
+import com.prirevik.titanempires2.ui.TextStyle;
 import com.prirevik.titanempires2.kingdomui.HeroIcon;
 import com.prirevik.titanempires2.kingdomui.HeroIconFrame;
 import com.prirevik.titanempires2.support.LocalizedText;
@@ -37,11 +37,11 @@ class BattleLogEntry extends Table {
         if(entry.defeat) {
             resultColor = screen.skin.getColor("battle_log_gray");
             resultIcon = "BaseCityScreen/battlelog/icon_defeat";
-            resultText = LocalizedText.genericText2("DEFEAT");
+            resultText = LocalizedText.genericText("DEFEAT");
         } else {
             resultColor = screen.skin.getColor("olive_green");
             resultIcon = "BaseCityScreen/battlelog/icon_victory";
-            resultText = LocalizedText.genericText2("VICTORY");
+            resultText = LocalizedText.genericText("VICTORY");
         }
 
         Stack header = new Stack();

@@ -1,10 +1,12 @@
 package com.prirevik.titanempires2.war.ui;
 
+import com.prirevik.titanempires2.ui.war.DialogButton;
+import com.prirevik.titanempires2.ui.war.DialogListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.prirevik.titanempires2.support.UiScale;
-import com.prirevik.titanempires2.war.GameLabel;
-import com.prirevik.titanempires2.war.LabelStyle;
-import com.prirevik.titanempires2.war.TextEffect;
+import com.prirevik.titanempires2.ui.StyledLabel;
+import com.prirevik.titanempires2.ui.TextStyle;
+import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.kingdomui.CostButton;
 
 import java.util.Locale;
@@ -18,7 +20,7 @@ public class ChoiceDialog extends TitledPanel
     boolean resolved;
     private Label messageLabel;
     private CostButton actionButton;
-    ChoiceCallback callback;
+    DialogListener callback;
 
     public ChoiceDialog(int gems, int freeGems, String buttonText)
     {
@@ -27,14 +29,14 @@ public class ChoiceDialog extends TitledPanel
         // title label makes setTitle do nothing.
         if (this.skin != null)
         {
-            final LabelStyle messageStyle = new LabelStyle(
-                    this.client.getFonts()
+            final TextStyle messageStyle = new TextStyle(
+                    this.app.getFonts()
                         .getFont("BD_Hero_Combined", 16),
                     this.skin.getColor("dark_brown"),
                     TextEffect.NORMAL);
             // The label starts with a single space instead of empty text, which the label layout
             // may need.
-            this.messageLabel = new GameLabel(" ", messageStyle);
+            this.messageLabel = new StyledLabel(" ", messageStyle);
             this.messageLabel.setWrap(true);
             this.messageLabel.setAlignment(1, 1);
 
@@ -45,9 +47,9 @@ public class ChoiceDialog extends TitledPanel
                     freeGems);
             this.actionButton.addListener(new ChoiceDialogButtonListener(this));
 
-            this.contentTable.add(this.messageLabel).minWidth(UiScale.scaled(250)).expandX().fillX().padLeft(UiScale.scaled(20)).padRight(UiScale.scaled(20)).padBottom(UiScale.scaled(10)).padTop(UiScale.scaled(20));
+            this.contentTable.add(this.messageLabel).minWidth(UiScale.scale(250)).expandX().fillX().padLeft(UiScale.scale(20)).padRight(UiScale.scale(20)).padBottom(UiScale.scale(10)).padTop(UiScale.scale(20));
             this.contentTable.row();
-            this.contentTable.add(this.actionButton).minWidth(UiScale.scaled(100)).expandX().pad(UiScale.scaled(10));
+            this.contentTable.add(this.actionButton).minWidth(UiScale.scale(100)).expandX().pad(UiScale.scale(10));
         }
     }
 
@@ -71,7 +73,7 @@ public class ChoiceDialog extends TitledPanel
         return this;
     }
 
-    public ChoiceDialog setCallback(ChoiceCallback callback)
+    public ChoiceDialog setCallback(DialogListener callback)
     {
         this.callback = callback;
 
@@ -111,7 +113,7 @@ public class ChoiceDialog extends TitledPanel
     {
         super.onHidden();
         if ((this.callback != null) && (!this.resolved)) {
-            this.callback.onChoice(ChoiceResult.CANCEL);
+            this.callback.onChoice(DialogButton.CANCEL);
         }
     }
 }

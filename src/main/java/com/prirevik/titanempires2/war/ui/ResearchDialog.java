@@ -21,14 +21,13 @@ import com.prirevik.titanempires2.game.model.PlayerBase;
 import com.prirevik.titanempires2.game.model.PlayerState;
 import com.prirevik.titanempires2.support.LocalizedText;
 import com.prirevik.titanempires2.support.UiScale;
-import com.prirevik.titanempires2.war.StyledLabel;
-import com.prirevik.titanempires2.war.TextEffect;
-import com.prirevik.titanempires2.war.TextStyle;
+import com.prirevik.titanempires2.ui.StyledLabel;
+import com.prirevik.titanempires2.ui.TextEffect;
+import com.prirevik.titanempires2.ui.TextStyle;
 import com.prirevik.titanempires2.kingdomui.ActorWrapper;
 import com.prirevik.titanempires2.war.kingdomui.ResearchIcon;
 import com.prirevik.titanempires2.war.kingdomui.ResearchIconListener;
-import com.prirevik.titanempires2.war.kingdomui.ResourceBar;
-import com.prirevik.titanempires2.war.kingdomui.ResourceIcons;
+import com.prirevik.titanempires2.kingdomui.ResourceCounter;
 import com.prirevik.titanempires2.war.kingdomui.SelectableIcon;
 
 import java.util.ArrayList;
@@ -50,7 +49,7 @@ public class ResearchDialog extends TitledPanel {
 	private ResearchIconListener itemListener = new ResearchSelectionHandler(this);
 	private Comparator<ResearchType> sortComparator = new ResearchComparator(this);
 	private ResearchType selectedResearch;
-	private ResourceBar costDisplay;
+	private ResourceCounter costDisplay;
 	private Label emptyLabel;
 	private ActorWrapper contentPanel;
 	private UnitResearchPanel unitPanel;
@@ -66,7 +65,6 @@ public class ResearchDialog extends TitledPanel {
 	/**
 	 * Both entry points go through refresh, so the panel is validated each time it is shown.
 	 */
-	@Override
 	public ScreenWindow showWindow() {
 		return this.refresh();
 	}
@@ -81,21 +79,21 @@ public class ResearchDialog extends TitledPanel {
 	 * researched.
 	 */
 	public ResearchDialog(PlayerBase base, ResearchType selectedResearch) {
-		super(LocalizedText.getText("RESEARCH_TITLE"));
+		super(LocalizedText.genericText("RESEARCH_TITLE"));
 		this.selectedResearch = selectedResearch;
 		PlayerState state = ((GameApp)Gdx.app.getApplicationListener()).getPlayerState();
-		this.costDisplay = new ResourceBar(skin, ResourceType.GOLD, SPACING, false);
-		this.costDisplay.setIcons(ResourceIcons.getIcon(ResourceType.GOLD), ResourceIcons.getIcon(ResourceType.GOLD), false);
+		this.costDisplay = new ResourceCounter(skin, ResourceType.GOLD, SPACING, false);
+		this.costDisplay.setIcons(UiScale.iconName(ResourceType.GOLD), UiScale.iconName(ResourceType.GOLD), false);
 		// Current gold is shown against the gold capacity; rebuildList sets it again on each
 		// rebuild.
-		this.costDisplay.setValues(state.getGold(), ResourceLogic.getCapacity(ResourceType.GOLD, this.app.getPlayerState()), false);
+		this.costDisplay.setAmount(state.getGold(), ResourceLogic.getCapacity(ResourceType.GOLD, this.app.getPlayerState()), false);
 		Table costTable = new Table();
 		costTable.add(this.costDisplay).expandX().left().padLeft(UiScale.scale(10.0F));
 		this.header.add(costTable);
-		this.emptyLabel = new StyledLabel(LocalizedText.getText("RESEARCH_NOT_ACTIVE"), new TextStyle("BD_Hero_Combined", 20, skin.getColor("brown"), TextEffect.NORMAL));
+		this.emptyLabel = new StyledLabel(LocalizedText.genericText("RESEARCH_NOT_ACTIVE"), new TextStyle("BD_Hero_Combined", 20, skin.getColor("brown"), TextEffect.NORMAL));
 		this.emptyLabel.setAlignment(1);
 		this.contentPanel = new ActorWrapper(null);
-		this.contentPanel.setPanelBackground(skin.getDrawable("BaseScreen/research/middle_bg"));
+		this.contentPanel.setBackground(skin.getDrawable("BaseScreen/research/middle_bg"));
 		ResearchActionHandler actionHandler = new ResearchActionHandler(this, state);
 		TextStyle headingStyle = new TextStyle("BD_Hero_Combined", 18, skin.getColor("dark_brown"), TextEffect.NORMAL);
 		this.unitPanel = new UnitResearchPanel(skin, actionHandler);
@@ -110,8 +108,8 @@ public class ResearchDialog extends TitledPanel {
 		this.columnsTable = new Table();
 		this.columnsTable.add(this.heroTable).padRight(UiScale.scale(7.0F));
 		this.columnsTable.add(this.unitTable).padLeft(UiScale.scale(7.0F));
-		this.unitsLabel = new StyledLabel(LocalizedText.getText("UNITS"), headingStyle);
-		this.heroesLabel = new StyledLabel(LocalizedText.getText("HEROES"), headingStyle);
+		this.unitsLabel = new StyledLabel(LocalizedText.genericText("UNITS"), headingStyle);
+		this.heroesLabel = new StyledLabel(LocalizedText.genericText("HEROES"), headingStyle);
 		ScrollPane scrollPane = new ScrollPane(this.columnsTable);
 		// Only horizontal scrolling; the height is fixed to one icon row plus its heading.
 		scrollPane.setScrollingDisabled(false, true);
@@ -182,10 +180,10 @@ public class ResearchDialog extends TitledPanel {
 	final void showResearchDetail(ResearchType type, Base base) {
 		if(ResearchRules.isUnitResearch(type)) {
 			this.unitPanel.setResearch(type, base, this.app.getPlayerState());
-			this.contentPanel.setContent(this.unitPanel);
+			this.contentPanel.setActor(this.unitPanel);
 		} else if(ResearchRules.isHeroResearch(type)) {
 			this.heroPanel.setResearch(type, base, this.app.getPlayerState());
-			this.contentPanel.setContent(this.heroPanel);
+			this.contentPanel.setActor(this.heroPanel);
 		}
 
 	}
@@ -196,7 +194,7 @@ public class ResearchDialog extends TitledPanel {
 	 */
 	void rebuildList(Base base) {
 		PlayerState state = ((GameApp)Gdx.app.getApplicationListener()).getPlayerState();
-		this.costDisplay.setValues(state.getGold(), ResourceLogic.getCapacity(ResourceType.GOLD, this.app.getPlayerState()), false);
+		this.costDisplay.setAmount(state.getGold(), ResourceLogic.getCapacity(ResourceType.GOLD, this.app.getPlayerState()), false);
 		this.heroTable.clear();
 		this.unitTable.clear();
 		this.heroTable.add(this.heroesLabel).colspan(2).left();
@@ -205,7 +203,7 @@ public class ResearchDialog extends TitledPanel {
 		this.unitTable.row();
 		// Icons are removed from the group before the tables are rebuilt, so no stale icon stays
 		// checked.
-		Iterator<SelectableIcon> iconIterator = this.selectionManager.getItems().iterator();
+		Iterator<SelectableIcon> iconIterator = this.selectionManager.getButtons().iterator();
 
 		try {
 			while(iconIterator.hasNext()) {
@@ -218,7 +216,7 @@ public class ResearchDialog extends TitledPanel {
 		}
 
 		// Both lists are emptied as well, so nothing is left over from the removal loop.
-		this.selectionManager.getItems().clear();
+		this.selectionManager.getButtons().clear();
 		this.selectionManager.getAllChecked().clear();
 		List<ResearchType> researchTypes = new ArrayList<>();
 
@@ -248,16 +246,16 @@ public class ResearchDialog extends TitledPanel {
 				// The research in progress wins; the preselected research is only checked for
 				// other types.
 				if(type == state.getCurrentResearch()) {
-					icon.setSelected(true);
+					icon.setChecked(true);
 				} else if(type == this.selectedResearch) {
-					icon.setSelected(true);
+					icon.setChecked(true);
 				}
 			}
 		}
 
 		// With nothing checked, the detail area shows the "research not active" label.
 		if(this.selectionManager.getAllChecked().size == 0) {
-			this.contentPanel.setContent(this.emptyLabel);
+			this.contentPanel.setActor(this.emptyLabel);
 		}
 
 	}

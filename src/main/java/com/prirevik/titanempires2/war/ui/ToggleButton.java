@@ -5,12 +5,12 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.prirevik.titanempires2.util.TextUtil;
+import com.prirevik.titanempires2.support.LocalizedText;
 import com.prirevik.titanempires2.support.UiScale;
-import com.prirevik.titanempires2.war.LabelStyle;
-import com.prirevik.titanempires2.war.TextEffect;
-import com.prirevik.titanempires2.war.UiSkin;
-import com.prirevik.titanempires2.war.kingdomui.DrawableImage;
+import com.prirevik.titanempires2.ui.TextStyle;
+import com.prirevik.titanempires2.ui.TextEffect;
+import com.prirevik.titanempires2.ui.UiSkin;
+import com.prirevik.titanempires2.kingdomui.OrbImage;
 import com.prirevik.titanempires2.kingdomui.LabelButton;
 
 /**
@@ -36,7 +36,7 @@ class ToggleButton extends Stack
      */
     public ToggleButton(GameScreen owner, UiSkin skin, float width, float height, boolean on)
     {
-        padding = UiScale.scaled(3.0f);
+        padding = UiScale.scale(3.0f);
         this.on = false;
         this.owner = owner;
         this.width = width;
@@ -44,21 +44,21 @@ class ToggleButton extends Stack
         this.on = on;
         this.lastOn = on;
 
-        DrawableImage background = new DrawableImage(skin.getDrawable("CityScreen/items/item_level_bg"));
+        OrbImage background = new OrbImage(skin.getDrawable("CityScreen/items/item_level_bg"));
         background.getColor().a = 0.4f;
 
         Table table = new Table();
         table.setFillParent(true);
 
-        LabelStyle labelStyle = new LabelStyle(owner.client.getFonts()
+        TextStyle labelStyle = new TextStyle(owner.client.getFonts()
                 .getFont("SoupOfJustice", 14), skin.getColor("white"),
                 TextEffect.SHADOW);
 
         onButton = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_green"),
-                TextUtil.genericText2("ON"), labelStyle);
+                LocalizedText.genericText("ON"), labelStyle);
 
         offButton = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_red"),
-                TextUtil.genericText2("OFF"), labelStyle);
+                LocalizedText.genericText("OFF"), labelStyle);
 
         buttonStack = new Stack();
         buttonStack.add(offButton);

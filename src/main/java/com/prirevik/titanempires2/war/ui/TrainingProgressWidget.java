@@ -11,12 +11,12 @@ import com.prirevik.titanempires2.save.Slot;
 import com.prirevik.titanempires2.game.logic.TrainingHelper;
 import com.prirevik.titanempires2.game.world.Building;
 import com.prirevik.titanempires2.support.ServerClock;
-import com.prirevik.titanempires2.util.TextUtil;
+import com.prirevik.titanempires2.support.LocalizedText;
 import com.prirevik.titanempires2.support.UiScale;
-import com.prirevik.titanempires2.war.GameLabel;
-import com.prirevik.titanempires2.war.LabelStyle;
-import com.prirevik.titanempires2.war.TextEffect;
-import com.prirevik.titanempires2.war.UiSkin;
+import com.prirevik.titanempires2.ui.StyledLabel;
+import com.prirevik.titanempires2.ui.TextStyle;
+import com.prirevik.titanempires2.ui.TextEffect;
+import com.prirevik.titanempires2.ui.UiSkin;
 import com.prirevik.titanempires2.war.kingdomui.ProgressMeter;
 import com.prirevik.titanempires2.war.kingdomui.ProgressSource;
 
@@ -37,18 +37,18 @@ class TrainingProgressWidget extends Stack implements ProgressSource
     {
         this.totalTime = totalTime;
         this.barracks = barracks;
-        Image icon = new Image(skin.getDrawable(UiScale.iconPath(ActionType.SHOW_EDIT_ARMY)), Scaling.fit);
+        Image icon = new Image(skin.getDrawable(UiScale.iconName(ActionType.SHOW_EDIT_ARMY)), Scaling.fit);
         add(icon);
         progressBar = new ProgressMeter(skin.getDrawable("BaseScreen/region_base_new/progress_small_bg"),
             skin.getDrawable("BaseScreen/region_base_new/progress_small_green"));
         progressBar.setProgress(0.0f);
-        progressBar.setOffset(0, 0);
-        LabelStyle labelStyle = new LabelStyle("BD_Hero_Combined", 10, skin.getColor("white"), TextEffect.SHADOW);
-        timeLabel = new GameLabel("", labelStyle);
+        progressBar.setPadding(0, 0);
+        TextStyle labelStyle = new TextStyle("BD_Hero_Combined", 10, skin.getColor("white"), TextEffect.SHADOW);
+        timeLabel = new StyledLabel("", labelStyle);
         Table table = new Table();
         table.add(timeLabel).expand().bottom();
         table.row();
-        table.add(progressBar).expandX().fillX().height(UiScale.scaled(5));
+        table.add(progressBar).expandX().fillX().height(UiScale.scale(5));
         add(table);
     }
 
@@ -60,7 +60,7 @@ class TrainingProgressWidget extends Stack implements ProgressSource
         // would divide by zero, but the caller only builds this widget when the total is above
         // zero.
         progressBar.setProgress((float)getRemaining() / (float)getTotal());
-        timeLabel.setText(TextUtil.durationText(getRemaining(), 2));
+        timeLabel.setText(LocalizedText.durationText(getRemaining(), 2));
     }
 
     @Override

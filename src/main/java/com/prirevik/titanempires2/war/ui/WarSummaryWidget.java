@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.ui.list.ScrollList;
 import com.prirevik.titanempires2.kingdomui.PlayerNameLabel;
-import com.prirevik.titanempires2.war.StyledLabel;
-import com.prirevik.titanempires2.war.TextEffect;
-import com.prirevik.titanempires2.war.TextStyle;
+import com.prirevik.titanempires2.ui.StyledLabel;
+import com.prirevik.titanempires2.ui.TextEffect;
+import com.prirevik.titanempires2.ui.TextStyle;
 import com.prirevik.titanempires2.save.Multiplier;
 import com.prirevik.titanempires2.save.Stats;
 import com.prirevik.titanempires2.save.Tile;
@@ -54,7 +54,7 @@ public class WarSummaryWidget extends TitledPanel {
 		// The right padding leaves room for the scroll bar so the score does not sit under it.
 		headerLabels.padRight(this.scrollBar.getPrefWidth() + UiScale.scale(10));
 		headerLabels.add(this.playerHeader).expandX().left();
-		Image scoreImage = new Image(this.skin.getDrawable(UiScale.iconPath("WAR_CONQUEST")), Scaling.fit);
+		Image scoreImage = new Image(this.skin.getDrawable(UiScale.iconName("WAR_CONQUEST")), Scaling.fit);
 		headerLabels.add(scoreImage).size(UiScale.scale(20));
 		headerLabels.add(this.scoreLabel);
 		this.headerTable.add(headerLabels);
