@@ -1,9 +1,9 @@
 package com.prirevik.titanempires2.save;
 
 import com.prirevik.grunt.core.Message;
-import com.prirevik.grunt.core.Version;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.ByteCodec;
 import com.prirevik.grunt.core.io.ByteReader;
-import com.prirevik.grunt.core.io.Fields;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -118,7 +118,7 @@ public class BootData extends Message {
         // An empty stream is accepted rather than rejected: the version becomes V1 and every field
         // stays at its default.
         if (f.available() == 0) {
-            this.setVersion(Version.V1);
+            this.setVersion(GruntVersion.V1);
         } else {
             // the first byte selects the encoding: 42 (followed by three zero bytes) or 43
             int i = f.read();
@@ -128,10 +128,10 @@ public class BootData extends Message {
                     // case nothing else is read, no version is set here, and the constructor
                     // returns normally with default fields.
                     if (f.read() == 0 && f.read() == 0 && f.read() == 0) {
-                        this.setVersion(Version.V1);
+                        this.setVersion(GruntVersion.V1);
                         // Only the 42 path sets the version before reading. Its body goes through
-                        // mergeFrom, not readFields.
-                        mergeFrom(f, true);
+                        // readLegacy, not readFields.
+                        readLegacy(f, true);
                     }
                     break;
                 case 43:
@@ -150,16 +150,16 @@ public class BootData extends Message {
     /**
      * Reads the tagged body in a fixed order that must match the writer exactly. Each optional
      * field is read only while bytes remain, so a stream that ends early leaves the later fields
-     * at their defaults. For each field, a READ result from readTag reads the value, and RETURN
+     * at their defaults. For each field, a READ result from nextField reads the value, and RETURN
      * stops parsing and returns false. Any other result leaves the field as it is and moves on to
      * the next field in the sequence. Returns true only when every step, including the helper
      * readers, completes without a RETURN.
      */
     protected boolean readFields(ByteReader f) throws IOException {
         if (f.available() != 0) {
-            switch (readTag(16, f)) {
+            switch (nextField(16, f)) {
                 case READ:
-                    timestamp = Fields.readLong(f);
+                    timestamp = ByteCodec.readLong(f);
                     break;
                 case RETURN:
                     return false;
@@ -171,51 +171,51 @@ public class BootData extends Message {
         if (!readProfile(f)) return false;
         if (!readStats(f)) return false;
         if (!readFields2(f)) return false;
-        if (!readProfile2(f)) return false;
+        if (!readBattle(f)) return false;
         if (f.available() != 0) {
-            switch (readTag(32, f)) {
+            switch (nextField(32, f)) {
                 case READ:
                     // value is read and discarded
-                    Fields.readLong(f);
+                    ByteCodec.readLong(f);
                     break;
                 case RETURN:
                     return false;
             }
         }
         if (f.available() != 0) {
-            switch (readTag(16, f)) {
+            switch (nextField(16, f)) {
                 case READ:
-                    paused = Fields.readBoolean(f);
+                    paused = ByteCodec.readBoolean(f);
                     break;
                 case RETURN:
                     return false;
             }
         }
         if (f.available() != 0) {
-            switch (readTag(16, f)) {
+            switch (nextField(16, f)) {
                 case READ:
-                    dirty = Fields.readBoolean(f);
+                    dirty = ByteCodec.readBoolean(f);
                     break;
                 case RETURN:
                     return false;
             }
         }
         if (f.available() != 0) {
-            switch (readTag(32, f)) {
+            switch (nextField(32, f)) {
                 case READ: {
                     // The whole group is parsed into a local object that is never stored. It
                     // cannot simply be skipped here, because every count and value inside it must
                     // be consumed for the fields after it to line up.
-                    f.startGroup();
+                    f.beginGroup();
                     // group is read and discarded
                     ClientFlags flags = new ClientFlags();
                     if (f.available() != 0) {
-                        switch (readTag(16, f)) {
+                        switch (nextField(16, f)) {
                             case READ: {
                                 int kindCount = readCount(f);
                                 flags.arenaKinds = new ArrayList<>(kindCount);
                                 for (int n = 0; n < kindCount; n++) {
-                                    int ordinal = Fields.readInt(f);
+                                    int ordinal = ByteCodec.readInt(f);
                                     // An out-of-range or negative ordinal becomes ArenaKind.NONE
                                     // instead of throwing, so one unknown value does not abort the
                                     // parse.
@@ -230,7 +230,7 @@ public class BootData extends Message {
                         }
                     }
                     if (f.available() != 0) {
-                        switch (readTag(16, f)) {
+                        switch (nextField(16, f)) {
                             case READ: {
                                 int dateCount = readCount(f);
                                 flags.startDates = new ArrayList<>(dateCount);
@@ -238,7 +238,7 @@ public class BootData extends Message {
                                     // Each long becomes a Date of that many milliseconds since the
                                     // epoch, which is the only meaning the Date(long) constructor
                                     // gives it.
-                                    Date date = new Date(Fields.readLong(f));
+                                    Date date = new Date(ByteCodec.readLong(f));
                                     flags.startDates.add(date);
                                 }
                                 break;
@@ -248,12 +248,12 @@ public class BootData extends Message {
                         }
                     }
                     if (f.available() != 0) {
-                        switch (readTag(16, f)) {
+                        switch (nextField(16, f)) {
                             case READ: {
                                 int dateCount = readCount(f);
                                 flags.endDates = new ArrayList<>(dateCount);
                                 for (int n = 0; n < dateCount; n++) {
-                                    Date date = new Date(Fields.readLong(f));
+                                    Date date = new Date(ByteCodec.readLong(f));
                                     flags.endDates.add(date);
                                 }
                                 break;
@@ -270,27 +270,27 @@ public class BootData extends Message {
             }
         }
         if (f.available() != 0) {
-            switch (readTag(16, f)) {
+            switch (nextField(16, f)) {
                 case READ: {
                     // Map layout: a single size, then all keys, then all values, paired by
                     // position. With size 2, the stream holds two strings, then two ints, and
-                    // entry n takes key n and value n. The size comes from Fields.readInt, not
+                    // entry n takes key n and value n. The size comes from ByteCodec.readInt, not
                     // readCount, so a negative size yields an empty map.
                     List<Integer> sizes = new ArrayList<>();
                     // The map built in the constructor is replaced, not merged into, so a present
                     // boosters field holds only what the stream contains.
                     boosters = new HashMap<>(0);
-                    sizes.add(Fields.readInt(f));
+                    sizes.add(ByteCodec.readInt(f));
                     List<List<String>> keys = new ArrayList<>();
                     keys.add(new ArrayList<>());
                     for (int n = 0, size = sizes.get(0); n < size; n++) {
-                        String key = Fields.readString(f);
+                        String key = ByteCodec.readString(f);
                         keys.get(0).add(key);
                     }
                     List<List<UnitStatus>> values = new ArrayList<>();
                     values.add(new ArrayList<>());
                     for (int n = 0, size = sizes.get(0); n < size; n++) {
-                        int ordinal = Fields.readInt(f);
+                        int ordinal = ByteCodec.readInt(f);
                         // An out-of-range ordinal becomes UnitStatus.ACTIVE. Such a value is
                         // indistinguishable from a stored ACTIVE once it is in the map.
                         UnitStatus status = ordinal >= 0 && ordinal < UnitStatus.cachedValues().length
@@ -311,9 +311,9 @@ public class BootData extends Message {
             }
         }
         if (f.available() != 0) {
-            switch (readTag(16, f)) {
+            switch (nextField(16, f)) {
                 case READ: {
-                    f.startGroup();
+                    f.beginGroup();
                     // The city list is stored column by column, not record by record. First comes
                     // the city count, then one tagged column per field, and each present column
                     // holds exactly one value per city in list order. With 3 cities, a present id
@@ -328,12 +328,12 @@ public class BootData extends Message {
                         entries.add(city);
                     }
                     if (f.available() != 0) {
-                        switch (readTag(16, f)) {
+                        switch (nextField(16, f)) {
                             case READ:
                                 // A present id column must supply exactly one long per city. With
                                 // zero cities it consumes nothing, though its tag is still read.
                                 for (CityData city : entries) {
-                                    city.id = Fields.readLong(f);
+                                    city.id = ByteCodec.readLong(f);
                                 }
                                 break;
                             case RETURN:
@@ -341,10 +341,10 @@ public class BootData extends Message {
                         }
                     }
                     if (f.available() != 0) {
-                        switch (readTag(16, f)) {
+                        switch (nextField(16, f)) {
                             case READ:
                                 for (CityData city : entries) {
-                                    city.ownerId = Fields.readLong(f);
+                                    city.ownerId = ByteCodec.readLong(f);
                                 }
                                 break;
                             case RETURN:
@@ -352,9 +352,9 @@ public class BootData extends Message {
                         }
                     }
                     if (f.available() != 0) {
-                        switch (readTag(16, f)) {
+                        switch (nextField(16, f)) {
                             case READ:
-                                f.startGroup();
+                                f.beginGroup();
                                 // All per-city tile counts come first, one per city in entry
                                 // order, before any tile column. The column loops below rely on
                                 // city.tiles already being sized for every city.
@@ -367,7 +367,7 @@ public class BootData extends Message {
                                     }
                                 }
                                 if (f.available() != 0) {
-                                    switch (readTag(16, f)) {
+                                    switch (nextField(16, f)) {
                                         case READ:
                                             // Tile columns run city by city, and within a city
                                             // tile by tile. With two cities holding 3 and 1 tiles,
@@ -376,7 +376,7 @@ public class BootData extends Message {
                                             // loop order shifts every value onto the wrong tile.
                                             for (CityData city : entries) {
                                                 for (Tile tile : city.tiles) {
-                                                    tile.id = Fields.readLong(f);
+                                                    tile.id = ByteCodec.readLong(f);
                                                 }
                                             }
                                             break;
@@ -385,9 +385,9 @@ public class BootData extends Message {
                                     }
                                 }
                                 if (f.available() != 0) {
-                                    switch (readTag(16, f)) {
+                                    switch (nextField(16, f)) {
                                         case READ:
-                                            f.startGroup();
+                                            f.beginGroup();
                                             // Positions are created for every tile before either
                                             // coordinate column is read. An absent x or y column
                                             // therefore leaves that coordinate at Position's own
@@ -400,11 +400,11 @@ public class BootData extends Message {
                                                 }
                                             }
                                             if (f.available() != 0) {
-                                                switch (readTag(16, f)) {
+                                                switch (nextField(16, f)) {
                                                     case READ:
                                                         for (CityData city : entries) {
                                                             for (Tile tile : city.tiles) {
-                                                                tile.position.x = Fields.readFloat(f);
+                                                                tile.position.x = ByteCodec.readFloat(f);
                                                             }
                                                         }
                                                         break;
@@ -413,11 +413,11 @@ public class BootData extends Message {
                                                 }
                                             }
                                             if (f.available() != 0) {
-                                                switch (readTag(16, f)) {
+                                                switch (nextField(16, f)) {
                                                     case READ:
                                                         for (CityData city : entries) {
                                                             for (Tile tile : city.tiles) {
-                                                                tile.position.y = Fields.readFloat(f);
+                                                                tile.position.y = ByteCodec.readFloat(f);
                                                             }
                                                         }
                                                         break;
@@ -432,11 +432,11 @@ public class BootData extends Message {
                                     }
                                 }
                                 if (f.available() != 0) {
-                                    switch (readTag(16, f)) {
+                                    switch (nextField(16, f)) {
                                         case READ:
                                             for (CityData city : entries) {
                                                 for (Tile tile : city.tiles) {
-                                                    int ordinal = Fields.readInt(f);
+                                                    int ordinal = ByteCodec.readInt(f);
                                                     // An out-of-range ordinal becomes
                                                     // BuildingType.DEFAULT. The same fallback is used
                                                     // for ability building types further on.
@@ -450,11 +450,11 @@ public class BootData extends Message {
                                     }
                                 }
                                 if (f.available() != 0) {
-                                    switch (readTag(16, f)) {
+                                    switch (nextField(16, f)) {
                                         case READ:
                                             for (CityData city : entries) {
                                                 for (Tile tile : city.tiles) {
-                                                    tile.level = Fields.readInt(f);
+                                                    tile.level = ByteCodec.readInt(f);
                                                 }
                                             }
                                             break;
@@ -463,14 +463,14 @@ public class BootData extends Message {
                                     }
                                 }
                                 if (f.available() != 0) {
-                                    switch (readTag(16, f)) {
+                                    switch (nextField(16, f)) {
                                         case READ:
                                             for (CityData city : entries) {
                                                 for (Tile tile : city.tiles) {
                                                     // Stored as one long per tile, read as epoch
                                                     // milliseconds. The other Date columns for tiles and
                                                     // cities below follow the same rule.
-                                                    tile.buildStartTime = new Date(Fields.readLong(f));
+                                                    tile.buildStartTime = new Date(ByteCodec.readLong(f));
                                                 }
                                             }
                                             break;
@@ -479,11 +479,11 @@ public class BootData extends Message {
                                     }
                                 }
                                 if (f.available() != 0) {
-                                    switch (readTag(16, f)) {
+                                    switch (nextField(16, f)) {
                                         case READ:
                                             for (CityData city : entries) {
                                                 for (Tile tile : city.tiles) {
-                                                    tile.buildEndTime = new Date(Fields.readLong(f));
+                                                    tile.buildEndTime = new Date(ByteCodec.readLong(f));
                                                 }
                                             }
                                             break;
@@ -492,11 +492,11 @@ public class BootData extends Message {
                                     }
                                 }
                                 if (f.available() != 0) {
-                                    switch (readTag(16, f)) {
+                                    switch (nextField(16, f)) {
                                         case READ:
                                             for (CityData city : entries) {
                                                 for (Tile tile : city.tiles) {
-                                                    tile.lastCollectTime = new Date(Fields.readLong(f));
+                                                    tile.lastCollectTime = new Date(ByteCodec.readLong(f));
                                                 }
                                             }
                                             break;
@@ -505,13 +505,13 @@ public class BootData extends Message {
                                     }
                                 }
                                 if (f.available() != 0) {
-                                    switch (readTag(16, f)) {
+                                    switch (nextField(16, f)) {
                                         case READ:
                                             for (CityData city : entries) {
                                                 for (Tile tile : city.tiles) {
                                                     // Unlike the time columns, this one stays a raw long
                                                     // with no Date conversion.
-                                                    tile.storedAmount = Fields.readLong(f);
+                                                    tile.storedAmount = ByteCodec.readLong(f);
                                                 }
                                             }
                                             break;
@@ -520,11 +520,11 @@ public class BootData extends Message {
                                     }
                                 }
                                 if (f.available() != 0) {
-                                    switch (readTag(16, f)) {
+                                    switch (nextField(16, f)) {
                                         case READ:
                                             for (CityData city : entries) {
                                                 for (Tile tile : city.tiles) {
-                                                    tile.hitPoints = Fields.readInt(f);
+                                                    tile.hitPoints = ByteCodec.readInt(f);
                                                 }
                                             }
                                             break;
@@ -533,11 +533,11 @@ public class BootData extends Message {
                                     }
                                 }
                                 if (f.available() != 0) {
-                                    switch (readTag(16, f)) {
+                                    switch (nextField(16, f)) {
                                         case READ:
                                             for (CityData city : entries) {
                                                 for (Tile tile : city.tiles) {
-                                                    tile.upgradeTime = new Date(Fields.readLong(f));
+                                                    tile.upgradeTime = new Date(ByteCodec.readLong(f));
                                                 }
                                             }
                                             break;
@@ -546,9 +546,9 @@ public class BootData extends Message {
                                     }
                                 }
                                 if (f.available() != 0) {
-                                    switch (readTag(16, f)) {
+                                    switch (nextField(16, f)) {
                                         case READ:
-                                            f.startGroup();
+                                            f.beginGroup();
                                             // Slot counts are nested one level deeper: one count
                                             // per tile, in the same city-then-tile order, all
                                             // before any slot column. With tiles holding 2, 0 and
@@ -565,7 +565,7 @@ public class BootData extends Message {
                                                 }
                                             }
                                             if (f.available() != 0) {
-                                                switch (readTag(16, f)) {
+                                                switch (nextField(16, f)) {
                                                     case READ:
                                                         for (CityData city : entries) {
                                                             for (Tile tile : city.tiles) {
@@ -574,7 +574,7 @@ public class BootData extends Message {
                                                                 // value, so the column length equals the total slot
                                                                 // count across all tiles of all cities.
                                                                 for (Slot slot : tile.slots) {
-                                                                    int ordinal = Fields.readInt(f);
+                                                                    int ordinal = ByteCodec.readInt(f);
                                                                     // An out-of-range ordinal becomes UnitType2.DEFAULT.
                                                                     // The building-state and constant-set unit types
                                                                     // below use the same fallback.
@@ -589,12 +589,12 @@ public class BootData extends Message {
                                                 }
                                             }
                                             if (f.available() != 0) {
-                                                switch (readTag(16, f)) {
+                                                switch (nextField(16, f)) {
                                                     case READ:
                                                         for (CityData city : entries) {
                                                             for (Tile tile : city.tiles) {
                                                                 for (Slot slot : tile.slots) {
-                                                                    slot.count = Fields.readInt(f);
+                                                                    slot.count = ByteCodec.readInt(f);
                                                                 }
                                                             }
                                                         }
@@ -604,12 +604,12 @@ public class BootData extends Message {
                                                 }
                                             }
                                             if (f.available() != 0) {
-                                                switch (readTag(16, f)) {
+                                                switch (nextField(16, f)) {
                                                     case READ:
                                                         for (CityData city : entries) {
                                                             for (Tile tile : city.tiles) {
                                                                 for (Slot slot : tile.slots) {
-                                                                    slot.level = Fields.readInt(f);
+                                                                    slot.level = ByteCodec.readInt(f);
                                                                 }
                                                             }
                                                         }
@@ -619,12 +619,12 @@ public class BootData extends Message {
                                                 }
                                             }
                                             if (f.available() != 0) {
-                                                switch (readTag(16, f)) {
+                                                switch (nextField(16, f)) {
                                                     case READ:
                                                         for (CityData city : entries) {
                                                             for (Tile tile : city.tiles) {
                                                                 for (Slot slot : tile.slots) {
-                                                                    slot.trainingCount = Fields.readInt(f);
+                                                                    slot.trainingCount = ByteCodec.readInt(f);
                                                                 }
                                                             }
                                                         }
@@ -634,12 +634,12 @@ public class BootData extends Message {
                                                 }
                                             }
                                             if (f.available() != 0) {
-                                                switch (readTag(16, f)) {
+                                                switch (nextField(16, f)) {
                                                     case READ:
                                                         for (CityData city : entries) {
                                                             for (Tile tile : city.tiles) {
                                                                 for (Slot slot : tile.slots) {
-                                                                    slot.capacity = Fields.readInt(f);
+                                                                    slot.capacity = ByteCodec.readInt(f);
                                                                 }
                                                             }
                                                         }
@@ -655,11 +655,11 @@ public class BootData extends Message {
                                     }
                                 }
                                 if (f.available() != 0) {
-                                    switch (readTag(16, f)) {
+                                    switch (nextField(16, f)) {
                                         case READ:
                                             for (CityData city : entries) {
                                                 for (Tile tile : city.tiles) {
-                                                    tile.workerCount = Fields.readInt(f);
+                                                    tile.workerCount = ByteCodec.readInt(f);
                                                 }
                                             }
                                             break;
@@ -668,11 +668,11 @@ public class BootData extends Message {
                                     }
                                 }
                                 if (f.available() != 0) {
-                                    switch (readTag(16, f)) {
+                                    switch (nextField(16, f)) {
                                         case READ:
                                             for (CityData city : entries) {
                                                 for (Tile tile : city.tiles) {
-                                                    tile.boostStartTime = new Date(Fields.readLong(f));
+                                                    tile.boostStartTime = new Date(ByteCodec.readLong(f));
                                                 }
                                             }
                                             break;
@@ -681,11 +681,11 @@ public class BootData extends Message {
                                     }
                                 }
                                 if (f.available() != 0) {
-                                    switch (readTag(16, f)) {
+                                    switch (nextField(16, f)) {
                                         case READ:
                                             for (CityData city : entries) {
                                                 for (Tile tile : city.tiles) {
-                                                    tile.boostEndTime = new Date(Fields.readLong(f));
+                                                    tile.boostEndTime = new Date(ByteCodec.readLong(f));
                                                 }
                                             }
                                             break;
@@ -694,11 +694,11 @@ public class BootData extends Message {
                                     }
                                 }
                                 if (f.available() != 0) {
-                                    switch (readTag(16, f)) {
+                                    switch (nextField(16, f)) {
                                         case READ:
                                             for (CityData city : entries) {
                                                 for (Tile tile : city.tiles) {
-                                                    tile.damaged = Fields.readBoolean(f);
+                                                    tile.damaged = ByteCodec.readBoolean(f);
                                                 }
                                             }
                                             break;
@@ -707,11 +707,11 @@ public class BootData extends Message {
                                     }
                                 }
                                 if (f.available() != 0) {
-                                    switch (readTag(16, f)) {
+                                    switch (nextField(16, f)) {
                                         case READ:
                                             for (CityData city : entries) {
                                                 for (Tile tile : city.tiles) {
-                                                    tile.repairTime = new Date(Fields.readLong(f));
+                                                    tile.repairTime = new Date(ByteCodec.readLong(f));
                                                 }
                                             }
                                             break;
@@ -720,9 +720,9 @@ public class BootData extends Message {
                                     }
                                 }
                                 if (f.available() != 0) {
-                                    switch (readTag(16, f)) {
+                                    switch (nextField(16, f)) {
                                         case READ:
-                                            f.startGroup();
+                                            f.beginGroup();
                                             for (CityData city : entries) {
                                                 for (Tile tile : city.tiles) {
                                                     // Each tile gets a new BuildingState before its
@@ -734,11 +734,11 @@ public class BootData extends Message {
                                                 }
                                             }
                                             if (f.available() != 0) {
-                                                switch (readTag(16, f)) {
+                                                switch (nextField(16, f)) {
                                                     case READ:
                                                         for (CityData city : entries) {
                                                             for (Tile tile : city.tiles) {
-                                                                tile.state.id = Fields.readLong(f);
+                                                                tile.state.id = ByteCodec.readLong(f);
                                                             }
                                                         }
                                                         break;
@@ -747,11 +747,11 @@ public class BootData extends Message {
                                                 }
                                             }
                                             if (f.available() != 0) {
-                                                switch (readTag(16, f)) {
+                                                switch (nextField(16, f)) {
                                                     case READ:
                                                         for (CityData city : entries) {
                                                             for (Tile tile : city.tiles) {
-                                                                int ordinal = Fields.readInt(f);
+                                                                int ordinal = ByteCodec.readInt(f);
                                                                 tile.state.unitType = ordinal >= 0 && ordinal < UnitType2.cachedValues().length
                                                                         ? UnitType2.cachedValues()[ordinal] : UnitType2.DEFAULT;
                                                             }
@@ -762,11 +762,11 @@ public class BootData extends Message {
                                                 }
                                             }
                                             if (f.available() != 0) {
-                                                switch (readTag(16, f)) {
+                                                switch (nextField(16, f)) {
                                                     case READ:
                                                         for (CityData city : entries) {
                                                             for (Tile tile : city.tiles) {
-                                                                int ordinal = Fields.readInt(f);
+                                                                int ordinal = ByteCodec.readInt(f);
                                                                 // An out-of-range ordinal becomes Rarity.COMMON. The
                                                                 // item rarity column further on uses the same
                                                                 // fallback.
@@ -780,11 +780,11 @@ public class BootData extends Message {
                                                 }
                                             }
                                             if (f.available() != 0) {
-                                                switch (readTag(16, f)) {
+                                                switch (nextField(16, f)) {
                                                     case READ:
                                                         for (CityData city : entries) {
                                                             for (Tile tile : city.tiles) {
-                                                                tile.state.level = Fields.readInt(f);
+                                                                tile.state.level = ByteCodec.readInt(f);
                                                             }
                                                         }
                                                         break;
@@ -793,11 +793,11 @@ public class BootData extends Message {
                                                 }
                                             }
                                             if (f.available() != 0) {
-                                                switch (readTag(16, f)) {
+                                                switch (nextField(16, f)) {
                                                     case READ:
                                                         for (CityData city : entries) {
                                                             for (Tile tile : city.tiles) {
-                                                                tile.state.experience = Fields.readLong(f);
+                                                                tile.state.experience = ByteCodec.readLong(f);
                                                             }
                                                         }
                                                         break;
@@ -806,11 +806,11 @@ public class BootData extends Message {
                                                 }
                                             }
                                             if (f.available() != 0) {
-                                                switch (readTag(16, f)) {
+                                                switch (nextField(16, f)) {
                                                     case READ:
                                                         for (CityData city : entries) {
                                                             for (Tile tile : city.tiles) {
-                                                                tile.state.rank = Fields.readInt(f);
+                                                                tile.state.rank = ByteCodec.readInt(f);
                                                             }
                                                         }
                                                         break;
@@ -819,9 +819,9 @@ public class BootData extends Message {
                                                 }
                                             }
                                             if (f.available() != 0) {
-                                                switch (readTag(16, f)) {
+                                                switch (nextField(16, f)) {
                                                     case READ:
-                                                        f.startGroup();
+                                                        f.beginGroup();
                                                         // Cost counts come one per tile in city-then-tile
                                                         // order, before any cost column, each checked by
                                                         // readCount. A tile with 0 costs takes no values
@@ -837,12 +837,12 @@ public class BootData extends Message {
                                                             }
                                                         }
                                                         if (f.available() != 0) {
-                                                            switch (readTag(16, f)) {
+                                                            switch (nextField(16, f)) {
                                                                 case READ:
                                                                     for (CityData city : entries) {
                                                                         for (Tile tile : city.tiles) {
                                                                             for (Cost cost : tile.state.costs) {
-                                                                                int ordinal = Fields.readInt(f);
+                                                                                int ordinal = ByteCodec.readInt(f);
                                                                                 // An out-of-range ordinal becomes BonusType.DEFAULT.
                                                                                 cost.bonusType = ordinal >= 0 && ordinal < BonusType.cachedValues().length
                                                                                         ? BonusType.cachedValues()[ordinal] : BonusType.DEFAULT;
@@ -855,12 +855,12 @@ public class BootData extends Message {
                                                             }
                                                         }
                                                         if (f.available() != 0) {
-                                                            switch (readTag(16, f)) {
+                                                            switch (nextField(16, f)) {
                                                                 case READ:
                                                                     for (CityData city : entries) {
                                                                         for (Tile tile : city.tiles) {
                                                                             for (Cost cost : tile.state.costs) {
-                                                                                cost.value = Fields.readInt(f);
+                                                                                cost.value = ByteCodec.readInt(f);
                                                                             }
                                                                         }
                                                                     }
@@ -870,12 +870,12 @@ public class BootData extends Message {
                                                             }
                                                         }
                                                         if (f.available() != 0) {
-                                                            switch (readTag(16, f)) {
+                                                            switch (nextField(16, f)) {
                                                                 case READ:
                                                                     for (CityData city : entries) {
                                                                         for (Tile tile : city.tiles) {
                                                                             for (Cost cost : tile.state.costs) {
-                                                                                cost.level = Fields.readInt(f);
+                                                                                cost.level = ByteCodec.readInt(f);
                                                                             }
                                                                         }
                                                                     }
@@ -885,14 +885,14 @@ public class BootData extends Message {
                                                             }
                                                         }
                                                         if (f.available() != 0) {
-                                                            switch (readTag(16, f)) {
+                                                            switch (nextField(16, f)) {
                                                                 case READ:
                                                                     for (CityData city : entries) {
                                                                         for (Tile tile : city.tiles) {
                                                                             for (Cost cost : tile.state.costs) {
                                                                                 // The cost end time stays a raw long, unlike the
                                                                                 // tile time columns, which become Dates.
-                                                                                cost.endTime = Fields.readLong(f);
+                                                                                cost.endTime = ByteCodec.readLong(f);
                                                                             }
                                                                         }
                                                                     }
@@ -908,9 +908,9 @@ public class BootData extends Message {
                                                 }
                                             }
                                             if (f.available() != 0) {
-                                                switch (readTag(16, f)) {
+                                                switch (nextField(16, f)) {
                                                     case READ:
-                                                        f.startGroup();
+                                                        f.beginGroup();
                                                         for (CityData city : entries) {
                                                             for (Tile tile : city.tiles) {
                                                                 // Item counts come one per tile, in the same order
@@ -926,12 +926,12 @@ public class BootData extends Message {
                                                             }
                                                         }
                                                         if (f.available() != 0) {
-                                                            switch (readTag(16, f)) {
+                                                            switch (nextField(16, f)) {
                                                                 case READ:
                                                                     for (CityData city : entries) {
                                                                         for (Tile tile : city.tiles) {
                                                                             for (Item item : tile.state.items) {
-                                                                                int ordinal = Fields.readInt(f);
+                                                                                int ordinal = ByteCodec.readInt(f);
                                                                                 // An out-of-range ordinal becomes ItemType.DEFAULT.
                                                                                 item.type = ordinal >= 0 && ordinal < ItemType.cachedValues().length
                                                                                         ? ItemType.cachedValues()[ordinal] : ItemType.DEFAULT;
@@ -944,12 +944,12 @@ public class BootData extends Message {
                                                             }
                                                         }
                                                         if (f.available() != 0) {
-                                                            switch (readTag(16, f)) {
+                                                            switch (nextField(16, f)) {
                                                                 case READ:
                                                                     for (CityData city : entries) {
                                                                         for (Tile tile : city.tiles) {
                                                                             for (Item item : tile.state.items) {
-                                                                                item.quantity = Fields.readInt(f);
+                                                                                item.quantity = ByteCodec.readInt(f);
                                                                             }
                                                                         }
                                                                     }
@@ -959,12 +959,12 @@ public class BootData extends Message {
                                                             }
                                                         }
                                                         if (f.available() != 0) {
-                                                            switch (readTag(16, f)) {
+                                                            switch (nextField(16, f)) {
                                                                 case READ:
                                                                     for (CityData city : entries) {
                                                                         for (Tile tile : city.tiles) {
                                                                             for (Item item : tile.state.items) {
-                                                                                item.itemId = Fields.readLong(f);
+                                                                                item.itemId = ByteCodec.readLong(f);
                                                                             }
                                                                         }
                                                                     }
@@ -974,12 +974,12 @@ public class BootData extends Message {
                                                             }
                                                         }
                                                         if (f.available() != 0) {
-                                                            switch (readTag(16, f)) {
+                                                            switch (nextField(16, f)) {
                                                                 case READ:
                                                                     for (CityData city : entries) {
                                                                         for (Tile tile : city.tiles) {
                                                                             for (Item item : tile.state.items) {
-                                                                                item.level = Fields.readInt(f);
+                                                                                item.level = ByteCodec.readInt(f);
                                                                             }
                                                                         }
                                                                     }
@@ -989,12 +989,12 @@ public class BootData extends Message {
                                                             }
                                                         }
                                                         if (f.available() != 0) {
-                                                            switch (readTag(16, f)) {
+                                                            switch (nextField(16, f)) {
                                                                 case READ:
                                                                     for (CityData city : entries) {
                                                                         for (Tile tile : city.tiles) {
                                                                             for (Item item : tile.state.items) {
-                                                                                int ordinal = Fields.readInt(f);
+                                                                                int ordinal = ByteCodec.readInt(f);
                                                                                 item.rarity = ordinal >= 0 && ordinal < Rarity.cachedValues().length
                                                                                         ? Rarity.cachedValues()[ordinal] : Rarity.COMMON;
                                                                             }
@@ -1012,20 +1012,20 @@ public class BootData extends Message {
                                                 }
                                             }
                                             if (f.available() != 0) {
-                                                switch (readTag(16, f)) {
+                                                switch (nextField(16, f)) {
                                                     case READ: {
                                                         // one size per tile, then all keys, then all values
                                                         List<Integer> sizes = new ArrayList<>();
                                                         // Every tile gets a fresh research map here, even
                                                         // one whose size turns out to be 0. After this block
                                                         // every tile.state.research is therefore non-null.
-                                                        // Sizes are read with Fields.readInt, not readCount,
+                                                        // Sizes are read with ByteCodec.readInt, not readCount,
                                                         // so they are not checked against the bytes left. A
                                                         // negative size simply leaves that tile's map empty.
                                                         for (CityData city : entries) {
                                                             for (Tile tile : city.tiles) {
                                                                 tile.state.research = new EnumMap<>(ResearchType.class);
-                                                                sizes.add(Fields.readInt(f));
+                                                                sizes.add(ByteCodec.readInt(f));
                                                             }
                                                         }
                                                         List<List<ResearchType>> keys = new ArrayList<>();
@@ -1040,7 +1040,7 @@ public class BootData extends Message {
                                                                 // ordinals: one for the first tile, none for the
                                                                 // second, and two for the third.
                                                                 for (int n = 0, size = sizes.get(keyIndex); n < size; n++) {
-                                                                    int ordinal = Fields.readInt(f);
+                                                                    int ordinal = ByteCodec.readInt(f);
                                                                     // An ordinal outside cachedValues() becomes
                                                                     // ResearchType.NONE instead of throwing, so the rest
                                                                     // of the stream still parses. The stored int is an
@@ -1063,7 +1063,7 @@ public class BootData extends Message {
                                                                 // the same tile. Both walks must stay in the same
                                                                 // city-then-tile order.
                                                                 for (int n = 0, size = sizes.get(valueIndex); n < size; n++) {
-                                                                    Integer value = Fields.readInt(f);
+                                                                    Integer value = ByteCodec.readInt(f);
                                                                     values.get(valueIndex).add(value);
                                                                 }
                                                                 valueIndex++;
@@ -1092,11 +1092,11 @@ public class BootData extends Message {
                                                 }
                                             }
                                             if (f.available() != 0) {
-                                                switch (readTag(16, f)) {
+                                                switch (nextField(16, f)) {
                                                     case READ:
                                                         for (CityData city : entries) {
                                                             for (Tile tile : city.tiles) {
-                                                                tile.state.lastUpdateTime = new Date(Fields.readLong(f));
+                                                                tile.state.lastUpdateTime = new Date(ByteCodec.readLong(f));
                                                             }
                                                         }
                                                         break;
@@ -1117,9 +1117,9 @@ public class BootData extends Message {
                         }
                     }
                     if (f.available() != 0) {
-                        switch (readTag(16, f)) {
+                        switch (nextField(16, f)) {
                             case READ:
-                                f.startGroup();
+                                f.beginGroup();
                                 // Obstacle counts come one per city, before any obstacle column,
                                 // each checked by readCount. The columns below walk city, then
                                 // obstacle.
@@ -1132,11 +1132,11 @@ public class BootData extends Message {
                                     }
                                 }
                                 if (f.available() != 0) {
-                                    switch (readTag(16, f)) {
+                                    switch (nextField(16, f)) {
                                         case READ:
                                             for (CityData city : entries) {
                                                 for (Building2 obstacle : city.obstacles) {
-                                                    obstacle.id = Fields.readLong(f);
+                                                    obstacle.id = ByteCodec.readLong(f);
                                                 }
                                             }
                                             break;
@@ -1145,9 +1145,9 @@ public class BootData extends Message {
                                     }
                                 }
                                 if (f.available() != 0) {
-                                    switch (readTag(16, f)) {
+                                    switch (nextField(16, f)) {
                                         case READ:
-                                            f.startGroup();
+                                            f.beginGroup();
                                             for (CityData city : entries) {
                                                 for (Building2 obstacle : city.obstacles) {
                                                     // As with tiles, positions exist for every obstacle
@@ -1157,11 +1157,11 @@ public class BootData extends Message {
                                                 }
                                             }
                                             if (f.available() != 0) {
-                                                switch (readTag(16, f)) {
+                                                switch (nextField(16, f)) {
                                                     case READ:
                                                         for (CityData city : entries) {
                                                             for (Building2 obstacle : city.obstacles) {
-                                                                obstacle.position.x = Fields.readFloat(f);
+                                                                obstacle.position.x = ByteCodec.readFloat(f);
                                                             }
                                                         }
                                                         break;
@@ -1170,11 +1170,11 @@ public class BootData extends Message {
                                                 }
                                             }
                                             if (f.available() != 0) {
-                                                switch (readTag(16, f)) {
+                                                switch (nextField(16, f)) {
                                                     case READ:
                                                         for (CityData city : entries) {
                                                             for (Building2 obstacle : city.obstacles) {
-                                                                obstacle.position.y = Fields.readFloat(f);
+                                                                obstacle.position.y = ByteCodec.readFloat(f);
                                                             }
                                                         }
                                                         break;
@@ -1189,11 +1189,11 @@ public class BootData extends Message {
                                     }
                                 }
                                 if (f.available() != 0) {
-                                    switch (readTag(16, f)) {
+                                    switch (nextField(16, f)) {
                                         case READ:
                                             for (CityData city : entries) {
                                                 for (Building2 obstacle : city.obstacles) {
-                                                    int ordinal = Fields.readInt(f);
+                                                    int ordinal = ByteCodec.readInt(f);
                                                     // An out-of-range ordinal becomes
                                                     // BuildingType2.ROCK_1X1.
                                                     obstacle.type = ordinal >= 0 && ordinal < BuildingType2.cachedValues().length
@@ -1206,11 +1206,11 @@ public class BootData extends Message {
                                     }
                                 }
                                 if (f.available() != 0) {
-                                    switch (readTag(16, f)) {
+                                    switch (nextField(16, f)) {
                                         case READ:
                                             for (CityData city : entries) {
                                                 for (Building2 obstacle : city.obstacles) {
-                                                    obstacle.createdTime = new Date(Fields.readLong(f));
+                                                    obstacle.createdTime = new Date(ByteCodec.readLong(f));
                                                 }
                                             }
                                             break;
@@ -1219,11 +1219,11 @@ public class BootData extends Message {
                                     }
                                 }
                                 if (f.available() != 0) {
-                                    switch (readTag(16, f)) {
+                                    switch (nextField(16, f)) {
                                         case READ:
                                             for (CityData city : entries) {
                                                 for (Building2 obstacle : city.obstacles) {
-                                                    obstacle.reward = Fields.readLong(f);
+                                                    obstacle.reward = ByteCodec.readLong(f);
                                                 }
                                             }
                                             break;
@@ -1238,11 +1238,11 @@ public class BootData extends Message {
                         }
                     }
                     if (f.available() != 0) {
-                        switch (readTag(16, f)) {
+                        switch (nextField(16, f)) {
                             case READ:
                                 for (CityData city : entries) {
                                     // One long per city, read as epoch milliseconds into a Date.
-                                    city.lastVisitTime = new Date(Fields.readLong(f));
+                                    city.lastVisitTime = new Date(ByteCodec.readLong(f));
                                 }
                                 break;
                             case RETURN:
@@ -1250,10 +1250,10 @@ public class BootData extends Message {
                         }
                     }
                     if (f.available() != 0) {
-                        switch (readTag(16, f)) {
+                        switch (nextField(16, f)) {
                             case READ:
                                 for (CityData city : entries) {
-                                    int ordinal = Fields.readInt(f);
+                                    int ordinal = ByteCodec.readInt(f);
                                     // An out-of-range ordinal becomes Terrain.PLAINS.
                                     city.terrain = ordinal >= 0 && ordinal < Terrain.cachedValues().length
                                             ? Terrain.cachedValues()[ordinal] : Terrain.PLAINS;
@@ -1264,11 +1264,11 @@ public class BootData extends Message {
                         }
                     }
                     if (f.available() != 0) {
-                        switch (readTag(16, f)) {
+                        switch (nextField(16, f)) {
                             case READ:
                                 for (CityData city : entries) {
                                     // The rating is one float per city.
-                                    city.rating = Fields.readFloat(f);
+                                    city.rating = ByteCodec.readFloat(f);
                                 }
                                 break;
                             case RETURN:
@@ -1276,12 +1276,12 @@ public class BootData extends Message {
                         }
                     }
                     if (f.available() != 0) {
-                        switch (readTag(16, f)) {
+                        switch (nextField(16, f)) {
                             case READ:
                                 for (CityData city : entries) {
                                     // The created and updated times for cities stay raw longs,
                                     // while lastVisitTime above is turned into a Date.
-                                    city.createdTime = Fields.readLong(f);
+                                    city.createdTime = ByteCodec.readLong(f);
                                 }
                                 break;
                             case RETURN:
@@ -1289,10 +1289,10 @@ public class BootData extends Message {
                         }
                     }
                     if (f.available() != 0) {
-                        switch (readTag(16, f)) {
+                        switch (nextField(16, f)) {
                             case READ:
                                 for (CityData city : entries) {
-                                    city.updatedTime = Fields.readLong(f);
+                                    city.updatedTime = ByteCodec.readLong(f);
                                 }
                                 break;
                             case RETURN:
@@ -1300,10 +1300,10 @@ public class BootData extends Message {
                         }
                     }
                     if (f.available() != 0) {
-                        switch (readTag(16, f)) {
+                        switch (nextField(16, f)) {
                             case READ:
                                 for (CityData city : entries) {
-                                    city.level = Fields.readInt(f);
+                                    city.level = ByteCodec.readInt(f);
                                 }
                                 break;
                             case RETURN:
@@ -1311,9 +1311,9 @@ public class BootData extends Message {
                         }
                     }
                     if (f.available() != 0) {
-                        switch (readTag(16, f)) {
+                        switch (nextField(16, f)) {
                             case READ:
-                                f.startGroup();
+                                f.beginGroup();
                                 for (CityData city : entries) {
                                     // Ability counts come one per city, each checked by readCount,
                                     // before the two ability columns.
@@ -1325,11 +1325,11 @@ public class BootData extends Message {
                                     }
                                 }
                                 if (f.available() != 0) {
-                                    switch (readTag(16, f)) {
+                                    switch (nextField(16, f)) {
                                         case READ:
                                             for (CityData city : entries) {
                                                 for (Ability ability : city.abilities) {
-                                                    int ordinal = Fields.readInt(f);
+                                                    int ordinal = ByteCodec.readInt(f);
                                                     ability.buildingType = ordinal >= 0 && ordinal < BuildingType.cachedValues().length
                                                             ? BuildingType.cachedValues()[ordinal] : BuildingType.DEFAULT;
                                                 }
@@ -1340,11 +1340,11 @@ public class BootData extends Message {
                                     }
                                 }
                                 if (f.available() != 0) {
-                                    switch (readTag(16, f)) {
+                                    switch (nextField(16, f)) {
                                         case READ:
                                             for (CityData city : entries) {
                                                 for (Ability ability : city.abilities) {
-                                                    ability.count = Fields.readInt(f);
+                                                    ability.count = ByteCodec.readInt(f);
                                                 }
                                             }
                                             break;
@@ -1359,19 +1359,19 @@ public class BootData extends Message {
                         }
                     }
                     if (f.available() != 0) {
-                        switch (readTag(16, f)) {
+                        switch (nextField(16, f)) {
                             case READ:
                                 for (CityData city : entries) {
                                     // The revision is one long per city, read as the last city
                                     // column before the group closes.
-                                    city.revision = Fields.readLong(f);
+                                    city.revision = ByteCodec.readLong(f);
                                 }
                                 break;
                             case RETURN:
                                 return false;
                         }
                     }
-                    // This closes the group opened for the city list. Every nested startGroup
+                    // This closes the group opened for the city list. Every nested beginGroup
                     // above is closed by its own endGroup on the READ path before this one.
                     f.endGroup();
                     break;
@@ -1381,72 +1381,72 @@ public class BootData extends Message {
             }
         }
         if (f.available() != 0) {
-            switch (readTag(16, f)) {
+            switch (nextField(16, f)) {
                 case READ:
                     // count is its own field. Nothing here ties it to entries.size().
-                    count = Fields.readInt(f);
+                    count = ByteCodec.readInt(f);
                     break;
                 case RETURN:
                     return false;
             }
         }
         if (f.available() != 0) {
-            switch (readTag(16, f)) {
+            switch (nextField(16, f)) {
                 case READ:
                     // lastSyncTime and endTime are kept as raw longs, not Dates.
-                    lastSyncTime = Fields.readLong(f);
+                    lastSyncTime = ByteCodec.readLong(f);
                     break;
                 case RETURN:
                     return false;
             }
         }
         if (f.available() != 0) {
-            switch (readTag(16, f)) {
+            switch (nextField(16, f)) {
                 case READ:
-                    endTime = Fields.readLong(f);
+                    endTime = ByteCodec.readLong(f);
                     break;
                 case RETURN:
                     return false;
             }
         }
         if (f.available() != 0) {
-            switch (readTag(16, f)) {
+            switch (nextField(16, f)) {
                 case READ:
                     // The seed is stored as a full long with no conversion.
-                    seed = Fields.readLong(f);
+                    seed = ByteCodec.readLong(f);
                     break;
                 case RETURN:
                     return false;
             }
         }
         if (f.available() != 0) {
-            switch (readTag(16, f)) {
+            switch (nextField(16, f)) {
                 case READ:
-                    name = Fields.readString(f);
+                    name = ByteCodec.readString(f);
                     break;
                 case RETURN:
                     return false;
             }
         }
         if (f.available() != 0) {
-            switch (readTag(16, f)) {
+            switch (nextField(16, f)) {
                 case READ: {
                     // The counters map uses the same layout as the boosters map: one size, all
                     // string keys, then all int values, paired by position, with the last value
                     // winning for a repeated key.
                     List<Integer> sizes = new ArrayList<>();
                     counters = new HashMap<>(0);
-                    sizes.add(Fields.readInt(f));
+                    sizes.add(ByteCodec.readInt(f));
                     List<List<String>> keys = new ArrayList<>();
                     keys.add(new ArrayList<>());
                     for (int n = 0, size = sizes.get(0); n < size; n++) {
-                        String key = Fields.readString(f);
+                        String key = ByteCodec.readString(f);
                         keys.get(0).add(key);
                     }
                     List<List<Integer>> values = new ArrayList<>();
                     values.add(new ArrayList<>());
                     for (int n = 0, size = sizes.get(0); n < size; n++) {
-                        Integer value = Fields.readInt(f);
+                        Integer value = ByteCodec.readInt(f);
                         values.get(0).add(value);
                     }
                     List<String> keyList = keys.get(0);
@@ -1460,26 +1460,26 @@ public class BootData extends Message {
                     return false;
             }
         }
-        if (!readLedger(f)) return false;
+        if (!readBuildings(f)) return false;
         if (!readUnits(f)) return false;
         if (f.available() != 0) {
-            switch (readTag(16, f)) {
+            switch (nextField(16, f)) {
                 case READ: {
                     List<Integer> sizes = new ArrayList<>();
                     // The properties map uses the same layout again, with string values, and
                     // replaces the constructor's empty map when present.
                     properties = new HashMap<>(0);
-                    sizes.add(Fields.readInt(f));
+                    sizes.add(ByteCodec.readInt(f));
                     List<List<String>> keys = new ArrayList<>();
                     keys.add(new ArrayList<>());
                     for (int n = 0, size = sizes.get(0); n < size; n++) {
-                        String key = Fields.readString(f);
+                        String key = ByteCodec.readString(f);
                         keys.get(0).add(key);
                     }
                     List<List<String>> values = new ArrayList<>();
                     values.add(new ArrayList<>());
                     for (int n = 0, size = sizes.get(0); n < size; n++) {
-                        String value = Fields.readString(f);
+                        String value = ByteCodec.readString(f);
                         values.get(0).add(value);
                     }
                     List<String> keyList = keys.get(0);
@@ -1494,17 +1494,17 @@ public class BootData extends Message {
             }
         }
         if (f.available() != 0) {
-            switch (readTag(16, f)) {
+            switch (nextField(16, f)) {
                 case READ: {
                     List<Integer> sizes = new ArrayList<>();
                     // An EnumMap is used here, so iteration follows the order of the enum
                     // constants, not the order of the stream.
                     labels = new EnumMap<>(ResourceType.class);
-                    sizes.add(Fields.readInt(f));
+                    sizes.add(ByteCodec.readInt(f));
                     List<List<ResourceType>> keys = new ArrayList<>();
                     keys.add(new ArrayList<>());
                     for (int n = 0, size = sizes.get(0); n < size; n++) {
-                        int ordinal = Fields.readInt(f);
+                        int ordinal = ByteCodec.readInt(f);
                         ResourceType key = ordinal >= 0 && ordinal < ResourceType.cachedValues().length
                                 ? ResourceType.cachedValues()[ordinal] : ResourceType.BAD_CONSTANT;
                         keys.get(0).add(key);
@@ -1512,7 +1512,7 @@ public class BootData extends Message {
                     List<List<String>> values = new ArrayList<>();
                     values.add(new ArrayList<>());
                     for (int n = 0, size = sizes.get(0); n < size; n++) {
-                        String value = Fields.readString(f);
+                        String value = ByteCodec.readString(f);
                         values.get(0).add(value);
                     }
                     List<ResourceType> keyList = keys.get(0);
@@ -1530,15 +1530,15 @@ public class BootData extends Message {
         // the sequence fixes where the later fields start.
         if (!readCities(f)) return false;
         if (f.available() != 0) {
-            switch (readTag(32, f)) {
+            switch (nextField(32, f)) {
                 case READ: {
-                    f.startGroup();
+                    f.beginGroup();
                     // group is read and discarded
                     ConstantSet constantSet = new ConstantSet();
                     if (f.available() != 0) {
-                        switch (readTag(16, f)) {
+                        switch (nextField(16, f)) {
                             case READ: {
-                                int ordinal = Fields.readInt(f);
+                                int ordinal = ByteCodec.readInt(f);
                                 constantSet.unitType = ordinal >= 0 && ordinal < UnitType2.cachedValues().length
                                         ? UnitType2.cachedValues()[ordinal] : UnitType2.DEFAULT;
                                 break;
@@ -1548,18 +1548,18 @@ public class BootData extends Message {
                         }
                     }
                     if (f.available() != 0) {
-                        switch (readTag(16, f)) {
+                        switch (nextField(16, f)) {
                             case READ:
-                                constantSet.id = Fields.readLong(f);
+                                constantSet.id = ByteCodec.readLong(f);
                                 break;
                             case RETURN:
                                 return false;
                         }
                     }
                     if (f.available() != 0) {
-                        switch (readTag(16, f)) {
+                        switch (nextField(16, f)) {
                             case READ:
-                                constantSet.name = Fields.readString(f);
+                                constantSet.name = ByteCodec.readString(f);
                                 break;
                             case RETURN:
                                 return false;
@@ -1573,18 +1573,18 @@ public class BootData extends Message {
             }
         }
         if (f.available() != 0) {
-            switch (readTag(16, f)) {
+            switch (nextField(16, f)) {
                 case READ: {
                     List<Integer> sizes = new ArrayList<>();
                     // The int and float constant maps share the layout and the BAD_CONSTANT
                     // fallback of the labels map. The float map reads its values with
-                    // Fields.readFloat.
+                    // ByteCodec.readFloat.
                     intConstants = new EnumMap<>(ResourceType.class);
-                    sizes.add(Fields.readInt(f));
+                    sizes.add(ByteCodec.readInt(f));
                     List<List<ResourceType>> keys = new ArrayList<>();
                     keys.add(new ArrayList<>());
                     for (int n = 0, size = sizes.get(0); n < size; n++) {
-                        int ordinal = Fields.readInt(f);
+                        int ordinal = ByteCodec.readInt(f);
                         ResourceType key = ordinal >= 0 && ordinal < ResourceType.cachedValues().length
                                 ? ResourceType.cachedValues()[ordinal] : ResourceType.BAD_CONSTANT;
                         keys.get(0).add(key);
@@ -1592,7 +1592,7 @@ public class BootData extends Message {
                     List<List<Integer>> values = new ArrayList<>();
                     values.add(new ArrayList<>());
                     for (int n = 0, size = sizes.get(0); n < size; n++) {
-                        Integer value = Fields.readInt(f);
+                        Integer value = ByteCodec.readInt(f);
                         values.get(0).add(value);
                     }
                     List<ResourceType> keyList = keys.get(0);
@@ -1607,15 +1607,15 @@ public class BootData extends Message {
             }
         }
         if (f.available() != 0) {
-            switch (readTag(16, f)) {
+            switch (nextField(16, f)) {
                 case READ: {
                     List<Integer> sizes = new ArrayList<>();
                     floatConstants = new EnumMap<>(ResourceType.class);
-                    sizes.add(Fields.readInt(f));
+                    sizes.add(ByteCodec.readInt(f));
                     List<List<ResourceType>> keys = new ArrayList<>();
                     keys.add(new ArrayList<>());
                     for (int n = 0, size = sizes.get(0); n < size; n++) {
-                        int ordinal = Fields.readInt(f);
+                        int ordinal = ByteCodec.readInt(f);
                         ResourceType key = ordinal >= 0 && ordinal < ResourceType.cachedValues().length
                                 ? ResourceType.cachedValues()[ordinal] : ResourceType.BAD_CONSTANT;
                         keys.get(0).add(key);
@@ -1623,7 +1623,7 @@ public class BootData extends Message {
                     List<List<Float>> values = new ArrayList<>();
                     values.add(new ArrayList<>());
                     for (int n = 0, size = sizes.get(0); n < size; n++) {
-                        Float value = Fields.readFloat(f);
+                        Float value = ByteCodec.readFloat(f);
                         values.get(0).add(value);
                     }
                     List<ResourceType> keyList = keys.get(0);
@@ -1638,9 +1638,9 @@ public class BootData extends Message {
             }
         }
         if (f.available() != 0) {
-            switch (readTag(16, f)) {
+            switch (nextField(16, f)) {
                 case READ: {
-                    f.startGroup();
+                    f.beginGroup();
                     // The event list is columnar like the city list. First comes the event count,
                     // checked by readCount, then one column each for category, rank and score,
                     // with one value per event.
@@ -1651,10 +1651,10 @@ public class BootData extends Message {
                         events.add(event);
                     }
                     if (f.available() != 0) {
-                        switch (readTag(16, f)) {
+                        switch (nextField(16, f)) {
                             case READ:
                                 for (GameEvent event : events) {
-                                    int ordinal = Fields.readInt(f);
+                                    int ordinal = ByteCodec.readInt(f);
                                     // The category is decoded as a NodeRank, and an out-of-range
                                     // ordinal becomes NodeRank.RANK.
                                     event.category = ordinal >= 0 && ordinal < NodeRank.cachedValues().length
@@ -1666,10 +1666,10 @@ public class BootData extends Message {
                         }
                     }
                     if (f.available() != 0) {
-                        switch (readTag(16, f)) {
+                        switch (nextField(16, f)) {
                             case READ:
                                 for (GameEvent event : events) {
-                                    event.rank = Fields.readInt(f);
+                                    event.rank = ByteCodec.readInt(f);
                                 }
                                 break;
                             case RETURN:
@@ -1677,10 +1677,10 @@ public class BootData extends Message {
                         }
                     }
                     if (f.available() != 0) {
-                        switch (readTag(16, f)) {
+                        switch (nextField(16, f)) {
                             case READ:
                                 for (GameEvent event : events) {
-                                    event.score = Fields.readInt(f);
+                                    event.score = ByteCodec.readInt(f);
                                 }
                                 break;
                             case RETURN:
@@ -1695,16 +1695,16 @@ public class BootData extends Message {
             }
         }
         if (f.available() != 0) {
-            switch (readTag(16, f)) {
+            switch (nextField(16, f)) {
                 case READ: {
                     List<Integer> sizes = new ArrayList<>();
                     // Cooldown values are raw longs with no Date conversion.
                     cooldowns = new EnumMap<>(CooldownType.class);
-                    sizes.add(Fields.readInt(f));
+                    sizes.add(ByteCodec.readInt(f));
                     List<List<CooldownType>> keys = new ArrayList<>();
                     keys.add(new ArrayList<>());
                     for (int n = 0, size = sizes.get(0); n < size; n++) {
-                        int ordinal = Fields.readInt(f);
+                        int ordinal = ByteCodec.readInt(f);
                         CooldownType key = ordinal >= 0 && ordinal < CooldownType.cachedValues().length
                                 ? CooldownType.cachedValues()[ordinal] : CooldownType.DEFAULT;
                         keys.get(0).add(key);
@@ -1712,7 +1712,7 @@ public class BootData extends Message {
                     List<List<Long>> values = new ArrayList<>();
                     values.add(new ArrayList<>());
                     for (int n = 0, size = sizes.get(0); n < size; n++) {
-                        Long value = Fields.readLong(f);
+                        Long value = ByteCodec.readLong(f);
                         values.get(0).add(value);
                     }
                     List<CooldownType> keyList = keys.get(0);
@@ -1741,7 +1741,7 @@ public class BootData extends Message {
      * instead of an IOException.
      */
     private static int readCount(ByteReader f) throws IOException {
-        int count = Fields.readInt(f);
+        int count = ByteCodec.readInt(f);
         // Worked example: with 10 bytes left after the count, a count of 10 passes and 11 throws.
         // A count of 0 passes and gives an empty list, and any later column for that list then
         // reads no values.
@@ -1749,5 +1749,303 @@ public class BootData extends Message {
             throw new IOException("Invalid element count " + count);
         }
         return count;
+    }
+
+    /**
+     * Reads one nested header message; fields must come in exactly this order. When input runs
+     * out, remaining fields keep their defaults and the result is still true, so empty input
+     * returns true and changes nothing.
+     */
+    protected boolean readProfile(ByteReader reader) throws IOException {
+        if (reader.available() != 0) {
+            // Only RETURN and READ are handled; any other tag result leaves the field untouched
+            // and moves on to the next one.
+            switch (nextField(16, reader)) {
+                // A RETURN tag aborts with false at once, skipping endGroup and leaving header
+                // partly filled: fields already read keep their new values, the rest keep
+                // defaults.
+                case RETURN: return false;
+                case READ: reader.beginGroup();
+                    // Replaces any earlier header, so values from a previous read never survive
+                    // into this one.
+                    this.header = new Header();
+
+                    if (reader.available() != 0) {
+                        switch (nextField(16, reader)) {
+                            case RETURN: return false;
+                            case READ: reader.beginGroup();
+                                this.header.player = new UnitStats2();
+
+                                if (reader.available() != 0) {
+                                    switch (nextField(16, reader)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            this.header.player.id = ByteCodec.readLong(reader);
+                                            break;
+                                    }
+                                }
+
+                                if (reader.available() != 0) {
+                                    switch (nextField(16, reader)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            this.header.player.name = ByteCodec.readString(reader);
+                                            break;
+                                    }
+                                }
+
+                                if (reader.available() != 0) {
+                                    switch (nextField(16, reader)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            // Out-of-range ordinals fall back to a default constant
+                                            int peek1 = ByteCodec.readInt(reader);
+                                            this.header.player.rank = (peek1 >= 0 && peek1 < Rank.cachedValues().length ? Rank.cachedValues()[peek1] : Rank.RANK);
+                                            break;
+                                    }
+                                }
+
+                                if (reader.available() != 0) {
+                                    switch (nextField(16, reader)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            this.header.player.level = ByteCodec.readInt(reader);
+                                            break;
+                                    }
+                                }
+
+                                if (reader.available() != 0) {
+                                    switch (nextField(16, reader)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            this.header.player.guildId = ByteCodec.readLong(reader);
+                                            break;
+                                    }
+                                }
+
+                                if (reader.available() != 0) {
+                                    switch (nextField(16, reader)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            int peek2 = ByteCodec.readInt(reader);
+                                            // As with rank, an ordinal such as -1 or one past the
+                                            // last Role becomes MEMBER instead of throwing.
+                                            this.header.player.guildRole = (peek2 >= 0 && peek2 < Role.cachedValues().length ? Role.cachedValues()[peek2] : Role.MEMBER);
+                                            break;
+                                    }
+                                }
+
+                                if (reader.available() != 0) {
+                                    switch (nextField(16, reader)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            this.header.player.lastActive = ByteCodec.readLong(reader);
+                                            break;
+                                    }
+                                }
+
+                                if (reader.available() != 0) {
+                                    switch (nextField(16, reader)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            int peek3 = ByteCodec.readInt(reader);
+                                            // Uses the same bounds check and RANK fallback as rank
+                                            // above.
+                                            this.header.player.previousRank = (peek3 >= 0 && peek3 < Rank.cachedValues().length ? Rank.cachedValues()[peek3] : Rank.RANK);
+                                            break;
+                                    }
+                                }
+
+                                if (reader.available() != 0) {
+                                    switch (nextField(16, reader)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            this.header.player.points = ByteCodec.readInt(reader);
+                                            break;
+                                    }
+                                }
+
+                                // Closes the player message before the header's own fields
+                                // continue, so cityLevel is read from the outer message.
+                                reader.endGroup();
+                                break;
+                        }
+                    }
+
+                    if (reader.available() != 0) {
+                        switch (nextField(16, reader)) {
+                            case RETURN: return false;
+                            case READ:
+                                this.header.cityLevel = ByteCodec.readInt(reader);
+                                break;
+                        }
+                    }
+
+                    if (reader.available() != 0) {
+                        switch (nextField(16, reader)) {
+                            case RETURN: return false;
+                            case READ:
+                                this.header.cityName = ByteCodec.readString(reader);
+                                break;
+                        }
+                    }
+
+                    if (reader.available() != 0) {
+                        switch (nextField(16, reader)) {
+                            case RETURN: return false;
+                            case READ:
+                                this.header.cityId = ByteCodec.readLong(reader);
+                                break;
+                        }
+                    }
+
+                    if (reader.available() != 0) {
+                        // This boolean must still be consumed even though it is dropped, or every
+                        // later header field would be read from the wrong position. Its tag read
+                        // uses 32 where all others use 16.
+                        switch (nextField(32, reader)) {
+                            case RETURN: return false;
+                            case READ:
+                                // Value is read and ignored
+                                ByteCodec.readBoolean(reader);
+                                break;
+                        }
+                    }
+
+                    if (reader.available() != 0) {
+                        switch (nextField(16, reader)) {
+                            case RETURN: return false;
+                            case READ:
+                                this.header.rating = ByteCodec.readFloat(reader);
+                                break;
+                        }
+                    }
+
+                    if (reader.available() != 0) {
+                        switch (nextField(16, reader)) {
+                            case RETURN: return false;
+                            case READ:
+                                this.header.startTime = ByteCodec.readLong(reader);
+                                break;
+                        }
+                    }
+
+                    if (reader.available() != 0) {
+                        switch (nextField(16, reader)) {
+                            case RETURN: return false;
+                            case READ:
+                                this.header.endTime = ByteCodec.readLong(reader);
+                                break;
+                        }
+                    }
+
+                    reader.endGroup();
+                    break;
+            }
+        }
+
+        return true;
+    }
+
+    /**
+     * Same scheme as readProfile, applied to economy: fixed field order, false only on a RETURN
+     * tag, true on exhausted or empty input.
+     */
+    protected boolean readStats(ByteReader reader) throws IOException {
+        if (reader.available() != 0) {
+            switch (nextField(16, reader)) {
+                case RETURN: return false;
+                case READ: reader.beginGroup();
+                    // A fresh PrivateUserInfo is created only when the outer tag reads, so earlier
+                    // economy values are dropped only then.
+                    this.economy = new PrivateUserInfo();
+
+                    if (reader.available() != 0) {
+                        switch (nextField(16, reader)) {
+                            case RETURN: return false;
+                            case READ:
+                                this.economy.name = ByteCodec.readString(reader);
+                                break;
+                        }
+                    }
+
+                    if (reader.available() != 0) {
+                        switch (nextField(16, reader)) {
+                            case RETURN: return false;
+                            case READ:
+                                this.economy.id = ByteCodec.readLong(reader);
+                                break;
+                        }
+                    }
+
+                    if (reader.available() != 0) {
+                        switch (nextField(16, reader)) {
+                            case RETURN: return false;
+                            case READ:
+                                this.economy.description = ByteCodec.readString(reader);
+                                break;
+                        }
+                    }
+
+                    if (reader.available() != 0) {
+                        switch (nextField(16, reader)) {
+                            case RETURN: return false;
+                            case READ:
+                                this.economy.icon = ByteCodec.readString(reader);
+                                break;
+                        }
+                    }
+
+                    if (reader.available() != 0) {
+                        switch (nextField(16, reader)) {
+                            case RETURN: return false;
+                            case READ:
+                                this.economy.region = ByteCodec.readString(reader);
+                                break;
+                        }
+                    }
+
+                    if (reader.available() != 0) {
+                        switch (nextField(16, reader)) {
+                            case RETURN: return false;
+                            case READ:
+                                this.economy.language = ByteCodec.readString(reader);
+                                break;
+                        }
+                    }
+
+                    if (reader.available() != 0) {
+                        switch (nextField(16, reader)) {
+                            case RETURN: return false;
+                            case READ:
+                                this.economy.country = ByteCodec.readString(reader);
+                                break;
+                        }
+                    }
+
+                    if (reader.available() != 0) {
+                        switch (nextField(16, reader)) {
+                            case RETURN: return false;
+                            case READ:
+                                this.economy.platform = ByteCodec.readString(reader);
+                                break;
+                        }
+                    }
+
+                    if (reader.available() != 0) {
+                        switch (nextField(16, reader)) {
+                            case RETURN: return false;
+                            case READ:
+                                this.economy.version = ByteCodec.readString(reader);
+                                break;
+                        }
+                    }
+
+                    reader.endGroup();
+                    break;
+            }
+        }
+
+        return true;
     }
 }
