@@ -2048,4 +2048,1705 @@ public class BootData extends Message {
 
         return true;
     }
+
+    /**
+     * Reads {@link #battle} and its nested objects; returns false when the stream asks to stop.
+     */
+    protected boolean readBattle(ByteReader in) throws IOException {
+        // With no bytes left, battle keeps whatever it already holds and the method still reports
+        // true.
+        if (in.available() != 0) {
+            // READ means the field's bytes follow; RETURN stops the whole read. Any other result
+            // reads nothing and moves on to the next field, leaving that field at its default.
+            switch (this.nextField(16, in)) {
+                case READ:
+                    in.beginGroup();
+                    // A fresh object is built, so fields absent from the stream take BattleData's
+                    // defaults rather than values from an earlier read.
+                    battle = new BattleData();
+                    if (in.available() != 0) {
+                        switch (this.nextField(16, in)) {
+                            case READ:
+                                in.beginGroup();
+                                // stats is replaced only when this field is READ; otherwise it
+                                // keeps what the new BattleData set.
+                                battle.stats = new Stats();
+                                if (in.available() != 0) {
+                                    switch (this.nextField(16, in)) {
+                                        case READ:
+                                            battle.stats.id = ByteCodec.readLong(in);
+                                            break;
+                                        // Returning here leaves battle assigned with only the
+                                        // fields read so far; no later field is read.
+                                        case RETURN: return false;
+                                    }
+                                }
+                                if (in.available() != 0) {
+                                    switch (this.nextField(16, in)) {
+                                        case READ:
+                                            battle.stats.ratio = ByteCodec.readDouble(in);
+                                            break;
+                                        case RETURN: return false;
+                                    }
+                                }
+                                if (in.available() != 0) {
+                                    switch (this.nextField(16, in)) {
+                                        case READ:
+                                            in.beginGroup();
+                                            battle.stats.combatant = new Combatant();
+                                            if (in.available() != 0) {
+                                                switch (this.nextField(16, in)) {
+                                                    case READ:
+                                                        battle.stats.combatant.level = ByteCodec.readInt(in);
+                                                        break;
+                                                    case RETURN: return false;
+                                                }
+                                            }
+                                            if (in.available() != 0) {
+                                                switch (this.nextField(16, in)) {
+                                                    case READ:
+                                                        battle.stats.combatant.experience = ByteCodec.readInt(in);
+                                                        break;
+                                                    case RETURN: return false;
+                                                }
+                                            }
+                                            if (in.available() != 0) {
+                                                switch (this.nextField(16, in)) {
+                                                    case READ:
+                                                        int ordinalPrimaryCategory = ByteCodec.readInt(in);
+                                                        // Out-of-range ordinals fall back rather than throw.
+                                                        // With 5 categories, 0..4 map directly, while -1 or
+                                                        // 5 become Category.DEFAULT.
+                                                        battle.stats.combatant.primaryCategory = (ordinalPrimaryCategory >= 0 && ordinalPrimaryCategory < Category.getValues().length) ? Category.getValues()[ordinalPrimaryCategory] : Category.DEFAULT;
+                                                        break;
+                                                    case RETURN: return false;
+                                                }
+                                            }
+                                            if (in.available() != 0) {
+                                                switch (this.nextField(16, in)) {
+                                                    case READ:
+                                                        int ordinalSecondaryCategory = ByteCodec.readInt(in);
+                                                        battle.stats.combatant.secondaryCategory = (ordinalSecondaryCategory >= 0 && ordinalSecondaryCategory < Category.getValues().length) ? Category.getValues()[ordinalSecondaryCategory] : Category.DEFAULT;
+                                                        break;
+                                                    case RETURN: return false;
+                                                }
+                                            }
+                                            if (in.available() != 0) {
+                                                switch (this.nextField(16, in)) {
+                                                    case READ:
+                                                        battle.stats.combatant.attack = ByteCodec.readInt(in);
+                                                        break;
+                                                    case RETURN: return false;
+                                                }
+                                            }
+                                            if (in.available() != 0) {
+                                                switch (this.nextField(16, in)) {
+                                                    case READ:
+                                                        battle.stats.combatant.defense = ByteCodec.readInt(in);
+                                                        break;
+                                                    case RETURN: return false;
+                                                }
+                                            }
+                                            // This closes the group opened for combatant, and must
+                                            // run after its last sub-field so the stats fields
+                                            // that follow line up.
+                                            in.endGroup();
+                                            break;
+                                        case RETURN: return false;
+                                    }
+                                }
+                                in.endGroup();
+                                break;
+                            case RETURN: return false;
+                        }
+                    }
+                    if (in.available() != 0) {
+                        switch (this.nextField(16, in)) {
+                            case READ:
+                                battle.score = ByteCodec.readInt(in);
+                                break;
+                            case RETURN: return false;
+                        }
+                    }
+                    if (in.available() != 0) {
+                        switch (this.nextField(16, in)) {
+                            case READ:
+                                battle.rating = ByteCodec.readDouble(in);
+                                break;
+                            case RETURN: return false;
+                        }
+                    }
+                    if (in.available() != 0) {
+                        switch (this.nextField(16, in)) {
+                            case READ:
+                                int ordinalVisibility = ByteCodec.readInt(in);
+                                // An unknown ordinal becomes PRIVATE, which cannot be told apart
+                                // from a stored PRIVATE.
+                                battle.visibility = (ordinalVisibility >= 0 && ordinalVisibility < Visibility.getValues().length) ? Visibility.getValues()[ordinalVisibility] : Visibility.PRIVATE;
+                                break;
+                            case RETURN: return false;
+                        }
+                    }
+                    if (in.available() != 0) {
+                        switch (this.nextField(16, in)) {
+                            case READ:
+                                battle.rank = ByteCodec.readInt(in);
+                                break;
+                            case RETURN: return false;
+                        }
+                    }
+                    if (in.available() != 0) {
+                        switch (this.nextField(16, in)) {
+                            case READ:
+                                battle.duration = ByteCodec.readFloat(in);
+                                break;
+                            case RETURN: return false;
+                        }
+                    }
+                    if (in.available() != 0) {
+                        switch (this.nextField(16, in)) {
+                            case READ:
+                                int ordinalCurrency = ByteCodec.readInt(in);
+                                // An unknown ordinal becomes COPPER.
+                                battle.currency = (ordinalCurrency >= 0 && ordinalCurrency < Currency.getValues().length) ? Currency.getValues()[ordinalCurrency] : Currency.COPPER;
+                                break;
+                            case RETURN: return false;
+                        }
+                    }
+                    if (in.available() != 0) {
+                        switch (this.nextField(16, in)) {
+                            case READ:
+                                battle.cost = ByteCodec.readInt(in);
+                                break;
+                            case RETURN: return false;
+                        }
+                    }
+                    if (in.available() != 0) {
+                        switch (this.nextField(16, in)) {
+                            case READ:
+                                battle.reward = ByteCodec.readInt(in);
+                                break;
+                            case RETURN: return false;
+                        }
+                    }
+                    if (in.available() != 0) {
+                        switch (this.nextField(16, in)) {
+                            case READ:
+                                battle.bonus = ByteCodec.readInt(in);
+                                break;
+                            case RETURN: return false;
+                        }
+                    }
+                    if (in.available() != 0) {
+                        switch (this.nextField(16, in)) {
+                            case READ:
+                                battle.startTime = ByteCodec.readLong(in);
+                                break;
+                            case RETURN: return false;
+                        }
+                    }
+                    if (in.available() != 0) {
+                        switch (this.nextField(16, in)) {
+                            case READ:
+                                battle.endTime = ByteCodec.readLong(in);
+                                break;
+                            case RETURN: return false;
+                        }
+                    }
+                    in.endGroup();
+                    break;
+                case RETURN: return false;
+            }
+        }
+        return true;
+    }
+    
+    /**
+     * Reads {@link #buildings} and its nested lists; returns false when the stream asks to stop.
+     * List elements are created first, then each field is read for every element in turn.
+     */
+    protected boolean readBuildings(ByteReader in) throws IOException {
+        if (in.available() != 0) {
+            switch (this.nextField(16, in)) {
+                case READ:
+                    in.beginGroup();
+                    // A fresh AttackResults is built, so lists and fields not in the stream keep
+                    // its defaults.
+                    buildings = new AttackResults();
+                    if (in.available() != 0) {
+                        switch (this.nextField(16, in)) {
+                            case READ:
+                                buildings.name = ByteCodec.readString(in);
+                                break;
+                            case RETURN: return false;
+                        }
+                    }
+                    if (in.available() != 0) {
+                        switch (this.nextField(16, in)) {
+                            case READ:
+                                in.beginGroup();
+                                // The element count comes before any element data. The whole list
+                                // is stored column by column: one field for every element, then
+                                // the next field.
+                                int numberExtras = ByteCodec.readInt(in);
+                                // Rejects the count before it sizes the list below.
+                                checkElementCount(numberExtras, in);
+                                buildings.buildingExtras = new ArrayList<CombatBuildingExtra>(numberExtras);
+                                // Every element must exist before the first column is read,
+                                // because each column loop writes into every element.
+                                for (int i = 0; i < numberExtras; i++) {
+                                    CombatBuildingExtra val;
+                                    {
+                                        val = new CombatBuildingExtra();
+                                    }
+                                    buildings.buildingExtras.add(val);
+                                }
+                                if (in.available() != 0) {
+                                    switch (this.nextField(16, in)) {
+                                        case READ:
+                                            // One value per element, in list order. With 3 extras,
+                                            // this reads 3 longs back to back.
+                                            for (CombatBuildingExtra extra : buildings.buildingExtras) {
+                                                extra.id = ByteCodec.readLong(in);
+                                            }
+                                            break;
+                                        case RETURN: return false;
+                                    }
+                                }
+                                if (in.available() != 0) {
+                                    switch (this.nextField(16, in)) {
+                                        case READ:
+                                            for (CombatBuildingExtra extra : buildings.buildingExtras) {
+                                                extra.angle = ByteCodec.readFloat(in);
+                                            }
+                                            break;
+                                        case RETURN: return false;
+                                    }
+                                }
+                                if (in.available() != 0) {
+                                    switch (this.nextField(16, in)) {
+                                        case READ:
+                                            for (CombatBuildingExtra extra : buildings.buildingExtras) {
+                                                extra.type = ByteCodec.readInt(in);
+                                            }
+                                            break;
+                                        case RETURN: return false;
+                                    }
+                                }
+                                if (in.available() != 0) {
+                                    switch (this.nextField(16, in)) {
+                                        case READ:
+                                            for (CombatBuildingExtra extra : buildings.buildingExtras) {
+                                                extra.level = ByteCodec.readInt(in);
+                                            }
+                                            break;
+                                        case RETURN: return false;
+                                    }
+                                }
+                                if (in.available() != 0) {
+                                    switch (this.nextField(16, in)) {
+                                        case READ:
+                                            for (CombatBuildingExtra extra : buildings.buildingExtras) {
+                                                extra.x = ByteCodec.readInt(in);
+                                            }
+                                            break;
+                                        case RETURN: return false;
+                                    }
+                                }
+                                if (in.available() != 0) {
+                                    switch (this.nextField(16, in)) {
+                                        case READ:
+                                            for (CombatBuildingExtra extra : buildings.buildingExtras) {
+                                                extra.y = ByteCodec.readInt(in);
+                                            }
+                                            break;
+                                        case RETURN: return false;
+                                    }
+                                }
+                                if (in.available() != 0) {
+                                    switch (this.nextField(16, in)) {
+                                        case READ:
+                                            for (CombatBuildingExtra extra : buildings.buildingExtras) {
+                                                extra.health = ByteCodec.readInt(in);
+                                            }
+                                            break;
+                                        case RETURN: return false;
+                                    }
+                                }
+                                if (in.available() != 0) {
+                                    switch (this.nextField(16, in)) {
+                                        case READ:
+                                            for (CombatBuildingExtra extra : buildings.buildingExtras) {
+                                                extra.maxHealth = ByteCodec.readInt(in);
+                                            }
+                                            break;
+                                        case RETURN: return false;
+                                    }
+                                }
+                                if (in.available() != 0) {
+                                    switch (this.nextField(16, in)) {
+                                        case READ:
+                                            for (CombatBuildingExtra extra : buildings.buildingExtras) {
+                                                extra.damageDealt = ByteCodec.readInt(in);
+                                            }
+                                            break;
+                                        case RETURN: return false;
+                                    }
+                                }
+                                if (in.available() != 0) {
+                                    switch (this.nextField(16, in)) {
+                                        case READ:
+                                            for (CombatBuildingExtra extra : buildings.buildingExtras) {
+                                                extra.damageTaken = ByteCodec.readInt(in);
+                                            }
+                                            break;
+                                        case RETURN: return false;
+                                    }
+                                }
+                                if (in.available() != 0) {
+                                    switch (this.nextField(16, in)) {
+                                        case READ:
+                                            // map sizes first, then all keys, then all values
+                                            List<Integer> actualResources_outerlen = new ArrayList<Integer>();
+                                            for (CombatBuildingExtra extra : buildings.buildingExtras) {
+                                                // Each extra gets a new empty map even when its size
+                                                // is 0, replacing any earlier map.
+                                                extra.actualResources = new EnumMap<ResourceType2, Integer>(ResourceType2.class);
+                                                actualResources_outerlen.add(ByteCodec.readInt(in));
+                                            }
+                                            List<List<ResourceType2>> actualResources_outerkey = new ArrayList<List<ResourceType2>>();
+                                            int actualResources_outeri = 0;
+                                            for (CombatBuildingExtra extra : buildings.buildingExtras) {
+                                                actualResources_outerkey.add(new ArrayList<ResourceType2>());
+                                                // Inner sizes are not checked by checkElementCount;
+                                                // a negative size reads nothing and leaves that map
+                                                // empty.
+                                                int actualResources_innerlen = actualResources_outerlen.get(actualResources_outeri);
+                                                for (int actualResources_i = 0; actualResources_i < actualResources_innerlen; actualResources_i++) {
+                                                    int actualResources_ordinalval = ByteCodec.readInt(in);
+                                                    // An unknown key ordinal becomes GOLD, so it can
+                                                    // land on the same key as a real GOLD entry.
+                                                    ResourceType2 ordinalval = (actualResources_ordinalval >= 0 && actualResources_ordinalval < ResourceType2.getValues().length) ? ResourceType2.getValues()[actualResources_ordinalval] : ResourceType2.GOLD;
+                                                    actualResources_outerkey.get(actualResources_outeri).add(ordinalval);
+                                                }
+                                                actualResources_outeri++;
+                                            }
+                                            List<List<Integer>> actualResources_outerval = new ArrayList<List<Integer>>();
+                                            int actualResources_outeri1 = 0;
+                                            for (CombatBuildingExtra extra : buildings.buildingExtras) {
+                                                actualResources_outerval.add(new ArrayList<Integer>());
+                                                int actualResources_innerlen1 = actualResources_outerlen.get(actualResources_outeri1);
+                                                for (int actualResources_i1 = 0; actualResources_i1 < actualResources_innerlen1; actualResources_i1++) {
+                                                    Integer val_obj = ByteCodec.readInt(in);
+                                                    actualResources_outerval.get(actualResources_outeri1).add(val_obj);
+                                                }
+                                                actualResources_outeri1++;
+                                            }
+                                            int actualResources_outeri2 = 0;
+                                            for (CombatBuildingExtra extra : buildings.buildingExtras) {
+                                                List<ResourceType2> actualResources_key = actualResources_outerkey.get(actualResources_outeri2);
+                                                List<Integer> actualResources_val = actualResources_outerval.get(actualResources_outeri2);
+                                                int actualResources_len = actualResources_outerlen.get(actualResources_outeri2);
+                                                for (int actualResources_i2 = 0; actualResources_i2 < actualResources_len; actualResources_i2++) {
+                                                    // EnumMap.put overwrites, so when keys repeat the
+                                                    // later value wins and the map holds fewer entries
+                                                    // than its read size.
+                                                    extra.actualResources.put(actualResources_key.get(actualResources_i2), actualResources_val.get(actualResources_i2));
+                                                }
+                                                actualResources_outeri2++;
+                                            }
+                                            break;
+                                        case RETURN: return false;
+                                    }
+                                }
+                                if (in.available() != 0) {
+                                    switch (this.nextField(16, in)) {
+                                        case READ:
+                                            for (CombatBuildingExtra extra : buildings.buildingExtras) {
+                                                extra.lootedAmount = ByteCodec.readInt(in);
+                                            }
+                                            break;
+                                        case RETURN: return false;
+                                    }
+                                }
+                                if (in.available() != 0) {
+                                    switch (this.nextField(16, in)) {
+                                        case READ:
+                                            for (CombatBuildingExtra extra : buildings.buildingExtras) {
+                                                extra.storedAmount = ByteCodec.readInt(in);
+                                            }
+                                            break;
+                                        case RETURN: return false;
+                                    }
+                                }
+                                if (in.available() != 0) {
+                                    switch (this.nextField(16, in)) {
+                                        case READ:
+                                            for (CombatBuildingExtra extra : buildings.buildingExtras) {
+                                                extra.capacity = ByteCodec.readInt(in);
+                                            }
+                                            break;
+                                        case RETURN: return false;
+                                    }
+                                }
+                                if (in.available() != 0) {
+                                    switch (this.nextField(16, in)) {
+                                        case READ:
+                                            for (CombatBuildingExtra extra : buildings.buildingExtras) {
+                                                extra.productionRate = ByteCodec.readInt(in);
+                                            }
+                                            break;
+                                        case RETURN: return false;
+                                    }
+                                }
+                                in.endGroup();
+                                break;
+                            case RETURN: return false;
+                        }
+                    }
+                    if (in.available() != 0) {
+                        switch (this.nextField(16, in)) {
+                            case READ:
+                                in.beginGroup();
+                                int numberGuilds = ByteCodec.readInt(in);
+                                // Same bound as for buildingExtras, checked before the list is
+                                // sized.
+                                checkElementCount(numberGuilds, in);
+                                buildings.guilds = new ArrayList<Guild>(numberGuilds);
+                                // All guilds exist before any guild column is read.
+                                for (int i = 0; i < numberGuilds; i++) {
+                                    Guild val;
+                                    {
+                                        val = new Guild();
+                                    }
+                                    buildings.guilds.add(val);
+                                }
+                                if (in.available() != 0) {
+                                    switch (this.nextField(16, in)) {
+                                        case READ:
+                                            in.beginGroup();
+                                            // Every guild gets a new Slot before its columns, so
+                                            // each slot column can write into every guild without
+                                            // a null check.
+                                            for (Guild guild : buildings.guilds) {
+                                                guild.slot = new Slot();
+                                            }
+                                            if (in.available() != 0) {
+                                                switch (this.nextField(16, in)) {
+                                                    case READ:
+                                                        for (Guild guild : buildings.guilds) {
+                                                            int unitType = ByteCodec.readInt(in);
+                                                            // An unknown unit ordinal becomes UnitType2.DEFAULT.
+                                                            guild.slot.unitType = (unitType >= 0 && unitType < UnitType2.getValues().length) ? UnitType2.getValues()[unitType] : UnitType2.DEFAULT;
+                                                        }
+                                                        break;
+                                                    case RETURN: return false;
+                                                }
+                                            }
+                                            if (in.available() != 0) {
+                                                switch (this.nextField(16, in)) {
+                                                    case READ:
+                                                        for (Guild guild : buildings.guilds) {
+                                                            guild.slot.count = ByteCodec.readInt(in);
+                                                        }
+                                                        break;
+                                                    case RETURN: return false;
+                                                }
+                                            }
+                                            if (in.available() != 0) {
+                                                switch (this.nextField(16, in)) {
+                                                    case READ:
+                                                        for (Guild guild : buildings.guilds) {
+                                                            guild.slot.level = ByteCodec.readInt(in);
+                                                        }
+                                                        break;
+                                                    case RETURN: return false;
+                                                }
+                                            }
+                                            if (in.available() != 0) {
+                                                switch (this.nextField(16, in)) {
+                                                    case READ:
+                                                        for (Guild guild : buildings.guilds) {
+                                                            guild.slot.row = ByteCodec.readInt(in);
+                                                        }
+                                                        break;
+                                                    case RETURN: return false;
+                                                }
+                                            }
+                                            if (in.available() != 0) {
+                                                switch (this.nextField(16, in)) {
+                                                    case READ:
+                                                        for (Guild guild : buildings.guilds) {
+                                                            guild.slot.column = ByteCodec.readInt(in);
+                                                        }
+                                                        break;
+                                                    case RETURN: return false;
+                                                }
+                                            }
+                                            in.endGroup();
+                                            break;
+                                        case RETURN: return false;
+                                    }
+                                }
+                                if (in.available() != 0) {
+                                    switch (this.nextField(16, in)) {
+                                        case READ:
+                                            in.beginGroup();
+                                            // Every guild gets a new Position first, for the same
+                                            // reason as slot.
+                                            for (Guild guild : buildings.guilds) {
+                                                guild.position = new Position();
+                                            }
+                                            if (in.available() != 0) {
+                                                switch (this.nextField(16, in)) {
+                                                    case READ:
+                                                        for (Guild guild : buildings.guilds) {
+                                                            guild.position.x = ByteCodec.readFloat(in);
+                                                        }
+                                                        break;
+                                                    case RETURN: return false;
+                                                }
+                                            }
+                                            if (in.available() != 0) {
+                                                switch (this.nextField(16, in)) {
+                                                    case READ:
+                                                        for (Guild guild : buildings.guilds) {
+                                                            guild.position.y = ByteCodec.readFloat(in);
+                                                        }
+                                                        break;
+                                                    case RETURN: return false;
+                                                }
+                                            }
+                                            in.endGroup();
+                                            break;
+                                        case RETURN: return false;
+                                    }
+                                }
+                                if (in.available() != 0) {
+                                    switch (this.nextField(16, in)) {
+                                        case READ:
+                                            for (Guild guild : buildings.guilds) {
+                                                guild.name = ByteCodec.readString(in);
+                                            }
+                                            break;
+                                        case RETURN: return false;
+                                    }
+                                }
+                                if (in.available() != 0) {
+                                    switch (this.nextField(16, in)) {
+                                        case READ:
+                                            for (Guild guild : buildings.guilds) {
+                                                guild.id = ByteCodec.readLong(in);
+                                            }
+                                            break;
+                                        case RETURN: return false;
+                                    }
+                                }
+                                in.endGroup();
+                                break;
+                            case RETURN: return false;
+                        }
+                    }
+                    if (in.available() != 0) {
+                        switch (this.nextField(16, in)) {
+                            case READ:
+                                buildings.description = ByteCodec.readString(in);
+                                break;
+                            case RETURN: return false;
+                        }
+                    }
+                    if (in.available() != 0) {
+                        switch (this.nextField(16, in)) {
+                            case READ:
+                                // The long is taken as milliseconds since the epoch, as
+                                // java.util.Date expects.
+                                buildings.date = new Date(ByteCodec.readLong(in));
+                                break;
+                            case RETURN: return false;
+                        }
+                    }
+                    // Closes the buildings group after the last field; on an early false return
+                    // this point is never reached.
+                    in.endGroup();
+                    break;
+                case RETURN: return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * A count passes when it lies between 0 and the bytes still available, inclusive. With 12
+     * bytes left, 12 passes and 13 throws. Zero passes and yields an empty list, so every column
+     * loop then reads nothing.
+     */
+    private static void checkElementCount(int count, ByteReader in) throws IOException {
+        // Negative counts would make the ArrayList constructor throw IllegalArgumentException.
+        // Counts above the remaining bytes are refused before any list capacity is allocated from
+        // them.
+        if (count < 0 || count > in.available()) {
+            throw new IOException("Invalid element count: " + count);
+        }
+    }
+
+    /**
+     * The map and list start empty with zero initial capacity, so a message that never fills them
+     * keeps only an empty collection.
+     */
+
+    // Enum ordinals outside the known range fall back to a default constant.
+    protected boolean readUnits(ByteReader bitbuf) throws IOException {
+        // Returns false as soon as nextField reports RETURN, and true otherwise. That includes
+        // input running out before every field is read: each section is guarded by its own
+        // available() check, so a shorter message leaves the later fields as they were.
+        if (bitbuf.available() != 0) {
+            switch (nextField(16, bitbuf)) {
+                case RETURN: return false;
+                case READ:
+                    bitbuf.beginGroup();
+                    // A present config block replaces the whole Config. If the block is absent or
+                    // its marker is neither RETURN nor READ, the existing config is kept
+                    // unchanged.
+                    config = new Config();
+                    if (bitbuf.available() != 0) {
+                        switch (nextField(16, bitbuf)) {
+                            case RETURN: return false;
+                            case READ:
+                                // The events list has its own block nested inside the config
+                                // block. The two endBlock calls further down close them in reverse
+                                // order, inner block first.
+                                bitbuf.beginGroup();
+                                {
+                                    // The layout is column-wise: the element count comes first,
+                                    // then each field in turn for every element. The events are
+                                    // created empty here so the field loops below can fill them in
+                                    // place. A count of 0 leaves every later loop reading nothing
+                                    // for that field.
+                                    final int size = readSize(bitbuf);
+                                    config.events = new ArrayList<Event>(size);
+                                    for (int index = 0; index < size; ++index) {
+                                        final Event event = new Event();
+                                        config.events.add(event);
+                                    }
+                                }
+                                // These field sections must stay in this order and match the order
+                                // they were written in. Each one reads exactly one value per
+                                // event, so swapping or removing a section would shift every value
+                                // after it onto the wrong field.
+                                if (bitbuf.available() != 0) {
+                                    switch (nextField(16, bitbuf)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            for (final Event event : config.events) {
+                                                event.id = ByteCodec.readLong(bitbuf);
+                                            }
+                                            break;
+                                        default: break;
+                                    }
+                                }
+                                if (bitbuf.available() != 0) {
+                                    switch (nextField(16, bitbuf)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            for (final Event event : config.events) {
+                                                // The int is consumed even when it is out of range,
+                                                // so the stream stays aligned for the next event.
+                                                // For example, if cachedValues() held 3 entries,
+                                                // ordinals 0 to 2 would map directly, while 3 or -1
+                                                // would become NEWS.
+                                                final int ordinal = ByteCodec.readInt(bitbuf);
+                                                event.category = ordinal >= 0 && ordinal < EventCategory.cachedValues().length ? EventCategory.cachedValues()[ordinal] : EventCategory.NEWS;
+                                            }
+                                            break;
+                                        default: break;
+                                    }
+                                }
+                                if (bitbuf.available() != 0) {
+                                    switch (nextField(16, bitbuf)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            for (final Event event : config.events) {
+                                                // Same consume-then-check rule as the category, with
+                                                // NONE as the fallback.
+                                                final int ordinal = ByteCodec.readInt(bitbuf);
+                                                event.kind = ordinal >= 0 && ordinal < EventKind.cachedValues().length ? EventKind.cachedValues()[ordinal] : EventKind.NONE;
+                                            }
+                                            break;
+                                        default: break;
+                                    }
+                                }
+                                if (bitbuf.available() != 0) {
+                                    switch (nextField(16, bitbuf)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            for (final Event event : config.events) {
+                                                // The long is taken as milliseconds since the epoch,
+                                                // so a written 0 yields the epoch instant itself,
+                                                // not a null date.
+                                                event.startDate = new Date(ByteCodec.readLong(bitbuf));
+                                            }
+                                            break;
+                                        default: break;
+                                    }
+                                }
+                                if (bitbuf.available() != 0) {
+                                    switch (nextField(16, bitbuf)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            for (final Event event : config.events) {
+                                                // End and expiry dates are read independently of the
+                                                // start date; nothing here checks that they come
+                                                // after it.
+                                                event.endDate = new Date(ByteCodec.readLong(bitbuf));
+                                            }
+                                            break;
+                                        default: break;
+                                    }
+                                }
+                                if (bitbuf.available() != 0) {
+                                    switch (nextField(16, bitbuf)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            for (final Event event : config.events) {
+                                                event.expireDate = new Date(ByteCodec.readLong(bitbuf));
+                                            }
+                                            break;
+                                        default: break;
+                                    }
+                                }
+                                if (bitbuf.available() != 0) {
+                                    switch (nextField(16, bitbuf)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            for (final Event event : config.events) {
+                                                // The string sections each read one string per
+                                                // event, in the order the events were created.
+                                                event.title = ByteCodec.readString(bitbuf);
+                                            }
+                                            break;
+                                        default: break;
+                                    }
+                                }
+                                if (bitbuf.available() != 0) {
+                                    switch (nextField(16, bitbuf)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            for (final Event event : config.events) {
+                                                event.subtitle = ByteCodec.readString(bitbuf);
+                                            }
+                                            break;
+                                        default: break;
+                                    }
+                                }
+                                if (bitbuf.available() != 0) {
+                                    switch (nextField(16, bitbuf)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            for (final Event event : config.events) {
+                                                event.description = ByteCodec.readString(bitbuf);
+                                            }
+                                            break;
+                                        default: break;
+                                    }
+                                }
+                                if (bitbuf.available() != 0) {
+                                    switch (nextField(16, bitbuf)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            for (final Event event : config.events) {
+                                                event.iconName = ByteCodec.readString(bitbuf);
+                                            }
+                                            break;
+                                        default: break;
+                                    }
+                                }
+                                if (bitbuf.available() != 0) {
+                                    switch (nextField(16, bitbuf)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            for (final Event event : config.events) {
+                                                event.bannerImage = ByteCodec.readString(bitbuf);
+                                            }
+                                            break;
+                                        default: break;
+                                    }
+                                }
+                                if (bitbuf.available() != 0) {
+                                    switch (nextField(16, bitbuf)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            for (final Event event : config.events) {
+                                                event.buttonText = ByteCodec.readString(bitbuf);
+                                            }
+                                            break;
+                                        default: break;
+                                    }
+                                }
+                                if (bitbuf.available() != 0) {
+                                    switch (nextField(16, bitbuf)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            for (final Event event : config.events) {
+                                                event.buttonAction = ByteCodec.readString(bitbuf);
+                                            }
+                                            break;
+                                        default: break;
+                                    }
+                                }
+                                if (bitbuf.available() != 0) {
+                                    switch (nextField(16, bitbuf)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            for (final Event event : config.events) {
+                                                event.headerText = ByteCodec.readString(bitbuf);
+                                            }
+                                            break;
+                                        default: break;
+                                    }
+                                }
+                                if (bitbuf.available() != 0) {
+                                    switch (nextField(16, bitbuf)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            for (final Event event : config.events) {
+                                                event.footerText = ByteCodec.readString(bitbuf);
+                                            }
+                                            break;
+                                        default: break;
+                                    }
+                                }
+                                if (bitbuf.available() != 0) {
+                                    switch (nextField(16, bitbuf)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            for (final Event event : config.events) {
+                                                event.rewardText = ByteCodec.readString(bitbuf);
+                                            }
+                                            break;
+                                        default: break;
+                                    }
+                                }
+                                if (bitbuf.available() != 0) {
+                                    switch (nextField(16, bitbuf)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            for (final Event event : config.events) {
+                                                event.tag = ByteCodec.readString(bitbuf);
+                                            }
+                                            break;
+                                        default: break;
+                                    }
+                                }
+                                if (bitbuf.available() != 0) {
+                                    switch (nextField(16, bitbuf)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            for (final Event event : config.events) {
+                                                // Booleans follow the same rule as the other fields:
+                                                // one value per event, all events in a row.
+                                                event.visible = ByteCodec.readBoolean(bitbuf);
+                                            }
+                                            break;
+                                        default: break;
+                                    }
+                                }
+                                if (bitbuf.available() != 0) {
+                                    switch (nextField(16, bitbuf)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            for (final Event event : config.events) {
+                                                event.featured = ByteCodec.readBoolean(bitbuf);
+                                            }
+                                            break;
+                                        default: break;
+                                    }
+                                }
+                                // Flags differ from the other fields. Each event carries its own
+                                // count followed by that many ordinals, so one event's flags are
+                                // read in full before the next event's. Each count is checked
+                                // against the input remaining at that moment, not against the
+                                // total.
+                                if (bitbuf.available() != 0) {
+                                    switch (nextField(16, bitbuf)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            for (final Event event : config.events) {
+                                                final int size = readSize(bitbuf);
+                                                event.flags = new ArrayList<EventFlag>(size);
+                                                for (int index = 0; index < size; ++index) {
+                                                    // An unknown ordinal becomes DEFAULT rather than
+                                                    // being dropped, so each flag list always ends up
+                                                    // exactly as long as its count.
+                                                    final int ordinal = ByteCodec.readInt(bitbuf);
+                                                    final EventFlag flag = ordinal >= 0 && ordinal < EventFlag.cachedValues().length ? EventFlag.cachedValues()[ordinal] : EventFlag.DEFAULT;
+                                                    event.flags.add(flag);
+                                                }
+                                            }
+                                            break;
+                                        default: break;
+                                    }
+                                }
+                                if (bitbuf.available() != 0) {
+                                    switch (nextField(16, bitbuf)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            for (final Event event : config.events) {
+                                                event.targetId = ByteCodec.readLong(bitbuf);
+                                            }
+                                            break;
+                                        default: break;
+                                    }
+                                }
+                                if (bitbuf.available() != 0) {
+                                    switch (nextField(16, bitbuf)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            for (final Event event : config.events) {
+                                                event.sortOrder = ByteCodec.readInt(bitbuf);
+                                            }
+                                            break;
+                                        default: break;
+                                    }
+                                }
+                                // Closes the events block; the config block's endBlock follows
+                                // once this section is done.
+                                bitbuf.endGroup();
+                                break;
+                            default: break;
+                        }
+                    }
+                    bitbuf.endGroup();
+                    break;
+                default: break;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Reads the cities block with the same column-wise layout as events: a count, then name,
+     * progress and updateTime, each for every item in that order. Returns false on RETURN and true
+     * otherwise.
+     */
+    protected boolean readCities(ByteReader bitbuf) throws IOException {
+        if (bitbuf.available() != 0) {
+            switch (nextField(16, bitbuf)) {
+                case RETURN: return false;
+                case READ:
+                    bitbuf.beginGroup();
+                    // The CityList is replaced only when its block marker says READ; otherwise the
+                    // previous value stays.
+                    cities = new CityList();
+                    if (bitbuf.available() != 0) {
+                        switch (nextField(16, bitbuf)) {
+                            case RETURN: return false;
+                            case READ:
+                                bitbuf.beginGroup();
+                                {
+                                    final int size = readSize(bitbuf);
+                                    // All items are created before any field is read, so each
+                                    // field loop below visits the same items in the same order.
+                                    cities.items = new ArrayList<Achievement2>(size);
+                                    for (int index = 0; index < size; ++index) {
+                                        final Achievement2 item = new Achievement2();
+                                        cities.items.add(item);
+                                    }
+                                }
+                                if (bitbuf.available() != 0) {
+                                    switch (nextField(16, bitbuf)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            for (final Achievement2 item : cities.items) {
+                                                item.name = ByteCodec.readString(bitbuf);
+                                            }
+                                            break;
+                                        default: break;
+                                    }
+                                }
+                                if (bitbuf.available() != 0) {
+                                    switch (nextField(16, bitbuf)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            for (final Achievement2 item : cities.items) {
+                                                item.progress = ByteCodec.readInt(bitbuf);
+                                            }
+                                            break;
+                                        default: break;
+                                    }
+                                }
+                                if (bitbuf.available() != 0) {
+                                    switch (nextField(16, bitbuf)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            for (final Achievement2 item : cities.items) {
+                                                // updateTime is kept as a raw long here, unlike the
+                                                // event dates, which are wrapped in Date.
+                                                item.updateTime = ByteCodec.readLong(bitbuf);
+                                            }
+                                            break;
+                                        default: break;
+                                    }
+                                }
+                                bitbuf.endGroup();
+                                break;
+                            default: break;
+                        }
+                    }
+                    bitbuf.endGroup();
+                    break;
+                default: break;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Reads the achievements block, which holds three lists, primary, secondary and tertiary, in
+     * that fixed order. Each list sits in its own nested block with the same layout: a count, then
+     * every type, then every amount. Returns false on RETURN and true otherwise.
+     */
+    protected boolean readRoutes(ByteReader bitbuf) throws IOException {
+        if (bitbuf.available() != 0) {
+            switch (nextField(16, bitbuf)) {
+                case RETURN: return false;
+                case READ:
+                    bitbuf.beginGroup();
+                    // A fresh Achievements2 replaces the old one before any list is read, so a
+                    // list whose block is missing keeps whatever a new Achievements2 holds.
+                    achievements = new Achievements2();
+                    if (bitbuf.available() != 0) {
+                        switch (nextField(16, bitbuf)) {
+                            case RETURN: return false;
+                            case READ:
+                                bitbuf.beginGroup();
+                                {
+                                    // Each list is sized separately, and each size is checked
+                                    // against the input left at that point.
+                                    final int size = readSize(bitbuf);
+                                    achievements.primary = new ArrayList<AchievementEntry>(size);
+                                    for (int index = 0; index < size; ++index) {
+                                        final AchievementEntry entry = new AchievementEntry();
+                                        achievements.primary.add(entry);
+                                    }
+                                }
+                                if (bitbuf.available() != 0) {
+                                    switch (nextField(16, bitbuf)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            for (final AchievementEntry entry : achievements.primary) {
+                                                final int ordinal = ByteCodec.readInt(bitbuf);
+                                                // The ordinal is consumed before the range check, so
+                                                // an unknown type becomes NONE without shifting the
+                                                // amounts that follow.
+                                                entry.type = ordinal >= 0 && ordinal < AchievementType.cachedValues().length ? AchievementType.cachedValues()[ordinal] : AchievementType.NONE;
+                                            }
+                                            break;
+                                        default: break;
+                                    }
+                                }
+                                if (bitbuf.available() != 0) {
+                                    switch (nextField(16, bitbuf)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            for (final AchievementEntry entry : achievements.primary) {
+                                                entry.amount = ByteCodec.readInt(bitbuf);
+                                            }
+                                            break;
+                                        default: break;
+                                    }
+                                }
+                                // Closes the primary list block before the secondary marker is
+                                // read. A skipped primary list still lets the secondary and
+                                // tertiary lists be read.
+                                bitbuf.endGroup();
+                                break;
+                            default: break;
+                        }
+                    }
+                    // The secondary list repeats the primary layout exactly. Any change to one
+                    // list's format has to be made to all three to keep them readable.
+                    if (bitbuf.available() != 0) {
+                        switch (nextField(16, bitbuf)) {
+                            case RETURN: return false;
+                            case READ:
+                                bitbuf.beginGroup();
+                                {
+                                    final int size = readSize(bitbuf);
+                                    achievements.secondary = new ArrayList<AchievementEntry>(size);
+                                    for (int index = 0; index < size; ++index) {
+                                        final AchievementEntry entry = new AchievementEntry();
+                                        achievements.secondary.add(entry);
+                                    }
+                                }
+                                if (bitbuf.available() != 0) {
+                                    switch (nextField(16, bitbuf)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            for (final AchievementEntry entry : achievements.secondary) {
+                                                final int ordinal = ByteCodec.readInt(bitbuf);
+                                                entry.type = ordinal >= 0 && ordinal < AchievementType.cachedValues().length ? AchievementType.cachedValues()[ordinal] : AchievementType.NONE;
+                                            }
+                                            break;
+                                        default: break;
+                                    }
+                                }
+                                if (bitbuf.available() != 0) {
+                                    switch (nextField(16, bitbuf)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            for (final AchievementEntry entry : achievements.secondary) {
+                                                entry.amount = ByteCodec.readInt(bitbuf);
+                                            }
+                                            break;
+                                        default: break;
+                                    }
+                                }
+                                bitbuf.endGroup();
+                                break;
+                            default: break;
+                        }
+                    }
+                    // The tertiary list is the last section inside the achievements block; the
+                    // outer endBlock follows it.
+                    if (bitbuf.available() != 0) {
+                        switch (nextField(16, bitbuf)) {
+                            case RETURN: return false;
+                            case READ:
+                                bitbuf.beginGroup();
+                                {
+                                    final int size = readSize(bitbuf);
+                                    achievements.tertiary = new ArrayList<AchievementEntry>(size);
+                                    for (int index = 0; index < size; ++index) {
+                                        final AchievementEntry entry = new AchievementEntry();
+                                        achievements.tertiary.add(entry);
+                                    }
+                                }
+                                if (bitbuf.available() != 0) {
+                                    switch (nextField(16, bitbuf)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            for (final AchievementEntry entry : achievements.tertiary) {
+                                                final int ordinal = ByteCodec.readInt(bitbuf);
+                                                entry.type = ordinal >= 0 && ordinal < AchievementType.cachedValues().length ? AchievementType.cachedValues()[ordinal] : AchievementType.NONE;
+                                            }
+                                            break;
+                                        default: break;
+                                    }
+                                }
+                                if (bitbuf.available() != 0) {
+                                    switch (nextField(16, bitbuf)) {
+                                        case RETURN: return false;
+                                        case READ:
+                                            for (final AchievementEntry entry : achievements.tertiary) {
+                                                entry.amount = ByteCodec.readInt(bitbuf);
+                                            }
+                                            break;
+                                        default: break;
+                                    }
+                                }
+                                bitbuf.endGroup();
+                                break;
+                            default: break;
+                        }
+                    }
+                    // Closes the outer achievements block opened at the start of this method.
+                    bitbuf.endGroup();
+                    break;
+                default: break;
+            }
+        }
+        return true;
+    }
+
+    // A list needs at least one unit of remaining input per element.
+    private static int readSize(ByteReader bitbuf) throws IOException {
+        // readInt can return any int, so the count is validated before it is used as a capacity or
+        // loop bound.
+        final int size = ByteCodec.readInt(bitbuf);
+        // The count is compared with available() before any list is allocated. A corrupt count
+        // such as 2,000,000 with 50 units left throws instead of creating a huge list, and so does
+        // a negative count. A count equal to available(), for example 50 with 50 units left, is
+        // still accepted.
+        if (size < 0 || size > bitbuf.available()) {
+            throw new IOException("Invalid list size: " + size);
+        }
+        return size;
+    }
+
+    private static int capacity(int l, ByteReader buffer) throws IOException {
+        // Caps the initial collection size at the bytes still available, and at 0 for negative
+        // counts. For example, l = 1000000 with 64 bytes left gives 64, and l = -5 gives 0. This
+        // only sizes the collection; the loops still run l times.
+        return Math.max(0, (int) Math.min(l, buffer.available()));
+    }
+
+    // Each field is preceded by a marker byte 42; reading stops at the first missing marker.
+    protected void readLegacy(ByteReader buffer, boolean onlyThisValue) throws IOException {
+
+        // With onlyThisValue set, the first marker is not checked and the timestamp is read
+        // directly. Later fields still need their own markers.
+        if (onlyThisValue || (buffer.available() != 0 && ByteCodec.readInt(buffer) == 42)) {
+            this.timestamp = ByteCodec.readLong(buffer);
+
+            // Fields are positional, so each one is tried only if every earlier one was present.
+            // If the buffer runs out or a marker differs from 42, that field and all later ones
+            // keep their current values. The int read as a marker is consumed either way.
+            if (buffer.available() != 0 && ByteCodec.readInt(buffer) == 42) {
+                // Each object field is replaced with a fresh instance before merging, so values
+                // from an earlier read are never mixed into the new data.
+                this.header = new Header();
+                this.header.readLegacy(buffer, false);
+
+                if (buffer.available() != 0 && ByteCodec.readInt(buffer) == 42) {
+                    this.economy = new PrivateUserInfo();
+                    this.economy.readLegacy(buffer, false);
+
+                    if (buffer.available() != 0 && ByteCodec.readInt(buffer) == 42) {
+                        this.data = new AccountSnapshot();
+                        this.data.readLegacy(buffer, false);
+
+                        if (buffer.available() != 0 && ByteCodec.readInt(buffer) == 42) {
+                            this.battle = new BattleData();
+                            this.battle.readLegacy(buffer, false);
+
+                            // The value must still be consumed so that the fields after it are
+                            // read from the right position.
+                            if (buffer.available() != 0 && ByteCodec.readInt(buffer) == 42) {
+                                // read and discarded
+                                ByteCodec.readLong(buffer);
+
+                                if (buffer.available() != 0 && ByteCodec.readInt(buffer) == 42) {
+                                    this.paused = ByteCodec.readBoolean(buffer);
+
+                                    if (buffer.available() != 0 && ByteCodec.readInt(buffer) == 42) {
+                                        this.dirty = ByteCodec.readBoolean(buffer);
+
+                                        // ClientFlags is parsed only to advance past it in the
+                                        // stream.
+                                        if (buffer.available() != 0 && ByteCodec.readInt(buffer) == 42) {
+                                            // read and discarded
+                                            new ClientFlags().readLegacy(buffer, false);
+
+                                            if (buffer.available() != 0 && ByteCodec.readInt(buffer) == 42) {
+                                                // A negative or zero count reads no entries and
+                                                // leaves an empty map.
+                                                int l = ByteCodec.readInt(buffer);
+                                                this.boosters = new HashMap<String, UnitStatus>(capacity(l, buffer));
+
+                                                for (int i1 = 0; i1 < l; i1++) {
+                                                    String keyVal = ByteCodec.readString(buffer);
+                                                    int valVal = ByteCodec.readInt(buffer);
+                                                    // An ordinal that is negative or past the end of
+                                                    // UnitStatus.getValues() becomes UnitStatus.ACTIVE
+                                                    // instead of failing. For example, 9 with five
+                                                    // values gives ACTIVE.
+                                                    UnitStatus val = (valVal >= 0) && (valVal < UnitStatus.getValues().length)
+                                                        ? UnitStatus.getValues()[valVal]
+                                                        : UnitStatus.ACTIVE;
+                                                    // A repeated key overwrites the earlier entry, so
+                                                    // the map can hold fewer than l entries.
+                                                    this.boosters.put(keyVal, val);
+                                                }
+
+                                                if (buffer.available() != 0 && ByteCodec.readInt(buffer) == 42) {
+                                                    l = ByteCodec.readInt(buffer);
+                                                    this.entries = new ArrayList<CityData>(capacity(l, buffer));
+
+                                                    // List entries keep the order in which they appear
+                                                    // in the stream.
+                                                    for (int i1 = 0; i1 < l; i1++) {
+                                                        CityData city = new CityData();
+                                                        city.readLegacy(buffer, false);
+                                                        this.entries.add(city);
+                                                    }
+
+                                                    if (buffer.available() != 0 && ByteCodec.readInt(buffer) == 42) {
+                                                        this.count = ByteCodec.readInt(buffer);
+
+                                                        if (buffer.available() != 0 && ByteCodec.readInt(buffer) == 42) {
+                                                            this.lastSyncTime = ByteCodec.readLong(buffer);
+
+                                                            if (buffer.available() != 0 && ByteCodec.readInt(buffer) == 42) {
+                                                                this.endTime = ByteCodec.readLong(buffer);
+
+                                                                if (buffer.available() != 0 && ByteCodec.readInt(buffer) == 42) {
+                                                                    this.seed = ByteCodec.readLong(buffer);
+
+                                                                    if (buffer.available() != 0 && ByteCodec.readInt(buffer) == 42) {
+                                                                        this.name = ByteCodec.readString(buffer);
+
+                                                                        if (buffer.available() != 0
+                                                                            && ByteCodec.readInt(buffer) == 42) {
+                                                                            l = ByteCodec.readInt(buffer);
+                                                                            this.counters = new HashMap<String, Integer>(capacity(l, buffer));
+
+                                                                            for (int i1 = 0; i1 < l; i1++) {
+                                                                                String keyVal = ByteCodec.readString(buffer);
+                                                                                // Like the other map values, the value is read even
+                                                                                // when the key repeats, so the stream position stays
+                                                                                // in step.
+                                                                                Integer valVal = ByteCodec.readInt(buffer);
+                                                                                this.counters.put(keyVal, valVal);
+                                                                            }
+
+                                                                            if (buffer.available() != 0
+                                                                                && ByteCodec.readInt(buffer) == 42) {
+                                                                                this.buildings = new AttackResults();
+                                                                                this.buildings.readLegacy(buffer, false);
+
+                                                                                if (buffer.available() != 0
+                                                                                    && ByteCodec.readInt(buffer) == 42) {
+                                                                                    this.config = new Config();
+                                                                                    this.config.readLegacy(buffer, false);
+
+                                                                                    if (buffer.available() != 0
+                                                                                        && ByteCodec.readInt(buffer) == 42) {
+                                                                                        l = ByteCodec.readInt(buffer);
+                                                                                        this.properties = new HashMap<String, String>(
+                                                                                            capacity(l, buffer));
+
+                                                                                        for (int i1 = 0; i1 < l; i1++) {
+                                                                                            String keyVal = ByteCodec.readString(buffer);
+                                                                                            String valVal = ByteCodec.readString(buffer);
+                                                                                            this.properties.put(keyVal,
+                                                                                                valVal);
+                                                                                        }
+
+                                                                                        if (buffer.available() != 0
+                                                                                            && ByteCodec.readInt(buffer) == 42) {
+                                                                                            // This map and the two constant maps after it are
+                                                                                            // rebuilt as HashMaps sized from the count.
+                                                                                            l = ByteCodec.readInt(buffer);
+                                                                                            this.labels = new HashMap<ResourceType, String>(
+                                                                                                capacity(l, buffer));
+
+                                                                                            for (int i1 = 0; i1 < l; i1++) {
+                                                                                                int valVal = ByteCodec.readInt(buffer);
+                                                                                                // An out-of-range key ordinal becomes
+                                                                                                // ResourceType.BAD_CONSTANT. Because it is a map
+                                                                                                // key, several unknown entries collapse into one,
+                                                                                                // and the last value read wins.
+                                                                                                ResourceType keyVal = (valVal >= 0)
+                                                                                                    && (valVal < ResourceType
+                                                                                                        .getValues().length)
+                                                                                                            ? ResourceType
+                                                                                                                .getValues()[valVal]
+                                                                                                            : ResourceType.BAD_CONSTANT;
+                                                                                                String valVal2 = ByteCodec.readString(buffer);
+                                                                                                this.labels.put(keyVal,
+                                                                                                    valVal2);
+                                                                                            }
+
+                                                                                            if (buffer.available() != 0
+                                                                                                && ByteCodec.readInt(buffer) == 42) {
+                                                                                                this.cities = new CityList();
+                                                                                                this.cities.readLegacy(buffer,
+                                                                                                    false);
+
+                                                                                                // ConstantSet is parsed only to skip its bytes,
+                                                                                                // keeping the intConstants that follow aligned.
+                                                                                                if (buffer.available() != 0
+                                                                                                    && ByteCodec.readInt(buffer) == 42) {
+                                                                                                    // read and discarded
+                                                                                                    new ConstantSet().readLegacy(buffer,
+                                                                                                        false);
+
+                                                                                                    if (buffer
+                                                                                                        .available() != 0
+                                                                                                        && ByteCodec.readInt(buffer) == 42) {
+                                                                                                        l = ByteCodec.readInt(buffer);
+                                                                                                        this.intConstants = new HashMap<ResourceType, Integer>(
+                                                                                                            capacity(l, buffer));
+
+                                                                                                        for (int i1 = 0; i1 < l; i1++) {
+                                                                                                            int valVal = ByteCodec.readInt(buffer);
+                                                                                                            // Unknown ordinals map to ResourceType.BAD_CONSTANT.
+                                                                                                            // The int value is still read, so the stream stays
+                                                                                                            // aligned.
+                                                                                                            ResourceType keyVal = (valVal >= 0)
+                                                                                                                && (valVal < ResourceType
+                                                                                                                    .getValues().length)
+                                                                                                                        ? ResourceType
+                                                                                                                            .getValues()[valVal]
+                                                                                                                        : ResourceType.BAD_CONSTANT;
+                                                                                                            Integer valVal3 = ByteCodec.readInt(buffer);
+                                                                                                            this.intConstants
+                                                                                                                .put(keyVal,
+                                                                                                                    valVal3);
+                                                                                                        }
+
+                                                                                                        if (buffer
+                                                                                                            .available() != 0
+                                                                                                            && ByteCodec.readInt(buffer) == 42) {
+                                                                                                            l = ByteCodec.readInt(buffer);
+                                                                                                            this.floatConstants = new HashMap<ResourceType, Float>(
+                                                                                                                capacity(l, buffer));
+
+                                                                                                            for (int i1 = 0; i1 < l; i1++) {
+                                                                                                                int valVal = ByteCodec.readInt(buffer);
+                                                                                                                // As with intConstants, unknown ordinals collapse
+                                                                                                                // onto ResourceType.BAD_CONSTANT, and the float is
+                                                                                                                // still consumed.
+                                                                                                                ResourceType keyVal = (valVal >= 0)
+                                                                                                                    && (valVal < ResourceType
+                                                                                                                        .getValues().length)
+                                                                                                                            ? ResourceType
+                                                                                                                                .getValues()[valVal]
+                                                                                                                            : ResourceType.BAD_CONSTANT;
+                                                                                                                Float valVal4 = ByteCodec.readFloat(buffer);
+                                                                                                                this.floatConstants
+                                                                                                                    .put(keyVal,
+                                                                                                                        valVal4);
+                                                                                                            }
+
+                                                                                                            if (buffer
+                                                                                                                .available() != 0
+                                                                                                                && ByteCodec.readInt(buffer) == 42) {
+                                                                                                                l = ByteCodec.readInt(buffer);
+                                                                                                                this.events = new ArrayList<com.prirevik.titanempires2.save.GameEvent>(
+                                                                                                                    capacity(l, buffer));
+
+                                                                                                                // Each event is read fully by its own readLegacy
+                                                                                                                // before the next one starts. A short buffer inside
+                                                                                                                // one event affects only what that call reads.
+                                                                                                                for (int i1 = 0; i1 < l; i1++) {
+                                                                                                                    com.prirevik.titanempires2.save.GameEvent event = new com.prirevik.titanempires2.save.GameEvent();
+                                                                                                                    event.readLegacy(buffer, false);
+                                                                                                                    this.events
+                                                                                                                        .add(event);
+                                                                                                                }
+
+                                                                                                                if (buffer
+                                                                                                                    .available() != 0
+                                                                                                                    && ByteCodec.readInt(buffer) == 42) {
+                                                                                                                    l = ByteCodec.readInt(buffer);
+                                                                                                                    this.cooldowns = new HashMap<CooldownType, Long>(
+                                                                                                                        capacity(l, buffer));
+
+                                                                                                                    for (int i1 = 0; i1 < l; i1++) {
+                                                                                                                        int valVal = ByteCodec.readInt(buffer);
+                                                                                                                        // Unknown cooldown ordinals fall back to
+                                                                                                                        // CooldownType.DEFAULT. Several of them share that
+                                                                                                                        // one key, and the last value read wins.
+                                                                                                                        CooldownType keyVal = (valVal >= 0)
+                                                                                                                            && (valVal < CooldownType
+                                                                                                                                .getValues().length)
+                                                                                                                                    ? CooldownType
+                                                                                                                                        .getValues()[valVal]
+                                                                                                                                    : CooldownType.DEFAULT;
+                                                                                                                        Long valVal5 = ByteCodec.readLong(buffer);
+                                                                                                                        this.cooldowns
+                                                                                                                            .put(keyVal,
+                                                                                                                                valVal5);
+                                                                                                                    }
+
+                                                                                                                    if (buffer
+                                                                                                                        .available() != 0
+                                                                                                                        && ByteCodec.readInt(buffer) == 42) {
+                                                                                                                        this.achievements = new Achievements2();
+                                                                                                                        this.achievements
+                                                                                                                            .readLegacy(buffer,
+                                                                                                                                false);
+
+                                                                                                                        // This is the last field. Any bytes after it are
+                                                                                                                        // left unread in the buffer.
+                                                                                                                        if (buffer
+                                                                                                                            .available() != 0
+                                                                                                                            && ByteCodec.readInt(buffer) == 42) {
+                                                                                                                            this.battleLogs = new BattleLogs();
+                                                                                                                            this.battleLogs
+                                                                                                                                .readLegacy(buffer,
+                                                                                                                                    false);
+                                                                                                                        }
+                                                                                                                    }
+                                                                                                                }
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+
+    /**
+     * Writes every field in a fixed order, and the value 42 is written before each one, including
+     * the first. A reader must consume the 42s and fields in exactly this sequence, so adding,
+     * removing or reordering a line here shifts every later field. Every object, collection and
+     * boxed field must be non-null, or write throws partway through the output.
+     */
+    @Override
+    public void writeLegacy(ByteWriter output) throws IOException {
+        ByteCodec.write(output, 42);
+        ByteCodec.write(output, this.timestamp);
+        ByteCodec.write(output, 42);
+        this.header.writeLegacy(output);
+        ByteCodec.write(output, 42);
+        this.economy.writeLegacy(output);
+        ByteCodec.write(output, 42);
+        this.data.writeLegacy(output);
+        ByteCodec.write(output, 42);
+        this.battle.writeLegacy(output);
+        ByteCodec.write(output, 42);
+        // A constant 0L fills this slot and no field backs it. Dropping the line would move every
+        // later field up by one value.
+        ByteCodec.write(output, Long.valueOf(0L));
+        ByteCodec.write(output, 42);
+        ByteCodec.write(output, this.paused);
+        ByteCodec.write(output, 42);
+        ByteCodec.write(output, this.dirty);
+        ByteCodec.write(output, 42);
+        // placeholder for a field that is always written empty
+        new ClientFlags().writeLegacy(output);
+        ByteCodec.write(output, 42);
+
+        // Each map is written as its size and then that many key/value pairs. An empty map writes
+        // only a size of 0. Values are written by ordinal, so reordering the UnitStatus constants
+        // changes what existing data means. A null value throws NullPointerException here.
+        ByteCodec.write(output, this.boosters.size());
+        // HashMap iteration order is unspecified, so two maps with the same contents can produce
+        // their pairs in different orders.
+        for (Map.Entry<String, UnitStatus> e: this.boosters.entrySet()) {
+            ByteCodec.write(output, e.getKey());
+            ByteCodec.write(output, e.getValue().ordinal());
+        }
+        ByteCodec.write(output, 42);
+
+        // The list size is written first, then each city in list order. A null element throws
+        // NullPointerException.
+        ByteCodec.write(output, this.entries.size());
+        for (CityData d: this.entries) { d.writeLegacy(output); }
+        ByteCodec.write(output, 42);
+        ByteCodec.write(output, this.count);
+        ByteCodec.write(output, 42);
+        ByteCodec.write(output, this.lastSyncTime);
+        ByteCodec.write(output, 42);
+        ByteCodec.write(output, this.endTime);
+        ByteCodec.write(output, 42);
+        ByteCodec.write(output, this.seed);
+        ByteCodec.write(output, 42);
+        ByteCodec.write(output, this.name);
+        ByteCodec.write(output, 42);
+
+        ByteCodec.write(output, this.counters.size());
+        for (Map.Entry<String, Integer> e: this.counters.entrySet()) {
+            ByteCodec.write(output, e.getKey());
+            ByteCodec.write(output, e.getValue());
+        }
+        ByteCodec.write(output, 42);
+        this.buildings.writeLegacy(output);
+        ByteCodec.write(output, 42);
+        this.config.writeLegacy(output);
+        ByteCodec.write(output, 42);
+
+        ByteCodec.write(output, this.properties.size());
+        for (Map.Entry<String, String> e: this.properties.entrySet()) {
+            ByteCodec.write(output, e.getKey());
+            ByteCodec.write(output, e.getValue());
+        }
+        ByteCodec.write(output, 42);
+
+        // EnumMap always iterates in key ordinal order, so this output is deterministic for the
+        // same contents. Keys are written as ordinals, so ResourceType constants must keep their
+        // order.
+        ByteCodec.write(output, this.labels.size());
+        for (Map.Entry<ResourceType, String> e: this.labels.entrySet()) {
+            ByteCodec.write(output, e.getKey().ordinal());
+            ByteCodec.write(output, e.getValue());
+        }
+        ByteCodec.write(output, 42);
+        this.cities.writeLegacy(output);
+        ByteCodec.write(output, 42);
+        // A new ConstantSet is built on every call, so this slot never carries any state from this
+        // object.
+        new ConstantSet().writeLegacy(output);
+        ByteCodec.write(output, 42);
+
+        ByteCodec.write(output, this.intConstants.size());
+        for (Map.Entry<ResourceType, Integer> e: this.intConstants.entrySet()) {
+            ByteCodec.write(output, e.getKey().ordinal());
+            ByteCodec.write(output, e.getValue());
+        }
+        ByteCodec.write(output, 42);
+
+        ByteCodec.write(output, this.floatConstants.size());
+        for (Map.Entry<ResourceType, Float> e: this.floatConstants.entrySet()) {
+            ByteCodec.write(output, e.getKey().ordinal());
+            ByteCodec.write(output, e.getValue());
+        }
+        ByteCodec.write(output, 42);
+
+        ByteCodec.write(output, this.events.size());
+        for (GameEvent d: this.events) { d.writeLegacy(output); }
+        ByteCodec.write(output, 42);
+
+        // Cooldown keys are written as CooldownType ordinals, in ordinal order.
+        ByteCodec.write(output, this.cooldowns.size());
+        for (Map.Entry<CooldownType, Long> e: this.cooldowns.entrySet()) {
+            ByteCodec.write(output, e.getKey().ordinal());
+            ByteCodec.write(output, e.getValue());
+        }
+        ByteCodec.write(output, 42);
+        this.achievements.writeLegacy(output);
+        ByteCodec.write(output, 42);
+        this.battleLogs.writeLegacy(output);
+    }
+
+    /**
+     * The labels here differ from the field names. For example, paused is shown as
+     * justUnlockedBooster and seed as topDiamondKingdomDivision.
+     */
+    @Override
+    public String toString() {
+    	return "BootData [" +
+    			"serverTime=" + timestamp +
+    			", userInfo=" + header +
+    			", privateUserInfo=" + economy +
+    			", userExtra=" + data +
+    			", kingdomInfo=" + battle +
+    			", justUnlockedBooster=" + paused +
+    			", updateAvailable=" + dirty +
+    			", boosters=" + boosters +
+    			", cities=" + entries +
+    			", season=" + count +
+    			", seasonResetTime=" + lastSyncTime +
+    			", leagueResetTime=" + endTime +
+    			", topDiamondKingdomDivision=" + seed +
+    			", loginEvent=" + name +
+    			", titanDustCosts=" + counters +
+    			", lastAttackResults=" + buildings +
+    			", events=" + config +
+    			", statData=" + properties +
+    			", constants=" + labels +
+    			", sales=" + cities +
+    			", intConstants=" + intConstants +
+    			", floatConstants=" + floatConstants +
+    			", unclaimedSeasonRewards=" + events +
+    			", sessionSyncSeeds=" + cooldowns +
+    			", riggedTreasureRewards=" + achievements +
+    			", battleLogs=" + battleLogs +
+    			"]";
+    }
+
 }
