@@ -4,11 +4,13 @@ import com.prirevik.grunt.core.Message;
 import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.ByteCodec;
 import com.prirevik.grunt.core.io.ByteReader;
+import com.prirevik.grunt.core.io.ByteWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -575,11 +577,11 @@ public class BootData extends Message {
                                                                 // count across all tiles of all cities.
                                                                 for (Slot slot : tile.slots) {
                                                                     int ordinal = ByteCodec.readInt(f);
-                                                                    // An out-of-range ordinal becomes UnitType2.DEFAULT.
+                                                                    // An out-of-range ordinal becomes UnitType.DEFAULT.
                                                                     // The building-state and constant-set unit types
                                                                     // below use the same fallback.
-                                                                    slot.unitType = ordinal >= 0 && ordinal < UnitType2.cachedValues().length
-                                                                            ? UnitType2.cachedValues()[ordinal] : UnitType2.DEFAULT;
+                                                                    slot.unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length
+                                                                            ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                                                 }
                                                             }
                                                         }
@@ -2084,7 +2086,7 @@ public class BootData extends Message {
                                 if (in.available() != 0) {
                                     switch (this.nextField(16, in)) {
                                         case READ:
-                                            battle.stats.ratio = ByteCodec.readDouble(in);
+                                            battle.stats.name = ByteCodec.readString(in);
                                             break;
                                         case RETURN: return false;
                                     }
@@ -2097,7 +2099,7 @@ public class BootData extends Message {
                                             if (in.available() != 0) {
                                                 switch (this.nextField(16, in)) {
                                                     case READ:
-                                                        battle.stats.combatant.level = ByteCodec.readInt(in);
+                                                        battle.stats.combatant.head = ByteCodec.readInt(in);
                                                         break;
                                                     case RETURN: return false;
                                                 }
@@ -2105,7 +2107,7 @@ public class BootData extends Message {
                                             if (in.available() != 0) {
                                                 switch (this.nextField(16, in)) {
                                                     case READ:
-                                                        battle.stats.combatant.experience = ByteCodec.readInt(in);
+                                                        battle.stats.combatant.feet = ByteCodec.readInt(in);
                                                         break;
                                                     case RETURN: return false;
                                                 }
@@ -2117,7 +2119,7 @@ public class BootData extends Message {
                                                         // Out-of-range ordinals fall back rather than throw.
                                                         // With 5 categories, 0..4 map directly, while -1 or
                                                         // 5 become Category.DEFAULT.
-                                                        battle.stats.combatant.primaryCategory = (ordinalPrimaryCategory >= 0 && ordinalPrimaryCategory < Category.getValues().length) ? Category.getValues()[ordinalPrimaryCategory] : Category.DEFAULT;
+                                                        battle.stats.combatant.mainHand = (ordinalPrimaryCategory >= 0 && ordinalPrimaryCategory < Category.cachedValues().length) ? Category.cachedValues()[ordinalPrimaryCategory] : Category.DEFAULT;
                                                         break;
                                                     case RETURN: return false;
                                                 }
@@ -2126,7 +2128,7 @@ public class BootData extends Message {
                                                 switch (this.nextField(16, in)) {
                                                     case READ:
                                                         int ordinalSecondaryCategory = ByteCodec.readInt(in);
-                                                        battle.stats.combatant.secondaryCategory = (ordinalSecondaryCategory >= 0 && ordinalSecondaryCategory < Category.getValues().length) ? Category.getValues()[ordinalSecondaryCategory] : Category.DEFAULT;
+                                                        battle.stats.combatant.offHand = (ordinalSecondaryCategory >= 0 && ordinalSecondaryCategory < Category.cachedValues().length) ? Category.cachedValues()[ordinalSecondaryCategory] : Category.DEFAULT;
                                                         break;
                                                     case RETURN: return false;
                                                 }
@@ -2134,7 +2136,7 @@ public class BootData extends Message {
                                             if (in.available() != 0) {
                                                 switch (this.nextField(16, in)) {
                                                     case READ:
-                                                        battle.stats.combatant.attack = ByteCodec.readInt(in);
+                                                        battle.stats.combatant.battleArtifactId = ByteCodec.readInt(in);
                                                         break;
                                                     case RETURN: return false;
                                                 }
@@ -2142,7 +2144,7 @@ public class BootData extends Message {
                                             if (in.available() != 0) {
                                                 switch (this.nextField(16, in)) {
                                                     case READ:
-                                                        battle.stats.combatant.defense = ByteCodec.readInt(in);
+                                                        battle.stats.combatant.artifactLevel = ByteCodec.readInt(in);
                                                         break;
                                                     case RETURN: return false;
                                                 }
@@ -2182,7 +2184,7 @@ public class BootData extends Message {
                                 int ordinalVisibility = ByteCodec.readInt(in);
                                 // An unknown ordinal becomes PRIVATE, which cannot be told apart
                                 // from a stored PRIVATE.
-                                battle.visibility = (ordinalVisibility >= 0 && ordinalVisibility < Visibility.getValues().length) ? Visibility.getValues()[ordinalVisibility] : Visibility.PRIVATE;
+                                battle.visibility = (ordinalVisibility >= 0 && ordinalVisibility < Visibility.cachedValues().length) ? Visibility.cachedValues()[ordinalVisibility] : Visibility.PRIVATE;
                                 break;
                             case RETURN: return false;
                         }
@@ -2208,7 +2210,7 @@ public class BootData extends Message {
                             case READ:
                                 int ordinalCurrency = ByteCodec.readInt(in);
                                 // An unknown ordinal becomes COPPER.
-                                battle.currency = (ordinalCurrency >= 0 && ordinalCurrency < Currency.getValues().length) ? Currency.getValues()[ordinalCurrency] : Currency.COPPER;
+                                battle.currency = (ordinalCurrency >= 0 && ordinalCurrency < Currency.cachedValues().length) ? Currency.cachedValues()[ordinalCurrency] : Currency.COPPER;
                                 break;
                             case RETURN: return false;
                         }
@@ -2426,7 +2428,7 @@ public class BootData extends Message {
                                                     int actualResources_ordinalval = ByteCodec.readInt(in);
                                                     // An unknown key ordinal becomes GOLD, so it can
                                                     // land on the same key as a real GOLD entry.
-                                                    ResourceType2 ordinalval = (actualResources_ordinalval >= 0 && actualResources_ordinalval < ResourceType2.getValues().length) ? ResourceType2.getValues()[actualResources_ordinalval] : ResourceType2.GOLD;
+                                                    ResourceType2 ordinalval = (actualResources_ordinalval >= 0 && actualResources_ordinalval < ResourceType2.cachedValues().length) ? ResourceType2.cachedValues()[actualResources_ordinalval] : ResourceType2.GOLD;
                                                     actualResources_outerkey.get(actualResources_outeri).add(ordinalval);
                                                 }
                                                 actualResources_outeri++;
@@ -2536,8 +2538,8 @@ public class BootData extends Message {
                                                     case READ:
                                                         for (Guild guild : buildings.guilds) {
                                                             int unitType = ByteCodec.readInt(in);
-                                                            // An unknown unit ordinal becomes UnitType2.DEFAULT.
-                                                            guild.slot.unitType = (unitType >= 0 && unitType < UnitType2.getValues().length) ? UnitType2.getValues()[unitType] : UnitType2.DEFAULT;
+                                                            // An unknown unit ordinal becomes UnitType.DEFAULT.
+                                                            guild.slot.unitType = (unitType >= 0 && unitType < UnitType.cachedValues().length) ? UnitType.cachedValues()[unitType] : UnitType.DEFAULT;
                                                         }
                                                         break;
                                                     case RETURN: return false;
@@ -3337,11 +3339,11 @@ public class BootData extends Message {
                                                     String keyVal = ByteCodec.readString(buffer);
                                                     int valVal = ByteCodec.readInt(buffer);
                                                     // An ordinal that is negative or past the end of
-                                                    // UnitStatus.getValues() becomes UnitStatus.ACTIVE
+                                                    // UnitStatus.cachedValues() becomes UnitStatus.ACTIVE
                                                     // instead of failing. For example, 9 with five
                                                     // values gives ACTIVE.
-                                                    UnitStatus val = (valVal >= 0) && (valVal < UnitStatus.getValues().length)
-                                                        ? UnitStatus.getValues()[valVal]
+                                                    UnitStatus val = (valVal >= 0) && (valVal < UnitStatus.cachedValues().length)
+                                                        ? UnitStatus.cachedValues()[valVal]
                                                         : UnitStatus.ACTIVE;
                                                     // A repeated key overwrites the earlier entry, so
                                                     // the map can hold fewer than l entries.
@@ -3428,9 +3430,9 @@ public class BootData extends Message {
                                                                                                 // and the last value read wins.
                                                                                                 ResourceType keyVal = (valVal >= 0)
                                                                                                     && (valVal < ResourceType
-                                                                                                        .getValues().length)
+                                                                                                        .cachedValues().length)
                                                                                                             ? ResourceType
-                                                                                                                .getValues()[valVal]
+                                                                                                                .cachedValues()[valVal]
                                                                                                             : ResourceType.BAD_CONSTANT;
                                                                                                 String valVal2 = ByteCodec.readString(buffer);
                                                                                                 this.labels.put(keyVal,
@@ -3465,9 +3467,9 @@ public class BootData extends Message {
                                                                                                             // aligned.
                                                                                                             ResourceType keyVal = (valVal >= 0)
                                                                                                                 && (valVal < ResourceType
-                                                                                                                    .getValues().length)
+                                                                                                                    .cachedValues().length)
                                                                                                                         ? ResourceType
-                                                                                                                            .getValues()[valVal]
+                                                                                                                            .cachedValues()[valVal]
                                                                                                                         : ResourceType.BAD_CONSTANT;
                                                                                                             Integer valVal3 = ByteCodec.readInt(buffer);
                                                                                                             this.intConstants
@@ -3489,9 +3491,9 @@ public class BootData extends Message {
                                                                                                                 // still consumed.
                                                                                                                 ResourceType keyVal = (valVal >= 0)
                                                                                                                     && (valVal < ResourceType
-                                                                                                                        .getValues().length)
+                                                                                                                        .cachedValues().length)
                                                                                                                             ? ResourceType
-                                                                                                                                .getValues()[valVal]
+                                                                                                                                .cachedValues()[valVal]
                                                                                                                             : ResourceType.BAD_CONSTANT;
                                                                                                                 Float valVal4 = ByteCodec.readFloat(buffer);
                                                                                                                 this.floatConstants
@@ -3530,9 +3532,9 @@ public class BootData extends Message {
                                                                                                                         // one key, and the last value read wins.
                                                                                                                         CooldownType keyVal = (valVal >= 0)
                                                                                                                             && (valVal < CooldownType
-                                                                                                                                .getValues().length)
+                                                                                                                                .cachedValues().length)
                                                                                                                                     ? CooldownType
-                                                                                                                                        .getValues()[valVal]
+                                                                                                                                        .cachedValues()[valVal]
                                                                                                                                     : CooldownType.DEFAULT;
                                                                                                                         Long valVal5 = ByteCodec.readLong(buffer);
                                                                                                                         this.cooldowns
@@ -4066,7 +4068,7 @@ public class BootData extends Message {
                                     // Pairs the i-th key with the i-th AchievementProgress. A duplicate
                                     // key keeps the later object and drops the earlier one.
                                     for (int i = 0; i < entryCount; i++) {
-                                        ((Map) data.resources).put(keys.get(i), values.get(i));
+                                        ((Map) data.achievements2).put(keys.get(i), values.get(i));
                                     }
                                     break;
                                 }
@@ -4441,7 +4443,7 @@ public class BootData extends Message {
                                                             for (UnitEntry building : data.units) {
                                                                 Iterator<Cost> iterator = building.costs.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().amount = ByteCodec.readInt(byteReader);
+                                                                    iterator.next().value = ByteCodec.readInt(byteReader);
                                                                 }
                                                             }
                                                             break;
@@ -4457,7 +4459,7 @@ public class BootData extends Message {
                                                             for (UnitEntry building : data.units) {
                                                                 Iterator<Cost> iterator = building.costs.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().sortOrder = ByteCodec.readInt(byteReader);
+                                                                    iterator.next().level = ByteCodec.readInt(byteReader);
                                                                 }
                                                             }
                                                             break;
@@ -4473,7 +4475,7 @@ public class BootData extends Message {
                                                             for (UnitEntry building : data.units) {
                                                                 Iterator<Cost> iterator = building.costs.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().timestamp = ByteCodec.readLong(byteReader);
+                                                                    iterator.next().endTime = ByteCodec.readLong(byteReader);
                                                                 }
                                                             }
                                                             break;
@@ -4522,7 +4524,7 @@ public class BootData extends Message {
                                                                     // ItemType.DEFAULT.
                                                                     for (Item item : iterator.next().items) {
                                                                         int ordinal = ByteCodec.readInt(byteReader);
-                                                                        item.itemType = ordinal < 0 || ordinal >= ItemType.cachedValues().length
+                                                                        item.type = ordinal < 0 || ordinal >= ItemType.cachedValues().length
                                                                                 ? ItemType.DEFAULT : ItemType.cachedValues()[ordinal];
                                                                     }
                                                                 }
@@ -4556,7 +4558,7 @@ public class BootData extends Message {
                                                             for (UnitEntry building : data.units) {
                                                                 Iterator<Item> iterator = building.items.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().expiry = ByteCodec.readLong(byteReader);
+                                                                    iterator.next().itemId = ByteCodec.readLong(byteReader);
                                                                 }
                                                             }
                                                             break;
@@ -4572,7 +4574,7 @@ public class BootData extends Message {
                                                             for (UnitEntry building : data.units) {
                                                                 Iterator<Item> iterator = building.items.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().quality = ByteCodec.readInt(byteReader);
+                                                                    iterator.next().level = ByteCodec.readInt(byteReader);
                                                                 }
                                                             }
                                                             break;
@@ -4682,7 +4684,7 @@ public class BootData extends Message {
                                                         List values = (List) valueLists.get(entryIndex);
                                                         int size = (Integer) sizes.get(entryIndex);
                                                         for (int k = 0; k < size; k++) {
-                                                            ((Map) building.research).put(keys.get(k), values.get(k));
+                                                            ((Map) building.researchLevels).put(keys.get(k), values.get(k));
                                                         }
                                                         entryIndex++;
                                                     }
@@ -5737,7 +5739,7 @@ public class BootData extends Message {
                                                         List values = (List) valueLists.get(entryIndex);
                                                         int size = (Integer) sizes.get(entryIndex);
                                                         for (int k = 0; k < size; k++) {
-                                                            ((Map) act.stepValues).put(keys.get(k), values.get(k));
+                                                            ((Map) act.progress).put(keys.get(k), values.get(k));
                                                         }
                                                         entryIndex++;
                                                     }
@@ -5945,7 +5947,7 @@ public class BootData extends Message {
                                                                             while (iterator.hasNext()) {
                                                                                 for (ArenaHero hero : iterator.next().heroes) {
                                                                                     int ordinal = ByteCodec.readInt(byteReader);
-                                                                                    hero.state.unitType = ordinal < 0 || ordinal >= UnitType2.cachedValues().length
+                                                                                    hero.building.unitType = ordinal < 0 || ordinal >= UnitType2.cachedValues().length
                                                                                             ? UnitType2.DEFAULT : UnitType2.cachedValues()[ordinal];
                                                                                 }
                                                                             }
@@ -5965,7 +5967,7 @@ public class BootData extends Message {
                                                                             while (iterator.hasNext()) {
                                                                                 for (ArenaHero hero : iterator.next().heroes) {
                                                                                     int ordinal = ByteCodec.readInt(byteReader);
-                                                                                    hero.state.rarity = ordinal < 0 || ordinal >= Rarity.cachedValues().length
+                                                                                    hero.building.rarity = ordinal < 0 || ordinal >= Rarity.cachedValues().length
                                                                                             ? Rarity.COMMON : Rarity.cachedValues()[ordinal];
                                                                                 }
                                                                             }
@@ -5999,7 +6001,7 @@ public class BootData extends Message {
                                                                         for (AllianceEntry alliance : data.alliances) {
                                                                             Iterator<ArenaHero> iterator = alliance.heroes.iterator();
                                                                             while (iterator.hasNext()) {
-                                                                                iterator.next().building.timestamp = ByteCodec.readLong(byteReader);
+                                                                                iterator.next().building.experience = ByteCodec.readLong(byteReader);
                                                                             }
                                                                         }
                                                                         break;
@@ -6015,7 +6017,7 @@ public class BootData extends Message {
                                                                         for (AllianceEntry alliance : data.alliances) {
                                                                             Iterator<ArenaHero> iterator = alliance.heroes.iterator();
                                                                             while (iterator.hasNext()) {
-                                                                                iterator.next().building.count = ByteCodec.readInt(byteReader);
+                                                                                iterator.next().building.rank = ByteCodec.readInt(byteReader);
                                                                             }
                                                                         }
                                                                         break;
@@ -6043,10 +6045,10 @@ public class BootData extends Message {
                                                                                     // the stream. A size of 0 reads nothing in the
                                                                                     // columns.
                                                                                     int size = ByteCodec.readInt(byteReader);
-                                                                                    hero.state.costs = new ArrayList<>(boundedCapacity(size, byteReader));
+                                                                                    hero.building.costs = new ArrayList<>(boundedCapacity(size, byteReader));
                                                                                     for (int i = 0; i < size; i++) {
                                                                                         Cost cost = new Cost();
-                                                                                        hero.state.costs.add(cost);
+                                                                                        hero.building.costs.add(cost);
                                                                                     }
                                                                                 }
                                                                             }
@@ -6059,7 +6061,7 @@ public class BootData extends Message {
                                                                                         for (AllianceEntry alliance : data.alliances) {
                                                                                             Iterator<ArenaHero> heroIterator = alliance.heroes.iterator();
                                                                                             while (heroIterator.hasNext()) {
-                                                                                                for (Cost cost : heroIterator.next().state.costs) {
+                                                                                                for (Cost cost : heroIterator.next().building.costs) {
                                                                                                     int ordinal = ByteCodec.readInt(byteReader);
                                                                                                     cost.bonusType = ordinal < 0 || ordinal >= BonusType.cachedValues().length
                                                                                                             ? BonusType.DEFAULT : BonusType.cachedValues()[ordinal];
@@ -6080,9 +6082,9 @@ public class BootData extends Message {
                                                                                             Iterator<AllianceEntry> allianceIterator = data.alliances.iterator();
                                                                                             while (allianceIterator.hasNext()) {
                                                                                                 for (ArenaHero hero : allianceIterator.next().heroes) {
-                                                                                                    Iterator<Cost> costIterator = hero.state.costs.iterator();
+                                                                                                    Iterator<Cost> costIterator = hero.building.costs.iterator();
                                                                                                     while (costIterator.hasNext()) {
-                                                                                                        costIterator.next().amount = ByteCodec.readInt(byteReader);
+                                                                                                        costIterator.next().value = ByteCodec.readInt(byteReader);
                                                                                                     }
                                                                                                 }
                                                                                             }
@@ -6101,9 +6103,9 @@ public class BootData extends Message {
                                                                                             Iterator<AllianceEntry> allianceIterator = data.alliances.iterator();
                                                                                             while (allianceIterator.hasNext()) {
                                                                                                 for (ArenaHero hero : allianceIterator.next().heroes) {
-                                                                                                    Iterator<Cost> costIterator = hero.state.costs.iterator();
+                                                                                                    Iterator<Cost> costIterator = hero.building.costs.iterator();
                                                                                                     while (costIterator.hasNext()) {
-                                                                                                        costIterator.next().sortOrder = ByteCodec.readInt(byteReader);
+                                                                                                        costIterator.next().level = ByteCodec.readInt(byteReader);
                                                                                                     }
                                                                                                 }
                                                                                             }
@@ -6122,9 +6124,9 @@ public class BootData extends Message {
                                                                                             Iterator<AllianceEntry> allianceIterator = data.alliances.iterator();
                                                                                             while (allianceIterator.hasNext()) {
                                                                                                 for (ArenaHero hero : allianceIterator.next().heroes) {
-                                                                                                    Iterator<Cost> costIterator = hero.state.costs.iterator();
+                                                                                                    Iterator<Cost> costIterator = hero.building.costs.iterator();
                                                                                                     while (costIterator.hasNext()) {
-                                                                                                        costIterator.next().timestamp = ByteCodec.readLong(byteReader);
+                                                                                                        costIterator.next().endTime = ByteCodec.readLong(byteReader);
                                                                                                     }
                                                                                                 }
                                                                                             }
@@ -6157,10 +6159,10 @@ public class BootData extends Message {
                                                                             while (iterator.hasNext()) {
                                                                                 for (ArenaHero hero : iterator.next().heroes) {
                                                                                     int size = ByteCodec.readInt(byteReader);
-                                                                                    hero.state.items = new ArrayList<>(boundedCapacity(size, byteReader));
+                                                                                    hero.building.items = new ArrayList<>(boundedCapacity(size, byteReader));
                                                                                     for (int i = 0; i < size; i++) {
                                                                                         Item item = new Item();
-                                                                                        hero.state.items.add(item);
+                                                                                        hero.building.items.add(item);
                                                                                     }
                                                                                 }
                                                                             }
@@ -6170,9 +6172,9 @@ public class BootData extends Message {
                                                                                         for (AllianceEntry alliance : data.alliances) {
                                                                                             Iterator<ArenaHero> heroIterator = alliance.heroes.iterator();
                                                                                             while (heroIterator.hasNext()) {
-                                                                                                for (Item item : heroIterator.next().state.items) {
+                                                                                                for (Item item : heroIterator.next().building.items) {
                                                                                                     int ordinal = ByteCodec.readInt(byteReader);
-                                                                                                    item.itemType = ordinal < 0 || ordinal >= ItemType.cachedValues().length
+                                                                                                    item.type = ordinal < 0 || ordinal >= ItemType.cachedValues().length
                                                                                                             ? ItemType.DEFAULT : ItemType.cachedValues()[ordinal];
                                                                                                 }
                                                                                             }
@@ -6191,7 +6193,7 @@ public class BootData extends Message {
                                                                                             Iterator<AllianceEntry> allianceIterator = data.alliances.iterator();
                                                                                             while (allianceIterator.hasNext()) {
                                                                                                 for (ArenaHero hero : allianceIterator.next().heroes) {
-                                                                                                    Iterator<Item> itemIterator = hero.state.items.iterator();
+                                                                                                    Iterator<Item> itemIterator = hero.building.items.iterator();
                                                                                                     while (itemIterator.hasNext()) {
                                                                                                         itemIterator.next().quantity = ByteCodec.readInt(byteReader);
                                                                                                     }
@@ -6212,9 +6214,9 @@ public class BootData extends Message {
                                                                                             Iterator<AllianceEntry> allianceIterator = data.alliances.iterator();
                                                                                             while (allianceIterator.hasNext()) {
                                                                                                 for (ArenaHero hero : allianceIterator.next().heroes) {
-                                                                                                    Iterator<Item> itemIterator = hero.state.items.iterator();
+                                                                                                    Iterator<Item> itemIterator = hero.building.items.iterator();
                                                                                                     while (itemIterator.hasNext()) {
-                                                                                                        itemIterator.next().expiry = ByteCodec.readLong(byteReader);
+                                                                                                        itemIterator.next().itemId = ByteCodec.readLong(byteReader);
                                                                                                     }
                                                                                                 }
                                                                                             }
@@ -6233,9 +6235,9 @@ public class BootData extends Message {
                                                                                             Iterator<AllianceEntry> allianceIterator = data.alliances.iterator();
                                                                                             while (allianceIterator.hasNext()) {
                                                                                                 for (ArenaHero hero : allianceIterator.next().heroes) {
-                                                                                                    Iterator<Item> itemIterator = hero.state.items.iterator();
+                                                                                                    Iterator<Item> itemIterator = hero.building.items.iterator();
                                                                                                     while (itemIterator.hasNext()) {
-                                                                                                        itemIterator.next().quality = ByteCodec.readInt(byteReader);
+                                                                                                        itemIterator.next().level = ByteCodec.readInt(byteReader);
                                                                                                     }
                                                                                                 }
                                                                                             }
@@ -6253,7 +6255,7 @@ public class BootData extends Message {
                                                                                         for (AllianceEntry alliance : data.alliances) {
                                                                                             Iterator<ArenaHero> heroIterator = alliance.heroes.iterator();
                                                                                             while (heroIterator.hasNext()) {
-                                                                                                for (Item item : heroIterator.next().state.items) {
+                                                                                                for (Item item : heroIterator.next().building.items) {
                                                                                                     int ordinal = ByteCodec.readInt(byteReader);
                                                                                                     item.rarity = ordinal < 0 || ordinal >= Rarity.cachedValues().length
                                                                                                             ? Rarity.COMMON : Rarity.cachedValues()[ordinal];
@@ -6298,7 +6300,7 @@ public class BootData extends Message {
                                                                                     // size is read. A hero with size 0 ends with an
                                                                                     // empty EnumMap and consumes nothing in the key and
                                                                                     // value passes.
-                                                                                    heroIterator.next().state.researchLevels = new EnumMap<>(ResearchType.class);
+                                                                                    heroIterator.next().building.research = new EnumMap<>(ResearchType.class);
                                                                                     sizes.add(Integer.valueOf(ByteCodec.readInt(byteReader)));
                                                                                 }
                                                                             }
@@ -6355,7 +6357,7 @@ public class BootData extends Message {
                                                                                     List values = (List) valueLists.get(heroIndex);
                                                                                     int size = (Integer) sizes.get(heroIndex);
                                                                                     for (int k = 0; k < size; k++) {
-                                                                                        ((Map) hero.state.research)
+                                                                                        ((Map) hero.building.research)
                                                                                                 .put(keys.get(k), values.get(k));
                                                                                     }
                                                                                     heroIndex++;
@@ -6382,7 +6384,7 @@ public class BootData extends Message {
                                                                         for (AllianceEntry alliance : data.alliances) {
                                                                             Iterator<ArenaHero> iterator = alliance.heroes.iterator();
                                                                             while (iterator.hasNext()) {
-                                                                                iterator.next().building.date = new Date(ByteCodec.readLong(byteReader));
+                                                                                iterator.next().building.lastUpdateTime = new Date(ByteCodec.readLong(byteReader));
                                                                             }
                                                                         }
                                                                         break;
@@ -7359,7 +7361,7 @@ public class BootData extends Message {
                                     List values = (List) valueLists.get(0);
                                     int entryCount = (Integer) sizes.get(0);
                                     for (int i = 0; i < entryCount; i++) {
-                                        ((Map) data.cooldowns).put(keys.get(i), values.get(i));
+                                        ((Map) data.cooldownsByKey).put(keys.get(i), values.get(i));
                                     }
                                     break;
                                 }
@@ -7747,7 +7749,7 @@ public class BootData extends Message {
                                     List values = (List) valueLists.get(0);
                                     int entryCount = (Integer) sizes.get(0);
                                     for (int i = 0; i < entryCount; i++) {
-                                        ((Map) data.namedRewards).put(keys.get(i), values.get(i));
+                                        ((Map) data.levelStatuses).put(keys.get(i), values.get(i));
                                     }
                                     break;
                                 }
@@ -11995,7 +11997,7 @@ public class BootData extends Message {
         {
             for (Cost cost : building.costs)
             {
-                ByteCodec.write(io, cost.amount.intValue());
+                ByteCodec.write(io, cost.value.intValue());
             }
         }
         io.write(16);
@@ -12003,7 +12005,7 @@ public class BootData extends Message {
         {
             for (Cost cost : building.costs)
             {
-                ByteCodec.write(io, cost.sortOrder.intValue());
+                ByteCodec.write(io, cost.level.intValue());
             }
         }
         io.write(16);
@@ -12011,7 +12013,7 @@ public class BootData extends Message {
         {
             for (Cost cost : building.costs)
             {
-                ByteCodec.write(io, cost.timestamp.longValue());
+                ByteCodec.write(io, cost.endTime.longValue());
             }
         }
         io.endGroup();
@@ -12026,7 +12028,7 @@ public class BootData extends Message {
         {
             for (Item item : building.items)
             {
-                ByteCodec.write(io, item.itemType.ordinal());
+                ByteCodec.write(io, item.type.ordinal());
             }
         }
         io.write(16);
@@ -12042,7 +12044,7 @@ public class BootData extends Message {
         {
             for (Item item : building.items)
             {
-                ByteCodec.write(io, item.expiry.longValue());
+                ByteCodec.write(io, item.itemId.longValue());
             }
         }
         io.write(16);
@@ -12050,7 +12052,7 @@ public class BootData extends Message {
         {
             for (Item item : building.items)
             {
-                ByteCodec.write(io, item.quality.intValue());
+                ByteCodec.write(io, item.level.intValue());
             }
         }
         io.write(16);
@@ -12465,7 +12467,7 @@ public class BootData extends Message {
         {
             for (ArenaHero hero : alliance.heroes)
             {
-                ByteCodec.write(io, hero.building.timestamp.longValue());
+                ByteCodec.write(io, hero.building.experience.longValue());
             }
         }
         io.write(16);
@@ -12473,7 +12475,7 @@ public class BootData extends Message {
         {
             for (ArenaHero hero : alliance.heroes)
             {
-                ByteCodec.write(io, hero.building.count.intValue());
+                ByteCodec.write(io, hero.building.rank.intValue());
             }
         }
         io.write(16);
@@ -12503,7 +12505,7 @@ public class BootData extends Message {
             {
                 for (Cost cost : hero.building.costs)
                 {
-                    ByteCodec.write(io, cost.amount.intValue());
+                    ByteCodec.write(io, cost.value.intValue());
                 }
             }
         }
@@ -12514,7 +12516,7 @@ public class BootData extends Message {
             {
                 for (Cost cost : hero.building.costs)
                 {
-                    ByteCodec.write(io, cost.sortOrder.intValue());
+                    ByteCodec.write(io, cost.level.intValue());
                 }
             }
         }
@@ -12525,7 +12527,7 @@ public class BootData extends Message {
             {
                 for (Cost cost : hero.building.costs)
                 {
-                    ByteCodec.write(io, cost.timestamp.longValue());
+                    ByteCodec.write(io, cost.endTime.longValue());
                 }
             }
         }
@@ -12546,7 +12548,7 @@ public class BootData extends Message {
             {
                 for (Item item : hero.building.items)
                 {
-                    ByteCodec.write(io, item.itemType.ordinal());
+                    ByteCodec.write(io, item.type.ordinal());
                 }
             }
         }
@@ -12568,7 +12570,7 @@ public class BootData extends Message {
             {
                 for (Item item : hero.building.items)
                 {
-                    ByteCodec.write(io, item.expiry.longValue());
+                    ByteCodec.write(io, item.itemId.longValue());
                 }
             }
         }
@@ -12579,7 +12581,7 @@ public class BootData extends Message {
             {
                 for (Item item : hero.building.items)
                 {
-                    ByteCodec.write(io, item.quality.intValue());
+                    ByteCodec.write(io, item.level.intValue());
                 }
             }
         }
@@ -12600,7 +12602,7 @@ public class BootData extends Message {
         {
             for (ArenaHero hero : alliance.heroes)
             {
-                ByteCodec.write(io, hero.building.researchLevels.size());
+                ByteCodec.write(io, hero.building.research.size());
             }
         }
         // The upgrades keys are gathered hero by hero inside alliance order. The value loop below
@@ -12610,11 +12612,11 @@ public class BootData extends Message {
         {
             for (ArenaHero hero : alliance.heroes)
             {
-                heroUpgradesOrder.put(hero.building.researchLevels, new ArrayList<>());
-                for (ResearchType key : hero.building.researchLevels.keySet())
+                heroUpgradesOrder.put(hero.building.research, new ArrayList<>());
+                for (ResearchType key : hero.building.research.keySet())
                 {
                     ByteCodec.write(io, key.ordinal());
-                    ((List) heroUpgradesOrder.get(hero.building.researchLevels)).add(key);
+                    ((List) heroUpgradesOrder.get(hero.building.research)).add(key);
                 }
             }
         }
@@ -12622,9 +12624,9 @@ public class BootData extends Message {
         {
             for (ArenaHero hero : alliance.heroes)
             {
-                for (ResearchType key : (List<ResearchType>) heroUpgradesOrder.get(hero.building.researchLevels))
+                for (ResearchType key : (List<ResearchType>) heroUpgradesOrder.get(hero.building.research))
                 {
-                    ByteCodec.write(io, hero.building.researchLevels.get(key).intValue());
+                    ByteCodec.write(io, hero.building.research.get(key).intValue());
                 }
             }
         }
@@ -12633,7 +12635,7 @@ public class BootData extends Message {
         {
             for (ArenaHero hero : alliance.heroes)
             {
-                ByteCodec.write(io, hero.building.date.getTime());
+                ByteCodec.write(io, hero.building.lastUpdateTime.getTime());
             }
         }
         // The first endGroup closes the hero building struct and the next one closes the heroes
@@ -13176,21 +13178,21 @@ public class BootData extends Message {
         io.write(16);
         ByteCodec.write(io, battle.stats.id.longValue());
         io.write(16);
-        ByteCodec.write(io, battle.stats.ratio);
+        ByteCodec.write(io, battle.stats.name);
         io.write(16);
         io.beginGroup();
         io.write(16);
-        ByteCodec.write(io, battle.stats.combatant.level.intValue());
+        ByteCodec.write(io, battle.stats.combatant.head.intValue());
         io.write(16);
-        ByteCodec.write(io, battle.stats.combatant.experience.intValue());
+        ByteCodec.write(io, battle.stats.combatant.feet.intValue());
         io.write(16);
-        ByteCodec.write(io, battle.stats.combatant.primaryCategory.ordinal());
+        ByteCodec.write(io, battle.stats.combatant.mainHand.ordinal());
         io.write(16);
-        ByteCodec.write(io, battle.stats.combatant.secondaryCategory.ordinal());
+        ByteCodec.write(io, battle.stats.combatant.offHand.ordinal());
         io.write(16);
-        ByteCodec.write(io, battle.stats.combatant.attack.intValue());
+        ByteCodec.write(io, battle.stats.combatant.battleArtifactId.intValue());
         io.write(16);
-        ByteCodec.write(io, battle.stats.combatant.defense.intValue());
+        ByteCodec.write(io, battle.stats.combatant.artifactLevel.intValue());
         io.endGroup();
         // Closes the commander group. round and the fields after it belong to battle, which is
         // closed after endTime.
@@ -13846,7 +13848,7 @@ public class BootData extends Message {
         // the squads list, replayed and time, in that order.
         io.beginGroup();
         io.write(16);
-        ByteCodec.write(io, buildings.name.booleanValue());
+        ByteCodec.write(io, buildings.name);
         io.write(16);
         io.beginGroup();
         // results is a list group of per-player columns. loot is the only column holding a map,
@@ -14000,7 +14002,7 @@ public class BootData extends Message {
         io.write(16);
         for (Guild squad : buildings.guilds)
         {
-            ByteCodec.write(io, squad.name.booleanValue());
+            ByteCodec.write(io, squad.name);
         }
         io.write(16);
         for (Guild squad : buildings.guilds)
@@ -14009,7 +14011,7 @@ public class BootData extends Message {
         }
         io.endGroup();
         io.write(16);
-        ByteCodec.write(io, buildings.description.booleanValue());
+        ByteCodec.write(io, buildings.description);
         io.write(16);
         // time is a Date, written as epoch milliseconds like the other Date fields.
         ByteCodec.write(io, buildings.date.getTime());

@@ -1,0 +1,39 @@
+package com.prirevik.titanempires2.save;
+
+import com.prirevik.grunt.core.io.ByteCodec;
+import com.prirevik.grunt.core.io.ByteReader;
+import com.prirevik.grunt.core.io.ByteWriter;
+import java.io.IOException;
+
+/** One amount in the rigged treasure reward lists (Achievements2); travels only inside its owner. */
+public class AchievementEntry extends FieldMessage {
+    public AchievementType type = AchievementType.DEFAULT;
+    public Integer amount = 0;
+
+    public AchievementEntry() {
+        super(null, 2);
+    }
+
+    public AchievementEntry(ByteReader reader) throws IOException {
+        super(null, 2, reader);
+        readBody(reader);
+    }
+
+    @Override
+    void readField(int field, ByteReader reader, boolean tagged) throws IOException {
+        switch (field) {
+        case 0: type = pick(AchievementType.cachedValues(), ByteCodec.readInt(reader), AchievementType.DEFAULT); break;
+        case 1: amount = ByteCodec.readInt(reader); break;
+        default: break;
+        }
+    }
+
+    @Override
+    void writeField(int field, ByteWriter writer, boolean tagged) throws IOException {
+        switch (field) {
+        case 0: ByteCodec.writeInt(writer, type.ordinal()); break;
+        case 1: ByteCodec.writeInt(writer, amount); break;
+        default: break;
+        }
+    }
+}

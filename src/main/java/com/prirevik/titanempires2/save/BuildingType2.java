@@ -1,0 +1,13 @@
+package com.prirevik.titanempires2.save;
+
+/** Constants sent by ordinal; an unknown ordinal reads as ROCK_1X1. */
+public enum BuildingType2 {
+    ROCK_1X1;
+
+    private static final BuildingType2[] VALUES = values();
+
+    /** values() without a copy per call. */
+    public static BuildingType2[] cachedValues() {
+        return VALUES;
+    }
+}

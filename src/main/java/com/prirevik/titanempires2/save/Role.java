@@ -1,0 +1,13 @@
+package com.prirevik.titanempires2.save;
+
+/** Constants sent by ordinal; an unknown ordinal reads as MEMBER. */
+public enum Role {
+    MEMBER, PROVISIONAL, RULER;
+
+    private static final Role[] VALUES = values();
+
+    /** values() without a copy per call. */
+    public static Role[] cachedValues() {
+        return VALUES;
+    }
+}
