@@ -2715,7 +2715,7 @@ public class BootData extends Message {
                             case RETURN: return false;
                             case READ:
                                 // The events list has its own block nested inside the config
-                                // block. The two endBlock calls further down close them in reverse
+                                // block. The two endGroup calls further down close them in reverse
                                 // order, inner block first.
                                 bitbuf.beginGroup();
                                 {
@@ -3010,7 +3010,7 @@ public class BootData extends Message {
                                         default: break;
                                     }
                                 }
-                                // Closes the events block; the config block's endBlock follows
+                                // Closes the events block; the config block's endGroup follows
                                 // once this section is done.
                                 bitbuf.endGroup();
                                 break;
@@ -3209,7 +3209,7 @@ public class BootData extends Message {
                         }
                     }
                     // The tertiary list is the last section inside the achievements block; the
-                    // outer endBlock follows it.
+                    // outer endGroup follows it.
                     if (bitbuf.available() != 0) {
                         switch (nextField(16, bitbuf)) {
                             case RETURN: return false;
@@ -3879,7 +3879,7 @@ public class BootData extends Message {
                             case READ:
                                 {
                                     List sizes = new ArrayList<>();
-                                    // Same layout as questProgress: count, String keys, then int
+                                    // Same layout as nameCounts: count, String keys, then int
                                     // values, replacing any previous map.
                                     data.tagCounts = new HashMap<>(0);
                                     sizes.add(Integer.valueOf(ByteCodec.readInt(byteReader)));
@@ -4041,7 +4041,7 @@ public class BootData extends Message {
                                                 break;
                                         }
                                     }
-                                    // updatedAt here is a raw long per value, not a Date as in
+                                    // date here is a raw long per value, not a Date as in
                                     // other records.
                                     if (byteReader.available() != 0) {
                                         switch (nextField(16, byteReader)) {
@@ -4109,7 +4109,7 @@ public class BootData extends Message {
                     if (byteReader.available() != 0) {
                         switch (nextField(16, byteReader)) {
                             case READ:
-                                // lastLogin is stored as epoch milliseconds and wrapped in a Date.
+                                // updatedDate is stored as epoch milliseconds and wrapped in a Date.
                                 data.updatedDate = new Date(ByteCodec.readLong(byteReader));
                                 break;
                             case RETURN:
@@ -4389,7 +4389,7 @@ public class BootData extends Message {
                                             case READ:
                                                 // The cost sizes and columns live in a nested
                                                 // object. This beginGroup pairs with the endGroup
-                                                // after the expiresAt column.
+                                                // after the endTime column.
                                                 byteReader.beginGroup();
                                                 // All sizes are read first, one per building, before
                                                 // any cost column. This is why every building's
@@ -4935,11 +4935,11 @@ public class BootData extends Message {
                         }
                     }
                     // The attack army is a nested object with its own optional fields: unitIds,
-                    // unitCounts and itemTimes, in that order.
+                    // unitCounts and itemValues, in that order.
                     if (byteReader.available() != 0) {
                         switch (nextField(16, byteReader)) {
                             case READ:
-                                // Pairs with the endGroup after itemTimes. The army's fields are
+                                // Pairs with the endGroup after itemValues. The army's fields are
                                 // read inside this object.
                                 byteReader.beginGroup();
                                 // A fresh ArmyComp replaces any earlier one, so omitted army
@@ -5146,7 +5146,7 @@ public class BootData extends Message {
                     if (byteReader.available() != 0) {
                         switch (nextField(16, byteReader)) {
                             case READ:
-                                // shieldEnd is epoch milliseconds wrapped in a Date.
+                                // buildEndDate is epoch milliseconds wrapped in a Date.
                                 data.buildEndDate = new Date(ByteCodec.readLong(byteReader));
                                 break;
                             case RETURN:
@@ -5479,7 +5479,7 @@ public class BootData extends Message {
                                 break;
                         }
                     }
-                    // Last skipped int in this run; nextRefreshTime follows directly.
+                    // Last skipped int in this run; endTime follows directly.
                     if (byteReader.available() != 0) {
                         switch (nextField(32, byteReader)) {
                             case READ:
@@ -5700,7 +5700,7 @@ public class BootData extends Message {
                                                     List sizes = new ArrayList<>();
                                                     Iterator<ArmyEntry> iterator = data.armies.iterator();
                                                     while (iterator.hasNext()) {
-                                                        // stepValues is replaced before the size is read, so
+                                                        // progress is replaced before the size is read, so
                                                         // an act whose size is 0 ends with an empty HashMap.
                                                         iterator.next().progress = new HashMap<>(0);
                                                         sizes.add(Integer.valueOf(ByteCodec.readInt(byteReader)));
@@ -6035,7 +6035,7 @@ public class BootData extends Message {
                                                                 switch (nextField(16, byteReader)) {
                                                                     case READ:
                                                                         {
-                                                                            // Pairs with the endGroup after the expiresAt
+                                                                            // Pairs with the endGroup after the endTime
                                                                             // column.
                                                                             byteReader.beginGroup();
                                                                             Iterator<AllianceEntry> iterator = data.alliances.iterator();
@@ -6056,7 +6056,7 @@ public class BootData extends Message {
                                                                                 switch (nextField(16, byteReader)) {
                                                                                     case READ:
                                                                                         // Walks alliances, heroes and then costs. The
-                                                                                        // amount, level and expiresAt columns below must use
+                                                                                        // value, level and endTime columns below must use
                                                                                         // the same order.
                                                                                         for (AllianceEntry alliance : data.alliances) {
                                                                                             Iterator<ArenaHero> heroIterator = alliance.heroes.iterator();
@@ -6375,7 +6375,7 @@ public class BootData extends Message {
                                                                         break;
                                                                 }
                                                             }
-                                                            // updatedAt for every hero state across all
+                                                            // date for every hero state across all
                                                             // alliances, as epoch milliseconds wrapped in a
                                                             // Date.
                                                             if (byteReader.available() != 0) {
@@ -6712,7 +6712,7 @@ public class BootData extends Message {
                                 break;
                         }
                     }
-                    // A skipped list of longs. Every element is still read so chestCount and later
+                    // A skipped list of longs. Every element is still read so buildQueue and later
                     // slots line up.
                     if (byteReader.available() != 0) {
                         switch (nextField(32, byteReader)) {
@@ -6733,7 +6733,7 @@ public class BootData extends Message {
                                 break;
                         }
                     }
-                    // Skipped long slot before chestCount.
+                    // Skipped long slot before buildQueue.
                     if (byteReader.available() != 0) {
                         switch (nextField(32, byteReader)) {
                             case READ:
@@ -6960,8 +6960,8 @@ public class BootData extends Message {
                                 break;
                         }
                     }
-                    // Decorations are columnar inside a nested object: count, id, name, ownerId,
-                    // placed, linkedIds and style.
+                    // Decorations are columnar inside a nested object: count, id, name, placedAt,
+                    // placed, childIds and style.
                     if (byteReader.available() != 0) {
                         switch (nextField(16, byteReader)) {
                             case READ:
@@ -7039,7 +7039,7 @@ public class BootData extends Message {
                                                 break;
                                         }
                                     }
-                                    // Unlike cost and item lists, linkedIds are read inline per
+                                    // Unlike cost and item lists, childIds are read inline per
                                     // decoration: its size, then that many longs, then the next
                                     // decoration. Sizes 2 and 0 read as 2, a, b, 0.
                                     if (byteReader.available() != 0) {
@@ -7066,7 +7066,7 @@ public class BootData extends Message {
                                                 break;
                                         }
                                     }
-                                    // The style column comes after linkedIds. Reordering these two
+                                    // The style column comes after childIds. Reordering these two
                                     // would read list data as strings.
                                     if (byteReader.available() != 0) {
                                         switch (nextField(16, byteReader)) {
@@ -7192,7 +7192,7 @@ public class BootData extends Message {
                                 break;
                         }
                     }
-                    // Skipped int slot just before statusRank.
+                    // Skipped int slot just before luck.
                     if (byteReader.available() != 0) {
                         switch (nextField(32, byteReader)) {
                             case READ:
@@ -7504,7 +7504,7 @@ public class BootData extends Message {
                                 break;
                         }
                     }
-                    // Skipped boolean slot before purchaseIds.
+                    // Skipped boolean slot before ignoredIds.
                     if (byteReader.available() != 0) {
                         switch (nextField(32, byteReader)) {
                             case READ:
@@ -7547,7 +7547,7 @@ public class BootData extends Message {
                                 break;
                         }
                     }
-                    // Skipped long slot between referralCode and rewardIds.
+                    // Skipped long slot between referralCode and archivedIds.
                     if (byteReader.available() != 0) {
                         switch (nextField(32, byteReader)) {
                             case READ:
@@ -7579,7 +7579,7 @@ public class BootData extends Message {
                                 break;
                         }
                     }
-                    // Skipped int slot before rewardCount.
+                    // Skipped int slot before inviteCount.
                     if (byteReader.available() != 0) {
                         switch (nextField(32, byteReader)) {
                             case READ:
@@ -8436,7 +8436,7 @@ public class BootData extends Message {
         // Every field block in this method has the same shape. When no input is left, the block is
         // skipped and its target keeps whatever it already holds, so a short input simply stops
         // early and the method returns true. READ decodes the field. RETURN makes the whole method
-        // return false at once, without running any exitNested that is still pending. Any other
+        // return false at once, without running any endGroup that is still pending. Any other
         // result skips just this one field. nextField is given no field identity, only the number
         // and the reader, so fields are matched purely by the order of these blocks. Moving,
         // removing or inserting a block shifts every later field out of line with the input.
@@ -8445,7 +8445,7 @@ public class BootData extends Message {
             // the BattleLogs created in the field initializer untouched.
             switch (nextField(16, reader)) {
             case READ:
-                // Opens the level for the whole battle logs section. The matching exitNested comes
+                // Opens the level for the whole battle logs section. The matching endGroup comes
                 // after logTime and logCount, once both logs have been read.
                 reader.beginGroup();
                 // A fresh object replaces any BattleLogs loaded earlier. Any member not reached
@@ -8503,7 +8503,7 @@ public class BootData extends Message {
                                     switch (nextField(16, reader)) {
                                     case READ:
                                         // Opens the level of the attack section. It pairs with the
-                                        // exitNested after the index field, and it has to be
+                                        // endGroup after the index field, and it has to be
                                         // closed before score is read.
                                         reader.beginGroup();
                                         for (Tile tile : this.battleLogs.attackLog.battles) {
@@ -8516,7 +8516,7 @@ public class BootData extends Message {
                                         }
                                         // The PlayerInfo sub-fields follow in a fixed order: total,
                                         // average, rank, count, sum, role, max, tier, index. The
-                                        // defense and allyStats sections use the same order.
+                                        // defense and attackerTeam sections use the same order.
                                         if (reader.available() != 0) {
                                             switch (nextField(16, reader)) {
                                             case READ:
@@ -8651,7 +8651,7 @@ public class BootData extends Message {
                                             case READ:
                                                 for (Tile tile : this.battleLogs.attackLog.battles) {
                                                     // Last PlayerInfo sub-field. After it, only the
-                                                    // exitNested below ends the attack section.
+                                                    // endGroup below ends the attack section.
                                                     tile.attacker.avatarLevel = ByteCodec.readInt(reader);
                                                 }
                                                 break;
@@ -8663,7 +8663,7 @@ public class BootData extends Message {
                                         }
                                         // Closes the level opened for attack. Every READ branch
                                         // that enters a level leaves it before its break, which
-                                        // keeps enterNested and exitNested balanced across the
+                                        // keeps beginGroup and endGroup balanced across the
                                         // method.
                                         reader.endGroup();
                                         break;
@@ -8676,13 +8676,13 @@ public class BootData extends Message {
                                 if (reader.available() != 0) {
                                     switch (nextField(16, reader)) {
                                     case READ:
-                                        // Opens the level of the attackStats section. Inside it,
+                                        // Opens the level of the attackerUnits section. Inside it,
                                         // details opens a third level of its own.
                                         reader.beginGroup();
                                         for (Tile tile : this.battleLogs.attackLog.battles) {
                                             // A Stats is attached to every tile before total,
                                             // average and details are read. A tile therefore has
-                                            // attackStats even when none of its sub-fields follow.
+                                            // attackerUnits even when none of its sub-fields follow.
                                             tile.attackerUnits = new Stats();
                                         }
                                         // Stats order: total as a long, average as a float, then
@@ -8716,10 +8716,10 @@ public class BootData extends Message {
                                         if (reader.available() != 0) {
                                             switch (nextField(16, reader)) {
                                             case READ:
-                                                // Third level: details sits inside attackStats,
+                                                // Third level: details sits inside attackerUnits,
                                                 // which sits inside the tile list. This pairs with
-                                                // the first exitNested after secondaryCount. The
-                                                // level opened for attackStats closes right after
+                                                // the first endGroup after artifactLevel. The
+                                                // level opened for attackerUnits closes right after
                                                 // that.
                                                 reader.beginGroup();
                                                 for (Tile tile : this.battleLogs.attackLog.battles) {
@@ -8732,9 +8732,9 @@ public class BootData extends Message {
                                                     switch (nextField(16, reader)) {
                                                     case READ:
                                                         for (Tile tile : this.battleLogs.attackLog.battles) {
-                                                            // Details order: primaryId, secondaryId,
-                                                            // primaryType, secondaryType, primaryCount,
-                                                            // secondaryCount, all read per tile.
+                                                            // Details order: head, feet,
+                                                            // mainHand, offHand, battleArtifactId,
+                                                            // artifactLevel, all read per tile.
                                                             tile.attackerUnits.combatant.head = ByteCodec.readInt(reader);
                                                         }
                                                         break;
@@ -8763,7 +8763,7 @@ public class BootData extends Message {
                                                         for (Tile tile : this.battleLogs.attackLog.battles) {
                                                             int ordinal = ByteCodec.readInt(reader);
                                                             // Out-of-range ordinals become Category.DEFAULT.
-                                                            // The same rule applies to secondaryType below.
+                                                            // The same rule applies to offHand below.
                                                             tile.attackerUnits.combatant.mainHand = ordinal >= 0 && ordinal < Category.cachedValues().length
                                                                     ? Category.cachedValues()[ordinal] : Category.DEFAULT;
                                                         }
@@ -8779,9 +8779,9 @@ public class BootData extends Message {
                                                     case READ:
                                                         for (Tile tile : this.battleLogs.attackLog.battles) {
                                                             int ordinal = ByteCodec.readInt(reader);
-                                                            // Checked on its own, independently of primaryType.
-                                                            // One tile can have a mapped primaryType and a
-                                                            // DEFAULT secondaryType.
+                                                            // Checked on its own, independently of mainHand.
+                                                            // One tile can have a mapped mainHand and a
+                                                            // DEFAULT offHand.
                                                             tile.attackerUnits.combatant.offHand = ordinal >= 0 && ordinal < Category.cachedValues().length
                                                                     ? Category.cachedValues()[ordinal] : Category.DEFAULT;
                                                         }
@@ -8819,7 +8819,7 @@ public class BootData extends Message {
                                                     }
                                                 }
                                                 // Closes the details level. The next call closes
-                                                // attackStats. Both have to run before the defense
+                                                // attackerUnits. Both have to run before the defense
                                                 // section starts.
                                                 reader.endGroup();
                                                 break;
@@ -8829,7 +8829,7 @@ public class BootData extends Message {
                                                 break;
                                             }
                                         }
-                                        // Closes the level opened for attackStats.
+                                        // Closes the level opened for attackerUnits.
                                         reader.endGroup();
                                         break;
                                     case RETURN:
@@ -8978,7 +8978,7 @@ public class BootData extends Message {
                                                 break;
                                             }
                                         }
-                                        // Closes the defense level. It pairs with the enterNested
+                                        // Closes the defense level. It pairs with the beginGroup
                                         // at the start of this block.
                                         reader.endGroup();
                                         break;
@@ -8991,8 +8991,8 @@ public class BootData extends Message {
                                 if (reader.available() != 0) {
                                     switch (nextField(16, reader)) {
                                     case READ:
-                                        // Opens the level of defenseStats. It is built the same
-                                        // way as attackStats, with details one level further in.
+                                        // Opens the level of defenderUnits. It is built the same
+                                        // way as attackerUnits, with details one level further in.
                                         reader.beginGroup();
                                         for (Tile tile : this.battleLogs.attackLog.battles) {
                                             // A Stats for every tile before its sub-fields are
@@ -9028,9 +9028,9 @@ public class BootData extends Message {
                                         if (reader.available() != 0) {
                                             switch (nextField(16, reader)) {
                                             case READ:
-                                                // details level inside defenseStats. It closes at
-                                                // the first of the two exitNested calls that follow
-                                                // secondaryCount.
+                                                // details level inside defenderUnits. It closes at
+                                                // the first of the two endGroup calls that follow
+                                                // artifactLevel.
                                                 reader.beginGroup();
                                                 for (Tile tile : this.battleLogs.attackLog.battles) {
                                                     // One Combatant per tile, created before any
@@ -9085,8 +9085,8 @@ public class BootData extends Message {
                                                     case READ:
                                                         for (Tile tile : this.battleLogs.attackLog.battles) {
                                                             int ordinal = ByteCodec.readInt(reader);
-                                                            // secondaryType is checked independently of
-                                                            // primaryType.
+                                                            // offHand is checked independently of
+                                                            // mainHand.
                                                             tile.defenderUnits.combatant.offHand = ordinal >= 0 && ordinal < Category.cachedValues().length
                                                                     ? Category.cachedValues()[ordinal] : Category.DEFAULT;
                                                         }
@@ -9123,7 +9123,7 @@ public class BootData extends Message {
                                                         break;
                                                     }
                                                 }
-                                                // Closes defenseStats.details.
+                                                // Closes defenderUnits.details.
                                                 reader.endGroup();
                                                 break;
                                             case RETURN:
@@ -9132,7 +9132,7 @@ public class BootData extends Message {
                                                 break;
                                             }
                                         }
-                                        // Closes defenseStats and returns to the level of the tile
+                                        // Closes defenderUnits and returns to the level of the tile
                                         // list.
                                         reader.endGroup();
                                         break;
@@ -9361,7 +9361,7 @@ public class BootData extends Message {
                                 if (reader.available() != 0) {
                                     switch (nextField(16, reader)) {
                                     case READ:
-                                        // Opens the level of the unitRecords section. It has
+                                        // Opens the level of the buildings section. It has
                                         // separate counts from units, so one tile can have a
                                         // different number of records than units.
                                         reader.beginGroup();
@@ -9464,7 +9464,7 @@ public class BootData extends Message {
                                                 break;
                                             }
                                         }
-                                        // Closes the unitRecords level.
+                                        // Closes the buildings level.
                                         reader.endGroup();
                                         break;
                                     case RETURN:
@@ -9543,7 +9543,7 @@ public class BootData extends Message {
                                     switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile tile : this.battleLogs.attackLog.battles) {
-                                            // goldGained and goldLost are read as two separate
+                                            // actualCompletionTime and actualExpirationTime are read as two separate
                                             // ints, one per tile each.
                                             tile.actualCompletionTime = ByteCodec.readInt(reader);
                                         }
@@ -9655,7 +9655,7 @@ public class BootData extends Message {
                                     case READ:
                                         for (Tile tile : this.battleLogs.attackLog.battles) {
                                             // This is the tile-level stars value, separate from
-                                            // the per-record stars inside unitRecords.
+                                            // the per-record stars inside buildings.
                                             tile.originDistance = ByteCodec.readInt(reader);
                                         }
                                         break;
@@ -9739,7 +9739,7 @@ public class BootData extends Message {
                                 if (reader.available() != 0) {
                                     switch (nextField(16, reader)) {
                                     case READ:
-                                        // Opens the level of allyStats. It is a third PlayerInfo
+                                        // Opens the level of attackerTeam. It is a third PlayerInfo
                                         // section, with the same nine sub-fields as attack and
                                         // defense.
                                         reader.beginGroup();
@@ -9874,7 +9874,7 @@ public class BootData extends Message {
                                                 break;
                                             }
                                         }
-                                        // Closes the allyStats level.
+                                        // Closes the attackerTeam level.
                                         reader.endGroup();
                                         break;
                                     case RETURN:
@@ -9887,7 +9887,7 @@ public class BootData extends Message {
                                     switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile tile : this.battleLogs.attackLog.battles) {
-                                            // A single int per tile. allyStats.count is read
+                                            // A single int per tile. attackerTeam.count is read
                                             // separately, inside the section above.
                                             tile.shardCost = ByteCodec.readInt(reader);
                                         }
@@ -9956,8 +9956,8 @@ public class BootData extends Message {
                                     switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile tile : this.battleLogs.attackLog.battles) {
-                                            // rankChange is its own column. It is not computed
-                                            // from rankPoints.
+                                            // constructionSpeedUp is its own column. It is not computed
+                                            // from constructionProgress.
                                             tile.constructionSpeedUp = ByteCodec.readInt(reader);
                                         }
                                         break;
@@ -9984,7 +9984,7 @@ public class BootData extends Message {
                                     switch (nextField(16, reader)) {
                                     case READ:
                                         for (Tile tile : this.battleLogs.attackLog.battles) {
-                                            // medalChange is its own column, just as medals is.
+                                            // technologyType is its own column, just as medals is.
                                             tile.technologyType = ByteCodec.readInt(reader);
                                         }
                                         break;
@@ -10097,7 +10097,7 @@ public class BootData extends Message {
                                             }
                                             mapTileIndex++;
                                         }
-                                        // Leaves only this case. The exitNested for the tile list
+                                        // Leaves only this case. The endGroup for the tile list
                                         // comes after the switch.
                                         break;
                                     }
@@ -10107,7 +10107,7 @@ public class BootData extends Message {
                                         break;
                                     }
                                 }
-                                // Closes the level of the tile list. It pairs with the enterNested
+                                // Closes the level of the tile list. It pairs with the beginGroup
                                 // right before the tile count was read.
                                 reader.endGroup();
                                 break;
@@ -10135,7 +10135,7 @@ public class BootData extends Message {
                 if (reader.available() != 0) {
                     switch (nextField(16, reader)) {
                     case READ:
-                        // Opens the defenseLog level. It pairs with the exitNested just before
+                        // Opens the defenseLog level. It pairs with the endGroup just before
                         // logTime.
                         reader.beginGroup();
                         // Created only when this field is read. If it is skipped, defenseLog keeps
@@ -10321,7 +10321,7 @@ public class BootData extends Message {
                                 if (reader.available() != 0) {
                                     switch (nextField(16, reader)) {
                                     case READ:
-                                        // Opens attackStats. details adds one more level inside
+                                        // Opens attackerUnits. details adds one more level inside
                                         // it.
                                         reader.beginGroup();
                                         for (Tile tile : this.battleLogs.defenseLog.battles) {
@@ -10358,7 +10358,7 @@ public class BootData extends Message {
                                             switch (nextField(16, reader)) {
                                             case READ:
                                                 // Third level for details. It closes before
-                                                // attackStats does.
+                                                // attackerUnits does.
                                                 reader.beginGroup();
                                                 for (Tile tile : this.battleLogs.defenseLog.battles) {
                                                     // One Combatant per tile before any details value
@@ -10412,7 +10412,7 @@ public class BootData extends Message {
                                                     case READ:
                                                         for (Tile tile : this.battleLogs.defenseLog.battles) {
                                                             int ordinal = ByteCodec.readInt(reader);
-                                                            // Checked independently of primaryType.
+                                                            // Checked independently of mainHand.
                                                             tile.attackerUnits.combatant.offHand = ordinal >= 0 && ordinal < Category.cachedValues().length
                                                                     ? Category.cachedValues()[ordinal] : Category.DEFAULT;
                                                         }
@@ -10449,7 +10449,7 @@ public class BootData extends Message {
                                                         break;
                                                     }
                                                 }
-                                                // Closes attackStats.details.
+                                                // Closes attackerUnits.details.
                                                 reader.endGroup();
                                                 break;
                                             case RETURN:
@@ -10458,7 +10458,7 @@ public class BootData extends Message {
                                                 break;
                                             }
                                         }
-                                        // Closes attackStats.
+                                        // Closes attackerUnits.
                                         reader.endGroup();
                                         break;
                                     case RETURN:
@@ -10615,7 +10615,7 @@ public class BootData extends Message {
                                 if (reader.available() != 0) {
                                     switch (nextField(16, reader)) {
                                     case READ:
-                                        // Opens defenseStats.
+                                        // Opens defenderUnits.
                                         reader.beginGroup();
                                         for (Tile tile : this.battleLogs.defenseLog.battles) {
                                             // A Stats per tile first.
@@ -10650,7 +10650,7 @@ public class BootData extends Message {
                                         if (reader.available() != 0) {
                                             switch (nextField(16, reader)) {
                                             case READ:
-                                                // details level inside defenseStats.
+                                                // details level inside defenderUnits.
                                                 reader.beginGroup();
                                                 for (Tile tile : this.battleLogs.defenseLog.battles) {
                                                     // One Combatant per tile.
@@ -10703,7 +10703,7 @@ public class BootData extends Message {
                                                     case READ:
                                                         for (Tile tile : this.battleLogs.defenseLog.battles) {
                                                             int ordinal = ByteCodec.readInt(reader);
-                                                            // Checked independently of primaryType.
+                                                            // Checked independently of mainHand.
                                                             tile.defenderUnits.combatant.offHand = ordinal >= 0 && ordinal < Category.cachedValues().length
                                                                     ? Category.cachedValues()[ordinal] : Category.DEFAULT;
                                                         }
@@ -10740,7 +10740,7 @@ public class BootData extends Message {
                                                         break;
                                                     }
                                                 }
-                                                // Closes defenseStats.details.
+                                                // Closes defenderUnits.details.
                                                 reader.endGroup();
                                                 break;
                                             case RETURN:
@@ -10749,7 +10749,7 @@ public class BootData extends Message {
                                                 break;
                                             }
                                         }
-                                        // Closes defenseStats.
+                                        // Closes defenderUnits.
                                         reader.endGroup();
                                         break;
                                     case RETURN:
@@ -10956,7 +10956,7 @@ public class BootData extends Message {
                                 if (reader.available() != 0) {
                                     switch (nextField(16, reader)) {
                                     case READ:
-                                        // Opens the unitRecords level. Its counts are separate
+                                        // Opens the buildings level. Its counts are separate
                                         // from those of units.
                                         reader.beginGroup();
                                         for (Tile tile : this.battleLogs.defenseLog.battles) {
@@ -11052,7 +11052,7 @@ public class BootData extends Message {
                                                 break;
                                             }
                                         }
-                                        // Closes the unitRecords level.
+                                        // Closes the buildings level.
                                         reader.endGroup();
                                         break;
                                     case RETURN:
@@ -11315,7 +11315,7 @@ public class BootData extends Message {
                                 if (reader.available() != 0) {
                                     switch (nextField(16, reader)) {
                                     case READ:
-                                        // Opens allyStats for the defenseLog tiles.
+                                        // Opens attackerTeam for the defenseLog tiles.
                                         reader.beginGroup();
                                         for (Tile tile : this.battleLogs.defenseLog.battles) {
                                             // A PlayerInfo per tile before any sub-field is read.
@@ -11447,7 +11447,7 @@ public class BootData extends Message {
                                                 break;
                                             }
                                         }
-                                        // Closes the allyStats level.
+                                        // Closes the attackerTeam level.
                                         reader.endGroup();
                                         break;
                                     case RETURN:
@@ -11728,7 +11728,7 @@ public class BootData extends Message {
     /**
      * While these fields hold EnumMap instances, their keys are written in ordinal order. The
      * HashMap fields go out in no specified order, and the key lists keep each one consistent only
-     * within a single writeTo call.
+     * within a single writeTagged call.
      */
 
     // Every field starts with marker 16, a field that is not written is marked with 32, and
@@ -11810,8 +11810,8 @@ public class BootData extends Message {
         ByteCodec.write(io, economy.version);
         io.endGroup();
         io.write(16);
-        // data is the largest group and stays open until all of its fields, from itemCounts to
-        // exchangeTimes, have been written.
+        // data is the largest group and stays open until all of its fields, from nameCounts to
+        // exchangeTotals, have been written.
         io.beginGroup();
         io.write(16);
         ByteCodec.write(io, data.nameCounts.size());
@@ -11866,7 +11866,7 @@ public class BootData extends Message {
         {
             ByteCodec.write(io, data.tagCounts.get(key).intValue());
         }
-        // An empty slot inside data, between flagCounts and createdAt. It keeps createdAt and the
+        // An empty slot inside data, between tagCounts and createdDate. It keeps createdDate and the
         // later data fields at their positions.
         io.write(32);
         io.write(16);
@@ -11884,7 +11884,7 @@ public class BootData extends Message {
         }
         // Map values that are structs get a group after the keys, then one marked column per value
         // field in key order. With keys A and B this gives 2, A, B, then the group, then progress
-        // A, progress B, target A, target B, status A, status B, completedTime A, completedTime B.
+        // A, progress B, target A, target B, status A, status B, endTime A, endTime B.
         io.beginGroup();
         io.write(16);
         for (AchievementType key : (List<AchievementType>) achievementsOrder.get(data.achievements2))
@@ -11934,7 +11934,7 @@ public class BootData extends Message {
         }
         io.write(16);
         ByteCodec.write(io, data.joinDate.getTime());
-        // An empty slot between lastDaily and buildings. The buildings group that follows starts
+        // An empty slot between joinDate and buildings. The buildings group that follows starts
         // at the next position.
         io.write(32);
         io.write(16);
@@ -12096,7 +12096,7 @@ public class BootData extends Message {
         {
             ByteCodec.write(io, building.date.getTime());
         }
-        // Closes the data.units group after finishTime. storageLimit and the following fields
+        // Closes the data.units group after finishTime. armyCapacity and the following fields
         // are plain values inside data.
         io.endGroup();
         io.write(16);
@@ -12194,7 +12194,7 @@ public class BootData extends Message {
         }
         for (ItemKind key : (List<ItemKind>) timersOrder.get(data.settings.itemValues))
         {
-            // Timer values are longs, unlike the int values of unitLevels just above. A reader has
+            // Timer values are longs, unlike the int values of unitCounts just above. A reader has
             // to switch the value width between these two maps.
             ByteCodec.write(io, data.settings.itemValues.get(key).longValue());
         }
@@ -12299,8 +12299,8 @@ public class BootData extends Message {
         io.endGroup();
         io.write(16);
         ByteCodec.write(io, data.cityIndex.longValue());
-        // Five slots in a row are left empty between totalSpent and lastPurchase. All five must
-        // stay so that lastPurchase and the fields after it keep their positions.
+        // Five slots in a row are left empty between cityIndex and endTime. All five must
+        // stay so that endTime and the fields after it keep their positions.
         io.write(32);
         io.write(32);
         io.write(32);
@@ -12318,7 +12318,7 @@ public class BootData extends Message {
         ByteCodec.write(io, data.bonusCount.intValue());
         io.write(16);
         ByteCodec.write(io, data.stars.intValue());
-        // An empty slot between stage and lastQuest. lastQuest and the fields after it keep their
+        // An empty slot between stage and chainId. chainId and the fields after it keep their
         // positions only while it stays.
         io.write(32);
         io.write(16);
@@ -12327,7 +12327,7 @@ public class BootData extends Message {
         ByteCodec.write(io, data.dailyDefenseWinCount.intValue());
         io.write(16);
         io.beginGroup();
-        // achievementProgress holds a rewards map per element. The map sizes, keys and values are
+        // armies holds a rewards map per element. The map sizes, keys and values are
         // written after the goal column, flattened over all elements.
         ByteCodec.write(io, data.armies.size());
         io.write(16);
@@ -12404,7 +12404,7 @@ public class BootData extends Message {
         io.write(16);
         ByteCodec.write(io, data.allianceId.longValue());
         io.write(16);
-        // alliances is a list group whose columns are id, the nested heroes group, updatedAt,
+        // alliances is a list group whose columns are id, the nested heroes group, joinedAt,
         // status and score, in that order.
         io.beginGroup();
         ByteCodec.write(io, data.alliances.size());
@@ -12713,8 +12713,8 @@ public class BootData extends Message {
         ByteCodec.write(io, data.cityTick.longValue());
         io.write(16);
         ByteCodec.write(io, data.cityScore.intValue());
-        // Four empty slots in a row between bestRank and dailyWins. Dropping any of them shifts
-        // dailyWins and everything after it.
+        // Four empty slots in a row between cityScore and buildQueue. Dropping any of them shifts
+        // buildQueue and everything after it.
         io.write(32);
         io.write(32);
         io.write(32);
@@ -12792,7 +12792,7 @@ public class BootData extends Message {
             ByteCodec.write(io, decoration.flagged.booleanValue());
         }
         io.write(16);
-        // linkedIds is not split into columns. Each decoration writes its own count followed by
+        // childIds is not split into columns. Each decoration writes its own count followed by
         // its ids, one decoration after another, so links {7, 9} and {} come out as 2, 7, 9, 0.
         for (DecorationEntry decoration : data.decorations)
         {
@@ -12818,7 +12818,7 @@ public class BootData extends Message {
         ByteCodec.write(io, data.assignCount.intValue());
         io.write(16);
         ByteCodec.write(io, data.failures.intValue());
-        // Two empty slots between loginDays and slotCount. slotCount and the following fields
+        // Two empty slots between failures and luck. luck and the following fields
         // depend on both remaining.
         io.write(32);
         io.write(32);
@@ -12905,7 +12905,7 @@ public class BootData extends Message {
         ByteCodec.write(io, data.antiMmrPool.floatValue());
         io.write(16);
         ByteCodec.write(io, data.expireAt.longValue());
-        // An empty slot between taxCollected and visitedIds.
+        // An empty slot between expireAt and ignoredIds.
         io.write(32);
         io.write(16);
         ByteCodec.write(io, data.ignoredIds.size());
@@ -12915,8 +12915,8 @@ public class BootData extends Message {
         }
         io.write(16);
         ByteCodec.write(io, data.referralCode);
-        // An empty slot between lastMessage and mutedIds. Another follows right after mutedIds,
-        // before mailCount.
+        // An empty slot between referralCode and archivedIds. Another follows right after archivedIds,
+        // before inviteCount.
         io.write(32);
         io.write(16);
         ByteCodec.write(io, data.archivedIds.size());
@@ -12996,7 +12996,7 @@ public class BootData extends Message {
         ByteCodec.write(io, data.currencyCounts.size());
         Map resourceCapsOrder = new HashMap<>();
         resourceCapsOrder.put(data.currencyCounts, new ArrayList<>());
-        // resourceCaps, resourceRates and resourceBonuses all use ResourceType2 ordinals as keys.
+        // resourceCaps, currencyCosts and currencySpent all use ResourceType2 ordinals as keys.
         // This is a different enum from the ResourceType used by labels and the constants maps.
         for (ResourceType2 key : data.currencyCounts.keySet())
         {
@@ -13046,7 +13046,7 @@ public class BootData extends Message {
         for (Long key : (List<Long>) notesOrder.get(data.nameByKey))
         {
             // The note values are strings, written through the String overload of
-            // FieldEncoder.encode, not as numbers.
+            // ByteCodec.write, not as numbers.
             ByteCodec.write(io, data.nameByKey.get(key));
         }
         io.write(16);
@@ -13363,7 +13363,7 @@ public class BootData extends Message {
                 ByteCodec.write(io, tile.upgradeTime.getTime());
             }
         }
-        // unitStats is a list in each tile, so it is written two levels deep: one size per tile of
+        // slots is a list in each tile, so it is written two levels deep: one size per tile of
         // every city, then each stat column flattened over all cities, tiles and entries in that
         // order.
         io.write(16);
@@ -13754,8 +13754,8 @@ public class BootData extends Message {
                 ByteCodec.write(io, building.reward.longValue());
             }
         }
-        // Closes the buildings group of all cities. The city-level columns foundedAt through
-        // lastUpdate that follow still belong to the entries group.
+        // Closes the buildings group of all cities. The city-level columns lastVisitTime through
+        // revision that follow still belong to the entries group.
         io.endGroup();
         io.write(16);
         for (CityData city : entries)
@@ -14119,7 +14119,7 @@ public class BootData extends Message {
             ByteCodec.write(io, event.featured.booleanValue());
         }
         io.write(16);
-        // regions is written per event like linkedIds: each event's count followed by its region
+        // regions is written per event like childIds: each event's count followed by its region
         // ordinals, one event after another, so a reader cannot skip to the next event without
         // reading the count.
         for (Event event : config.events)
@@ -14314,7 +14314,7 @@ public class BootData extends Message {
         io.endGroup();
         io.write(16);
         // battleLogs holds two nested groups, attacks and defenses, each wrapping a logs list.
-        // lastViewed and unread come last, after both lists are closed.
+        // userID and unread come last, after both lists are closed.
         io.beginGroup();
         io.write(16);
         io.beginGroup();
@@ -14377,7 +14377,7 @@ public class BootData extends Message {
         }
         io.endGroup();
         io.write(16);
-        // attackerCommander uses the same layout as battle.commander: id, name, then a nested
+        // attackerUnits uses the same layout as battle.commander: id, name, then a nested
         // stats group of attack, defense, element, role, speed and health, each as a column over
         // all logs.
         io.beginGroup();
@@ -14550,7 +14550,7 @@ public class BootData extends Message {
             ByteCodec.write(io, log.terrain.ordinal());
         }
         io.write(16);
-        // Each log's unitStats list uses one size per log, then the unit, attack, defense, health
+        // Each log's slots list uses one size per log, then the unit, attack, defense, health
         // and speed columns flattened over all logs.
         io.beginGroup();
         for (Tile log : battleLogs.attackLog.battles)
@@ -14718,7 +14718,7 @@ public class BootData extends Message {
         {
             ByteCodec.write(io, log.originDistance.intValue());
         }
-        // Both log lists leave this one slot empty between attackerLevel and defenderLevel, so the
+        // Both log lists leave this one slot empty between originDistance and nextZoneCaptureDefenderBattleId, so the
         // attacks and defenses sections keep an identical field sequence.
         io.write(32);
         io.write(16);
@@ -14836,7 +14836,7 @@ public class BootData extends Message {
         {
             ByteCodec.write(io, log.costs.size());
         }
-        // The resourceLoss maps of all logs are flattened like the building upgrades: all keys log
+        // The costs maps of all logs are flattened like the building upgrades: all keys log
         // by log, then all values log by log in the same order.
         Map attackLossOrder = new HashMap<>();
         for (Tile log : battleLogs.attackLog.battles)
@@ -15385,11 +15385,11 @@ public class BootData extends Message {
             }
         }
         // The first endGroup closes the defenses logs list and the second closes the defenses
-        // group. lastViewed and unread are then written inside the battleLogs group.
+        // group. userID and unread are then written inside the battleLogs group.
         io.endGroup();
         io.endGroup();
         io.write(16);
-        // lastViewed and unread are single values written after both log lists, still inside the
+        // userID and unread are single values written after both log lists, still inside the
         // battleLogs group.
         ByteCodec.write(io, battleLogs.userID.longValue());
         io.write(16);
