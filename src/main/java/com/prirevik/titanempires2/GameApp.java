@@ -10,8 +10,18 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.prirevik.grunt.core.Message;
+import com.prirevik.network.client.Connection;
+import com.prirevik.titanempires2.battle.GameScreen;
 import com.prirevik.titanempires2.battle.LoadingView;
 import com.prirevik.titanempires2.download.AppFiles;
+import com.prirevik.titanempires2.save.BattleInfoResponse;
+import com.prirevik.titanempires2.save.FindMatchResponse;
+import com.prirevik.titanempires2.save.FindMatchesResponse;
+import com.prirevik.titanempires2.save.GetArenaResponse;
+import com.prirevik.titanempires2.save.GetLevelResponse;
+import com.prirevik.titanempires2.save.GetSavingAttackResponse;
+import com.prirevik.titanempires2.save.StartLevelRewards;
 import com.prirevik.titanempires2.tween.ActorAccessor;
 import com.prirevik.titanempires2.tween.ColorAccessor;
 import com.prirevik.titanempires2.tween.ScrollPaneAccessor;
@@ -29,6 +39,7 @@ public class GameApp extends Game implements GameApplication {
     private TweenManager tweenManager;
     private UiSkin skin;
     private Fonts fonts;
+    private Connection connection;
 
     @Override
     public void create() {
@@ -44,6 +55,14 @@ public class GameApp extends Game implements GameApplication {
         skin = new UiSkin();
         fonts = new Fonts();
         screenManager = new ScreenManager(this);
+        connection = new Connection();
+        connection.addListener(BattleInfoResponse.class, new BattleInfoResponseHandler(this));
+        connection.addListener(FindMatchResponse.class, new FindMatchResponseHandler(this));
+        connection.addListener(FindMatchesResponse.class, new FindMatchesResponseHandler(this));
+        connection.addListener(GetArenaResponse.class, new GetArenaResponseHandler(this));
+        connection.addListener(GetLevelResponse.class, new GetLevelResponseHandler(this));
+        connection.addListener(GetSavingAttackResponse.class, new GetSavingAttackResponseHandler(this));
+        connection.addListener(StartLevelRewards.class, new StartLevelRewardsHandler(this));
         screenManager.setScreen(new LoadingView());
     }
 
@@ -51,6 +70,18 @@ public class GameApp extends Game implements GameApplication {
     public void render() {
         tweenManager.update(Gdx.graphics.getDeltaTime());
         super.render();
+    }
+
+    /** Hands a server message to the current screen. */
+    public void handleMessage(Message message) {
+        GameScreen screen = screenManager.getCurrentScreen();
+        if (screen != null) {
+            screen.handleMessage(message);
+        }
+    }
+
+    public Connection getConnection() {
+        return connection;
     }
 
     @Override

@@ -8,9 +8,13 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.prirevik.titanempires2.battle.GameScreen;
+import com.prirevik.grunt.core.Message;
 import com.prirevik.titanempires2.battle.LoadingView;
+import com.prirevik.titanempires2.save.FindMatchResponse;
 import com.prirevik.titanempires2.tween.ActorAccessor;
 import com.prirevik.titanempires2.ui.screens.ScreenState;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 
 public class GameAppTest {
@@ -38,6 +42,30 @@ public class GameAppTest {
             Thread.sleep(500);
             Color color = HeadlessGame.onRenderThread(() -> new Color(actor.getColor()));
             assertEquals(new Color(1f, 0f, 0f, 0.5f), color);
+        } finally {
+            app.exit();
+        }
+    }
+
+    @Test
+    public void serverResponsesReachTheCurrentScreen() throws Exception {
+        GameApp game = new GameApp();
+        HeadlessApplication app = HeadlessGame.start(game);
+        try {
+            List<Message> handled = new ArrayList<>();
+            FindMatchResponse response = new FindMatchResponse();
+            HeadlessGame.onRenderThread(() -> {
+                game.getScreenManager().setScreen(new GameScreen("test") {
+                    @Override
+                    public boolean handleMessage(Message message) {
+                        return handled.add(message);
+                    }
+                });
+                game.getConnection().receive(response);
+                return null;
+            });
+            HeadlessGame.onRenderThread(() -> null);
+            assertEquals(List.of(response), handled);
         } finally {
             app.exit();
         }

@@ -5,6 +5,7 @@ import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
+import com.prirevik.grunt.core.Message;
 import com.prirevik.titanempires2.ui.screens.ScreenState;
 
 /**
@@ -21,6 +22,11 @@ public abstract class GameScreen extends ScreenAdapter {
 
     public ScreenState getState() {
         return state;
+    }
+
+    /** Takes a server message meant for this screen; true when the screen used it. */
+    public boolean handleMessage(Message message) {
+        return false;
     }
 
     public Stage getStage() {
