@@ -133,15 +133,15 @@ public class WarReplayScreen extends SimpleView<WarRound>
 		{
 			// Reload the logs once a round not yet seen as started is past its lock time
 			boolean requestReplay = false;
-			if (!roundOneStarted && replay.roundOffsets.get(Multiplier.ONE) + replay.startTime + WarTimings.ROUND_START_DELAY + ROUND_LOCK_MILLIS < ServerClock.now())
+			if (!roundOneStarted && replay.energyByPosition.get(Multiplier.ONE) + replay.duration + WarTimings.ROUND_START_DELAY + ROUND_LOCK_MILLIS < ServerClock.now())
 			{
 				requestReplay = true;
 			}
-			if (!roundTwoStarted && replay.roundOffsets.get(Multiplier.TWO) + replay.startTime + WarTimings.ROUND_START_DELAY + ROUND_LOCK_MILLIS < ServerClock.now())
+			if (!roundTwoStarted && replay.energyByPosition.get(Multiplier.TWO) + replay.duration + WarTimings.ROUND_START_DELAY + ROUND_LOCK_MILLIS < ServerClock.now())
 			{
 				requestReplay = true;
 			}
-			if (!roundThreeStarted && replay.roundOffsets.get(Multiplier.THREE) + replay.startTime + WarTimings.ROUND_START_DELAY + ROUND_LOCK_MILLIS < ServerClock.now())
+			if (!roundThreeStarted && replay.energyByPosition.get(Multiplier.THREE) + replay.duration + WarTimings.ROUND_START_DELAY + ROUND_LOCK_MILLIS < ServerClock.now())
 			{
 				requestReplay = true;
 			}
@@ -159,38 +159,38 @@ public class WarReplayScreen extends SimpleView<WarRound>
 		{
 			// Marks a round started once offset + start + delay has passed; render uses these
 			// flags to stop refetching.
-			if (replay.roundOffsets.get(Multiplier.ONE) + replay.startTime + WarTimings.ROUND_START_DELAY < ServerClock.now())
+			if (replay.energyByPosition.get(Multiplier.ONE) + replay.duration + WarTimings.ROUND_START_DELAY < ServerClock.now())
 			{
 				roundOneStarted = true;
 			}
-			if (replay.roundOffsets.get(Multiplier.TWO) + replay.startTime + WarTimings.ROUND_START_DELAY < ServerClock.now())
+			if (replay.energyByPosition.get(Multiplier.TWO) + replay.duration + WarTimings.ROUND_START_DELAY < ServerClock.now())
 			{
 				roundTwoStarted = true;
 			}
-			if (replay.roundOffsets.get(Multiplier.THREE) + replay.startTime + WarTimings.ROUND_START_DELAY < ServerClock.now())
+			if (replay.energyByPosition.get(Multiplier.THREE) + replay.duration + WarTimings.ROUND_START_DELAY < ServerClock.now())
 			{
 				roundThreeStarted = true;
 			}
 			
 			// The viewing player is the second team when ids match, otherwise the first team is
 			// treated as the player's side.
-			long playerId = replay.firstTeam.id;
-			if (replay.secondTeam.id == this.game.getPlayer().getId())
+			long playerId = replay.attackerSide.id;
+			if (replay.defenderSide.id == this.game.getPlayer().getId())
 			{
-				playerId = replay.secondTeam.id;
+				playerId = replay.defenderSide.id;
 				// The player's side is always passed as the defender flag true, so it lands on the
 				// same side of each panel.
-				updateRoundTeams(replay.firstTeam.name, replay.firstTeam.combatant, replay.firstTeamRounds, false);
-				updateRoundTeams(replay.secondTeam.name, replay.secondTeam.combatant, replay.secondTeamRounds, true);
+				updateRoundTeams(replay.attackerSide.name, replay.attackerSide.combatant, replay.attackerUnits, false);
+				updateRoundTeams(replay.defenderSide.name, replay.defenderSide.combatant, replay.defenderUnits, true);
 			}
 			else
 			{
-				updateRoundTeams(replay.firstTeam.name, replay.firstTeam.combatant, replay.firstTeamRounds, true);
-				updateRoundTeams(replay.secondTeam.name, replay.secondTeam.combatant, replay.secondTeamRounds, false);
+				updateRoundTeams(replay.attackerSide.name, replay.attackerSide.combatant, replay.attackerUnits, true);
+				updateRoundTeams(replay.defenderSide.name, replay.defenderSide.combatant, replay.defenderUnits, false);
 			}
-			getRoundOneView().setRoundTime(replay.roundOffsets.get(Multiplier.ONE), replay.startTime);
-			getRoundTwoView().setRoundTime(replay.roundOffsets.get(Multiplier.TWO), replay.startTime);
-			getRoundThreeView().setRoundTime(replay.roundOffsets.get(Multiplier.THREE), replay.startTime);
+			getRoundOneView().setRoundTime(replay.energyByPosition.get(Multiplier.ONE), replay.duration);
+			getRoundTwoView().setRoundTime(replay.energyByPosition.get(Multiplier.TWO), replay.duration);
+			getRoundThreeView().setRoundTime(replay.energyByPosition.get(Multiplier.THREE), replay.duration);
 			// Panels are reset before tiles are added, so a repeated refresh does not duplicate
 			// tiles.
 			getRoundOneView().reset();
@@ -206,7 +206,7 @@ public class WarReplayScreen extends SimpleView<WarRound>
 			
 			// Tiles are split per round by whether their occupant belongs to the player; tiles in
 			// other rounds are dropped.
-			for (Tile tile : replay.battleLog.board.tiles)
+			for (Tile tile : replay.stats.attackLog.battles)
 			{
 				switch (tile.round)
 				{

@@ -2,28 +2,45 @@ package com.prirevik.titanempires2.save;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.ByteCodec;
 import com.prirevik.grunt.core.io.ByteReader;
-import com.prirevik.grunt.core.io.ReadUtil;
+import com.prirevik.grunt.core.io.ByteWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Map.Entry;
 
 /**
  * Reads a battle log message. The stream order is revision, attacker side, defender side, attacker
  * units, defender units, payload, duration, and energy by position. A field the stream does not
  * mark for reading keeps its current value, which is the initializer default on a fresh object.
+ *
+ * It holds one war's sides, per-round data, battle logs and timing, with two wire layouts.
+ * Both write methods emit the fields in the same order: revision, attackerSide, defenderSide,
+ * attackerUnits, defenderUnits, stats, duration, energyByPosition. A reader expects that order, so
+ * adding or moving a field means editing both methods.
  */
 public class WarBattleLogs extends GruntMessage {
+    /** The ID of the war these logs describe */
     public Long revision = 0L;
+    /** The first kingdom of the war */
     public Stats attackerSide = new Stats();
+    /** The second kingdom of the war */
     public Stats defenderSide = new Stats();
+    /** Per-round data of the first kingdom */
     public Map<Multiplier, WarRoundData> attackerUnits = new EnumMap<>(Multiplier.class);
+    /** Per-round data of the second kingdom */
     public Map<Multiplier, WarRoundData> defenderUnits = new EnumMap<>(Multiplier.class);
-    public WarBattlePayload payload = new WarBattlePayload();
+    /** The battle logs of the war */
+    public BattleLogs stats = new BattleLogs();
+    /** The length of a round */
     public Long duration = 0L;
+    /** The start time of each round */
     public Map<Multiplier, Long> energyByPosition = new EnumMap<>(Multiplier.class);
 
     public WarBattleLogs() {
@@ -49,7 +66,7 @@ public class WarBattleLogs extends GruntMessage {
                 // the version is not set here, and every field stays at its default.
                 if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
                     setVersion(GruntVersion.V1);
-                    mergeFrom(in, true);
+                    readLegacy(in, true);
                 }
             } else {
                 if (tag != 43) {
@@ -74,7 +91,7 @@ public class WarBattleLogs extends GruntMessage {
         if (in.available() != 0) {
             switch (nextField(16, in)) {
                 case READ:
-                    revision = ReadUtil.readLong(in);
+                    revision = ByteCodec.readLong(in);
                     break;
                 case RETURN:
                     return false;
@@ -103,14 +120,14 @@ public class WarBattleLogs extends GruntMessage {
                             // Example with a count of 2: two key ordinals, then inside a group the
                             // conquestPoints c0 c1, the victoryPoints v0 v1, and two zone lists,
                             // each with its own length first.
-                            sizes.add(Integer.valueOf(ReadUtil.readInt(in)));
+                            sizes.add(Integer.valueOf(ByteCodec.readInt(in)));
                             List keyLists = new ArrayList<>();
                             keyLists.add(new ArrayList());
                             int count = (Integer) sizes.get(0);
                             // A negative count reads no keys, creates no values and leaves the map
                             // empty.
                             for (int index = 0; index < count; index++) {
-                                int ordinal = ReadUtil.readInt(in);
+                                int ordinal = ByteCodec.readInt(in);
                                 // An ordinal outside Multiplier's range becomes ONE. Repeated
                                 // ordinals or several out-of-range ones collapse onto one key, so
                                 // the map can hold fewer entries than the count.
@@ -136,7 +153,7 @@ public class WarBattleLogs extends GruntMessage {
                                             // belongs to the i-th key.
                                             Iterator iterator = ((List) valueLists.get(0)).iterator();
                                             while (iterator.hasNext()) {
-                                                ((WarRoundData) iterator.next()).conquestPoints = ReadUtil.readInt(in);
+                                                ((WarRoundData) iterator.next()).conquestPoints = ByteCodec.readInt(in);
                                             }
                                             break;
                                         }
@@ -152,7 +169,7 @@ public class WarBattleLogs extends GruntMessage {
                                         {
                                             Iterator iterator = ((List) valueLists.get(0)).iterator();
                                             while (iterator.hasNext()) {
-                                                ((WarRoundData) iterator.next()).victoryPoints = ReadUtil.readInt(in);
+                                                ((WarRoundData) iterator.next()).victoryPoints = ByteCodec.readInt(in);
                                             }
                                             break;
                                         }
@@ -169,10 +186,10 @@ public class WarBattleLogs extends GruntMessage {
                                         // Status ordinals. A negative length makes the ArrayList
                                         // constructor throw IllegalArgumentException.
                                         for (WarRoundData round : (List<WarRoundData>) valueLists.get(0)) {
-                                            int zoneCount = ReadUtil.readInt(in);
+                                            int zoneCount = ByteCodec.readInt(in);
                                             round.zonesCaptured = new ArrayList<>(zoneCount);
                                             for (int index = 0; index < zoneCount; index++) {
-                                                int statusOrdinal = ReadUtil.readInt(in);
+                                                int statusOrdinal = ByteCodec.readInt(in);
                                                 // An unknown status ordinal becomes UNASSIGNED and
                                                 // does not stop the read.
                                                 Status status = statusOrdinal >= 0 && statusOrdinal < Status.getValues().length ? Status.getValues()[statusOrdinal] : Status.UNASSIGNED;
@@ -213,12 +230,12 @@ public class WarBattleLogs extends GruntMessage {
                             // Same layout and fallbacks as attackerUnits. This map is also emptied
                             // before its entries are read, so an early RETURN leaves it empty.
                             defenderUnits = new EnumMap<>(Multiplier.class);
-                            sizes.add(Integer.valueOf(ReadUtil.readInt(in)));
+                            sizes.add(Integer.valueOf(ByteCodec.readInt(in)));
                             List keyLists = new ArrayList<>();
                             keyLists.add(new ArrayList());
                             int count = (Integer) sizes.get(0);
                             for (int index = 0; index < count; index++) {
-                                int ordinal = ReadUtil.readInt(in);
+                                int ordinal = ByteCodec.readInt(in);
                                 Multiplier key = ordinal >= 0 && ordinal < Multiplier.getValues().length ? Multiplier.getValues()[ordinal] : Multiplier.ONE;
                                 ((List) keyLists.get(0)).add(key);
                             }
@@ -236,7 +253,7 @@ public class WarBattleLogs extends GruntMessage {
                                         {
                                             Iterator iterator = ((List) valueLists.get(0)).iterator();
                                             while (iterator.hasNext()) {
-                                                ((WarRoundData) iterator.next()).conquestPoints = ReadUtil.readInt(in);
+                                                ((WarRoundData) iterator.next()).conquestPoints = ByteCodec.readInt(in);
                                             }
                                             break;
                                         }
@@ -252,7 +269,7 @@ public class WarBattleLogs extends GruntMessage {
                                         {
                                             Iterator iterator = ((List) valueLists.get(0)).iterator();
                                             while (iterator.hasNext()) {
-                                                ((WarRoundData) iterator.next()).victoryPoints = ReadUtil.readInt(in);
+                                                ((WarRoundData) iterator.next()).victoryPoints = ByteCodec.readInt(in);
                                             }
                                             break;
                                         }
@@ -266,10 +283,10 @@ public class WarBattleLogs extends GruntMessage {
                                 switch (nextField(16, in)) {
                                     case READ:
                                         for (WarRoundData round : (List<WarRoundData>) valueLists.get(0)) {
-                                            int zoneCount = ReadUtil.readInt(in);
+                                            int zoneCount = ByteCodec.readInt(in);
                                             round.zonesCaptured = new ArrayList<>(zoneCount);
                                             for (int index = 0; index < zoneCount; index++) {
-                                                int statusOrdinal = ReadUtil.readInt(in);
+                                                int statusOrdinal = ByteCodec.readInt(in);
                                                 Status status = statusOrdinal >= 0 && statusOrdinal < Status.getValues().length ? Status.getValues()[statusOrdinal] : Status.UNASSIGNED;
                                                 round.zonesCaptured.add(status);
                                             }
@@ -304,7 +321,7 @@ public class WarBattleLogs extends GruntMessage {
                 if (in.available() != 0) {
                     switch (nextField(16, in)) {
                         case READ:
-                            duration = ReadUtil.readLong(in);
+                            duration = ByteCodec.readLong(in);
                             break;
                         case RETURN:
                             return false;
@@ -321,12 +338,12 @@ public class WarBattleLogs extends GruntMessage {
                                 // after the keys, with no group around them. For example, a count
                                 // of 3 is followed by three key ordinals, then three longs.
                                 energyByPosition = new EnumMap<>(Multiplier.class);
-                                sizes.add(Integer.valueOf(ReadUtil.readInt(in)));
+                                sizes.add(Integer.valueOf(ByteCodec.readInt(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int count = (Integer) sizes.get(0);
                                 for (int index = 0; index < count; index++) {
-                                    int ordinal = ReadUtil.readInt(in);
+                                    int ordinal = ByteCodec.readInt(in);
                                     // Same ONE fallback and collapse of repeated keys as in the
                                     // unit maps.
                                     Multiplier key = ordinal >= 0 && ordinal < Multiplier.getValues().length ? Multiplier.getValues()[ordinal] : Multiplier.ONE;
@@ -336,7 +353,7 @@ public class WarBattleLogs extends GruntMessage {
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Long energy = ReadUtil.readLong(in);
+                                    Long energy = ByteCodec.readLong(in);
                                     ((List) valueLists.get(0)).add(energy);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -376,7 +393,7 @@ public class WarBattleLogs extends GruntMessage {
                     if (in.available() != 0) {
                         switch (nextField(16, in)) {
                             case READ:
-                                this.attackerSide.id = ReadUtil.readLong(in);
+                                this.attackerSide.id = ByteCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -387,7 +404,7 @@ public class WarBattleLogs extends GruntMessage {
                     if (in.available() != 0) {
                         switch (nextField(16, in)) {
                             case READ:
-                                this.attackerSide.name = ReadUtil.readString(in);
+                                this.attackerSide.name = ByteCodec.readString(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -406,7 +423,7 @@ public class WarBattleLogs extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            this.attackerSide.combatant.attackLevel = ReadUtil.readInt(in);
+                                            this.attackerSide.combatant.attackLevel = ByteCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             return false;
@@ -417,7 +434,7 @@ public class WarBattleLogs extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            this.attackerSide.combatant.healthLost = ReadUtil.readInt(in);
+                                            this.attackerSide.combatant.healthLost = ByteCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             return false;
@@ -429,7 +446,7 @@ public class WarBattleLogs extends GruntMessage {
                                     switch (nextField(16, in)) {
                                         case READ:
                                             {
-                                                int ordinal = ReadUtil.readInt(in);
+                                                int ordinal = ByteCodec.readInt(in);
                                                 // An out-of-range category ordinal falls back to
                                                 // DEFAULT.
                                                 this.attackerSide.combatant.category = ordinal >= 0 && ordinal < Category.getValues().length ? Category.getValues()[ordinal] : Category.DEFAULT;
@@ -445,7 +462,7 @@ public class WarBattleLogs extends GruntMessage {
                                     switch (nextField(16, in)) {
                                         case READ:
                                             {
-                                                int ordinal = ReadUtil.readInt(in);
+                                                int ordinal = ByteCodec.readInt(in);
                                                 // The subcategory is decoded against the Category
                                                 // values too, with the same DEFAULT fallback.
                                                 this.attackerSide.combatant.subcategory = ordinal >= 0 && ordinal < Category.getValues().length ? Category.getValues()[ordinal] : Category.DEFAULT;
@@ -460,7 +477,7 @@ public class WarBattleLogs extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            this.attackerSide.combatant.hits = ReadUtil.readInt(in);
+                                            this.attackerSide.combatant.hits = ByteCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             return false;
@@ -471,7 +488,7 @@ public class WarBattleLogs extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            this.attackerSide.combatant.misses = ReadUtil.readInt(in);
+                                            this.attackerSide.combatant.misses = ByteCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             return false;
@@ -515,7 +532,7 @@ public class WarBattleLogs extends GruntMessage {
                     if (in.available() != 0) {
                         switch (nextField(16, in)) {
                             case READ:
-                                defenderSide.id = ReadUtil.readLong(in);
+                                defenderSide.id = ByteCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -526,7 +543,7 @@ public class WarBattleLogs extends GruntMessage {
                     if (in.available() != 0) {
                         switch (nextField(16, in)) {
                             case READ:
-                                defenderSide.name = ReadUtil.readString(in);
+                                defenderSide.name = ByteCodec.readString(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -544,7 +561,7 @@ public class WarBattleLogs extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            defenderSide.combatant.attackLevel = ReadUtil.readInt(in);
+                                            defenderSide.combatant.attackLevel = ByteCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             return false;
@@ -555,7 +572,7 @@ public class WarBattleLogs extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            defenderSide.combatant.healthLost = ReadUtil.readInt(in);
+                                            defenderSide.combatant.healthLost = ByteCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             return false;
@@ -567,7 +584,7 @@ public class WarBattleLogs extends GruntMessage {
                                     switch (nextField(16, in)) {
                                         case READ:
                                             {
-                                                int ordinal = ReadUtil.readInt(in);
+                                                int ordinal = ByteCodec.readInt(in);
                                                 defenderSide.combatant.category = ordinal >= 0 && ordinal < Category.getValues().length ? Category.getValues()[ordinal] : Category.DEFAULT;
                                                 break;
                                             }
@@ -581,7 +598,7 @@ public class WarBattleLogs extends GruntMessage {
                                     switch (nextField(16, in)) {
                                         case READ:
                                             {
-                                                int ordinal = ReadUtil.readInt(in);
+                                                int ordinal = ByteCodec.readInt(in);
                                                 defenderSide.combatant.subcategory = ordinal >= 0 && ordinal < Category.getValues().length ? Category.getValues()[ordinal] : Category.DEFAULT;
                                                 break;
                                             }
@@ -594,7 +611,7 @@ public class WarBattleLogs extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            defenderSide.combatant.hits = ReadUtil.readInt(in);
+                                            defenderSide.combatant.hits = ByteCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             return false;
@@ -605,7 +622,7 @@ public class WarBattleLogs extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            defenderSide.combatant.misses = ReadUtil.readInt(in);
+                                            defenderSide.combatant.misses = ByteCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             return false;
@@ -633,4 +650,4615 @@ public class WarBattleLogs extends GruntMessage {
         }
         return true;
     }
+
+    /**
+     * Reads the battle logs payload into {@link #stats}. Fields of the battle entries are stored
+     * column by column: each field holds one value per entry, in list order.
+     * Returns false when the reader asks to stop.
+     */
+    protected boolean readPayload(ByteReader reader) throws IOException {
+        // Every optional field sits behind this check. When the stream runs out, the remaining
+        // fields keep whatever they already hold and the method still returns true.
+        if (reader.available() != 0) {
+            // READ means the field is present and must be consumed in full here. RETURN stops
+            // decoding at once and returns false, leaving stats partly filled and any groups
+            // opened so far unclosed. Any other result leaves the field unread by this method.
+            switch (nextField(16, reader)) {
+                case READ:
+                    // This beginGroup pairs with the endGroup at 3186. Every beginGroup on a READ
+                    // path in this method has exactly one matching endGroup, with inner groups
+                    // closed before outer ones.
+                    reader.beginGroup();
+                    // A fresh BattleLogs replaces any earlier one. Decoding into the same message
+                    // twice therefore never merges old battles with new ones.
+                    stats = new BattleLogs();
+                    if (reader.available() != 0) {
+                        switch (nextField(16, reader)) {
+                            case READ:
+                                // Opens the attackLog group, which is closed at 1590 after the
+                                // battles column block ends at 1581.
+                                reader.beginGroup();
+                                // attackLog is replaced only when its tag reads READ. Otherwise it
+                                // keeps what the new BattleLogs at 31 gave it.
+                                stats.attackLog = new BattleLog();
+                                if (reader.available() != 0) {
+                                    switch (nextField(16, reader)) {
+                                        case READ: {
+                                            // Opens the battles group. Its first value is the
+                                            // entry count, and every column after it holds one
+                                            // value per entry until the endGroup at 1581.
+                                            reader.beginGroup();
+                                            // The count is checked before allocating, so a
+                                            // negative or oversized count fails with IOException
+                                            // instead of building a huge list. With 12 bytes left,
+                                            // 12 passes and 13 throws.
+                                            int size = checkedSize(ByteCodec.readInt(reader), reader);
+                                            stats.attackLog.battles = new ArrayList<>(size);
+                                            // All entries must exist before any column is read.
+                                            // Every column loop walks this list and assumes
+                                            // exactly size non-null entries in the writer's order.
+                                            // A count of 0 gives an empty list, and each later
+                                            // column then reads no values.
+                                            for (int i = 0; i < size; i++) {
+                                                Tile entry = new Tile();
+                                                stats.attackLog.battles.add(entry);
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        // The id column holds exactly size values in list
+                                                        // order. Reading one value too few or too many here
+                                                        // would shift every later column onto the wrong
+                                                        // fields.
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().id = ByteCodec.readLong(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        // Opens the attacker sub-group. An attacker object
+                                                        // is created for every entry before any of its
+                                                        // sub-columns is read, because those loops
+                                                        // dereference entry.attacker directly.
+                                                        reader.beginGroup();
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().attacker = new UnitStats2();
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        // Sub-columns of a nested object follow the same
+                                                                        // column layout, one value per entry and in entry
+                                                                        // order.
+                                                                        entryIterator.next().attacker.id = ByteCodec.readLong(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        // level uses the signed decoder while points and
+                                                                        // power use readInt. The writer must encode each
+                                                                        // column with the matching variant, or this value
+                                                                        // and every one after it will be misread.
+                                                                        entryIterator.next().attacker.level = ByteCodec.readInt(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.attackLog.battles) {
+                                                                        // The ordinal is range-checked against
+                                                                        // Rank.cachedValues(). A negative value or one at or
+                                                                        // past the array length falls back to Rank.RANK
+                                                                        // instead of throwing. With a 4-value enum, ordinals
+                                                                        // 0 to 3 map directly and 4 or -1 give Rank.RANK.
+                                                                        int ordinal = ByteCodec.readInt(reader);
+                                                                        // The fallback is indistinguishable from a real
+                                                                        // Rank.RANK afterwards, so callers cannot tell an
+                                                                        // unknown rank from that value.
+                                                                        entry.attacker.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                                ? Rank.cachedValues()[ordinal] : Rank.RANK;
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().attacker.points = ByteCodec.readInt(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().attacker.groupId = ByteCodec.readLong(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.attackLog.battles) {
+                                                                        int ordinal = ByteCodec.readInt(reader);
+                                                                        // Role uses the same bounds check, with Role.MEMBER
+                                                                        // as the fallback for out-of-range ordinals.
+                                                                        entry.attacker.role = ordinal >= 0 && ordinal < Role.cachedValues().length
+                                                                                ? Role.cachedValues()[ordinal] : Role.MEMBER;
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().attacker.leaderId = ByteCodec.readLong(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.attackLog.battles) {
+                                                                        int ordinal = ByteCodec.readInt(reader);
+                                                                        // highestRank is its own Rank column with the same
+                                                                        // fallback as rank. It is read after leaderId, and
+                                                                        // that position is what makes it distinct from rank.
+                                                                        entry.attacker.highestRank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                                ? Rank.cachedValues()[ordinal] : Rank.RANK;
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().attacker.power = ByteCodec.readInt(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        // Closes the attacker group opened at 65 before the
+                                                        // next top-level column is read.
+                                                        reader.endGroup();
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        // Opens the attackerStats group. It contains id,
+                                                        // level and a nested combatant group, so two
+                                                        // endGroup calls follow: 350 for combatant, then 359
+                                                        // for attackerStats.
+                                                        reader.beginGroup();
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            // Stats objects are created for all entries here.
+                                                            // The combatant loop at 258 needs them to exist
+                                                            // before it runs.
+                                                            iterator.next().attackerStats = new Stats();
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().attackerStats.id = ByteCodec.readLong(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        // level inside Stats is also read with the signed
+                                                                        // decoder, matching the UnitStats2 level column.
+                                                                        entryIterator.next().attackerStats.level = ByteCodec.readInt(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    // Opens the combatant group nested inside
+                                                                    // attackerStats. A Combatant is created per entry
+                                                                    // before its five columns are read.
+                                                                    reader.beginGroup();
+                                                                    Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().attackerStats.combatant = new Combatant();
+                                                                    }
+                                                                    if (reader.available() != 0) {
+                                                                        switch (nextField(16, reader)) {
+                                                                            case READ: {
+                                                                                Iterator<Tile> nestedIterator = stats.attackLog.battles.iterator();
+                                                                                while (nestedIterator.hasNext()) {
+                                                                                    // The combatant columns are strength, defense,
+                                                                                    // primaryCategory, secondaryCategory, health and
+                                                                                    // speed, in that fixed order.
+                                                                                    nestedIterator.next().attackerStats.combatant.strength = ByteCodec.readInt(reader);
+                                                                                }
+                                                                                break;
+                                                                            }
+                                                                            case RETURN:
+                                                                                return false;
+                                                                            default:
+                                                                                break;
+                                                                        }
+                                                                    }
+                                                                    if (reader.available() != 0) {
+                                                                        switch (nextField(16, reader)) {
+                                                                            case READ: {
+                                                                                Iterator<Tile> nestedIterator = stats.attackLog.battles.iterator();
+                                                                                while (nestedIterator.hasNext()) {
+                                                                                    nestedIterator.next().attackerStats.combatant.defense = ByteCodec.readInt(reader);
+                                                                                }
+                                                                                break;
+                                                                            }
+                                                                            case RETURN:
+                                                                                return false;
+                                                                            default:
+                                                                                break;
+                                                                        }
+                                                                    }
+                                                                    if (reader.available() != 0) {
+                                                                        switch (nextField(16, reader)) {
+                                                                            case READ:
+                                                                                for (Tile entry : stats.attackLog.battles) {
+                                                                                    int ordinal = ByteCodec.readInt(reader);
+                                                                                    // Category ordinals outside the cached array fall
+                                                                                    // back to Category.DEFAULT. The same rule applies to
+                                                                                    // secondaryCategory at 310.
+                                                                                    entry.attackerStats.combatant.primaryCategory = ordinal >= 0 && ordinal < Category.cachedValues().length
+                                                                                            ? Category.cachedValues()[ordinal] : Category.DEFAULT;
+                                                                                }
+                                                                                break;
+                                                                            case RETURN:
+                                                                                return false;
+                                                                            default:
+                                                                                break;
+                                                                        }
+                                                                    }
+                                                                    if (reader.available() != 0) {
+                                                                        switch (nextField(16, reader)) {
+                                                                            case READ:
+                                                                                for (Tile entry : stats.attackLog.battles) {
+                                                                                    int ordinal = ByteCodec.readInt(reader);
+                                                                                    entry.attackerStats.combatant.secondaryCategory = ordinal >= 0 && ordinal < Category.cachedValues().length
+                                                                                            ? Category.cachedValues()[ordinal] : Category.DEFAULT;
+                                                                                }
+                                                                                break;
+                                                                            case RETURN:
+                                                                                return false;
+                                                                            default:
+                                                                                break;
+                                                                        }
+                                                                    }
+                                                                    if (reader.available() != 0) {
+                                                                        switch (nextField(16, reader)) {
+                                                                            case READ: {
+                                                                                Iterator<Tile> nestedIterator = stats.attackLog.battles.iterator();
+                                                                                while (nestedIterator.hasNext()) {
+                                                                                    nestedIterator.next().attackerStats.combatant.health = ByteCodec.readInt(reader);
+                                                                                }
+                                                                                break;
+                                                                            }
+                                                                            case RETURN:
+                                                                                return false;
+                                                                            default:
+                                                                                break;
+                                                                        }
+                                                                    }
+                                                                    if (reader.available() != 0) {
+                                                                        switch (nextField(16, reader)) {
+                                                                            case READ: {
+                                                                                Iterator<Tile> nestedIterator = stats.attackLog.battles.iterator();
+                                                                                while (nestedIterator.hasNext()) {
+                                                                                    nestedIterator.next().attackerStats.combatant.speed = ByteCodec.readInt(reader);
+                                                                                }
+                                                                                break;
+                                                                            }
+                                                                            case RETURN:
+                                                                                return false;
+                                                                            default:
+                                                                                break;
+                                                                        }
+                                                                    }
+                                                                    // Closes the combatant group. It must come before
+                                                                    // the endGroup at 359, which closes attackerStats.
+                                                                    reader.endGroup();
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        reader.endGroup();
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        // The defender group has the same nine columns in
+                                                        // the same order as attacker at 65. A layout change
+                                                        // to one must be mirrored in the other.
+                                                        reader.beginGroup();
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            // A fresh UnitStats2 is created for every entry
+                                                            // before its columns are read, as with attacker.
+                                                            iterator.next().defender = new UnitStats2();
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().defender.id = ByteCodec.readLong(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        // Signed decoder, as for attacker.level.
+                                                                        entryIterator.next().defender.level = ByteCodec.readInt(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.attackLog.battles) {
+                                                                        int ordinal = ByteCodec.readInt(reader);
+                                                                        entry.defender.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                                ? Rank.cachedValues()[ordinal] : Rank.RANK;
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().defender.points = ByteCodec.readInt(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().defender.groupId = ByteCodec.readLong(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.attackLog.battles) {
+                                                                        int ordinal = ByteCodec.readInt(reader);
+                                                                        entry.defender.role = ordinal >= 0 && ordinal < Role.cachedValues().length
+                                                                                ? Role.cachedValues()[ordinal] : Role.MEMBER;
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().defender.leaderId = ByteCodec.readLong(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.attackLog.battles) {
+                                                                        int ordinal = ByteCodec.readInt(reader);
+                                                                        entry.defender.highestRank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                                ? Rank.cachedValues()[ordinal] : Rank.RANK;
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().defender.power = ByteCodec.readInt(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        // Closes the defender group opened at 371.
+                                                        reader.endGroup();
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        // defenderStats mirrors attackerStats, including the
+                                                        // nested combatant group opened at 561 and closed at
+                                                        // 656.
+                                                        reader.beginGroup();
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            // Each entry gets its own Stats before the id, level
+                                                            // and combatant columns are filled.
+                                                            iterator.next().defenderStats = new Stats();
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().defenderStats.id = ByteCodec.readLong(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().defenderStats.level = ByteCodec.readInt(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    // Combatant objects are created for every entry's
+                                                                    // defenderStats. This relies on 526 having run
+                                                                    // within the same READ branch.
+                                                                    reader.beginGroup();
+                                                                    Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().defenderStats.combatant = new Combatant();
+                                                                    }
+                                                                    if (reader.available() != 0) {
+                                                                        switch (nextField(16, reader)) {
+                                                                            case READ: {
+                                                                                Iterator<Tile> nestedIterator = stats.attackLog.battles.iterator();
+                                                                                while (nestedIterator.hasNext()) {
+                                                                                    nestedIterator.next().defenderStats.combatant.strength = ByteCodec.readInt(reader);
+                                                                                }
+                                                                                break;
+                                                                            }
+                                                                            case RETURN:
+                                                                                return false;
+                                                                            default:
+                                                                                break;
+                                                                        }
+                                                                    }
+                                                                    if (reader.available() != 0) {
+                                                                        switch (nextField(16, reader)) {
+                                                                            case READ: {
+                                                                                Iterator<Tile> nestedIterator = stats.attackLog.battles.iterator();
+                                                                                while (nestedIterator.hasNext()) {
+                                                                                    nestedIterator.next().defenderStats.combatant.defense = ByteCodec.readInt(reader);
+                                                                                }
+                                                                                break;
+                                                                            }
+                                                                            case RETURN:
+                                                                                return false;
+                                                                            default:
+                                                                                break;
+                                                                        }
+                                                                    }
+                                                                    if (reader.available() != 0) {
+                                                                        switch (nextField(16, reader)) {
+                                                                            case READ:
+                                                                                for (Tile entry : stats.attackLog.battles) {
+                                                                                    int ordinal = ByteCodec.readInt(reader);
+                                                                                    entry.defenderStats.combatant.primaryCategory = ordinal >= 0 && ordinal < Category.cachedValues().length
+                                                                                            ? Category.cachedValues()[ordinal] : Category.DEFAULT;
+                                                                                }
+                                                                                break;
+                                                                            case RETURN:
+                                                                                return false;
+                                                                            default:
+                                                                                break;
+                                                                        }
+                                                                    }
+                                                                    if (reader.available() != 0) {
+                                                                        switch (nextField(16, reader)) {
+                                                                            case READ:
+                                                                                for (Tile entry : stats.attackLog.battles) {
+                                                                                    int ordinal = ByteCodec.readInt(reader);
+                                                                                    entry.defenderStats.combatant.secondaryCategory = ordinal >= 0 && ordinal < Category.cachedValues().length
+                                                                                            ? Category.cachedValues()[ordinal] : Category.DEFAULT;
+                                                                                }
+                                                                                break;
+                                                                            case RETURN:
+                                                                                return false;
+                                                                            default:
+                                                                                break;
+                                                                        }
+                                                                    }
+                                                                    if (reader.available() != 0) {
+                                                                        switch (nextField(16, reader)) {
+                                                                            case READ: {
+                                                                                Iterator<Tile> nestedIterator = stats.attackLog.battles.iterator();
+                                                                                while (nestedIterator.hasNext()) {
+                                                                                    nestedIterator.next().defenderStats.combatant.health = ByteCodec.readInt(reader);
+                                                                                }
+                                                                                break;
+                                                                            }
+                                                                            case RETURN:
+                                                                                return false;
+                                                                            default:
+                                                                                break;
+                                                                        }
+                                                                    }
+                                                                    if (reader.available() != 0) {
+                                                                        switch (nextField(16, reader)) {
+                                                                            case READ: {
+                                                                                Iterator<Tile> nestedIterator = stats.attackLog.battles.iterator();
+                                                                                while (nestedIterator.hasNext()) {
+                                                                                    nestedIterator.next().defenderStats.combatant.speed = ByteCodec.readInt(reader);
+                                                                                }
+                                                                                break;
+                                                                            }
+                                                                            case RETURN:
+                                                                                return false;
+                                                                            default:
+                                                                                break;
+                                                                        }
+                                                                    }
+                                                                    reader.endGroup();
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        // Closes the defenderStats group. The combatant
+                                                        // group was already closed at 656.
+                                                        reader.endGroup();
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            // From here on, plain per-entry columns follow. Each
+                                                            // takes one value per entry in list order.
+                                                            iterator.next().turns = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            // won is decoded as a boolean per entry, with no
+                                                            // bounds handling needed.
+                                                            iterator.next().won = ByteCodec.readBoolean(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().targetId = ByteCodec.readLong(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            // Each value is passed to the Date(long)
+                                                            // constructor, so it is taken as milliseconds since
+                                                            // the Java epoch. Every entry gets its own Date
+                                                            // instance.
+                                                            iterator.next().date = new Date(ByteCodec.readLong(reader));
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ:
+                                                        for (Tile entry : stats.attackLog.battles) {
+                                                            int ordinal = ByteCodec.readInt(reader);
+                                                            // Unknown BattleType ordinals fall back to
+                                                            // BattleType.BATTLE.
+                                                            entry.battleType = ordinal >= 0 && ordinal < BattleType.cachedValues().length ? BattleType.cachedValues()[ordinal]
+                                                                    : BattleType.BATTLE;
+                                                        }
+                                                        break;
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ:
+                                                        for (Tile entry : stats.attackLog.battles) {
+                                                            int ordinal = ByteCodec.readInt(reader);
+                                                            // Unknown Terrain ordinals fall back to
+                                                            // Terrain.PLAINS.
+                                                            entry.terrain = ordinal >= 0 && ordinal < Terrain.cachedValues().length ? Terrain.cachedValues()[ordinal]
+                                                                    : Terrain.PLAINS;
+                                                        }
+                                                        break;
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ:
+                                                        // Opens the slots group. All per-entry slot counts
+                                                        // come first, one per entry, and only then the slot
+                                                        // columns. The columns are flattened across entries:
+                                                        // with counts 2, 0 and 1, each slot column carries 3
+                                                        // values, two for the first entry and one for the
+                                                        // third.
+                                                        reader.beginGroup();
+                                                        for (Tile entry : stats.attackLog.battles) {
+                                                            // Each count is bounded on its own against the bytes
+                                                            // left at that moment, not against a running total.
+                                                            int count = checkedSize(ByteCodec.readInt(reader), reader);
+                                                            // An entry whose count is 0 gets an empty list and
+                                                            // contributes no values to any slot column.
+                                                            entry.slots = new ArrayList<>(count);
+                                                            for (int i = 0; i < count; i++) {
+                                                                Slot slot = new Slot();
+                                                                entry.slots.add(slot);
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                                    while (iterator.hasNext()) {
+                                                                        // The iteration is entries first, then each entry's
+                                                                        // slots in list order. The writer must emit values
+                                                                        // in exactly this nested order.
+                                                                        for (Slot slot : iterator.next().slots) {
+                                                                            int ordinal = ByteCodec.readInt(reader);
+                                                                            // Unknown unit ordinals fall back to
+                                                                            // UnitType2.DEFAULT, as they do for buildings at
+                                                                            // 886.
+                                                                            slot.unitType = ordinal >= 0 && ordinal < UnitType2.cachedValues().length
+                                                                                    ? UnitType2.cachedValues()[ordinal] : UnitType2.DEFAULT;
+                                                                        }
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.attackLog.battles) {
+                                                                        Iterator<Slot> slotIterator = entry.slots.iterator();
+                                                                        while (slotIterator.hasNext()) {
+                                                                            // count, level, losses and survivors are separate
+                                                                            // flattened columns, each walking the same
+                                                                            // entry-then-slot order.
+                                                                            slotIterator.next().count = ByteCodec.readInt(reader);
+                                                                        }
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.attackLog.battles) {
+                                                                        Iterator<Slot> slotIterator = entry.slots.iterator();
+                                                                        while (slotIterator.hasNext()) {
+                                                                            slotIterator.next().level = ByteCodec.readInt(reader);
+                                                                        }
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.attackLog.battles) {
+                                                                        Iterator<Slot> slotIterator = entry.slots.iterator();
+                                                                        while (slotIterator.hasNext()) {
+                                                                            slotIterator.next().losses = ByteCodec.readInt(reader);
+                                                                        }
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.attackLog.battles) {
+                                                                        Iterator<Slot> slotIterator = entry.slots.iterator();
+                                                                        while (slotIterator.hasNext()) {
+                                                                            slotIterator.next().survivors = ByteCodec.readInt(reader);
+                                                                        }
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        // Closes the slots group opened at 767.
+                                                        reader.endGroup();
+                                                        break;
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ:
+                                                        // Opens the buildings group, with the same layout as
+                                                        // slots: all per-entry counts first, then flattened
+                                                        // columns for unitType, rarity, level, boosted and
+                                                        // stars.
+                                                        reader.beginGroup();
+                                                        for (Tile entry : stats.attackLog.battles) {
+                                                            int count = checkedSize(ByteCodec.readInt(reader), reader);
+                                                            // An entry with count 0 gets an empty buildings list
+                                                            // and takes no values from the columns below.
+                                                            entry.buildings = new ArrayList<>(count);
+                                                            for (int i = 0; i < count; i++) {
+                                                                Building building = new Building();
+                                                                entry.buildings.add(building);
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                                    while (iterator.hasNext()) {
+                                                                        for (Building building : iterator.next().buildings) {
+                                                                            int ordinal = ByteCodec.readInt(reader);
+                                                                            building.unitType = ordinal >= 0 && ordinal < UnitType2.cachedValues().length
+                                                                                    ? UnitType2.cachedValues()[ordinal] : UnitType2.DEFAULT;
+                                                                        }
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                                    while (iterator.hasNext()) {
+                                                                        for (Building building : iterator.next().buildings) {
+                                                                            int ordinal = ByteCodec.readInt(reader);
+                                                                            // Unknown Rarity ordinals fall back to
+                                                                            // Rarity.COMMON.
+                                                                            building.rarity = ordinal >= 0 && ordinal < Rarity.cachedValues().length
+                                                                                    ? Rarity.cachedValues()[ordinal] : Rarity.COMMON;
+                                                                        }
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.attackLog.battles) {
+                                                                        Iterator<Building> buildingIterator = entry.buildings.iterator();
+                                                                        while (buildingIterator.hasNext()) {
+                                                                            buildingIterator.next().level = ByteCodec.readInt(reader);
+                                                                        }
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.attackLog.battles) {
+                                                                        Iterator<Building> buildingIterator = entry.buildings.iterator();
+                                                                        while (buildingIterator.hasNext()) {
+                                                                            // boosted is a boolean column and is read in the
+                                                                            // same entry-then-building order as the other
+                                                                            // columns.
+                                                                            buildingIterator.next().boosted = ByteCodec.readBoolean(reader);
+                                                                        }
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.attackLog.battles) {
+                                                                        Iterator<Building> buildingIterator = entry.buildings.iterator();
+                                                                        while (buildingIterator.hasNext()) {
+                                                                            buildingIterator.next().stars = ByteCodec.readInt(reader);
+                                                                        }
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        // Closes the buildings group opened at 870.
+                                                        reader.endGroup();
+                                                        break;
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().replayAvailable = ByteCodec.readBoolean(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().attackerScore = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().defenderScore = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().attackerLosses = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().defenderLosses = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().attackerKills = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().defenderKills = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().attackerPower = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().defenderPower = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().duration = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().replayId = ByteCodec.readLong(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            // ratingChange uses the signed decoder, unlike the
+                                                            // neighbouring score, loss, kill and power columns.
+                                                            iterator.next().ratingChange = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ:
+                                                        for (Tile entry : stats.attackLog.battles) {
+                                                            int ordinal = ByteCodec.readInt(reader);
+                                                            // Unknown Status ordinals fall back to
+                                                            // Status.UNASSIGNED.
+                                                            entry.status = ordinal >= 0 && ordinal < Status.cachedValues().length ? Status.cachedValues()[ordinal]
+                                                                    : Status.UNASSIGNED;
+                                                        }
+                                                        break;
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().round = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                // This is the only field in the battle entry whose
+                                                // tag is read with 32 instead of 16. Keep that
+                                                // argument as it is when reshaping the surrounding
+                                                // code.
+                                                switch (nextField(32, reader)) {
+                                                    case READ:
+                                                        // one value per entry is read and discarded
+                                                        for (Tile entry : stats.attackLog.battles) {
+                                                            Boolean.valueOf(ByteCodec.readBoolean(reader));
+                                                        }
+                                                        break;
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().tileIndex = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ:
+                                                        for (Tile entry : stats.attackLog.battles) {
+                                                            int ordinal = ByteCodec.readInt(reader);
+                                                            // Unknown Multiplier ordinals fall back to
+                                                            // Multiplier.ONE.
+                                                            entry.multiplier = ordinal >= 0 && ordinal < Multiplier.cachedValues().length ? Multiplier.cachedValues()[ordinal]
+                                                                    : Multiplier.ONE;
+                                                        }
+                                                        break;
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ:
+                                                        for (Tile entry : stats.attackLog.battles) {
+                                                            int ordinal = ByteCodec.readInt(reader);
+                                                            // Unknown Bonus ordinals fall back to Bonus.NONE.
+                                                            entry.bonus = ordinal >= 0 && ordinal < Bonus.cachedValues().length ? Bonus.cachedValues()[ordinal]
+                                                                    : Bonus.NONE;
+                                                        }
+                                                        break;
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        // Opens the ally group, with the same nine columns
+                                                        // and order as attacker and defender. It is closed
+                                                        // at 1385.
+                                                        reader.beginGroup();
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            // An ally object is created for every entry before
+                                                            // its columns are read, so ally is non-null for all
+                                                            // entries whenever this group is present.
+                                                            iterator.next().ally = new UnitStats2();
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().ally.id = ByteCodec.readLong(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        // Signed decoder, as for the other UnitStats2 level
+                                                                        // columns.
+                                                                        entryIterator.next().ally.level = ByteCodec.readInt(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.attackLog.battles) {
+                                                                        int ordinal = ByteCodec.readInt(reader);
+                                                                        entry.ally.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                                ? Rank.cachedValues()[ordinal] : Rank.RANK;
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().ally.points = ByteCodec.readInt(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().ally.groupId = ByteCodec.readLong(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.attackLog.battles) {
+                                                                        int ordinal = ByteCodec.readInt(reader);
+                                                                        entry.ally.role = ordinal >= 0 && ordinal < Role.cachedValues().length
+                                                                                ? Role.cachedValues()[ordinal] : Role.MEMBER;
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().ally.leaderId = ByteCodec.readLong(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.attackLog.battles) {
+                                                                        int ordinal = ByteCodec.readInt(reader);
+                                                                        entry.ally.highestRank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                                ? Rank.cachedValues()[ordinal] : Rank.RANK;
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().ally.power = ByteCodec.readInt(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        reader.endGroup();
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            // allyScore is a top-level entry column. It is read
+                                                            // after the ally group has been closed.
+                                                            iterator.next().allyScore = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            // The three online flags follow in attacker,
+                                                            // defender, ally order, one boolean per entry each.
+                                                            iterator.next().attackerOnline = ByteCodec.readBoolean(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().defenderOnline = ByteCodec.readBoolean(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().allyOnline = ByteCodec.readBoolean(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            // The gold and troop columns are independent ints
+                                                            // per entry. Their order here is their order on the
+                                                            // wire.
+                                                            iterator.next().goldGained = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().goldLost = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().troopsGained = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().troopsLost = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().experience = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        // map sizes first, then all keys, then all values
+                                                        List sizes = new ArrayList<>();
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            // Each entry gets a fresh EnumMap before its size is
+                                                            // read. Any entry therefore ends with an empty map
+                                                            // if its size is 0.
+                                                            iterator.next().resources = new EnumMap<>(ResourceType2.class);
+                                                            // Each map size is bounded against the remaining
+                                                            // bytes as soon as it is read, before any keys are
+                                                            // decoded.
+                                                            sizes.add(Integer.valueOf(checkedSize(ByteCodec.readInt(reader), reader)));
+                                                        }
+                                                        // Second pass: all keys for all entries, entry by
+                                                        // entry. With sizes 2 and 1, three key ordinals
+                                                        // follow, two for the first entry and one for the
+                                                        // second.
+                                                        List keyLists = new ArrayList<>();
+                                                        int keyIndex = 0;
+                                                        for (Tile entry : stats.attackLog.battles) {
+                                                            keyLists.add(new ArrayList());
+                                                            int count = (Integer) sizes.get(keyIndex);
+                                                            for (int j = 0; j < count; j++) {
+                                                                int ordinal = ByteCodec.readInt(reader);
+                                                                // Unknown resource ordinals fall back to
+                                                                // ResourceType2.GOLD, so they become a GOLD key.
+                                                                ResourceType2 resource = ordinal >= 0 && ordinal < ResourceType2.cachedValues().length
+                                                                        ? ResourceType2.cachedValues()[ordinal] : ResourceType2.GOLD;
+                                                                ((List) keyLists.get(keyIndex)).add(resource);
+                                                            }
+                                                            keyIndex++;
+                                                        }
+                                                        // Third pass: all values, in the same entry-by-entry
+                                                        // order and with the same per-entry counts as the
+                                                        // keys.
+                                                        List valueLists = new ArrayList<>();
+                                                        int valueIndex = 0;
+                                                        for (Tile entry : stats.attackLog.battles) {
+                                                            valueLists.add(new ArrayList());
+                                                            int count = (Integer) sizes.get(valueIndex);
+                                                            for (int j = 0; j < count; j++) {
+                                                                // Values are decoded with readInt and boxed, then
+                                                                // paired by position with the key read at the same
+                                                                // index.
+                                                                Integer amount = ByteCodec.readInt(reader);
+                                                                ((List) valueLists.get(valueIndex)).add(amount);
+                                                            }
+                                                            valueIndex++;
+                                                        }
+                                                        // Keys and values are joined only after both passes
+                                                        // finish, because the stream holds every key before
+                                                        // any value.
+                                                        int mapIndex = 0;
+                                                        for (Tile entry : stats.attackLog.battles) {
+                                                            List keys = (List) keyLists.get(mapIndex);
+                                                            List values = (List) valueLists.get(mapIndex);
+                                                            int count = (Integer) sizes.get(mapIndex);
+                                                            // EnumMap.put replaces an earlier value for the same
+                                                            // key, so duplicates keep the later amount and the
+                                                            // map can end smaller than its count. If the keys
+                                                            // decode as GOLD and then an out-of-range ordinal,
+                                                            // with values 5 and 7, the entry holds only GOLD=7.
+                                                            for (int j = 0; j < count; j++) {
+                                                                ((Map) entry.resources).put(keys.get(j), values.get(j));
+                                                            }
+                                                            mapIndex++;
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            // Closes the battles group opened at 40.
+                                            reader.endGroup();
+                                            break;
+                                        }
+                                        case RETURN:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+                                // Closes the attackLog group opened at 35.
+                                reader.endGroup();
+                                break;
+                            case RETURN:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+                    // defenseLog is decoded with exactly the same layout as attackLog, column by
+                    // column. Any change to one block must be made identically in the other.
+                    if (reader.available() != 0) {
+                        switch (nextField(16, reader)) {
+                            case READ:
+                                reader.beginGroup();
+                                // Replaced only on READ. Otherwise defenseLog keeps what the new
+                                // BattleLogs at 31 gave it.
+                                stats.defenseLog = new BattleLog();
+                                if (reader.available() != 0) {
+                                    switch (nextField(16, reader)) {
+                                        case READ: {
+                                            reader.beginGroup();
+                                            // The same bound applies as at 41: a count below 0 or
+                                            // above the remaining bytes throws IOException.
+                                            int size = checkedSize(ByteCodec.readInt(reader), reader);
+                                            stats.defenseLog.battles = new ArrayList<>(size);
+                                            // Entries are pre-created for the same reason as at
+                                            // 43, since every column below walks this list.
+                                            for (int i = 0; i < size; i++) {
+                                                Tile entry = new Tile();
+                                                stats.defenseLog.battles.add(entry);
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().id = ByteCodec.readLong(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        // Mirrors the attacker group at 65 and is closed at
+                                                        // 1771.
+                                                        reader.beginGroup();
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().attacker = new UnitStats2();
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().attacker.id = ByteCodec.readLong(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().attacker.level = ByteCodec.readInt(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.defenseLog.battles) {
+                                                                        int ordinal = ByteCodec.readInt(reader);
+                                                                        entry.attacker.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                                ? Rank.cachedValues()[ordinal] : Rank.RANK;
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().attacker.points = ByteCodec.readInt(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().attacker.groupId = ByteCodec.readLong(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.defenseLog.battles) {
+                                                                        int ordinal = ByteCodec.readInt(reader);
+                                                                        entry.attacker.role = ordinal >= 0 && ordinal < Role.cachedValues().length
+                                                                                ? Role.cachedValues()[ordinal] : Role.MEMBER;
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().attacker.leaderId = ByteCodec.readLong(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.defenseLog.battles) {
+                                                                        int ordinal = ByteCodec.readInt(reader);
+                                                                        entry.attacker.highestRank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                                ? Rank.cachedValues()[ordinal] : Rank.RANK;
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().attacker.power = ByteCodec.readInt(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        reader.endGroup();
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        // Mirrors attackerStats at 217. The nested combatant
+                                                        // group opens at 1821 and closes at 1916, then this
+                                                        // group closes at 1925.
+                                                        reader.beginGroup();
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().attackerStats = new Stats();
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().attackerStats.id = ByteCodec.readLong(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().attackerStats.level = ByteCodec.readInt(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    reader.beginGroup();
+                                                                    Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().attackerStats.combatant = new Combatant();
+                                                                    }
+                                                                    if (reader.available() != 0) {
+                                                                        switch (nextField(16, reader)) {
+                                                                            case READ: {
+                                                                                Iterator<Tile> nestedIterator = stats.defenseLog.battles.iterator();
+                                                                                while (nestedIterator.hasNext()) {
+                                                                                    nestedIterator.next().attackerStats.combatant.strength = ByteCodec.readInt(reader);
+                                                                                }
+                                                                                break;
+                                                                            }
+                                                                            case RETURN:
+                                                                                return false;
+                                                                            default:
+                                                                                break;
+                                                                        }
+                                                                    }
+                                                                    if (reader.available() != 0) {
+                                                                        switch (nextField(16, reader)) {
+                                                                            case READ: {
+                                                                                Iterator<Tile> nestedIterator = stats.defenseLog.battles.iterator();
+                                                                                while (nestedIterator.hasNext()) {
+                                                                                    nestedIterator.next().attackerStats.combatant.defense = ByteCodec.readInt(reader);
+                                                                                }
+                                                                                break;
+                                                                            }
+                                                                            case RETURN:
+                                                                                return false;
+                                                                            default:
+                                                                                break;
+                                                                        }
+                                                                    }
+                                                                    if (reader.available() != 0) {
+                                                                        switch (nextField(16, reader)) {
+                                                                            case READ:
+                                                                                for (Tile entry : stats.defenseLog.battles) {
+                                                                                    int ordinal = ByteCodec.readInt(reader);
+                                                                                    entry.attackerStats.combatant.primaryCategory = ordinal >= 0 && ordinal < Category.cachedValues().length
+                                                                                            ? Category.cachedValues()[ordinal] : Category.DEFAULT;
+                                                                                }
+                                                                                break;
+                                                                            case RETURN:
+                                                                                return false;
+                                                                            default:
+                                                                                break;
+                                                                        }
+                                                                    }
+                                                                    if (reader.available() != 0) {
+                                                                        switch (nextField(16, reader)) {
+                                                                            case READ:
+                                                                                for (Tile entry : stats.defenseLog.battles) {
+                                                                                    int ordinal = ByteCodec.readInt(reader);
+                                                                                    entry.attackerStats.combatant.secondaryCategory = ordinal >= 0 && ordinal < Category.cachedValues().length
+                                                                                            ? Category.cachedValues()[ordinal] : Category.DEFAULT;
+                                                                                }
+                                                                                break;
+                                                                            case RETURN:
+                                                                                return false;
+                                                                            default:
+                                                                                break;
+                                                                        }
+                                                                    }
+                                                                    if (reader.available() != 0) {
+                                                                        switch (nextField(16, reader)) {
+                                                                            case READ: {
+                                                                                Iterator<Tile> nestedIterator = stats.defenseLog.battles.iterator();
+                                                                                while (nestedIterator.hasNext()) {
+                                                                                    nestedIterator.next().attackerStats.combatant.health = ByteCodec.readInt(reader);
+                                                                                }
+                                                                                break;
+                                                                            }
+                                                                            case RETURN:
+                                                                                return false;
+                                                                            default:
+                                                                                break;
+                                                                        }
+                                                                    }
+                                                                    if (reader.available() != 0) {
+                                                                        switch (nextField(16, reader)) {
+                                                                            case READ: {
+                                                                                Iterator<Tile> nestedIterator = stats.defenseLog.battles.iterator();
+                                                                                while (nestedIterator.hasNext()) {
+                                                                                    nestedIterator.next().attackerStats.combatant.speed = ByteCodec.readInt(reader);
+                                                                                }
+                                                                                break;
+                                                                            }
+                                                                            case RETURN:
+                                                                                return false;
+                                                                            default:
+                                                                                break;
+                                                                        }
+                                                                    }
+                                                                    reader.endGroup();
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        reader.endGroup();
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        // Mirrors the defender group at 371 and is closed at
+                                                        // 2077.
+                                                        reader.beginGroup();
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().defender = new UnitStats2();
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().defender.id = ByteCodec.readLong(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().defender.level = ByteCodec.readInt(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.defenseLog.battles) {
+                                                                        int ordinal = ByteCodec.readInt(reader);
+                                                                        entry.defender.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                                ? Rank.cachedValues()[ordinal] : Rank.RANK;
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().defender.points = ByteCodec.readInt(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().defender.groupId = ByteCodec.readLong(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.defenseLog.battles) {
+                                                                        int ordinal = ByteCodec.readInt(reader);
+                                                                        entry.defender.role = ordinal >= 0 && ordinal < Role.cachedValues().length
+                                                                                ? Role.cachedValues()[ordinal] : Role.MEMBER;
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().defender.leaderId = ByteCodec.readLong(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.defenseLog.battles) {
+                                                                        int ordinal = ByteCodec.readInt(reader);
+                                                                        entry.defender.highestRank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                                ? Rank.cachedValues()[ordinal] : Rank.RANK;
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().defender.power = ByteCodec.readInt(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        reader.endGroup();
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        // Mirrors defenderStats at 523. The nested combatant
+                                                        // group opens at 2127 and closes at 2222.
+                                                        reader.beginGroup();
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().defenderStats = new Stats();
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().defenderStats.id = ByteCodec.readLong(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().defenderStats.level = ByteCodec.readInt(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    reader.beginGroup();
+                                                                    Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().defenderStats.combatant = new Combatant();
+                                                                    }
+                                                                    if (reader.available() != 0) {
+                                                                        switch (nextField(16, reader)) {
+                                                                            case READ: {
+                                                                                Iterator<Tile> nestedIterator = stats.defenseLog.battles.iterator();
+                                                                                while (nestedIterator.hasNext()) {
+                                                                                    nestedIterator.next().defenderStats.combatant.strength = ByteCodec.readInt(reader);
+                                                                                }
+                                                                                break;
+                                                                            }
+                                                                            case RETURN:
+                                                                                return false;
+                                                                            default:
+                                                                                break;
+                                                                        }
+                                                                    }
+                                                                    if (reader.available() != 0) {
+                                                                        switch (nextField(16, reader)) {
+                                                                            case READ: {
+                                                                                Iterator<Tile> nestedIterator = stats.defenseLog.battles.iterator();
+                                                                                while (nestedIterator.hasNext()) {
+                                                                                    nestedIterator.next().defenderStats.combatant.defense = ByteCodec.readInt(reader);
+                                                                                }
+                                                                                break;
+                                                                            }
+                                                                            case RETURN:
+                                                                                return false;
+                                                                            default:
+                                                                                break;
+                                                                        }
+                                                                    }
+                                                                    if (reader.available() != 0) {
+                                                                        switch (nextField(16, reader)) {
+                                                                            case READ:
+                                                                                for (Tile entry : stats.defenseLog.battles) {
+                                                                                    int ordinal = ByteCodec.readInt(reader);
+                                                                                    entry.defenderStats.combatant.primaryCategory = ordinal >= 0 && ordinal < Category.cachedValues().length
+                                                                                            ? Category.cachedValues()[ordinal] : Category.DEFAULT;
+                                                                                }
+                                                                                break;
+                                                                            case RETURN:
+                                                                                return false;
+                                                                            default:
+                                                                                break;
+                                                                        }
+                                                                    }
+                                                                    if (reader.available() != 0) {
+                                                                        switch (nextField(16, reader)) {
+                                                                            case READ:
+                                                                                for (Tile entry : stats.defenseLog.battles) {
+                                                                                    int ordinal = ByteCodec.readInt(reader);
+                                                                                    entry.defenderStats.combatant.secondaryCategory = ordinal >= 0 && ordinal < Category.cachedValues().length
+                                                                                            ? Category.cachedValues()[ordinal] : Category.DEFAULT;
+                                                                                }
+                                                                                break;
+                                                                            case RETURN:
+                                                                                return false;
+                                                                            default:
+                                                                                break;
+                                                                        }
+                                                                    }
+                                                                    if (reader.available() != 0) {
+                                                                        switch (nextField(16, reader)) {
+                                                                            case READ: {
+                                                                                Iterator<Tile> nestedIterator = stats.defenseLog.battles.iterator();
+                                                                                while (nestedIterator.hasNext()) {
+                                                                                    nestedIterator.next().defenderStats.combatant.health = ByteCodec.readInt(reader);
+                                                                                }
+                                                                                break;
+                                                                            }
+                                                                            case RETURN:
+                                                                                return false;
+                                                                            default:
+                                                                                break;
+                                                                        }
+                                                                    }
+                                                                    if (reader.available() != 0) {
+                                                                        switch (nextField(16, reader)) {
+                                                                            case READ: {
+                                                                                Iterator<Tile> nestedIterator = stats.defenseLog.battles.iterator();
+                                                                                while (nestedIterator.hasNext()) {
+                                                                                    nestedIterator.next().defenderStats.combatant.speed = ByteCodec.readInt(reader);
+                                                                                }
+                                                                                break;
+                                                                            }
+                                                                            case RETURN:
+                                                                                return false;
+                                                                            default:
+                                                                                break;
+                                                                        }
+                                                                    }
+                                                                    reader.endGroup();
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        reader.endGroup();
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().turns = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().won = ByteCodec.readBoolean(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().targetId = ByteCodec.readLong(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            // Each value is passed to Date(long), the same as at
+                                                            // 724.
+                                                            iterator.next().date = new Date(ByteCodec.readLong(reader));
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ:
+                                                        for (Tile entry : stats.defenseLog.battles) {
+                                                            int ordinal = ByteCodec.readInt(reader);
+                                                            entry.battleType = ordinal >= 0 && ordinal < BattleType.cachedValues().length ? BattleType.cachedValues()[ordinal]
+                                                                    : BattleType.BATTLE;
+                                                        }
+                                                        break;
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ:
+                                                        for (Tile entry : stats.defenseLog.battles) {
+                                                            int ordinal = ByteCodec.readInt(reader);
+                                                            entry.terrain = ordinal >= 0 && ordinal < Terrain.cachedValues().length ? Terrain.cachedValues()[ordinal]
+                                                                    : Terrain.PLAINS;
+                                                        }
+                                                        break;
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ:
+                                                        // Slots use the same layout as at 767: all per-entry
+                                                        // counts first, then flattened columns.
+                                                        reader.beginGroup();
+                                                        for (Tile entry : stats.defenseLog.battles) {
+                                                            int count = checkedSize(ByteCodec.readInt(reader), reader);
+                                                            entry.slots = new ArrayList<>(count);
+                                                            for (int i = 0; i < count; i++) {
+                                                                Slot slot = new Slot();
+                                                                entry.slots.add(slot);
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                                    while (iterator.hasNext()) {
+                                                                        for (Slot slot : iterator.next().slots) {
+                                                                            int ordinal = ByteCodec.readInt(reader);
+                                                                            slot.unitType = ordinal >= 0 && ordinal < UnitType2.cachedValues().length
+                                                                                    ? UnitType2.cachedValues()[ordinal] : UnitType2.DEFAULT;
+                                                                        }
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.defenseLog.battles) {
+                                                                        Iterator<Slot> slotIterator = entry.slots.iterator();
+                                                                        while (slotIterator.hasNext()) {
+                                                                            slotIterator.next().count = ByteCodec.readInt(reader);
+                                                                        }
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.defenseLog.battles) {
+                                                                        Iterator<Slot> slotIterator = entry.slots.iterator();
+                                                                        while (slotIterator.hasNext()) {
+                                                                            slotIterator.next().level = ByteCodec.readInt(reader);
+                                                                        }
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.defenseLog.battles) {
+                                                                        Iterator<Slot> slotIterator = entry.slots.iterator();
+                                                                        while (slotIterator.hasNext()) {
+                                                                            slotIterator.next().losses = ByteCodec.readInt(reader);
+                                                                        }
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.defenseLog.battles) {
+                                                                        Iterator<Slot> slotIterator = entry.slots.iterator();
+                                                                        while (slotIterator.hasNext()) {
+                                                                            slotIterator.next().survivors = ByteCodec.readInt(reader);
+                                                                        }
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        reader.endGroup();
+                                                        break;
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ:
+                                                        // Buildings use the same layout as at 870.
+                                                        reader.beginGroup();
+                                                        for (Tile entry : stats.defenseLog.battles) {
+                                                            int count = checkedSize(ByteCodec.readInt(reader), reader);
+                                                            entry.buildings = new ArrayList<>(count);
+                                                            for (int i = 0; i < count; i++) {
+                                                                Building building = new Building();
+                                                                entry.buildings.add(building);
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                                    while (iterator.hasNext()) {
+                                                                        for (Building building : iterator.next().buildings) {
+                                                                            int ordinal = ByteCodec.readInt(reader);
+                                                                            building.unitType = ordinal >= 0 && ordinal < UnitType2.cachedValues().length
+                                                                                    ? UnitType2.cachedValues()[ordinal] : UnitType2.DEFAULT;
+                                                                        }
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                                    while (iterator.hasNext()) {
+                                                                        for (Building building : iterator.next().buildings) {
+                                                                            int ordinal = ByteCodec.readInt(reader);
+                                                                            building.rarity = ordinal >= 0 && ordinal < Rarity.cachedValues().length
+                                                                                    ? Rarity.cachedValues()[ordinal] : Rarity.COMMON;
+                                                                        }
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.defenseLog.battles) {
+                                                                        Iterator<Building> buildingIterator = entry.buildings.iterator();
+                                                                        while (buildingIterator.hasNext()) {
+                                                                            buildingIterator.next().level = ByteCodec.readInt(reader);
+                                                                        }
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.defenseLog.battles) {
+                                                                        Iterator<Building> buildingIterator = entry.buildings.iterator();
+                                                                        while (buildingIterator.hasNext()) {
+                                                                            buildingIterator.next().boosted = ByteCodec.readBoolean(reader);
+                                                                        }
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.defenseLog.battles) {
+                                                                        Iterator<Building> buildingIterator = entry.buildings.iterator();
+                                                                        while (buildingIterator.hasNext()) {
+                                                                            buildingIterator.next().stars = ByteCodec.readInt(reader);
+                                                                        }
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        reader.endGroup();
+                                                        break;
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().replayAvailable = ByteCodec.readBoolean(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().attackerScore = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().defenderScore = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().attackerLosses = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().defenderLosses = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().attackerKills = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().defenderKills = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().attackerPower = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().defenderPower = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().duration = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().replayId = ByteCodec.readLong(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            // Signed decoder, as at 1143.
+                                                            iterator.next().ratingChange = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ:
+                                                        for (Tile entry : stats.defenseLog.battles) {
+                                                            int ordinal = ByteCodec.readInt(reader);
+                                                            entry.status = ordinal >= 0 && ordinal < Status.cachedValues().length ? Status.cachedValues()[ordinal]
+                                                                    : Status.UNASSIGNED;
+                                                        }
+                                                        break;
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().round = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                // Read with 32 and discarded, as at 1184. One
+                                                // boolean per entry must still be consumed so that
+                                                // tileIndex lines up.
+                                                switch (nextField(32, reader)) {
+                                                    case READ:
+                                                        // one value per entry is read and discarded
+                                                        for (Tile entry : stats.defenseLog.battles) {
+                                                            Boolean.valueOf(ByteCodec.readBoolean(reader));
+                                                        }
+                                                        break;
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().tileIndex = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ:
+                                                        for (Tile entry : stats.defenseLog.battles) {
+                                                            int ordinal = ByteCodec.readInt(reader);
+                                                            entry.multiplier = ordinal >= 0 && ordinal < Multiplier.cachedValues().length ? Multiplier.cachedValues()[ordinal]
+                                                                    : Multiplier.ONE;
+                                                        }
+                                                        break;
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ:
+                                                        for (Tile entry : stats.defenseLog.battles) {
+                                                            int ordinal = ByteCodec.readInt(reader);
+                                                            entry.bonus = ordinal >= 0 && ordinal < Bonus.cachedValues().length ? Bonus.cachedValues()[ordinal]
+                                                                    : Bonus.NONE;
+                                                        }
+                                                        break;
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        // Mirrors the ally group at 1245 and is closed at
+                                                        // 2951.
+                                                        reader.beginGroup();
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().ally = new UnitStats2();
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().ally.id = ByteCodec.readLong(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().ally.level = ByteCodec.readInt(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.defenseLog.battles) {
+                                                                        int ordinal = ByteCodec.readInt(reader);
+                                                                        entry.ally.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                                ? Rank.cachedValues()[ordinal] : Rank.RANK;
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().ally.points = ByteCodec.readInt(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().ally.groupId = ByteCodec.readLong(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.defenseLog.battles) {
+                                                                        int ordinal = ByteCodec.readInt(reader);
+                                                                        entry.ally.role = ordinal >= 0 && ordinal < Role.cachedValues().length
+                                                                                ? Role.cachedValues()[ordinal] : Role.MEMBER;
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().ally.leaderId = ByteCodec.readLong(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.defenseLog.battles) {
+                                                                        int ordinal = ByteCodec.readInt(reader);
+                                                                        entry.ally.highestRank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                                ? Rank.cachedValues()[ordinal] : Rank.RANK;
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ: {
+                                                                    Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
+                                                                    while (entryIterator.hasNext()) {
+                                                                        entryIterator.next().ally.power = ByteCodec.readInt(reader);
+                                                                    }
+                                                                    break;
+                                                                }
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        reader.endGroup();
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().allyScore = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().attackerOnline = ByteCodec.readBoolean(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().defenderOnline = ByteCodec.readBoolean(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().allyOnline = ByteCodec.readBoolean(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().goldGained = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().goldLost = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().troopsGained = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().troopsLost = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().experience = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        // map sizes first, then all keys, then all values
+                                                        List sizes = new ArrayList<>();
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().resources = new EnumMap<>(ResourceType2.class);
+                                                            sizes.add(Integer.valueOf(checkedSize(ByteCodec.readInt(reader), reader)));
+                                                        }
+                                                        List keyLists = new ArrayList<>();
+                                                        int keyIndex = 0;
+                                                        for (Tile entry : stats.defenseLog.battles) {
+                                                            keyLists.add(new ArrayList());
+                                                            int count = (Integer) sizes.get(keyIndex);
+                                                            for (int j = 0; j < count; j++) {
+                                                                int ordinal = ByteCodec.readInt(reader);
+                                                                ResourceType2 resource = ordinal >= 0 && ordinal < ResourceType2.cachedValues().length
+                                                                        ? ResourceType2.cachedValues()[ordinal] : ResourceType2.GOLD;
+                                                                ((List) keyLists.get(keyIndex)).add(resource);
+                                                            }
+                                                            keyIndex++;
+                                                        }
+                                                        List valueLists = new ArrayList<>();
+                                                        int valueIndex = 0;
+                                                        for (Tile entry : stats.defenseLog.battles) {
+                                                            valueLists.add(new ArrayList());
+                                                            int count = (Integer) sizes.get(valueIndex);
+                                                            for (int j = 0; j < count; j++) {
+                                                                Integer amount = ByteCodec.readInt(reader);
+                                                                ((List) valueLists.get(valueIndex)).add(amount);
+                                                            }
+                                                            valueIndex++;
+                                                        }
+                                                        int mapIndex = 0;
+                                                        for (Tile entry : stats.defenseLog.battles) {
+                                                            List keys = (List) keyLists.get(mapIndex);
+                                                            List values = (List) valueLists.get(mapIndex);
+                                                            int count = (Integer) sizes.get(mapIndex);
+                                                            // Later duplicates overwrite earlier ones, as at
+                                                            // 1568.
+                                                            for (int j = 0; j < count; j++) {
+                                                                ((Map) entry.resources).put(keys.get(j), values.get(j));
+                                                            }
+                                                            mapIndex++;
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            // Closes the battles group opened at 1606.
+                                            reader.endGroup();
+                                            break;
+                                        }
+                                        case RETURN:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+                                // Closes the defenseLog group opened at 1601.
+                                reader.endGroup();
+                                break;
+                            case RETURN:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+                    if (reader.available() != 0) {
+                        switch (nextField(16, reader)) {
+                            case READ:
+                                // Read only after both logs, so its position depends on both log
+                                // blocks consuming exactly their own bytes.
+                                stats.userID = ByteCodec.readLong(reader);
+                                break;
+                            case RETURN:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+                    if (reader.available() != 0) {
+                        switch (nextField(16, reader)) {
+                            case READ:
+                                // battleCount is read as stored. It is not checked against the
+                                // number of decoded entries.
+                                stats.newReplays = ByteCodec.readInt(reader);
+                                break;
+                            case RETURN:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+                    // Closes the stats group opened at 30. Tags for the fields above are read only
+                    // inside this group.
+                    reader.endGroup();
+                    break;
+                case RETURN:
+                    return false;
+                default:
+                    break;
+            }
+        }
+        // true means every present field was consumed or the stream ran out. Fields not reached
+        // keep their earlier values.
+        return true;
+    }
+
+    /**
+     * Checks a decoded element count before it is used to size a list or drive a loop. It accepts
+     * 0 to reader.available() inclusive, so the bound counts remaining bytes, not elements.
+     */
+    private static int checkedSize(int size, ByteReader reader) throws IOException {
+        // A negative count or one larger than the remaining bytes cannot be satisfied. With 8
+        // bytes left, 8 passes, while 9 and -1 both throw.
+        if (size < 0 || size > reader.available()) {
+            // The IOException propagates out of readPayload and ends decoding, unlike the RETURN
+            // path, which ends it with false.
+            throw new IOException("Invalid element count: " + size);
+        }
+        return size;
+    }
+
+
+    // Every field after the first is preceded by the tag 42; reading stops at the first field whose tag is missing.
+    @Override
+    protected void readLegacy(ByteReader r, boolean isDelimitedField) throws IOException {
+        // When isDelimitedField is false, the revision also needs a leading 42 tag; when true, it
+        // is read with no tag.
+        if (isDelimitedField || r.available() != 0 && ByteCodec.readInt(r) == 42) {
+            this.revision = ByteCodec.readLong(r);
+            if (r.available() != 0 && ByteCodec.readInt(r) == 42) {
+                // A fresh Stats is built first, so fields not present in the stream reset to
+                // defaults instead of keeping earlier values.
+                this.attackerSide = new Stats();
+                this.attackerSide.readLegacy(r, false);
+                if (r.available() != 0 && ByteCodec.readInt(r) == 42) {
+                    this.defenderSide = new Stats();
+                    this.defenderSide.readLegacy(r, false);
+                    if (r.available() != 0 && ByteCodec.readInt(r) == 42) {
+                        int len = ByteCodec.readInt(r);
+                        // Capacity is capped by the bytes left and floored at 0, so a huge or
+                        // negative length cannot force a large allocation. A negative length also
+                        // skips the loop.
+                        this.attackerUnits = new HashMap(Math.max(0, Math.min(len, r.available())));
+                        for (int i = 0; i < len; i++) {
+                            Multiplier k = null;
+                            int t = ByteCodec.readInt(r);
+                            if (t >= 0 && t < Multiplier.allValues().length) {
+                                k = Multiplier.allValues()[t];
+                            } else {
+                                // Out-of-range indexes fall back to ONE. Later entries overwrite
+                                // earlier ones with the same key.
+                                k = Multiplier.ONE;
+                            }
+                            WarRoundData v = new WarRoundData();
+                            v.readLegacy(r, false);
+                            this.attackerUnits.put(k, v);
+                        }
+                        if (r.available() != 0 && ByteCodec.readInt(r) == 42) {
+                            len = ByteCodec.readInt(r);
+                            this.defenderUnits = new HashMap(Math.max(0, Math.min(len, r.available())));
+                            for (int i = 0; i < len; i++) {
+                                Multiplier k = null;
+                                int t = ByteCodec.readInt(r);
+                                if (t >= 0 && t < Multiplier.allValues().length) {
+                                    k = Multiplier.allValues()[t];
+                                } else {
+                                    k = Multiplier.ONE;
+                                }
+                                WarRoundData v = new WarRoundData();
+                                v.readLegacy(r, false);
+                                this.defenderUnits.put(k, v);
+                            }
+                            if (r.available() != 0 && ByteCodec.readInt(r) == 42) {
+                                this.stats = new BattleLogs();
+                                this.stats.readLegacy(r, false);
+                                if (r.available() != 0 && ByteCodec.readInt(r) == 42) {
+                                    this.duration = ByteCodec.readLong(r);
+                                    if (r.available() != 0 && ByteCodec.readInt(r) == 42) {
+                                        len = ByteCodec.readInt(r);
+                                        this.energyByPosition = new HashMap(Math.max(0, Math.min(len, r.available())));
+
+                                        for (int i = 0; i < len; i++) {
+                                            Multiplier k = null;
+                                            int t = ByteCodec.readInt(r);
+                                            if (t >= 0 && t < Multiplier.allValues().length) {
+                                                k = Multiplier.allValues()[t];
+                                            } else {
+                                                k = Multiplier.ONE;
+                                            }
+
+                                            // Values here are plain varint longs, not nested
+                                            // messages.
+                                            Long v = ByteCodec.readLong(r);
+                                            this.energyByPosition.put(k, v);
+                                        }
+
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Writes the fields grouped by column: for a list, one field of every entry
+     * is written before the next field starts.
+     */
+    @Override
+    public void writeTagged(ByteWriter out) throws IOException {
+        // Every value in this layout is preceded by a raw 16 marker written through out.write.
+        // writeLegacy instead writes its 42 markers through ByteCodec.write, so the two layouts
+        // cannot be read with each other's reader.
+        out.write(16);
+        // Boxed fields are unboxed here and below, so none of them may be null. The field
+        // initializers give non-null starting values.
+        ByteCodec.write(out, revision.longValue());
+        out.write(16);
+        // The Stats fields are written inline rather than delegated. A field added to Stats or its
+        // details needs matching edits for both sides and for kingdomA and kingdomB inside every
+        // log entry.
+        out.beginGroup();
+        out.write(16);
+        ByteCodec.write(out, attackerSide.id.longValue());
+        out.write(16);
+        ByteCodec.write(out, attackerSide.name);
+        out.write(16);
+        // Details sit in their own block nested inside the side's block. They are closed by two
+        // endBlock calls, one for details and one for the side.
+        out.beginGroup();
+        out.write(16);
+        ByteCodec.write(out, attackerSide.combatant.attackLevel.intValue());
+        out.write(16);
+        ByteCodec.write(out, attackerSide.combatant.healthLost.intValue());
+        out.write(16);
+        // Enums go out as ordinals. Reordering or inserting constants changes what data already
+        // written decodes to.
+        ByteCodec.write(out, attackerSide.combatant.category.ordinal());
+        out.write(16);
+        ByteCodec.write(out, attackerSide.combatant.subcategory.ordinal());
+        out.write(16);
+        ByteCodec.write(out, attackerSide.combatant.hits.intValue());
+        out.write(16);
+        ByteCodec.write(out, attackerSide.combatant.misses.intValue());
+        out.endGroup();
+        out.endGroup();
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        ByteCodec.write(out, defenderSide.id.longValue());
+        out.write(16);
+        ByteCodec.write(out, defenderSide.name);
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        ByteCodec.write(out, defenderSide.combatant.attackLevel.intValue());
+        out.write(16);
+        ByteCodec.write(out, defenderSide.combatant.healthLost.intValue());
+        out.write(16);
+        ByteCodec.write(out, defenderSide.combatant.category.ordinal());
+        out.write(16);
+        ByteCodec.write(out, defenderSide.combatant.subcategory.ordinal());
+        out.write(16);
+        ByteCodec.write(out, defenderSide.combatant.hits.intValue());
+        out.write(16);
+        ByteCodec.write(out, defenderSide.combatant.misses.intValue());
+        out.endGroup();
+        out.endGroup();
+
+        // Map layout: the entry count and the key ordinals come before the block. The values
+        // follow inside the block, one column per WarRoundData field.
+        out.write(16);
+        ByteCodec.write(out, attackerUnits.size());
+        // Keys are captured once so that every column pass below visits them in the order the keys
+        // were written. The reader pairs the nth value in each column with the nth key.
+        List<Object> attackerUnits_keys_l = new ArrayList<>();
+        for (Object k : attackerUnits.keySet()) {
+            ByteCodec.write(out, ((Multiplier)k).ordinal());
+            attackerUnits_keys_l.add(k);
+        }
+        out.beginGroup();
+
+        out.write(16);
+        // get(k) finds an entry because k came from keySet. conquestPoints and victoryPoints must
+        // still be non-null.
+        for (Object k : attackerUnits_keys_l) ByteCodec.write(out, attackerUnits.get(k).conquestPoints.intValue());
+        out.write(16);
+        for (Object k : attackerUnits_keys_l) ByteCodec.write(out, attackerUnits.get(k).victoryPoints.intValue());
+        out.write(16);
+        // zonesCaptured is interleaved per key as a count followed by that key's ordinals. Tile
+        // slots and buildings are different: all their counts come first. For example, keys with 1
+        // and 2 zones write 1, a, 2, b, c.
+        for (Object k : attackerUnits_keys_l) {
+            WarRoundData s = attackerUnits.get(k);
+            ByteCodec.write(out, s.zonesCaptured.size());
+            // Elements are cast to Status, so any other element type fails here with
+            // ClassCastException.
+            for (Object p : s.zonesCaptured) {
+                ByteCodec.write(out, ((Status)p).ordinal());
+            }
+        }
+        out.endGroup();
+
+        // Same layout as attackerUnits. The two sections must stay identical for a reader that
+        // decodes both with one routine.
+        out.write(16);
+        ByteCodec.write(out, defenderUnits.size());
+        List<Object> defenderUnits_keys_l = new ArrayList<>();
+        for (Object k : defenderUnits.keySet()) {
+            ByteCodec.write(out, ((Multiplier)k).ordinal());
+            defenderUnits_keys_l.add(k);
+        }
+        out.beginGroup();
+
+        out.write(16);
+        for (Object k : defenderUnits_keys_l) ByteCodec.write(out, defenderUnits.get(k).conquestPoints.intValue());
+        out.write(16);
+        for (Object k : defenderUnits_keys_l) ByteCodec.write(out, defenderUnits.get(k).victoryPoints.intValue());
+        out.write(16);
+        for (Object k : defenderUnits_keys_l) {
+            WarRoundData s = defenderUnits.get(k);
+            ByteCodec.write(out, s.zonesCaptured.size());
+            for (Object p : s.zonesCaptured) {
+                ByteCodec.write(out, ((Status)p).ordinal());
+            }
+        }
+        out.endGroup();
+
+        // Three nested blocks open here: the battle-logs object, the attack log and its entry
+        // columns. They close at the two endBlock calls after the resource values and at the one
+        // after newReplays.
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        out.beginGroup();
+        // The entry count is the first value inside the entries block and has no 16 before it. Map
+        // counts differ: they sit before their block with a marker. Every column that follows
+        // holds exactly this many values, in list order.
+        ByteCodec.write(out, stats.attackLog.battles.size());
+        out.write(16);
+        // With zero entries, all markers and block bounds are still written and every column is
+        // empty. A reader sees the full skeleton with a count of 0.
+        for (Tile p : stats.attackLog.battles) {
+            ByteCodec.write(out, p.id.longValue());
+        }
+        out.write(16);
+        // userA, userB and allyUser share this nine-column user layout: id, name, role, level,
+        // kingdomId, rank, lastActive, avatar, power. A change to the user fields must be repeated
+        // in all six user sections across both logs.
+        out.beginGroup();
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.attacker.id.longValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.attacker.level.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.attacker.rank.ordinal());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.attacker.points.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.attacker.groupId.longValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.attacker.role.ordinal());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.attacker.leaderId.longValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.attacker.highestRank.ordinal());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.attacker.power.intValue());
+        }
+        out.endGroup();
+        out.write(16);
+        // kingdomA and kingdomB repeat the side layout used for attackerSide, with the details
+        // block nested one level deeper, but as columns over all entries.
+        out.beginGroup();
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.attackerStats.id.longValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.attackerStats.level.intValue());
+        }
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.attackerStats.combatant.strength.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.attackerStats.combatant.defense.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.attackerStats.combatant.primaryCategory.ordinal());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.attackerStats.combatant.secondaryCategory.ordinal());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.attackerStats.combatant.health.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.attackerStats.combatant.speed.intValue());
+        }
+        out.endGroup();
+        out.endGroup();
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.defender.id.longValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.defender.level.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.defender.rank.ordinal());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.defender.points.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.defender.groupId.longValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.defender.role.ordinal());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.defender.leaderId.longValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.defender.highestRank.ordinal());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.defender.power.intValue());
+        }
+        out.endGroup();
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.defenderStats.id.longValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.defenderStats.level.intValue());
+        }
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.defenderStats.combatant.strength.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.defenderStats.combatant.defense.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.defenderStats.combatant.primaryCategory.ordinal());
+        }
+
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.defenderStats.combatant.secondaryCategory.ordinal());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.defenderStats.combatant.health.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.defenderStats.combatant.speed.intValue());
+        }
+        out.endGroup();
+        out.endGroup();
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.turns.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.won.booleanValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.targetId.longValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.date.getTime());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.battleType.ordinal());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.terrain.ordinal());
+        }
+        // Slots are flattened across entries. First comes each entry's slot count, then one column
+        // per Slot field covering all entries back to back. With 2 and 3 slots, the counts 2, 3
+        // are followed by five unitType ordinals, five levels and so on. The reader splits each
+        // column by those counts.
+        out.write(16);
+        out.beginGroup();
+        // The counts have no 16 of their own. The marker written before beginBlock covers them.
+        for (Tile tile : stats.attackLog.battles) {
+            ByteCodec.write(out, tile.slots.size());
+        }
+        out.write(16);
+        for (Tile tile : stats.attackLog.battles) {
+            // Elements are cast to Slot, so the list may hold nothing else.
+            for (Object slot : tile.slots) {
+                ByteCodec.write(out, ((Slot)slot).unitType.ordinal());
+            }
+        }
+
+        out.write(16);
+        for (Tile tile : stats.attackLog.battles) {
+            for (Object slot : tile.slots) ByteCodec.write(out, ((Slot)slot).count.intValue());
+        }
+        out.write(16);
+        for (Tile tile : stats.attackLog.battles) {
+            for (Object slot : tile.slots) ByteCodec.write(out, ((Slot)slot).level.intValue());
+        }
+        out.write(16);
+        for (Tile tile : stats.attackLog.battles) {
+            for (Object slot : tile.slots) ByteCodec.write(out, ((Slot)slot).losses.intValue());
+        }
+        out.write(16);
+        for (Tile tile : stats.attackLog.battles) {
+            for (Object slot : tile.slots) ByteCodec.write(out, ((Slot)slot).survivors.intValue());
+        }
+        out.endGroup();
+        // Buildings use the same flattened layout as slots: counts first, then type, state, level,
+        // destroyed and health columns, each over all buildings of all entries.
+        out.write(16);
+        out.beginGroup();
+        for (Tile tile : stats.attackLog.battles) {
+            ByteCodec.write(out, tile.buildings.size());
+        }
+        out.write(16);
+        for (Tile tile : stats.attackLog.battles) {
+            // Elements are cast to Building. The per-entry counts above must match the number of
+            // elements iterated here.
+            for (Object building : tile.buildings) {
+                ByteCodec.write(out, ((Building)building).unitType.ordinal());
+            }
+        }
+
+        out.write(16);
+        for (Tile tile : stats.attackLog.battles) {
+            for (Object building : tile.buildings) {
+                ByteCodec.write(out, ((Building)building).rarity.ordinal());
+            }
+        }
+        out.write(16);
+        for (Tile tile : stats.attackLog.battles) {
+            for (Object building : tile.buildings) {
+                ByteCodec.write(out, ((Building)building).level.intValue());
+            }
+        }
+        out.write(16);
+        for (Tile tile : stats.attackLog.battles) {
+            for (Object building : tile.buildings) {
+                ByteCodec.write(out, ((Building)building).boosted.booleanValue());
+            }
+        }
+        out.write(16);
+        for (Tile tile : stats.attackLog.battles) {
+            for (Object building : tile.buildings) {
+                ByteCodec.write(out, ((Building)building).stars.intValue());
+            }
+        }
+        out.endGroup();
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.replayAvailable.booleanValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.attackerScore.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.defenderScore.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.attackerLosses.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.defenderLosses.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.attackerKills.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.defenderKills.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.attackerPower.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.defenderPower.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.duration.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.replayId.longValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.ratingChange.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.status.ordinal());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.round.intValue());
+        }
+        out.write(32);
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.tileIndex.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.multiplier.ordinal());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.bonus.ordinal());
+        }
+        out.write(16);
+        // allyUser is written as a full user block for every entry, so each entry needs a non-null
+        // allyUser with non-null fields.
+        out.beginGroup();
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.ally.id.longValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.ally.level.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.ally.rank.ordinal());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.ally.points.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.ally.groupId.longValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.ally.role.ordinal());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.ally.leaderId.longValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.ally.highestRank.ordinal());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.ally.power.intValue());
+        }
+        out.endGroup();
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.allyScore.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.attackerOnline.booleanValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.defenderOnline.booleanValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.allyOnline.booleanValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.goldGained.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.goldLost.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.troopsGained.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.troopsLost.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.experience.intValue());
+        }
+        // Resources have no block of their own. The marker covers only the per-entry counts. The
+        // key ordinals for all entries follow without a marker, and then the values for all
+        // entries. Counts 2 and 1, for example, give 2, 1, then three key ordinals, then three
+        // values.
+        out.write(16);
+        for (Tile tile : stats.attackLog.battles) {
+            ByteCodec.write(out, tile.resources.size());
+        }
+        // Each map's key order is recorded so the value pass below writes values in the same order
+        // the keys were written. The HashMap is keyed by the resource map itself, so lookups go
+        // through Map equals and hashCode. Entries whose resource maps are equal share the list
+        // stored by the last put.
+        Map<Object, List<Object>> resHandler = new HashMap<>();
+        for (Tile tile : stats.attackLog.battles) {
+            List<Object> keyList = new ArrayList<>();
+            resHandler.put(tile.resources, keyList);
+            for (Object k : tile.resources.keySet()) {
+                // Keys are cast to ResourceType2 and written as ordinals. Reordering that enum
+                // changes data already written.
+                ByteCodec.write(out, ((ResourceType2)k).ordinal());
+                keyList.add(k);
+            }
+        }
+        // The values must be non-null, since each is unboxed with intValue.
+        for (Tile tile : stats.attackLog.battles)
+        for (Object k : resHandler.get(tile.resources)) {
+            ByteCodec.write(out, tile.resources.get(k).intValue());
+        }
+        out.endGroup();
+        out.endGroup();
+        // The defense log repeats the attack log layout field for field. Any change made between
+        // the attack log's block calls must be mirrored here.
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        out.beginGroup();
+        // As in the attack log, the count opens the entries block with no preceding marker.
+        ByteCodec.write(out, stats.defenseLog.battles.size());
+        out.write(16);
+        for (Tile p : stats.defenseLog.battles) {
+            ByteCodec.write(out, p.id.longValue());
+        }
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.attacker.id.longValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.attacker.level.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.attacker.rank.ordinal());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.attacker.points.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.attacker.groupId.longValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.attacker.role.ordinal());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.attacker.leaderId.longValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.attacker.highestRank.ordinal());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.attacker.power.intValue());
+        }
+        out.endGroup();
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.attackerStats.id.longValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.attackerStats.level.intValue());
+        }
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.attackerStats.combatant.strength.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.attackerStats.combatant.defense.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.attackerStats.combatant.primaryCategory.ordinal());
+        }
+
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.attackerStats.combatant.secondaryCategory.ordinal());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.attackerStats.combatant.health.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.attackerStats.combatant.speed.intValue());
+        }
+        out.endGroup();
+        out.endGroup();
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.defender.id.longValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.defender.level.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.defender.rank.ordinal());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.defender.points.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.defender.groupId.longValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.defender.role.ordinal());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.defender.leaderId.longValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.defender.highestRank.ordinal());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.defender.power.intValue());
+        }
+        out.endGroup();
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.defenderStats.id.longValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.defenderStats.level.intValue());
+        }
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.defenderStats.combatant.strength.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.defenderStats.combatant.defense.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.defenderStats.combatant.primaryCategory.ordinal());
+        }
+
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.defenderStats.combatant.secondaryCategory.ordinal());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.defenderStats.combatant.health.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.defenderStats.combatant.speed.intValue());
+        }
+        out.endGroup();
+        out.endGroup();
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.turns.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.won.booleanValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.targetId.longValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.date.getTime());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.battleType.ordinal());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.terrain.ordinal());
+        }
+        out.write(16);
+        out.beginGroup();
+        for (Tile tile : stats.defenseLog.battles) {
+            ByteCodec.write(out, tile.slots.size());
+        }
+        out.write(16);
+        for (Tile tile : stats.defenseLog.battles) {
+            for (Object slot : tile.slots) {
+                ByteCodec.write(out, ((Slot)slot).unitType.ordinal());
+            }
+        }
+
+        out.write(16);
+        for (Tile tile : stats.defenseLog.battles) {
+            for (Object slot : tile.slots) ByteCodec.write(out, ((Slot)slot).count.intValue());
+        }
+        out.write(16);
+        for (Tile tile : stats.defenseLog.battles) {
+            for (Object slot : tile.slots) ByteCodec.write(out, ((Slot)slot).level.intValue());
+        }
+        out.write(16);
+        for (Tile tile : stats.defenseLog.battles) {
+            for (Object slot : tile.slots) ByteCodec.write(out, ((Slot)slot).losses.intValue());
+        }
+        out.write(16);
+        for (Tile tile : stats.defenseLog.battles) {
+            for (Object slot : tile.slots) ByteCodec.write(out, ((Slot)slot).survivors.intValue());
+        }
+        out.endGroup();
+        out.write(16);
+        out.beginGroup();
+        for (Tile tile : stats.defenseLog.battles) {
+            ByteCodec.write(out, tile.buildings.size());
+        }
+        out.write(16);
+        for (Tile tile : stats.defenseLog.battles) {
+            for (Object building : tile.buildings) {
+                ByteCodec.write(out, ((Building)building).unitType.ordinal());
+            }
+        }
+
+        out.write(16);
+        for (Tile tile : stats.defenseLog.battles) {
+            for (Object building : tile.buildings) {
+                ByteCodec.write(out, ((Building)building).rarity.ordinal());
+            }
+        }
+        out.write(16);
+        for (Tile tile : stats.defenseLog.battles) {
+            for (Object building : tile.buildings) {
+                ByteCodec.write(out, ((Building)building).level.intValue());
+            }
+        }
+        out.write(16);
+        for (Tile tile : stats.defenseLog.battles) {
+            for (Object building : tile.buildings) {
+                ByteCodec.write(out, ((Building)building).boosted.booleanValue());
+            }
+        }
+        out.write(16);
+        for (Tile tile : stats.defenseLog.battles) {
+            for (Object building : tile.buildings) {
+                ByteCodec.write(out, ((Building)building).stars.intValue());
+            }
+        }
+        out.endGroup();
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.replayAvailable.booleanValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.attackerScore.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.defenderScore.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.attackerLosses.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.defenderLosses.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.attackerKills.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.defenderKills.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.attackerPower.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.defenderPower.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.duration.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.replayId.longValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.ratingChange.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.status.ordinal());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.round.intValue());
+        }
+        out.write(32);
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.tileIndex.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.multiplier.ordinal());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.bonus.ordinal());
+        }
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.ally.id.longValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.ally.level.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.ally.rank.ordinal());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.ally.points.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.ally.groupId.longValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.ally.role.ordinal());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.ally.leaderId.longValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.ally.highestRank.ordinal());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.ally.power.intValue());
+        }
+        out.endGroup();
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.allyScore.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.attackerOnline.booleanValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.defenderOnline.booleanValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.allyOnline.booleanValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.goldGained.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.goldLost.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.troopsGained.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.troopsLost.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.experience.intValue());
+        }
+        out.write(16);
+        for (Tile tile : stats.defenseLog.battles) {
+            ByteCodec.write(out, tile.resources.size());
+        }
+        // This is a separate key-order map for defense entries, so keys recorded for attack
+        // entries never affect this pass.
+        Map<Object, List<Object>> resHandler2 = new HashMap<>();
+        for (Tile tile : stats.defenseLog.battles) {
+            List<Object> keyList = new ArrayList<>();
+            resHandler2.put(tile.resources, keyList);
+            for (Object k : tile.resources.keySet()) {
+                ByteCodec.write(out, ((ResourceType2)k).ordinal());
+                keyList.add(k);
+            }
+        }
+        for (Tile tile : stats.defenseLog.battles) {
+            for (Object k : resHandler2.get(tile.resources)) {
+                ByteCodec.write(out, tile.resources.get(k).intValue());
+            }
+        }
+
+        out.endGroup();
+        out.endGroup();
+        // userID and newReplays come after both logs but still inside the battle-logs block. The
+        // endBlock below closes that block.
+        out.write(16);
+        ByteCodec.write(out, stats.userID.longValue());
+        out.write(16);
+        ByteCodec.write(out, stats.newReplays.intValue());
+        out.endGroup();
+        out.write(16);
+        ByteCodec.write(out, duration.longValue());
+        out.write(16);
+        // Like the unit maps, this map writes its count and key ordinals after a marker. Unlike
+        // them, it opens no block, and the values follow straight after the keys with no marker
+        // between.
+        ByteCodec.write(out, energyByPosition.size());
+        // Keys are captured so values are written in key order. With an EnumMap that is ordinal
+        // order.
+        List<Object> energyByPosition_keys_l = new ArrayList<>();
+        for (Object k : energyByPosition.keySet()) {
+            ByteCodec.write(out, ((Multiplier)k).ordinal());
+            energyByPosition_keys_l.add(k);
+        }
+
+        // Each value is unboxed, so no key may map to null.
+        for (Object k : energyByPosition_keys_l) ByteCodec.write(out, energyByPosition.get(k).longValue());
+    }
+
+    /** Writes the fields one after another, each preceded by a 42 marker. */
+    @Override
+    public void writeLegacy(ByteWriter out) throws IOException {
+        // Each top-level field is preceded by 42 written through ByteCodec. Nested objects write
+        // their own fields, so their layout is defined by their writeLegacy and not here.
+        ByteCodec.write(out, 42);
+        ByteCodec.write(out, revision.longValue());
+
+        ByteCodec.write(out, 42);
+        attackerSide.writeLegacy(out);
+
+        ByteCodec.write(out, 42);
+        defenderSide.writeLegacy(out);
+
+        // Maps are written as rows: the count, then for each entry the key ordinal immediately
+        // followed by that value's fields. The column layout instead groups all values by field.
+        ByteCodec.write(out, 42);
+        ByteCodec.write(out, attackerUnits.size());
+        // Raw Entry types need casts. A key that is not a Multiplier, or a value that is not a
+        // WarRoundData, fails at runtime with ClassCastException.
+        for (Entry k : attackerUnits.entrySet()) {
+            ByteCodec.write(out, ((Multiplier)k.getKey()).ordinal());
+            ((WarRoundData)k.getValue()).writeLegacy(out);
+        }
+        ByteCodec.write(out, 42);
+        ByteCodec.write(out, defenderUnits.size());
+        for (Entry k : defenderUnits.entrySet()) {
+            ByteCodec.write(out, ((Multiplier)k.getKey()).ordinal());
+            ((WarRoundData)k.getValue()).writeLegacy(out);
+        }
+
+        ByteCodec.write(out, 42);
+        // The battle logs are delegated whole here, while writeTagged spells them out inline. A
+        // field added to the log classes changes this output automatically but needs manual edits
+        // there.
+        stats.writeLegacy(out);
+
+        ByteCodec.write(out, 42);
+        ByteCodec.write(out, duration.longValue());
+
+        ByteCodec.write(out, 42);
+        ByteCodec.write(out, energyByPosition.size());
+        // Entries follow the map's iteration order, which is ordinal order while the field holds
+        // an EnumMap. A reader must not assume sorted keys if another Map type is assigned to this
+        // public field.
+        for (Entry k : energyByPosition.entrySet()) {
+            ByteCodec.write(out, ((Multiplier)k.getKey()).ordinal());
+            ByteCodec.write(out, (((Long)k.getValue()).longValue()));
+        }
+    }
+
+    /**
+     * The printed labels differ from the field names: warID for revision, kingdomA and kingdomB
+     * for the sides, kingdomARoundData and kingdomBRoundData for the unit maps, battleLogs for
+     * stats, roundLength for duration and roundStartTimes for energyByPosition. Logs must be
+     * searched by these labels. Nested values print through their own toString.
+     */
+    @Override
+    public String toString() {
+        String sValue = "";
+
+        sValue += "warID=" + this.revision;
+        sValue += ", kingdomA=" + this.attackerSide;
+        sValue += ", kingdomB=" + this.defenderSide;
+        sValue += ", kingdomARoundData=" + this.attackerUnits;
+        sValue += ", kingdomBRoundData=" + this.defenderUnits;
+        sValue += ", battleLogs=" + this.stats;
+        sValue += ", roundLength=" + this.duration;
+        sValue += ", roundStartTimes=" + this.energyByPosition;
+
+        return "WarBattleLogs [" + sValue + "]";
+    }
+
 }
