@@ -732,7 +732,7 @@ public class WarBattleLogs extends GruntMessage {
                                                         reader.beginGroup();
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().attacker = new UnitStats2();
+                                                            iterator.next().attackerUnit = new UnitStats2();
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (nextField(16, reader)) {
@@ -742,7 +742,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                         // Sub-columns of a nested object follow the same
                                                                         // column layout, one value per entry and in entry
                                                                         // order.
-                                                                        entryIterator.next().attacker.id = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().attackerUnit.id = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -757,11 +757,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        // level uses the signed decoder while points and
-                                                                        // power use readInt. The writer must encode each
-                                                                        // column with the matching variant, or this value
-                                                                        // and every one after it will be misread.
-                                                                        entryIterator.next().attacker.level = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().attackerUnit.name = ByteCodec.readString(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -784,7 +780,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                         // The fallback is indistinguishable from a real
                                                                         // Rank.RANK afterwards, so callers cannot tell an
                                                                         // unknown rank from that value.
-                                                                        entry.attacker.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                        entry.attackerUnit.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
                                                                                 ? Rank.cachedValues()[ordinal] : Rank.RANK;
                                                                     }
                                                                     break;
@@ -799,7 +795,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().attacker.points = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().attackerUnit.level = ByteCodec.readInt(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -814,7 +810,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().attacker.groupId = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().attackerUnit.experience = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -831,7 +827,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                         int ordinal = ByteCodec.readInt(reader);
                                                                         // Role uses the same bounds check, with Role.MEMBER
                                                                         // as the fallback for out-of-range ordinals.
-                                                                        entry.attacker.role = ordinal >= 0 && ordinal < Role.cachedValues().length
+                                                                        entry.attackerUnit.role = ordinal >= 0 && ordinal < Role.cachedValues().length
                                                                                 ? Role.cachedValues()[ordinal] : Role.MEMBER;
                                                                     }
                                                                     break;
@@ -846,7 +842,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().attacker.leaderId = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().attackerUnit.health = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -864,7 +860,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                         // highestRank is its own Rank column with the same
                                                                         // fallback as rank. It is read after leaderId, and
                                                                         // that position is what makes it distinct from rank.
-                                                                        entry.attacker.highestRank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                        entry.attackerUnit.tier = ordinal >= 0 && ordinal < Rank.cachedValues().length
                                                                                 ? Rank.cachedValues()[ordinal] : Rank.RANK;
                                                                     }
                                                                     break;
@@ -879,7 +875,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().attacker.power = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().attackerUnit.count = ByteCodec.readInt(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -935,9 +931,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        // level inside Stats is also read with the signed
-                                                                        // decoder, matching the UnitStats2 level column.
-                                                                        entryIterator.next().attackerStats.level = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().attackerStats.name = ByteCodec.readString(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -966,7 +960,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                                     // The combatant columns are strength, defense,
                                                                                     // primaryCategory, secondaryCategory, health and
                                                                                     // speed, in that fixed order.
-                                                                                    nestedIterator.next().attackerStats.combatant.strength = ByteCodec.readInt(reader);
+                                                                                    nestedIterator.next().attackerStats.combatant.row = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -981,7 +975,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ: {
                                                                                 Iterator<Tile> nestedIterator = stats.attackLog.battles.iterator();
                                                                                 while (nestedIterator.hasNext()) {
-                                                                                    nestedIterator.next().attackerStats.combatant.defense = ByteCodec.readInt(reader);
+                                                                                    nestedIterator.next().attackerStats.combatant.column = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -999,7 +993,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                                     // Category ordinals outside the cached array fall
                                                                                     // back to Category.DEFAULT. The same rule applies to
                                                                                     // secondaryCategory at 310.
-                                                                                    entry.attackerStats.combatant.primaryCategory = ordinal >= 0 && ordinal < Category.cachedValues().length
+                                                                                    entry.attackerStats.combatant.category = ordinal >= 0 && ordinal < Category.cachedValues().length
                                                                                             ? Category.cachedValues()[ordinal] : Category.DEFAULT;
                                                                                 }
                                                                                 break;
@@ -1029,7 +1023,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ: {
                                                                                 Iterator<Tile> nestedIterator = stats.attackLog.battles.iterator();
                                                                                 while (nestedIterator.hasNext()) {
-                                                                                    nestedIterator.next().attackerStats.combatant.health = ByteCodec.readInt(reader);
+                                                                                    nestedIterator.next().attackerStats.combatant.attack = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -1044,7 +1038,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ: {
                                                                                 Iterator<Tile> nestedIterator = stats.attackLog.battles.iterator();
                                                                                 while (nestedIterator.hasNext()) {
-                                                                                    nestedIterator.next().attackerStats.combatant.speed = ByteCodec.readInt(reader);
+                                                                                    nestedIterator.next().attackerStats.combatant.armor = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -1085,14 +1079,14 @@ public class WarBattleLogs extends GruntMessage {
                                                         while (iterator.hasNext()) {
                                                             // A fresh UnitStats2 is created for every entry
                                                             // before its columns are read, as with attacker.
-                                                            iterator.next().defender = new UnitStats2();
+                                                            iterator.next().defenderUnit = new UnitStats2();
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (nextField(16, reader)) {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().defender.id = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().defenderUnit.id = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -1108,7 +1102,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
                                                                         // Signed decoder, as for attacker.level.
-                                                                        entryIterator.next().defender.level = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().defenderUnit.name = ByteCodec.readString(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -1123,7 +1117,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ:
                                                                     for (Tile entry : stats.attackLog.battles) {
                                                                         int ordinal = ByteCodec.readInt(reader);
-                                                                        entry.defender.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                        entry.defenderUnit.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
                                                                                 ? Rank.cachedValues()[ordinal] : Rank.RANK;
                                                                     }
                                                                     break;
@@ -1138,7 +1132,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().defender.points = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().defenderUnit.level = ByteCodec.readInt(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -1153,7 +1147,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().defender.groupId = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().defenderUnit.experience = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -1168,7 +1162,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ:
                                                                     for (Tile entry : stats.attackLog.battles) {
                                                                         int ordinal = ByteCodec.readInt(reader);
-                                                                        entry.defender.role = ordinal >= 0 && ordinal < Role.cachedValues().length
+                                                                        entry.defenderUnit.role = ordinal >= 0 && ordinal < Role.cachedValues().length
                                                                                 ? Role.cachedValues()[ordinal] : Role.MEMBER;
                                                                     }
                                                                     break;
@@ -1183,7 +1177,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().defender.leaderId = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().defenderUnit.health = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -1198,7 +1192,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ:
                                                                     for (Tile entry : stats.attackLog.battles) {
                                                                         int ordinal = ByteCodec.readInt(reader);
-                                                                        entry.defender.highestRank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                        entry.defenderUnit.tier = ordinal >= 0 && ordinal < Rank.cachedValues().length
                                                                                 ? Rank.cachedValues()[ordinal] : Rank.RANK;
                                                                     }
                                                                     break;
@@ -1213,7 +1207,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().defender.power = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().defenderUnit.count = ByteCodec.readInt(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -1266,7 +1260,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().defenderStats.level = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().defenderStats.name = ByteCodec.readString(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -1292,7 +1286,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ: {
                                                                                 Iterator<Tile> nestedIterator = stats.attackLog.battles.iterator();
                                                                                 while (nestedIterator.hasNext()) {
-                                                                                    nestedIterator.next().defenderStats.combatant.strength = ByteCodec.readInt(reader);
+                                                                                    nestedIterator.next().defenderStats.combatant.row = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -1307,7 +1301,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ: {
                                                                                 Iterator<Tile> nestedIterator = stats.attackLog.battles.iterator();
                                                                                 while (nestedIterator.hasNext()) {
-                                                                                    nestedIterator.next().defenderStats.combatant.defense = ByteCodec.readInt(reader);
+                                                                                    nestedIterator.next().defenderStats.combatant.column = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -1322,7 +1316,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ:
                                                                                 for (Tile entry : stats.attackLog.battles) {
                                                                                     int ordinal = ByteCodec.readInt(reader);
-                                                                                    entry.defenderStats.combatant.primaryCategory = ordinal >= 0 && ordinal < Category.cachedValues().length
+                                                                                    entry.defenderStats.combatant.category = ordinal >= 0 && ordinal < Category.cachedValues().length
                                                                                             ? Category.cachedValues()[ordinal] : Category.DEFAULT;
                                                                                 }
                                                                                 break;
@@ -1352,7 +1346,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ: {
                                                                                 Iterator<Tile> nestedIterator = stats.attackLog.battles.iterator();
                                                                                 while (nestedIterator.hasNext()) {
-                                                                                    nestedIterator.next().defenderStats.combatant.health = ByteCodec.readInt(reader);
+                                                                                    nestedIterator.next().defenderStats.combatant.attack = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -1367,7 +1361,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ: {
                                                                                 Iterator<Tile> nestedIterator = stats.attackLog.battles.iterator();
                                                                                 while (nestedIterator.hasNext()) {
-                                                                                    nestedIterator.next().defenderStats.combatant.speed = ByteCodec.readInt(reader);
+                                                                                    nestedIterator.next().defenderStats.combatant.armor = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -1404,7 +1398,7 @@ public class WarBattleLogs extends GruntMessage {
                                                         while (iterator.hasNext()) {
                                                             // From here on, plain per-entry columns follow. Each
                                                             // takes one value per entry in list order.
-                                                            iterator.next().turns = ByteCodec.readInt(reader);
+                                                            iterator.next().round = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -1421,7 +1415,7 @@ public class WarBattleLogs extends GruntMessage {
                                                         while (iterator.hasNext()) {
                                                             // won is decoded as a boolean per entry, with no
                                                             // bounds handling needed.
-                                                            iterator.next().won = ByteCodec.readBoolean(reader);
+                                                            iterator.next().finished = ByteCodec.readBoolean(reader);
                                                         }
                                                         break;
                                                     }
@@ -1436,7 +1430,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().targetId = ByteCodec.readLong(reader);
+                                                            iterator.next().seed = ByteCodec.readLong(reader);
                                                         }
                                                         break;
                                                     }
@@ -1587,7 +1581,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                     for (Tile entry : stats.attackLog.battles) {
                                                                         Iterator<Slot> slotIterator = entry.slots.iterator();
                                                                         while (slotIterator.hasNext()) {
-                                                                            slotIterator.next().losses = ByteCodec.readInt(reader);
+                                                                            slotIterator.next().health = ByteCodec.readInt(reader);
                                                                         }
                                                                     }
                                                                     break;
@@ -1603,7 +1597,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                     for (Tile entry : stats.attackLog.battles) {
                                                                         Iterator<Slot> slotIterator = entry.slots.iterator();
                                                                         while (slotIterator.hasNext()) {
-                                                                            slotIterator.next().survivors = ByteCodec.readInt(reader);
+                                                                            slotIterator.next().power = ByteCodec.readInt(reader);
                                                                         }
                                                                     }
                                                                     break;
@@ -1705,7 +1699,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             // boosted is a boolean column and is read in the
                                                                             // same entry-then-building order as the other
                                                                             // columns.
-                                                                            buildingIterator.next().boosted = ByteCodec.readBoolean(reader);
+                                                                            buildingIterator.next().upgraded = ByteCodec.readBoolean(reader);
                                                                         }
                                                                     }
                                                                     break;
@@ -1721,7 +1715,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                     for (Tile entry : stats.attackLog.battles) {
                                                                         Iterator<Building> buildingIterator = entry.buildings.iterator();
                                                                         while (buildingIterator.hasNext()) {
-                                                                            buildingIterator.next().stars = ByteCodec.readInt(reader);
+                                                                            buildingIterator.next().durability = ByteCodec.readInt(reader);
                                                                         }
                                                                     }
                                                                     break;
@@ -1745,7 +1739,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().replayAvailable = ByteCodec.readBoolean(reader);
+                                                            iterator.next().attackerWon = ByteCodec.readBoolean(reader);
                                                         }
                                                         break;
                                                     }
@@ -1790,36 +1784,6 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().attackerLosses = ByteCodec.readInt(reader);
-                                                        }
-                                                        break;
-                                                    }
-                                                    case RETURN:
-                                                        return false;
-                                                    default:
-                                                        break;
-                                                }
-                                            }
-                                            if (reader.available() != 0) {
-                                                switch (nextField(16, reader)) {
-                                                    case READ: {
-                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
-                                                        while (iterator.hasNext()) {
-                                                            iterator.next().defenderLosses = ByteCodec.readInt(reader);
-                                                        }
-                                                        break;
-                                                    }
-                                                    case RETURN:
-                                                        return false;
-                                                    default:
-                                                        break;
-                                                }
-                                            }
-                                            if (reader.available() != 0) {
-                                                switch (nextField(16, reader)) {
-                                                    case READ: {
-                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
-                                                        while (iterator.hasNext()) {
                                                             iterator.next().attackerKills = ByteCodec.readInt(reader);
                                                         }
                                                         break;
@@ -1850,7 +1814,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().attackerPower = ByteCodec.readInt(reader);
+                                                            iterator.next().attackerLosses = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -1865,7 +1829,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().defenderPower = ByteCodec.readInt(reader);
+                                                            iterator.next().defenderLosses = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -1880,7 +1844,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().duration = ByteCodec.readInt(reader);
+                                                            iterator.next().attackerGold = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -1895,7 +1859,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().replayId = ByteCodec.readLong(reader);
+                                                            iterator.next().defenderGold = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -1910,9 +1874,37 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            // ratingChange uses the signed decoder, unlike the
-                                                            // neighbouring score, loss, kill and power columns.
-                                                            iterator.next().ratingChange = ByteCodec.readInt(reader);
+                                                            iterator.next().experience = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().duration = ByteCodec.readLong(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.attackLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().ratio = ByteCodec.readString(reader);
                                                         }
                                                         break;
                                                     }
@@ -1944,7 +1936,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().round = ByteCodec.readInt(reader);
+                                                            iterator.next().attackerTeam = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -1977,7 +1969,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().tileIndex = ByteCodec.readInt(reader);
+                                                            iterator.next().defenderTeam = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -2032,14 +2024,14 @@ public class WarBattleLogs extends GruntMessage {
                                                             // An ally object is created for every entry before
                                                             // its columns are read, so ally is non-null for all
                                                             // entries whenever this group is present.
-                                                            iterator.next().ally = new UnitStats2();
+                                                            iterator.next().reserveUnit = new UnitStats2();
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (nextField(16, reader)) {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().ally.id = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().reserveUnit.id = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2056,7 +2048,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                     while (entryIterator.hasNext()) {
                                                                         // Signed decoder, as for the other UnitStats2 level
                                                                         // columns.
-                                                                        entryIterator.next().ally.level = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().reserveUnit.name = ByteCodec.readString(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2071,7 +2063,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ:
                                                                     for (Tile entry : stats.attackLog.battles) {
                                                                         int ordinal = ByteCodec.readInt(reader);
-                                                                        entry.ally.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                        entry.reserveUnit.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
                                                                                 ? Rank.cachedValues()[ordinal] : Rank.RANK;
                                                                     }
                                                                     break;
@@ -2086,7 +2078,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().ally.points = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().reserveUnit.level = ByteCodec.readInt(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2101,7 +2093,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().ally.groupId = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().reserveUnit.experience = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2116,7 +2108,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ:
                                                                     for (Tile entry : stats.attackLog.battles) {
                                                                         int ordinal = ByteCodec.readInt(reader);
-                                                                        entry.ally.role = ordinal >= 0 && ordinal < Role.cachedValues().length
+                                                                        entry.reserveUnit.role = ordinal >= 0 && ordinal < Role.cachedValues().length
                                                                                 ? Role.cachedValues()[ordinal] : Role.MEMBER;
                                                                     }
                                                                     break;
@@ -2131,7 +2123,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().ally.leaderId = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().reserveUnit.health = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2146,7 +2138,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ:
                                                                     for (Tile entry : stats.attackLog.battles) {
                                                                         int ordinal = ByteCodec.readInt(reader);
-                                                                        entry.ally.highestRank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                        entry.reserveUnit.tier = ordinal >= 0 && ordinal < Rank.cachedValues().length
                                                                                 ? Rank.cachedValues()[ordinal] : Rank.RANK;
                                                                     }
                                                                     break;
@@ -2161,7 +2153,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().ally.power = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().reserveUnit.count = ByteCodec.readInt(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2187,7 +2179,7 @@ public class WarBattleLogs extends GruntMessage {
                                                         while (iterator.hasNext()) {
                                                             // allyScore is a top-level entry column. It is read
                                                             // after the ally group has been closed.
-                                                            iterator.next().allyScore = ByteCodec.readInt(reader);
+                                                            iterator.next().turnLimit = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -2204,7 +2196,7 @@ public class WarBattleLogs extends GruntMessage {
                                                         while (iterator.hasNext()) {
                                                             // The three online flags follow in attacker,
                                                             // defender, ally order, one boolean per entry each.
-                                                            iterator.next().attackerOnline = ByteCodec.readBoolean(reader);
+                                                            iterator.next().isReplay = ByteCodec.readBoolean(reader);
                                                         }
                                                         break;
                                                     }
@@ -2219,7 +2211,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().defenderOnline = ByteCodec.readBoolean(reader);
+                                                            iterator.next().isPvp = ByteCodec.readBoolean(reader);
                                                         }
                                                         break;
                                                     }
@@ -2234,7 +2226,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().allyOnline = ByteCodec.readBoolean(reader);
+                                                            iterator.next().isRanked = ByteCodec.readBoolean(reader);
                                                         }
                                                         break;
                                                     }
@@ -2252,7 +2244,7 @@ public class WarBattleLogs extends GruntMessage {
                                                             // The gold and troop columns are independent ints
                                                             // per entry. Their order here is their order on the
                                                             // wire.
-                                                            iterator.next().goldGained = ByteCodec.readInt(reader);
+                                                            iterator.next().attackerRating = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -2267,7 +2259,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().goldLost = ByteCodec.readInt(reader);
+                                                            iterator.next().defenderRating = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -2282,7 +2274,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().troopsGained = ByteCodec.readInt(reader);
+                                                            iterator.next().attackerLevel = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -2297,7 +2289,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().troopsLost = ByteCodec.readInt(reader);
+                                                            iterator.next().defenderLevel = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -2312,7 +2304,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().experience = ByteCodec.readInt(reader);
+                                                            iterator.next().weather = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -2465,14 +2457,14 @@ public class WarBattleLogs extends GruntMessage {
                                                         reader.beginGroup();
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().attacker = new UnitStats2();
+                                                            iterator.next().attackerUnit = new UnitStats2();
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (nextField(16, reader)) {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().attacker.id = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().attackerUnit.id = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2487,7 +2479,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().attacker.level = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().attackerUnit.name = ByteCodec.readString(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2502,7 +2494,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ:
                                                                     for (Tile entry : stats.defenseLog.battles) {
                                                                         int ordinal = ByteCodec.readInt(reader);
-                                                                        entry.attacker.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                        entry.attackerUnit.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
                                                                                 ? Rank.cachedValues()[ordinal] : Rank.RANK;
                                                                     }
                                                                     break;
@@ -2517,7 +2509,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().attacker.points = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().attackerUnit.level = ByteCodec.readInt(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2532,7 +2524,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().attacker.groupId = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().attackerUnit.experience = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2547,7 +2539,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ:
                                                                     for (Tile entry : stats.defenseLog.battles) {
                                                                         int ordinal = ByteCodec.readInt(reader);
-                                                                        entry.attacker.role = ordinal >= 0 && ordinal < Role.cachedValues().length
+                                                                        entry.attackerUnit.role = ordinal >= 0 && ordinal < Role.cachedValues().length
                                                                                 ? Role.cachedValues()[ordinal] : Role.MEMBER;
                                                                     }
                                                                     break;
@@ -2562,7 +2554,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().attacker.leaderId = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().attackerUnit.health = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2577,7 +2569,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ:
                                                                     for (Tile entry : stats.defenseLog.battles) {
                                                                         int ordinal = ByteCodec.readInt(reader);
-                                                                        entry.attacker.highestRank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                        entry.attackerUnit.tier = ordinal >= 0 && ordinal < Rank.cachedValues().length
                                                                                 ? Rank.cachedValues()[ordinal] : Rank.RANK;
                                                                     }
                                                                     break;
@@ -2592,7 +2584,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().attacker.power = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().attackerUnit.count = ByteCodec.readInt(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2642,7 +2634,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().attackerStats.level = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().attackerStats.name = ByteCodec.readString(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2665,7 +2657,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ: {
                                                                                 Iterator<Tile> nestedIterator = stats.defenseLog.battles.iterator();
                                                                                 while (nestedIterator.hasNext()) {
-                                                                                    nestedIterator.next().attackerStats.combatant.strength = ByteCodec.readInt(reader);
+                                                                                    nestedIterator.next().attackerStats.combatant.row = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -2680,7 +2672,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ: {
                                                                                 Iterator<Tile> nestedIterator = stats.defenseLog.battles.iterator();
                                                                                 while (nestedIterator.hasNext()) {
-                                                                                    nestedIterator.next().attackerStats.combatant.defense = ByteCodec.readInt(reader);
+                                                                                    nestedIterator.next().attackerStats.combatant.column = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -2695,7 +2687,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ:
                                                                                 for (Tile entry : stats.defenseLog.battles) {
                                                                                     int ordinal = ByteCodec.readInt(reader);
-                                                                                    entry.attackerStats.combatant.primaryCategory = ordinal >= 0 && ordinal < Category.cachedValues().length
+                                                                                    entry.attackerStats.combatant.category = ordinal >= 0 && ordinal < Category.cachedValues().length
                                                                                             ? Category.cachedValues()[ordinal] : Category.DEFAULT;
                                                                                 }
                                                                                 break;
@@ -2725,7 +2717,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ: {
                                                                                 Iterator<Tile> nestedIterator = stats.defenseLog.battles.iterator();
                                                                                 while (nestedIterator.hasNext()) {
-                                                                                    nestedIterator.next().attackerStats.combatant.health = ByteCodec.readInt(reader);
+                                                                                    nestedIterator.next().attackerStats.combatant.attack = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -2740,7 +2732,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ: {
                                                                                 Iterator<Tile> nestedIterator = stats.defenseLog.battles.iterator();
                                                                                 while (nestedIterator.hasNext()) {
-                                                                                    nestedIterator.next().attackerStats.combatant.speed = ByteCodec.readInt(reader);
+                                                                                    nestedIterator.next().attackerStats.combatant.armor = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -2776,14 +2768,14 @@ public class WarBattleLogs extends GruntMessage {
                                                         reader.beginGroup();
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().defender = new UnitStats2();
+                                                            iterator.next().defenderUnit = new UnitStats2();
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (nextField(16, reader)) {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().defender.id = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().defenderUnit.id = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2798,7 +2790,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().defender.level = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().defenderUnit.name = ByteCodec.readString(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2813,7 +2805,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ:
                                                                     for (Tile entry : stats.defenseLog.battles) {
                                                                         int ordinal = ByteCodec.readInt(reader);
-                                                                        entry.defender.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                        entry.defenderUnit.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
                                                                                 ? Rank.cachedValues()[ordinal] : Rank.RANK;
                                                                     }
                                                                     break;
@@ -2828,7 +2820,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().defender.points = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().defenderUnit.level = ByteCodec.readInt(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2843,7 +2835,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().defender.groupId = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().defenderUnit.experience = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2858,7 +2850,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ:
                                                                     for (Tile entry : stats.defenseLog.battles) {
                                                                         int ordinal = ByteCodec.readInt(reader);
-                                                                        entry.defender.role = ordinal >= 0 && ordinal < Role.cachedValues().length
+                                                                        entry.defenderUnit.role = ordinal >= 0 && ordinal < Role.cachedValues().length
                                                                                 ? Role.cachedValues()[ordinal] : Role.MEMBER;
                                                                     }
                                                                     break;
@@ -2873,7 +2865,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().defender.leaderId = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().defenderUnit.health = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2888,7 +2880,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ:
                                                                     for (Tile entry : stats.defenseLog.battles) {
                                                                         int ordinal = ByteCodec.readInt(reader);
-                                                                        entry.defender.highestRank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                        entry.defenderUnit.tier = ordinal >= 0 && ordinal < Rank.cachedValues().length
                                                                                 ? Rank.cachedValues()[ordinal] : Rank.RANK;
                                                                     }
                                                                     break;
@@ -2903,7 +2895,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().defender.power = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().defenderUnit.count = ByteCodec.readInt(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2952,7 +2944,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().defenderStats.level = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().defenderStats.name = ByteCodec.readString(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2975,7 +2967,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ: {
                                                                                 Iterator<Tile> nestedIterator = stats.defenseLog.battles.iterator();
                                                                                 while (nestedIterator.hasNext()) {
-                                                                                    nestedIterator.next().defenderStats.combatant.strength = ByteCodec.readInt(reader);
+                                                                                    nestedIterator.next().defenderStats.combatant.row = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -2990,7 +2982,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ: {
                                                                                 Iterator<Tile> nestedIterator = stats.defenseLog.battles.iterator();
                                                                                 while (nestedIterator.hasNext()) {
-                                                                                    nestedIterator.next().defenderStats.combatant.defense = ByteCodec.readInt(reader);
+                                                                                    nestedIterator.next().defenderStats.combatant.column = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -3005,7 +2997,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ:
                                                                                 for (Tile entry : stats.defenseLog.battles) {
                                                                                     int ordinal = ByteCodec.readInt(reader);
-                                                                                    entry.defenderStats.combatant.primaryCategory = ordinal >= 0 && ordinal < Category.cachedValues().length
+                                                                                    entry.defenderStats.combatant.category = ordinal >= 0 && ordinal < Category.cachedValues().length
                                                                                             ? Category.cachedValues()[ordinal] : Category.DEFAULT;
                                                                                 }
                                                                                 break;
@@ -3035,7 +3027,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ: {
                                                                                 Iterator<Tile> nestedIterator = stats.defenseLog.battles.iterator();
                                                                                 while (nestedIterator.hasNext()) {
-                                                                                    nestedIterator.next().defenderStats.combatant.health = ByteCodec.readInt(reader);
+                                                                                    nestedIterator.next().defenderStats.combatant.attack = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -3050,7 +3042,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ: {
                                                                                 Iterator<Tile> nestedIterator = stats.defenseLog.battles.iterator();
                                                                                 while (nestedIterator.hasNext()) {
-                                                                                    nestedIterator.next().defenderStats.combatant.speed = ByteCodec.readInt(reader);
+                                                                                    nestedIterator.next().defenderStats.combatant.armor = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -3083,7 +3075,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().turns = ByteCodec.readInt(reader);
+                                                            iterator.next().round = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -3098,7 +3090,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().won = ByteCodec.readBoolean(reader);
+                                                            iterator.next().finished = ByteCodec.readBoolean(reader);
                                                         }
                                                         break;
                                                     }
@@ -3113,7 +3105,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().targetId = ByteCodec.readLong(reader);
+                                                            iterator.next().seed = ByteCodec.readLong(reader);
                                                         }
                                                         break;
                                                     }
@@ -3241,7 +3233,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                     for (Tile entry : stats.defenseLog.battles) {
                                                                         Iterator<Slot> slotIterator = entry.slots.iterator();
                                                                         while (slotIterator.hasNext()) {
-                                                                            slotIterator.next().losses = ByteCodec.readInt(reader);
+                                                                            slotIterator.next().health = ByteCodec.readInt(reader);
                                                                         }
                                                                     }
                                                                     break;
@@ -3257,7 +3249,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                     for (Tile entry : stats.defenseLog.battles) {
                                                                         Iterator<Slot> slotIterator = entry.slots.iterator();
                                                                         while (slotIterator.hasNext()) {
-                                                                            slotIterator.next().survivors = ByteCodec.readInt(reader);
+                                                                            slotIterator.next().power = ByteCodec.readInt(reader);
                                                                         }
                                                                     }
                                                                     break;
@@ -3348,7 +3340,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                     for (Tile entry : stats.defenseLog.battles) {
                                                                         Iterator<Building> buildingIterator = entry.buildings.iterator();
                                                                         while (buildingIterator.hasNext()) {
-                                                                            buildingIterator.next().boosted = ByteCodec.readBoolean(reader);
+                                                                            buildingIterator.next().upgraded = ByteCodec.readBoolean(reader);
                                                                         }
                                                                     }
                                                                     break;
@@ -3364,7 +3356,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                     for (Tile entry : stats.defenseLog.battles) {
                                                                         Iterator<Building> buildingIterator = entry.buildings.iterator();
                                                                         while (buildingIterator.hasNext()) {
-                                                                            buildingIterator.next().stars = ByteCodec.readInt(reader);
+                                                                            buildingIterator.next().durability = ByteCodec.readInt(reader);
                                                                         }
                                                                     }
                                                                     break;
@@ -3387,7 +3379,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().replayAvailable = ByteCodec.readBoolean(reader);
+                                                            iterator.next().attackerWon = ByteCodec.readBoolean(reader);
                                                         }
                                                         break;
                                                     }
@@ -3432,36 +3424,6 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().attackerLosses = ByteCodec.readInt(reader);
-                                                        }
-                                                        break;
-                                                    }
-                                                    case RETURN:
-                                                        return false;
-                                                    default:
-                                                        break;
-                                                }
-                                            }
-                                            if (reader.available() != 0) {
-                                                switch (nextField(16, reader)) {
-                                                    case READ: {
-                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
-                                                        while (iterator.hasNext()) {
-                                                            iterator.next().defenderLosses = ByteCodec.readInt(reader);
-                                                        }
-                                                        break;
-                                                    }
-                                                    case RETURN:
-                                                        return false;
-                                                    default:
-                                                        break;
-                                                }
-                                            }
-                                            if (reader.available() != 0) {
-                                                switch (nextField(16, reader)) {
-                                                    case READ: {
-                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
-                                                        while (iterator.hasNext()) {
                                                             iterator.next().attackerKills = ByteCodec.readInt(reader);
                                                         }
                                                         break;
@@ -3492,7 +3454,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().attackerPower = ByteCodec.readInt(reader);
+                                                            iterator.next().attackerLosses = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -3507,7 +3469,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().defenderPower = ByteCodec.readInt(reader);
+                                                            iterator.next().defenderLosses = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -3522,7 +3484,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().duration = ByteCodec.readInt(reader);
+                                                            iterator.next().attackerGold = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -3537,7 +3499,37 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().replayId = ByteCodec.readLong(reader);
+                                                            iterator.next().defenderGold = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().experience = ByteCodec.readInt(reader);
+                                                        }
+                                                        break;
+                                                    }
+                                                    case RETURN:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (reader.available() != 0) {
+                                                switch (nextField(16, reader)) {
+                                                    case READ: {
+                                                        Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
+                                                        while (iterator.hasNext()) {
+                                                            iterator.next().duration = ByteCodec.readLong(reader);
                                                         }
                                                         break;
                                                     }
@@ -3553,7 +3545,7 @@ public class WarBattleLogs extends GruntMessage {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
                                                             // Signed decoder, as at 1143.
-                                                            iterator.next().ratingChange = ByteCodec.readInt(reader);
+                                                            iterator.next().ratio = ByteCodec.readString(reader);
                                                         }
                                                         break;
                                                     }
@@ -3583,7 +3575,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().round = ByteCodec.readInt(reader);
+                                                            iterator.next().attackerTeam = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -3615,7 +3607,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().tileIndex = ByteCodec.readInt(reader);
+                                                            iterator.next().defenderTeam = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -3663,14 +3655,14 @@ public class WarBattleLogs extends GruntMessage {
                                                         reader.beginGroup();
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().ally = new UnitStats2();
+                                                            iterator.next().reserveUnit = new UnitStats2();
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (nextField(16, reader)) {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().ally.id = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().reserveUnit.id = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -3685,7 +3677,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().ally.level = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().reserveUnit.name = ByteCodec.readString(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -3700,7 +3692,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ:
                                                                     for (Tile entry : stats.defenseLog.battles) {
                                                                         int ordinal = ByteCodec.readInt(reader);
-                                                                        entry.ally.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                        entry.reserveUnit.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
                                                                                 ? Rank.cachedValues()[ordinal] : Rank.RANK;
                                                                     }
                                                                     break;
@@ -3715,7 +3707,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().ally.points = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().reserveUnit.level = ByteCodec.readInt(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -3730,7 +3722,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().ally.groupId = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().reserveUnit.experience = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -3745,7 +3737,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ:
                                                                     for (Tile entry : stats.defenseLog.battles) {
                                                                         int ordinal = ByteCodec.readInt(reader);
-                                                                        entry.ally.role = ordinal >= 0 && ordinal < Role.cachedValues().length
+                                                                        entry.reserveUnit.role = ordinal >= 0 && ordinal < Role.cachedValues().length
                                                                                 ? Role.cachedValues()[ordinal] : Role.MEMBER;
                                                                     }
                                                                     break;
@@ -3760,7 +3752,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().ally.leaderId = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().reserveUnit.health = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -3775,7 +3767,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ:
                                                                     for (Tile entry : stats.defenseLog.battles) {
                                                                         int ordinal = ByteCodec.readInt(reader);
-                                                                        entry.ally.highestRank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                        entry.reserveUnit.tier = ordinal >= 0 && ordinal < Rank.cachedValues().length
                                                                                 ? Rank.cachedValues()[ordinal] : Rank.RANK;
                                                                     }
                                                                     break;
@@ -3790,7 +3782,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().ally.power = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().reserveUnit.count = ByteCodec.readInt(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -3814,7 +3806,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().allyScore = ByteCodec.readInt(reader);
+                                                            iterator.next().turnLimit = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -3829,7 +3821,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().attackerOnline = ByteCodec.readBoolean(reader);
+                                                            iterator.next().isReplay = ByteCodec.readBoolean(reader);
                                                         }
                                                         break;
                                                     }
@@ -3844,7 +3836,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().defenderOnline = ByteCodec.readBoolean(reader);
+                                                            iterator.next().isPvp = ByteCodec.readBoolean(reader);
                                                         }
                                                         break;
                                                     }
@@ -3859,7 +3851,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().allyOnline = ByteCodec.readBoolean(reader);
+                                                            iterator.next().isRanked = ByteCodec.readBoolean(reader);
                                                         }
                                                         break;
                                                     }
@@ -3874,7 +3866,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().goldGained = ByteCodec.readInt(reader);
+                                                            iterator.next().attackerRating = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -3889,7 +3881,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().goldLost = ByteCodec.readInt(reader);
+                                                            iterator.next().defenderRating = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -3904,7 +3896,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().troopsGained = ByteCodec.readInt(reader);
+                                                            iterator.next().attackerLevel = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -3919,7 +3911,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().troopsLost = ByteCodec.readInt(reader);
+                                                            iterator.next().defenderLevel = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -3934,7 +3926,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().experience = ByteCodec.readInt(reader);
+                                                            iterator.next().weather = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -4308,39 +4300,39 @@ public class WarBattleLogs extends GruntMessage {
         out.beginGroup();
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attacker.id.longValue());
+            ByteCodec.write(out, s.attackerUnit.id.longValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attacker.level.intValue());
+            ByteCodec.write(out, s.attackerUnit.name);
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attacker.rank.ordinal());
+            ByteCodec.write(out, s.attackerUnit.rank.ordinal());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attacker.points.intValue());
+            ByteCodec.write(out, s.attackerUnit.level.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attacker.groupId.longValue());
+            ByteCodec.write(out, s.attackerUnit.experience.longValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attacker.role.ordinal());
+            ByteCodec.write(out, s.attackerUnit.role.ordinal());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attacker.leaderId.longValue());
+            ByteCodec.write(out, s.attackerUnit.health.longValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attacker.highestRank.ordinal());
+            ByteCodec.write(out, s.attackerUnit.tier.ordinal());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attacker.power.intValue());
+            ByteCodec.write(out, s.attackerUnit.count.intValue());
         }
         out.endGroup();
         out.write(16);
@@ -4353,21 +4345,21 @@ public class WarBattleLogs extends GruntMessage {
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerStats.level.intValue());
+            ByteCodec.write(out, s.attackerStats.name);
         }
         out.write(16);
         out.beginGroup();
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerStats.combatant.strength.intValue());
+            ByteCodec.write(out, s.attackerStats.combatant.row.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerStats.combatant.defense.intValue());
+            ByteCodec.write(out, s.attackerStats.combatant.column.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerStats.combatant.primaryCategory.ordinal());
+            ByteCodec.write(out, s.attackerStats.combatant.category.ordinal());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
@@ -4375,11 +4367,11 @@ public class WarBattleLogs extends GruntMessage {
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerStats.combatant.health.intValue());
+            ByteCodec.write(out, s.attackerStats.combatant.attack.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerStats.combatant.speed.intValue());
+            ByteCodec.write(out, s.attackerStats.combatant.armor.intValue());
         }
         out.endGroup();
         out.endGroup();
@@ -4387,39 +4379,39 @@ public class WarBattleLogs extends GruntMessage {
         out.beginGroup();
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defender.id.longValue());
+            ByteCodec.write(out, s.defenderUnit.id.longValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defender.level.intValue());
+            ByteCodec.write(out, s.defenderUnit.name);
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defender.rank.ordinal());
+            ByteCodec.write(out, s.defenderUnit.rank.ordinal());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defender.points.intValue());
+            ByteCodec.write(out, s.defenderUnit.level.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defender.groupId.longValue());
+            ByteCodec.write(out, s.defenderUnit.experience.longValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defender.role.ordinal());
+            ByteCodec.write(out, s.defenderUnit.role.ordinal());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defender.leaderId.longValue());
+            ByteCodec.write(out, s.defenderUnit.health.longValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defender.highestRank.ordinal());
+            ByteCodec.write(out, s.defenderUnit.tier.ordinal());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defender.power.intValue());
+            ByteCodec.write(out, s.defenderUnit.count.intValue());
         }
         out.endGroup();
         out.write(16);
@@ -4430,21 +4422,21 @@ public class WarBattleLogs extends GruntMessage {
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderStats.level.intValue());
+            ByteCodec.write(out, s.defenderStats.name);
         }
         out.write(16);
         out.beginGroup();
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderStats.combatant.strength.intValue());
+            ByteCodec.write(out, s.defenderStats.combatant.row.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderStats.combatant.defense.intValue());
+            ByteCodec.write(out, s.defenderStats.combatant.column.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderStats.combatant.primaryCategory.ordinal());
+            ByteCodec.write(out, s.defenderStats.combatant.category.ordinal());
         }
 
         out.write(16);
@@ -4453,25 +4445,25 @@ public class WarBattleLogs extends GruntMessage {
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderStats.combatant.health.intValue());
+            ByteCodec.write(out, s.defenderStats.combatant.attack.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderStats.combatant.speed.intValue());
+            ByteCodec.write(out, s.defenderStats.combatant.armor.intValue());
         }
         out.endGroup();
         out.endGroup();
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.turns.intValue());
+            ByteCodec.write(out, s.round.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.won.booleanValue());
+            ByteCodec.write(out, s.finished.booleanValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.targetId.longValue());
+            ByteCodec.write(out, s.seed.longValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
@@ -4513,11 +4505,11 @@ public class WarBattleLogs extends GruntMessage {
         }
         out.write(16);
         for (Tile tile : stats.attackLog.battles) {
-            for (Object slot : tile.slots) ByteCodec.write(out, ((Slot)slot).losses.intValue());
+            for (Object slot : tile.slots) ByteCodec.write(out, ((Slot)slot).health.intValue());
         }
         out.write(16);
         for (Tile tile : stats.attackLog.battles) {
-            for (Object slot : tile.slots) ByteCodec.write(out, ((Slot)slot).survivors.intValue());
+            for (Object slot : tile.slots) ByteCodec.write(out, ((Slot)slot).power.intValue());
         }
         out.endGroup();
         // Buildings use the same flattened layout as slots: counts first, then type, state, level,
@@ -4551,19 +4543,19 @@ public class WarBattleLogs extends GruntMessage {
         out.write(16);
         for (Tile tile : stats.attackLog.battles) {
             for (Object building : tile.buildings) {
-                ByteCodec.write(out, ((Building)building).boosted.booleanValue());
+                ByteCodec.write(out, ((Building)building).upgraded.booleanValue());
             }
         }
         out.write(16);
         for (Tile tile : stats.attackLog.battles) {
             for (Object building : tile.buildings) {
-                ByteCodec.write(out, ((Building)building).stars.intValue());
+                ByteCodec.write(out, ((Building)building).durability.intValue());
             }
         }
         out.endGroup();
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.replayAvailable.booleanValue());
+            ByteCodec.write(out, s.attackerWon.booleanValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
@@ -4575,14 +4567,6 @@ public class WarBattleLogs extends GruntMessage {
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerLosses.intValue());
-        }
-        out.write(16);
-        for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderLosses.intValue());
-        }
-        out.write(16);
-        for (Tile s : stats.attackLog.battles) {
             ByteCodec.write(out, s.attackerKills.intValue());
         }
         out.write(16);
@@ -4591,23 +4575,31 @@ public class WarBattleLogs extends GruntMessage {
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerPower.intValue());
+            ByteCodec.write(out, s.attackerLosses.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderPower.intValue());
+            ByteCodec.write(out, s.defenderLosses.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.duration.intValue());
+            ByteCodec.write(out, s.attackerGold.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.replayId.longValue());
+            ByteCodec.write(out, s.defenderGold.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.ratingChange.intValue());
+            ByteCodec.write(out, s.experience.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.duration.longValue());
+        }
+        out.write(16);
+        for (Tile s : stats.attackLog.battles) {
+            ByteCodec.write(out, s.ratio);
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
@@ -4615,12 +4607,12 @@ public class WarBattleLogs extends GruntMessage {
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.round.intValue());
+            ByteCodec.write(out, s.attackerTeam.intValue());
         }
         out.write(32);
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.tileIndex.intValue());
+            ByteCodec.write(out, s.defenderTeam.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
@@ -4636,76 +4628,76 @@ public class WarBattleLogs extends GruntMessage {
         out.beginGroup();
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.ally.id.longValue());
+            ByteCodec.write(out, s.reserveUnit.id.longValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.ally.level.intValue());
+            ByteCodec.write(out, s.reserveUnit.name);
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.ally.rank.ordinal());
+            ByteCodec.write(out, s.reserveUnit.rank.ordinal());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.ally.points.intValue());
+            ByteCodec.write(out, s.reserveUnit.level.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.ally.groupId.longValue());
+            ByteCodec.write(out, s.reserveUnit.experience.longValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.ally.role.ordinal());
+            ByteCodec.write(out, s.reserveUnit.role.ordinal());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.ally.leaderId.longValue());
+            ByteCodec.write(out, s.reserveUnit.health.longValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.ally.highestRank.ordinal());
+            ByteCodec.write(out, s.reserveUnit.tier.ordinal());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.ally.power.intValue());
+            ByteCodec.write(out, s.reserveUnit.count.intValue());
         }
         out.endGroup();
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.allyScore.intValue());
+            ByteCodec.write(out, s.turnLimit.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerOnline.booleanValue());
+            ByteCodec.write(out, s.isReplay.booleanValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderOnline.booleanValue());
+            ByteCodec.write(out, s.isPvp.booleanValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.allyOnline.booleanValue());
+            ByteCodec.write(out, s.isRanked.booleanValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.goldGained.intValue());
+            ByteCodec.write(out, s.attackerRating.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.goldLost.intValue());
+            ByteCodec.write(out, s.defenderRating.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.troopsGained.intValue());
+            ByteCodec.write(out, s.attackerLevel.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.troopsLost.intValue());
+            ByteCodec.write(out, s.defenderLevel.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.experience.intValue());
+            ByteCodec.write(out, s.weather.intValue());
         }
         // Resources have no block of their own. The marker covers only the per-entry counts. The
         // key ordinals for all entries follow without a marker, and then the values for all
@@ -4753,39 +4745,39 @@ public class WarBattleLogs extends GruntMessage {
         out.beginGroup();
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attacker.id.longValue());
+            ByteCodec.write(out, s.attackerUnit.id.longValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attacker.level.intValue());
+            ByteCodec.write(out, s.attackerUnit.name);
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attacker.rank.ordinal());
+            ByteCodec.write(out, s.attackerUnit.rank.ordinal());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attacker.points.intValue());
+            ByteCodec.write(out, s.attackerUnit.level.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attacker.groupId.longValue());
+            ByteCodec.write(out, s.attackerUnit.experience.longValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attacker.role.ordinal());
+            ByteCodec.write(out, s.attackerUnit.role.ordinal());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attacker.leaderId.longValue());
+            ByteCodec.write(out, s.attackerUnit.health.longValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attacker.highestRank.ordinal());
+            ByteCodec.write(out, s.attackerUnit.tier.ordinal());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attacker.power.intValue());
+            ByteCodec.write(out, s.attackerUnit.count.intValue());
         }
         out.endGroup();
         out.write(16);
@@ -4796,21 +4788,21 @@ public class WarBattleLogs extends GruntMessage {
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerStats.level.intValue());
+            ByteCodec.write(out, s.attackerStats.name);
         }
         out.write(16);
         out.beginGroup();
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerStats.combatant.strength.intValue());
+            ByteCodec.write(out, s.attackerStats.combatant.row.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerStats.combatant.defense.intValue());
+            ByteCodec.write(out, s.attackerStats.combatant.column.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerStats.combatant.primaryCategory.ordinal());
+            ByteCodec.write(out, s.attackerStats.combatant.category.ordinal());
         }
 
         out.write(16);
@@ -4819,11 +4811,11 @@ public class WarBattleLogs extends GruntMessage {
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerStats.combatant.health.intValue());
+            ByteCodec.write(out, s.attackerStats.combatant.attack.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerStats.combatant.speed.intValue());
+            ByteCodec.write(out, s.attackerStats.combatant.armor.intValue());
         }
         out.endGroup();
         out.endGroup();
@@ -4831,39 +4823,39 @@ public class WarBattleLogs extends GruntMessage {
         out.beginGroup();
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defender.id.longValue());
+            ByteCodec.write(out, s.defenderUnit.id.longValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defender.level.intValue());
+            ByteCodec.write(out, s.defenderUnit.name);
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defender.rank.ordinal());
+            ByteCodec.write(out, s.defenderUnit.rank.ordinal());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defender.points.intValue());
+            ByteCodec.write(out, s.defenderUnit.level.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defender.groupId.longValue());
+            ByteCodec.write(out, s.defenderUnit.experience.longValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defender.role.ordinal());
+            ByteCodec.write(out, s.defenderUnit.role.ordinal());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defender.leaderId.longValue());
+            ByteCodec.write(out, s.defenderUnit.health.longValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defender.highestRank.ordinal());
+            ByteCodec.write(out, s.defenderUnit.tier.ordinal());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defender.power.intValue());
+            ByteCodec.write(out, s.defenderUnit.count.intValue());
         }
         out.endGroup();
         out.write(16);
@@ -4874,21 +4866,21 @@ public class WarBattleLogs extends GruntMessage {
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderStats.level.intValue());
+            ByteCodec.write(out, s.defenderStats.name);
         }
         out.write(16);
         out.beginGroup();
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderStats.combatant.strength.intValue());
+            ByteCodec.write(out, s.defenderStats.combatant.row.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderStats.combatant.defense.intValue());
+            ByteCodec.write(out, s.defenderStats.combatant.column.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderStats.combatant.primaryCategory.ordinal());
+            ByteCodec.write(out, s.defenderStats.combatant.category.ordinal());
         }
 
         out.write(16);
@@ -4897,25 +4889,25 @@ public class WarBattleLogs extends GruntMessage {
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderStats.combatant.health.intValue());
+            ByteCodec.write(out, s.defenderStats.combatant.attack.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderStats.combatant.speed.intValue());
+            ByteCodec.write(out, s.defenderStats.combatant.armor.intValue());
         }
         out.endGroup();
         out.endGroup();
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.turns.intValue());
+            ByteCodec.write(out, s.round.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.won.booleanValue());
+            ByteCodec.write(out, s.finished.booleanValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.targetId.longValue());
+            ByteCodec.write(out, s.seed.longValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
@@ -4951,11 +4943,11 @@ public class WarBattleLogs extends GruntMessage {
         }
         out.write(16);
         for (Tile tile : stats.defenseLog.battles) {
-            for (Object slot : tile.slots) ByteCodec.write(out, ((Slot)slot).losses.intValue());
+            for (Object slot : tile.slots) ByteCodec.write(out, ((Slot)slot).health.intValue());
         }
         out.write(16);
         for (Tile tile : stats.defenseLog.battles) {
-            for (Object slot : tile.slots) ByteCodec.write(out, ((Slot)slot).survivors.intValue());
+            for (Object slot : tile.slots) ByteCodec.write(out, ((Slot)slot).power.intValue());
         }
         out.endGroup();
         out.write(16);
@@ -4985,19 +4977,19 @@ public class WarBattleLogs extends GruntMessage {
         out.write(16);
         for (Tile tile : stats.defenseLog.battles) {
             for (Object building : tile.buildings) {
-                ByteCodec.write(out, ((Building)building).boosted.booleanValue());
+                ByteCodec.write(out, ((Building)building).upgraded.booleanValue());
             }
         }
         out.write(16);
         for (Tile tile : stats.defenseLog.battles) {
             for (Object building : tile.buildings) {
-                ByteCodec.write(out, ((Building)building).stars.intValue());
+                ByteCodec.write(out, ((Building)building).durability.intValue());
             }
         }
         out.endGroup();
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.replayAvailable.booleanValue());
+            ByteCodec.write(out, s.attackerWon.booleanValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
@@ -5009,14 +5001,6 @@ public class WarBattleLogs extends GruntMessage {
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerLosses.intValue());
-        }
-        out.write(16);
-        for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderLosses.intValue());
-        }
-        out.write(16);
-        for (Tile s : stats.defenseLog.battles) {
             ByteCodec.write(out, s.attackerKills.intValue());
         }
         out.write(16);
@@ -5025,23 +5009,31 @@ public class WarBattleLogs extends GruntMessage {
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerPower.intValue());
+            ByteCodec.write(out, s.attackerLosses.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderPower.intValue());
+            ByteCodec.write(out, s.defenderLosses.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.duration.intValue());
+            ByteCodec.write(out, s.attackerGold.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.replayId.longValue());
+            ByteCodec.write(out, s.defenderGold.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.ratingChange.intValue());
+            ByteCodec.write(out, s.experience.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.duration.longValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.ratio);
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
@@ -5049,12 +5041,12 @@ public class WarBattleLogs extends GruntMessage {
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.round.intValue());
+            ByteCodec.write(out, s.attackerTeam.intValue());
         }
         out.write(32);
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.tileIndex.intValue());
+            ByteCodec.write(out, s.defenderTeam.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
@@ -5068,76 +5060,76 @@ public class WarBattleLogs extends GruntMessage {
         out.beginGroup();
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.ally.id.longValue());
+            ByteCodec.write(out, s.reserveUnit.id.longValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.ally.level.intValue());
+            ByteCodec.write(out, s.reserveUnit.name);
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.ally.rank.ordinal());
+            ByteCodec.write(out, s.reserveUnit.rank.ordinal());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.ally.points.intValue());
+            ByteCodec.write(out, s.reserveUnit.level.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.ally.groupId.longValue());
+            ByteCodec.write(out, s.reserveUnit.experience.longValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.ally.role.ordinal());
+            ByteCodec.write(out, s.reserveUnit.role.ordinal());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.ally.leaderId.longValue());
+            ByteCodec.write(out, s.reserveUnit.health.longValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.ally.highestRank.ordinal());
+            ByteCodec.write(out, s.reserveUnit.tier.ordinal());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.ally.power.intValue());
+            ByteCodec.write(out, s.reserveUnit.count.intValue());
         }
         out.endGroup();
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.allyScore.intValue());
+            ByteCodec.write(out, s.turnLimit.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerOnline.booleanValue());
+            ByteCodec.write(out, s.isReplay.booleanValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderOnline.booleanValue());
+            ByteCodec.write(out, s.isPvp.booleanValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.allyOnline.booleanValue());
+            ByteCodec.write(out, s.isRanked.booleanValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.goldGained.intValue());
+            ByteCodec.write(out, s.attackerRating.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.goldLost.intValue());
+            ByteCodec.write(out, s.defenderRating.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.troopsGained.intValue());
+            ByteCodec.write(out, s.attackerLevel.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.troopsLost.intValue());
+            ByteCodec.write(out, s.defenderLevel.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.experience.intValue());
+            ByteCodec.write(out, s.weather.intValue());
         }
         out.write(16);
         for (Tile tile : stats.defenseLog.battles) {
