@@ -426,7 +426,7 @@ public class VisitCityResponse extends GruntMessage {
 		// later fields at their defaults instead of failing.
 		if (reader.available() != 0) {
 			// A READ result opens the nested city object. RETURN makes the method return false at
-			// once, without reaching the endObject calls of any objects already begun. Any other
+			// once, without reaching the endGroup calls of any objects already begun. Any other
 			// result leaves the field as it stands and moves on to the next one. The same
 			// three-way choice repeats before every field below.
 			switch (this.nextField(16, reader)) {
@@ -515,8 +515,6 @@ public class VisitCityResponse extends GruntMessage {
 																	while (tileIterator.hasNext()) {
 																		// x and y are separate columns. Every tile's x value
 																		// comes first, then every tile's y value.
-																		// Coordinates use readSignedInt, not readInt, so the
-																		// writer has to use the matching encoding for them.
 																		tileIterator.next().position.x = ByteCodec.readInt(reader);
 																	}
 																	break;
@@ -544,8 +542,8 @@ public class VisitCityResponse extends GruntMessage {
 														}
 													}
 													// Closes the position object opened for the tiles.
-													// Each beginObject in a READ branch is paired with
-													// exactly one endObject at the end of that branch.
+													// Each beginGroup in a READ branch is paired with
+													// exactly one endGroup at the end of that branch.
 													reader.endGroup();
 													break;
 												}
@@ -1525,8 +1523,6 @@ public class VisitCityResponse extends GruntMessage {
 					if (reader.available() != 0) {
 						switch (this.nextField(16, reader)) {
 							case READ:
-								// The city level uses readSignedInt, while population below uses
-								// readInt. The writer has to match each one.
 								this.cityData.level = ByteCodec.readInt(reader);
 								break;
 							case RETURN:
@@ -1574,7 +1570,7 @@ public class VisitCityResponse extends GruntMessage {
 								{
 									reader.beginGroup();
 									// Abilities use the same sized, column-by-column layout as
-									// tiles and buildings, closed by the endObject below.
+									// tiles and buildings, closed by the endGroup below.
 									int count = readCount(reader);
 									this.cityData.abilities = new ArrayList<>(count);
 									for (int i = 0; i < count; i++) {
@@ -1909,7 +1905,7 @@ public class VisitCityResponse extends GruntMessage {
 																	while (iterator1.hasNext()) {
 																		// Columns inside a nested object follow the same
 																		// rule as tile columns: one value per tile, in tile
-																		// order. Power is a long, speed a float, and rank an
+																		// order. The id is a long, the name a string, and rank an
 																		// int ordinal.
 																		iterator1.next().attackerUnit.id = ByteCodec.readLong(reader);
 																	}
@@ -3352,9 +3348,6 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 														while (iterator.hasNext()) {
-															// This speed is a boolean on the tile itself. It is
-															// separate from the float speed inside attackStats,
-															// defenseStats and garrison.
 															iterator.next().isReplay = ByteCodec.readBoolean(reader);
 														}
 														break;
@@ -5252,8 +5245,8 @@ public class VisitCityResponse extends GruntMessage {
 
 	/**
 	 * No field names go into the stream, so position alone identifies each value. Moving, adding
-	 * or dropping any write shifts everything after it, and every beginStruct must be matched by
-	 * an endStruct in the same order. Boxed numbers, Dates and enums are unboxed with no null
+	 * or dropping any write shifts everything after it, and every beginGroup must be matched by
+	 * an endGroup in the same order. Boxed numbers, Dates and enums are unboxed with no null
 	 * check, so any null field throws NullPointerException part way through the stream. Enums go
 	 * out as ordinal(), so reordering or inserting enum constants changes the numbers written.
 	 */
@@ -5337,7 +5330,7 @@ public class VisitCityResponse extends GruntMessage {
 		protocol.write(16);
 		protocol.beginGroup();
 		
-		// The tile count is written once, straight after beginStruct with no 16 before it. Every
+		// The tile count is written once, straight after beginGroup with no 16 before it. Every
 		// per-tile column below holds exactly this many values, in the list's iteration order.
 		ByteCodec.write(protocol, cityData.tiles.size());
 
@@ -5413,7 +5406,7 @@ public class VisitCityResponse extends GruntMessage {
 		// and 5 positions.
 		protocol.beginGroup();
 
-		// The sizes follow beginStruct directly with no 16 before them, like the tile count above.
+		// The sizes follow beginGroup directly with no 16 before them, like the tile count above.
 		for (Tile2 tile : cityData.tiles) {
 			ByteCodec.write(protocol, tile.units.size());
 		}
@@ -5649,7 +5642,7 @@ public class VisitCityResponse extends GruntMessage {
 		protocol.write(16);
 		protocol.beginGroup();
 		
-		// The building count likewise follows beginStruct with no 16 before it. Every building
+		// The building count likewise follows beginGroup with no 16 before it. Every building
 		// column below has this many entries.
 		ByteCodec.write(protocol, cityData.buildings.size());
 		
@@ -6875,7 +6868,7 @@ public class VisitCityResponse extends GruntMessage {
 
 	/**
 	 * Nested encoding puts 42 before each part and lets the part write its own content, so the
-	 * layout of each part lies in its own encodeNested.
+	 * layout of each part lies in its own writeLegacy.
 	 */
 	@Override
 	public void writeLegacy(ByteWriter out) throws IOException {
@@ -6899,7 +6892,7 @@ public class VisitCityResponse extends GruntMessage {
 		/* units */
 		ByteCodec.write(out, 42);
 		// Units are written row by row here, as a count and then each Slot whole, unlike the
-		// columns in encode. An empty list writes just 42 and 0.
+		// columns in writeTagged. An empty list writes just 42 and 0.
 		ByteCodec.write(out, skills.size());
 		for (Slot s : skills) {
 			s.writeLegacy(out);

@@ -1101,7 +1101,6 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        // Signed decoder, as for attacker.level.
                                                                         entryIterator.next().defenderUnit.name = ByteCodec.readString(reader);
                                                                     }
                                                                     break;
@@ -2046,8 +2045,6 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        // Signed decoder, as for the other UnitStats2 level
-                                                                        // columns.
                                                                         entryIterator.next().reserveUnit.name = ByteCodec.readString(reader);
                                                                     }
                                                                     break;
@@ -3544,7 +3541,6 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            // Signed decoder, as at 1143.
                                                             iterator.next().ratio = ByteCodec.readString(reader);
                                                         }
                                                         break;
