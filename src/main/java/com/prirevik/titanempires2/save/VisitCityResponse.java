@@ -1870,7 +1870,7 @@ public class VisitCityResponse extends GruntMessage {
 															// One long per tile in list order. With an empty
 															// tile list, nothing is read for this column, though
 															// nextField is still called for the field.
-															iterator.next().id = ByteCodec.readLong(reader);
+															iterator.next().battleId = ByteCodec.readLong(reader);
 														}
 														break;
 													}
@@ -1896,7 +1896,7 @@ public class VisitCityResponse extends GruntMessage {
 															// first is what allows that without a check. A tile
 															// whose group is skipped never gets this allocation
 															// here.
-															iterator.next().attackerUnit = new UnitStats2();
+															iterator.next().attacker = new PlayerInfo();
 														}
 														if (reader.available() != 0) {
 															switch (nextField(16, reader)) {
@@ -1907,7 +1907,7 @@ public class VisitCityResponse extends GruntMessage {
 																		// rule as tile columns: one value per tile, in tile
 																		// order. The id is a long, the name a string, and rank an
 																		// int ordinal.
-																		iterator1.next().attackerUnit.id = ByteCodec.readLong(reader);
+																		iterator1.next().attacker.id = ByteCodec.readLong(reader);
 																	}
 																	break;
 																}
@@ -1922,7 +1922,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.attackLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().attackerUnit.name = ByteCodec.readString(reader);
+																		iterator1.next().attacker.name = ByteCodec.readString(reader);
 																	}
 																	break;
 																}
@@ -1944,7 +1944,7 @@ public class VisitCityResponse extends GruntMessage {
 																		// constants, ordinal 2 gives the third constant,
 																		// while ordinal 4 or -1 both give RANK.
 																		int ordinal = ByteCodec.readInt(reader);
-																		tile.attackerUnit.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+																		tile.attacker.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
 																				? Rank.cachedValues()[ordinal] : Rank.RANK;
 																	}
 																	break;
@@ -1959,7 +1959,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.attackLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().attackerUnit.level = ByteCodec.readInt(reader);
+																		iterator1.next().attacker.returnLevel = ByteCodec.readInt(reader);
 																	}
 																	break;
 																}
@@ -1974,7 +1974,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.attackLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().attackerUnit.experience = ByteCodec.readLong(reader);
+																		iterator1.next().attacker.clanId = ByteCodec.readLong(reader);
 																	}
 																	break;
 																}
@@ -1991,7 +1991,7 @@ public class VisitCityResponse extends GruntMessage {
 																		// Role ordinals use the same range check and fall
 																		// back to Role.MEMBER.
 																		int ordinal = ByteCodec.readInt(reader);
-																		tile.attackerUnit.role = ordinal >= 0 && ordinal < Role.cachedValues().length
+																		tile.attacker.clanRole = ordinal >= 0 && ordinal < Role.cachedValues().length
 																				? Role.cachedValues()[ordinal] : Role.MEMBER;
 																	}
 																	break;
@@ -2006,7 +2006,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.attackLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().attackerUnit.health = ByteCodec.readLong(reader);
+																		iterator1.next().attacker.avatarId = ByteCodec.readLong(reader);
 																	}
 																	break;
 																}
@@ -2024,7 +2024,7 @@ public class VisitCityResponse extends GruntMessage {
 																		// rank, and falls back to Rank.RANK when out of
 																		// range.
 																		int ordinal = ByteCodec.readInt(reader);
-																		tile.attackerUnit.tier = ordinal >= 0 && ordinal < Rank.cachedValues().length
+																		tile.attacker.avatarRank = ordinal >= 0 && ordinal < Rank.cachedValues().length
 																				? Rank.cachedValues()[ordinal] : Rank.RANK;
 																	}
 																	break;
@@ -2039,7 +2039,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.attackLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().attackerUnit.count = ByteCodec.readInt(reader);
+																		iterator1.next().attacker.avatarLevel = ByteCodec.readInt(reader);
 																	}
 																	break;
 																}
@@ -2074,14 +2074,14 @@ public class VisitCityResponse extends GruntMessage {
 														reader.beginGroup();
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().attackerStats = new Stats();
+															iterator.next().attackerUnits = new Stats();
 														}
 														if (reader.available() != 0) {
 															switch (nextField(16, reader)) {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.attackLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().attackerStats.id = ByteCodec.readLong(reader);
+																		iterator1.next().attackerUnits.id = ByteCodec.readLong(reader);
 																	}
 																	break;
 																}
@@ -2096,7 +2096,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.attackLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().attackerStats.name = ByteCodec.readString(reader);
+																		iterator1.next().attackerUnits.name = ByteCodec.readString(reader);
 																	}
 																	break;
 																}
@@ -2120,14 +2120,14 @@ public class VisitCityResponse extends GruntMessage {
 																		// Allocated for every tile here, and only when the
 																		// combatant field is read. Tiles whose currentStats
 																		// block was skipped never reach this line.
-																		iterator1.next().attackerStats.combatant = new Combatant();
+																		iterator1.next().attackerUnits.combatant = new Combatant();
 																	}
 																	if (reader.available() != 0) {
 																		switch (nextField(16, reader)) {
 																			case READ: {
 																				Iterator<Tile> iterator2 = animations.attackLog.battles.iterator();
 																				while (iterator2.hasNext()) {
-																					iterator2.next().attackerStats.combatant.row = ByteCodec.readInt(reader);
+																					iterator2.next().attackerUnits.combatant.head = ByteCodec.readInt(reader);
 																				}
 																				break;
 																			}
@@ -2142,7 +2142,7 @@ public class VisitCityResponse extends GruntMessage {
 																			case READ: {
 																				Iterator<Tile> iterator2 = animations.attackLog.battles.iterator();
 																				while (iterator2.hasNext()) {
-																					iterator2.next().attackerStats.combatant.column = ByteCodec.readInt(reader);
+																					iterator2.next().attackerUnits.combatant.feet = ByteCodec.readInt(reader);
 																				}
 																				break;
 																			}
@@ -2159,7 +2159,7 @@ public class VisitCityResponse extends GruntMessage {
 																					// Category ordinals fall back to Category.DEFAULT
 																					// when out of range.
 																					int ordinal = ByteCodec.readInt(reader);
-																					tile.attackerStats.combatant.category = ordinal >= 0 && ordinal < Category.cachedValues().length
+																					tile.attackerUnits.combatant.mainHand = ordinal >= 0 && ordinal < Category.cachedValues().length
 																							? Category.cachedValues()[ordinal] : Category.DEFAULT;
 																				}
 																				break;
@@ -2176,7 +2176,7 @@ public class VisitCityResponse extends GruntMessage {
 																					// subCategory is decoded from the same Category
 																					// table, with the same fallback as category.
 																					int ordinal = ByteCodec.readInt(reader);
-																					tile.attackerStats.combatant.secondaryCategory = ordinal >= 0 && ordinal < Category.cachedValues().length
+																					tile.attackerUnits.combatant.offHand = ordinal >= 0 && ordinal < Category.cachedValues().length
 																							? Category.cachedValues()[ordinal] : Category.DEFAULT;
 																				}
 																				break;
@@ -2191,7 +2191,7 @@ public class VisitCityResponse extends GruntMessage {
 																			case READ: {
 																				Iterator<Tile> iterator2 = animations.attackLog.battles.iterator();
 																				while (iterator2.hasNext()) {
-																					iterator2.next().attackerStats.combatant.attack = ByteCodec.readInt(reader);
+																					iterator2.next().attackerUnits.combatant.battleArtifactId = ByteCodec.readInt(reader);
 																				}
 																				break;
 																			}
@@ -2206,7 +2206,7 @@ public class VisitCityResponse extends GruntMessage {
 																			case READ: {
 																				Iterator<Tile> iterator2 = animations.attackLog.battles.iterator();
 																				while (iterator2.hasNext()) {
-																					iterator2.next().attackerStats.combatant.armor = ByteCodec.readInt(reader);
+																					iterator2.next().attackerUnits.combatant.artifactLevel = ByteCodec.readInt(reader);
 																				}
 																				break;
 																			}
@@ -2244,14 +2244,14 @@ public class VisitCityResponse extends GruntMessage {
 														reader.beginGroup();
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().defenderUnit = new UnitStats2();
+															iterator.next().defender = new PlayerInfo();
 														}
 														if (reader.available() != 0) {
 															switch (nextField(16, reader)) {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.attackLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().defenderUnit.id = ByteCodec.readLong(reader);
+																		iterator1.next().defender.id = ByteCodec.readLong(reader);
 																	}
 																	break;
 																}
@@ -2266,7 +2266,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.attackLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().defenderUnit.name = ByteCodec.readString(reader);
+																		iterator1.next().defender.name = ByteCodec.readString(reader);
 																	}
 																	break;
 																}
@@ -2281,7 +2281,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ:
 																	for (Tile tile : animations.attackLog.battles) {
 																		int ordinal = ByteCodec.readInt(reader);
-																		tile.defenderUnit.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+																		tile.defender.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
 																				? Rank.cachedValues()[ordinal] : Rank.RANK;
 																	}
 																	break;
@@ -2296,7 +2296,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.attackLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().defenderUnit.level = ByteCodec.readInt(reader);
+																		iterator1.next().defender.returnLevel = ByteCodec.readInt(reader);
 																	}
 																	break;
 																}
@@ -2311,7 +2311,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.attackLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().defenderUnit.experience = ByteCodec.readLong(reader);
+																		iterator1.next().defender.clanId = ByteCodec.readLong(reader);
 																	}
 																	break;
 																}
@@ -2326,7 +2326,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ:
 																	for (Tile tile : animations.attackLog.battles) {
 																		int ordinal = ByteCodec.readInt(reader);
-																		tile.defenderUnit.role = ordinal >= 0 && ordinal < Role.cachedValues().length
+																		tile.defender.clanRole = ordinal >= 0 && ordinal < Role.cachedValues().length
 																				? Role.cachedValues()[ordinal] : Role.MEMBER;
 																	}
 																	break;
@@ -2341,7 +2341,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.attackLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().defenderUnit.health = ByteCodec.readLong(reader);
+																		iterator1.next().defender.avatarId = ByteCodec.readLong(reader);
 																	}
 																	break;
 																}
@@ -2356,7 +2356,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ:
 																	for (Tile tile : animations.attackLog.battles) {
 																		int ordinal = ByteCodec.readInt(reader);
-																		tile.defenderUnit.tier = ordinal >= 0 && ordinal < Rank.cachedValues().length
+																		tile.defender.avatarRank = ordinal >= 0 && ordinal < Rank.cachedValues().length
 																				? Rank.cachedValues()[ordinal] : Rank.RANK;
 																	}
 																	break;
@@ -2371,7 +2371,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.attackLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().defenderUnit.count = ByteCodec.readInt(reader);
+																		iterator1.next().defender.avatarLevel = ByteCodec.readInt(reader);
 																	}
 																	break;
 																}
@@ -2400,14 +2400,14 @@ public class VisitCityResponse extends GruntMessage {
 														reader.beginGroup();
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().defenderStats = new Stats();
+															iterator.next().defenderUnits = new Stats();
 														}
 														if (reader.available() != 0) {
 															switch (nextField(16, reader)) {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.attackLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().defenderStats.id = ByteCodec.readLong(reader);
+																		iterator1.next().defenderUnits.id = ByteCodec.readLong(reader);
 																	}
 																	break;
 																}
@@ -2422,7 +2422,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.attackLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().defenderStats.name = ByteCodec.readString(reader);
+																		iterator1.next().defenderUnits.name = ByteCodec.readString(reader);
 																	}
 																	break;
 																}
@@ -2438,14 +2438,14 @@ public class VisitCityResponse extends GruntMessage {
 																	reader.beginGroup();
 																	Iterator<Tile> iterator1 = animations.attackLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().defenderStats.combatant = new Combatant();
+																		iterator1.next().defenderUnits.combatant = new Combatant();
 																	}
 																	if (reader.available() != 0) {
 																		switch (nextField(16, reader)) {
 																			case READ: {
 																				Iterator<Tile> iterator2 = animations.attackLog.battles.iterator();
 																				while (iterator2.hasNext()) {
-																					iterator2.next().defenderStats.combatant.row = ByteCodec.readInt(reader);
+																					iterator2.next().defenderUnits.combatant.head = ByteCodec.readInt(reader);
 																				}
 																				break;
 																			}
@@ -2460,7 +2460,7 @@ public class VisitCityResponse extends GruntMessage {
 																			case READ: {
 																				Iterator<Tile> iterator2 = animations.attackLog.battles.iterator();
 																				while (iterator2.hasNext()) {
-																					iterator2.next().defenderStats.combatant.column = ByteCodec.readInt(reader);
+																					iterator2.next().defenderUnits.combatant.feet = ByteCodec.readInt(reader);
 																				}
 																				break;
 																			}
@@ -2475,7 +2475,7 @@ public class VisitCityResponse extends GruntMessage {
 																			case READ:
 																				for (Tile tile : animations.attackLog.battles) {
 																					int ordinal = ByteCodec.readInt(reader);
-																					tile.defenderStats.combatant.category = ordinal >= 0 && ordinal < Category.cachedValues().length
+																					tile.defenderUnits.combatant.mainHand = ordinal >= 0 && ordinal < Category.cachedValues().length
 																							? Category.cachedValues()[ordinal] : Category.DEFAULT;
 																				}
 																				break;
@@ -2490,7 +2490,7 @@ public class VisitCityResponse extends GruntMessage {
 																			case READ:
 																				for (Tile tile : animations.attackLog.battles) {
 																					int ordinal = ByteCodec.readInt(reader);
-																					tile.defenderStats.combatant.secondaryCategory = ordinal >= 0 && ordinal < Category.cachedValues().length
+																					tile.defenderUnits.combatant.offHand = ordinal >= 0 && ordinal < Category.cachedValues().length
 																							? Category.cachedValues()[ordinal] : Category.DEFAULT;
 																				}
 																				break;
@@ -2505,7 +2505,7 @@ public class VisitCityResponse extends GruntMessage {
 																			case READ: {
 																				Iterator<Tile> iterator2 = animations.attackLog.battles.iterator();
 																				while (iterator2.hasNext()) {
-																					iterator2.next().defenderStats.combatant.attack = ByteCodec.readInt(reader);
+																					iterator2.next().defenderUnits.combatant.battleArtifactId = ByteCodec.readInt(reader);
 																				}
 																				break;
 																			}
@@ -2520,7 +2520,7 @@ public class VisitCityResponse extends GruntMessage {
 																			case READ: {
 																				Iterator<Tile> iterator2 = animations.attackLog.battles.iterator();
 																				while (iterator2.hasNext()) {
-																					iterator2.next().defenderStats.combatant.armor = ByteCodec.readInt(reader);
+																					iterator2.next().defenderUnits.combatant.artifactLevel = ByteCodec.readInt(reader);
 																				}
 																				break;
 																			}
@@ -2556,7 +2556,7 @@ public class VisitCityResponse extends GruntMessage {
 															// Back at tile level, all remaining columns up to
 															// costs are one value per tile, unless the layout is
 															// noted otherwise below.
-															iterator.next().round = ByteCodec.readInt(reader);
+															iterator.next().winner = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -2573,7 +2573,7 @@ public class VisitCityResponse extends GruntMessage {
 														while (iterator.hasNext()) {
 															// health on the tile is read as a boolean. The unit
 															// health column further down is an int per unit.
-															iterator.next().finished = ByteCodec.readBoolean(reader);
+															iterator.next().fake = ByteCodec.readBoolean(reader);
 														}
 														break;
 													}
@@ -2588,7 +2588,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().seed = ByteCodec.readLong(reader);
+															iterator.next().seedFirstRoll = ByteCodec.readLong(reader);
 														}
 														break;
 													}
@@ -2607,7 +2607,7 @@ public class VisitCityResponse extends GruntMessage {
 															// milliseconds since the Unix epoch. A value of
 															// 86400000 is one day past the epoch, and a negative
 															// value lies before it.
-															iterator.next().date = new Date(ByteCodec.readLong(reader));
+															iterator.next().endTime = new Date(ByteCodec.readLong(reader));
 														}
 														break;
 													}
@@ -2683,8 +2683,8 @@ public class VisitCityResponse extends GruntMessage {
 																			// UnitType2 ordinals fall back to UnitType2.DEFAULT
 																			// when out of range.
 																			int ordinal = ByteCodec.readInt(reader);
-																			unit.unitType = ordinal >= 0 && ordinal < UnitType2.cachedValues().length
-																					? UnitType2.cachedValues()[ordinal] : UnitType2.DEFAULT;
+																			unit.unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length
+																					? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
 																		}
 																	}
 																	break;
@@ -2705,22 +2705,6 @@ public class VisitCityResponse extends GruntMessage {
 																		// unit.
 																		Iterator<Slot> slotIterator = tile.slots.iterator();
 																		while (slotIterator.hasNext()) {
-																			slotIterator.next().count = ByteCodec.readInt(reader);
-																		}
-																	}
-																	break;
-																case RETURN:
-																	return false;
-																default:
-																	break;
-															}
-														}
-														if (reader.available() != 0) {
-															switch (nextField(16, reader)) {
-																case READ:
-																	for (Tile tile : animations.attackLog.battles) {
-																		Iterator<Slot> slotIterator = tile.slots.iterator();
-																		while (slotIterator.hasNext()) {
 																			slotIterator.next().level = ByteCodec.readInt(reader);
 																		}
 																	}
@@ -2737,7 +2721,7 @@ public class VisitCityResponse extends GruntMessage {
 																	for (Tile tile : animations.attackLog.battles) {
 																		Iterator<Slot> slotIterator = tile.slots.iterator();
 																		while (slotIterator.hasNext()) {
-																			slotIterator.next().health = ByteCodec.readInt(reader);
+																			slotIterator.next().startHealth = ByteCodec.readInt(reader);
 																		}
 																	}
 																	break;
@@ -2753,7 +2737,23 @@ public class VisitCityResponse extends GruntMessage {
 																	for (Tile tile : animations.attackLog.battles) {
 																		Iterator<Slot> slotIterator = tile.slots.iterator();
 																		while (slotIterator.hasNext()) {
-																			slotIterator.next().power = ByteCodec.readInt(reader);
+																			slotIterator.next().endHealth = ByteCodec.readInt(reader);
+																		}
+																	}
+																	break;
+																case RETURN:
+																	return false;
+																default:
+																	break;
+															}
+														}
+														if (reader.available() != 0) {
+															switch (nextField(16, reader)) {
+																case READ:
+																	for (Tile tile : animations.attackLog.battles) {
+																		Iterator<Slot> slotIterator = tile.slots.iterator();
+																		while (slotIterator.hasNext()) {
+																			slotIterator.next().chewedSlot = ByteCodec.readInt(reader);
 																		}
 																	}
 																	break;
@@ -2799,8 +2799,8 @@ public class VisitCityResponse extends GruntMessage {
 																			// table of its own, and falls back to
 																			// UnitType2.DEFAULT.
 																			int ordinal = ByteCodec.readInt(reader);
-																			building.unitType = ordinal >= 0 && ordinal < UnitType2.cachedValues().length
-																					? UnitType2.cachedValues()[ordinal] : UnitType2.DEFAULT;
+																			building.unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length
+																					? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
 																		}
 																	}
 																	break;
@@ -2856,7 +2856,7 @@ public class VisitCityResponse extends GruntMessage {
 																		while (buildingIterator.hasNext()) {
 																			// cost is read as one boolean per building. count
 																			// follows as one int per building.
-																			buildingIterator.next().upgraded = ByteCodec.readBoolean(reader);
+																			buildingIterator.next().specialBuff = ByteCodec.readBoolean(reader);
 																		}
 																	}
 																	break;
@@ -2872,7 +2872,7 @@ public class VisitCityResponse extends GruntMessage {
 																	for (Tile tile : animations.attackLog.battles) {
 																		Iterator<Building> buildingIterator = tile.buildings.iterator();
 																		while (buildingIterator.hasNext()) {
-																			buildingIterator.next().durability = ByteCodec.readInt(reader);
+																			buildingIterator.next().ascension = ByteCodec.readInt(reader);
 																		}
 																	}
 																	break;
@@ -2895,7 +2895,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().attackerWon = ByteCodec.readBoolean(reader);
+															iterator.next().dispelled = ByteCodec.readBoolean(reader);
 														}
 														break;
 													}
@@ -2910,7 +2910,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().attackerScore = ByteCodec.readInt(reader);
+															iterator.next().completionTime = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -2925,7 +2925,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().defenderScore = ByteCodec.readInt(reader);
+															iterator.next().expirationTime = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -2940,7 +2940,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().attackerKills = ByteCodec.readInt(reader);
+															iterator.next().waitTime = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -2955,7 +2955,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().defenderKills = ByteCodec.readInt(reader);
+															iterator.next().returnTime = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -2970,7 +2970,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().attackerLosses = ByteCodec.readInt(reader);
+															iterator.next().actualCompletionTime = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -2985,7 +2985,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().defenderLosses = ByteCodec.readInt(reader);
+															iterator.next().actualExpirationTime = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -3000,7 +3000,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().attackerGold = ByteCodec.readInt(reader);
+															iterator.next().actualWaitTime = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -3015,7 +3015,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().defenderGold = ByteCodec.readInt(reader);
+															iterator.next().actualReturnTime = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -3030,7 +3030,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().experience = ByteCodec.readInt(reader);
+															iterator.next().tile = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -3045,7 +3045,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().duration = ByteCodec.readLong(reader);
+															iterator.next().vaultPercentPerMobileResource = ByteCodec.readLong(reader);
 														}
 														break;
 													}
@@ -3060,7 +3060,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().ratio = ByteCodec.readString(reader);
+															iterator.next().zoneName = ByteCodec.readString(reader);
 														}
 														break;
 													}
@@ -3077,7 +3077,7 @@ public class VisitCityResponse extends GruntMessage {
 															int ordinal = ByteCodec.readInt(reader);
 															// Status ordinals fall back to Status.UNASSIGNED
 															// when out of range.
-															tile.status = ordinal >= 0 && ordinal < Status.cachedValues().length
+															tile.zoneStatus = ordinal >= 0 && ordinal < Status.cachedValues().length
 																	? Status.cachedValues()[ordinal] : Status.UNASSIGNED;
 														}
 														break;
@@ -3092,7 +3092,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().attackerTeam = ByteCodec.readInt(reader);
+															iterator.next().originDistance = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -3129,7 +3129,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().defenderTeam = ByteCodec.readInt(reader);
+															iterator.next().nextZoneCaptureDefenderBattleId = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -3146,7 +3146,7 @@ public class VisitCityResponse extends GruntMessage {
 															int ordinal = ByteCodec.readInt(reader);
 															// Multiplier ordinals fall back to Multiplier.ONE
 															// when out of range.
-															tile.multiplier = ordinal >= 0 && ordinal < Multiplier.cachedValues().length
+															tile.zoneRewardPointsMultiplier = ordinal >= 0 && ordinal < Multiplier.cachedValues().length
 																	? Multiplier.cachedValues()[ordinal] : Multiplier.ONE;
 														}
 														break;
@@ -3163,7 +3163,7 @@ public class VisitCityResponse extends GruntMessage {
 															int ordinal = ByteCodec.readInt(reader);
 															// Bonus ordinals fall back to Bonus.NONE when out of
 															// range.
-															tile.bonus = ordinal >= 0 && ordinal < Bonus.cachedValues().length
+															tile.bonusToApply = ordinal >= 0 && ordinal < Bonus.cachedValues().length
 																	? Bonus.cachedValues()[ordinal] : Bonus.NONE;
 														}
 														break;
@@ -3182,14 +3182,14 @@ public class VisitCityResponse extends GruntMessage {
 														reader.beginGroup();
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().reserveUnit = new UnitStats2();
+															iterator.next().attackerTeam = new PlayerInfo();
 														}
 														if (reader.available() != 0) {
 															switch (nextField(16, reader)) {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.attackLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().reserveUnit.id = ByteCodec.readLong(reader);
+																		iterator1.next().attackerTeam.id = ByteCodec.readLong(reader);
 																	}
 																	break;
 																}
@@ -3204,7 +3204,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.attackLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().reserveUnit.name = ByteCodec.readString(reader);
+																		iterator1.next().attackerTeam.name = ByteCodec.readString(reader);
 																	}
 																	break;
 																}
@@ -3219,7 +3219,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ:
 																	for (Tile tile : animations.attackLog.battles) {
 																		int ordinal = ByteCodec.readInt(reader);
-																		tile.reserveUnit.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+																		tile.attackerTeam.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
 																				? Rank.cachedValues()[ordinal] : Rank.RANK;
 																	}
 																	break;
@@ -3234,7 +3234,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.attackLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().reserveUnit.level = ByteCodec.readInt(reader);
+																		iterator1.next().attackerTeam.returnLevel = ByteCodec.readInt(reader);
 																	}
 																	break;
 																}
@@ -3249,7 +3249,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.attackLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().reserveUnit.experience = ByteCodec.readLong(reader);
+																		iterator1.next().attackerTeam.clanId = ByteCodec.readLong(reader);
 																	}
 																	break;
 																}
@@ -3264,7 +3264,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ:
 																	for (Tile tile : animations.attackLog.battles) {
 																		int ordinal = ByteCodec.readInt(reader);
-																		tile.reserveUnit.role = ordinal >= 0 && ordinal < Role.cachedValues().length
+																		tile.attackerTeam.clanRole = ordinal >= 0 && ordinal < Role.cachedValues().length
 																				? Role.cachedValues()[ordinal] : Role.MEMBER;
 																	}
 																	break;
@@ -3279,7 +3279,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.attackLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().reserveUnit.health = ByteCodec.readLong(reader);
+																		iterator1.next().attackerTeam.avatarId = ByteCodec.readLong(reader);
 																	}
 																	break;
 																}
@@ -3294,7 +3294,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ:
 																	for (Tile tile : animations.attackLog.battles) {
 																		int ordinal = ByteCodec.readInt(reader);
-																		tile.reserveUnit.tier = ordinal >= 0 && ordinal < Rank.cachedValues().length
+																		tile.attackerTeam.avatarRank = ordinal >= 0 && ordinal < Rank.cachedValues().length
 																				? Rank.cachedValues()[ordinal] : Rank.RANK;
 																	}
 																	break;
@@ -3309,7 +3309,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.attackLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().reserveUnit.count = ByteCodec.readInt(reader);
+																		iterator1.next().attackerTeam.avatarLevel = ByteCodec.readInt(reader);
 																	}
 																	break;
 																}
@@ -3333,7 +3333,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().turnLimit = ByteCodec.readInt(reader);
+															iterator.next().shardCost = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -3348,7 +3348,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().isReplay = ByteCodec.readBoolean(reader);
+															iterator.next().docked = ByteCodec.readBoolean(reader);
 														}
 														break;
 													}
@@ -3363,7 +3363,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().isPvp = ByteCodec.readBoolean(reader);
+															iterator.next().smasher = ByteCodec.readBoolean(reader);
 														}
 														break;
 													}
@@ -3378,7 +3378,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().isRanked = ByteCodec.readBoolean(reader);
+															iterator.next().showdown = ByteCodec.readBoolean(reader);
 														}
 														break;
 													}
@@ -3393,7 +3393,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().attackerRating = ByteCodec.readInt(reader);
+															iterator.next().constructionProgress = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -3408,7 +3408,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().defenderRating = ByteCodec.readInt(reader);
+															iterator.next().constructionSpeedUp = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -3423,7 +3423,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().attackerLevel = ByteCodec.readInt(reader);
+															iterator.next().unitCount = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -3438,7 +3438,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().defenderLevel = ByteCodec.readInt(reader);
+															iterator.next().technologyType = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -3453,7 +3453,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().weather = ByteCodec.readInt(reader);
+															iterator.next().targetLevel = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -3473,13 +3473,13 @@ public class VisitCityResponse extends GruntMessage {
 															// Each tile gets a new empty EnumMap here, before
 															// its count is read. A tile with count 0 ends up
 															// with an empty map, not a missing one.
-															iterator.next().resources = new EnumMap<>(ResourceType2.class);
+															iterator.next().costs = new EnumMap<>(ResourceType.class);
 															// These counts are raw ints and do not go through
 															// readSize. A negative count makes the loops below
 															// read nothing for that tile instead of throwing.
 															costCounts.add(Integer.valueOf(ByteCodec.readInt(reader)));
 														}
-														List<List<ResourceType2>> costTypes = new ArrayList<>();
+														List<List<ResourceType>> costTypes = new ArrayList<>();
 														// index, valueIndex and putIndex each count tiles
 														// from zero in list order. This keeps costCounts,
 														// costTypes and costValues aligned by tile position.
@@ -3491,8 +3491,8 @@ public class VisitCityResponse extends GruntMessage {
 																int ordinal = ByteCodec.readInt(reader);
 																// Key ordinals outside the table fall back to
 																// ResourceType2.GOLD.
-																ResourceType2 costType = ordinal >= 0 && ordinal < ResourceType2.cachedValues().length
-																		? ResourceType2.cachedValues()[ordinal] : ResourceType2.GOLD;
+																ResourceType costType = ordinal >= 0 && ordinal < ResourceType.cachedValues().length
+																		? ResourceType.cachedValues()[ordinal] : ResourceType.GOLD;
 																costTypes.get(index).add(costType);
 															}
 															index++;
@@ -3510,7 +3510,7 @@ public class VisitCityResponse extends GruntMessage {
 														}
 														int putIndex = 0;
 														for (Tile tile : animations.attackLog.battles) {
-															List<ResourceType2> costType = costTypes.get(putIndex);
+															List<ResourceType> costType = costTypes.get(putIndex);
 															List<Integer> costValue = costValues.get(putIndex);
 															int costCount = costCounts.get(putIndex);
 															for (int costIndex = 0; costIndex < costCount; costIndex++) {
@@ -3519,7 +3519,7 @@ public class VisitCityResponse extends GruntMessage {
 																// for example a real GOLD and an unknown ordinal
 																// that fell back to GOLD, the later value wins, and
 																// the map ends up smaller than its count.
-																tile.resources.put(costType.get(costIndex), costValue.get(costIndex));
+																tile.costs.put(costType.get(costIndex), costValue.get(costIndex));
 															}
 															putIndex++;
 														}
@@ -3578,7 +3578,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().id = ByteCodec.readLong(reader);
+															iterator.next().battleId = ByteCodec.readLong(reader);
 														}
 														break;
 													}
@@ -3596,14 +3596,14 @@ public class VisitCityResponse extends GruntMessage {
 														reader.beginGroup();
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().attackerUnit = new UnitStats2();
+															iterator.next().attacker = new PlayerInfo();
 														}
 														if (reader.available() != 0) {
 															switch (nextField(16, reader)) {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.defenseLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().attackerUnit.id = ByteCodec.readLong(reader);
+																		iterator1.next().attacker.id = ByteCodec.readLong(reader);
 																	}
 																	break;
 																}
@@ -3618,7 +3618,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.defenseLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().attackerUnit.name = ByteCodec.readString(reader);
+																		iterator1.next().attacker.name = ByteCodec.readString(reader);
 																	}
 																	break;
 																}
@@ -3633,7 +3633,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ:
 																	for (Tile tile : animations.defenseLog.battles) {
 																		int ordinal = ByteCodec.readInt(reader);
-																		tile.attackerUnit.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+																		tile.attacker.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
 																				? Rank.cachedValues()[ordinal] : Rank.RANK;
 																	}
 																	break;
@@ -3648,7 +3648,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.defenseLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().attackerUnit.level = ByteCodec.readInt(reader);
+																		iterator1.next().attacker.returnLevel = ByteCodec.readInt(reader);
 																	}
 																	break;
 																}
@@ -3663,7 +3663,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.defenseLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().attackerUnit.experience = ByteCodec.readLong(reader);
+																		iterator1.next().attacker.clanId = ByteCodec.readLong(reader);
 																	}
 																	break;
 																}
@@ -3678,7 +3678,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ:
 																	for (Tile tile : animations.defenseLog.battles) {
 																		int ordinal = ByteCodec.readInt(reader);
-																		tile.attackerUnit.role = ordinal >= 0 && ordinal < Role.cachedValues().length
+																		tile.attacker.clanRole = ordinal >= 0 && ordinal < Role.cachedValues().length
 																				? Role.cachedValues()[ordinal] : Role.MEMBER;
 																	}
 																	break;
@@ -3693,7 +3693,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.defenseLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().attackerUnit.health = ByteCodec.readLong(reader);
+																		iterator1.next().attacker.avatarId = ByteCodec.readLong(reader);
 																	}
 																	break;
 																}
@@ -3708,7 +3708,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ:
 																	for (Tile tile : animations.defenseLog.battles) {
 																		int ordinal = ByteCodec.readInt(reader);
-																		tile.attackerUnit.tier = ordinal >= 0 && ordinal < Rank.cachedValues().length
+																		tile.attacker.avatarRank = ordinal >= 0 && ordinal < Rank.cachedValues().length
 																				? Rank.cachedValues()[ordinal] : Rank.RANK;
 																	}
 																	break;
@@ -3723,7 +3723,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.defenseLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().attackerUnit.count = ByteCodec.readInt(reader);
+																		iterator1.next().attacker.avatarLevel = ByteCodec.readInt(reader);
 																	}
 																	break;
 																}
@@ -3750,14 +3750,14 @@ public class VisitCityResponse extends GruntMessage {
 														reader.beginGroup();
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().attackerStats = new Stats();
+															iterator.next().attackerUnits = new Stats();
 														}
 														if (reader.available() != 0) {
 															switch (nextField(16, reader)) {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.defenseLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().attackerStats.id = ByteCodec.readLong(reader);
+																		iterator1.next().attackerUnits.id = ByteCodec.readLong(reader);
 																	}
 																	break;
 																}
@@ -3772,7 +3772,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.defenseLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().attackerStats.name = ByteCodec.readString(reader);
+																		iterator1.next().attackerUnits.name = ByteCodec.readString(reader);
 																	}
 																	break;
 																}
@@ -3788,14 +3788,14 @@ public class VisitCityResponse extends GruntMessage {
 																	reader.beginGroup();
 																	Iterator<Tile> iterator1 = animations.defenseLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().attackerStats.combatant = new Combatant();
+																		iterator1.next().attackerUnits.combatant = new Combatant();
 																	}
 																	if (reader.available() != 0) {
 																		switch (nextField(16, reader)) {
 																			case READ: {
 																				Iterator<Tile> iterator2 = animations.defenseLog.battles.iterator();
 																				while (iterator2.hasNext()) {
-																					iterator2.next().attackerStats.combatant.row = ByteCodec.readInt(reader);
+																					iterator2.next().attackerUnits.combatant.head = ByteCodec.readInt(reader);
 																				}
 																				break;
 																			}
@@ -3810,7 +3810,7 @@ public class VisitCityResponse extends GruntMessage {
 																			case READ: {
 																				Iterator<Tile> iterator2 = animations.defenseLog.battles.iterator();
 																				while (iterator2.hasNext()) {
-																					iterator2.next().attackerStats.combatant.column = ByteCodec.readInt(reader);
+																					iterator2.next().attackerUnits.combatant.feet = ByteCodec.readInt(reader);
 																				}
 																				break;
 																			}
@@ -3825,7 +3825,7 @@ public class VisitCityResponse extends GruntMessage {
 																			case READ:
 																				for (Tile tile : animations.defenseLog.battles) {
 																					int ordinal = ByteCodec.readInt(reader);
-																					tile.attackerStats.combatant.category = ordinal >= 0 && ordinal < Category.cachedValues().length
+																					tile.attackerUnits.combatant.mainHand = ordinal >= 0 && ordinal < Category.cachedValues().length
 																							? Category.cachedValues()[ordinal] : Category.DEFAULT;
 																				}
 																				break;
@@ -3840,7 +3840,7 @@ public class VisitCityResponse extends GruntMessage {
 																			case READ:
 																				for (Tile tile : animations.defenseLog.battles) {
 																					int ordinal = ByteCodec.readInt(reader);
-																					tile.attackerStats.combatant.secondaryCategory = ordinal >= 0 && ordinal < Category.cachedValues().length
+																					tile.attackerUnits.combatant.offHand = ordinal >= 0 && ordinal < Category.cachedValues().length
 																							? Category.cachedValues()[ordinal] : Category.DEFAULT;
 																				}
 																				break;
@@ -3855,7 +3855,7 @@ public class VisitCityResponse extends GruntMessage {
 																			case READ: {
 																				Iterator<Tile> iterator2 = animations.defenseLog.battles.iterator();
 																				while (iterator2.hasNext()) {
-																					iterator2.next().attackerStats.combatant.attack = ByteCodec.readInt(reader);
+																					iterator2.next().attackerUnits.combatant.battleArtifactId = ByteCodec.readInt(reader);
 																				}
 																				break;
 																			}
@@ -3870,7 +3870,7 @@ public class VisitCityResponse extends GruntMessage {
 																			case READ: {
 																				Iterator<Tile> iterator2 = animations.defenseLog.battles.iterator();
 																				while (iterator2.hasNext()) {
-																					iterator2.next().attackerStats.combatant.armor = ByteCodec.readInt(reader);
+																					iterator2.next().attackerUnits.combatant.artifactLevel = ByteCodec.readInt(reader);
 																				}
 																				break;
 																			}
@@ -3904,14 +3904,14 @@ public class VisitCityResponse extends GruntMessage {
 														reader.beginGroup();
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().defenderUnit = new UnitStats2();
+															iterator.next().defender = new PlayerInfo();
 														}
 														if (reader.available() != 0) {
 															switch (nextField(16, reader)) {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.defenseLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().defenderUnit.id = ByteCodec.readLong(reader);
+																		iterator1.next().defender.id = ByteCodec.readLong(reader);
 																	}
 																	break;
 																}
@@ -3926,7 +3926,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.defenseLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().defenderUnit.name = ByteCodec.readString(reader);
+																		iterator1.next().defender.name = ByteCodec.readString(reader);
 																	}
 																	break;
 																}
@@ -3941,7 +3941,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ:
 																	for (Tile tile : animations.defenseLog.battles) {
 																		int ordinal = ByteCodec.readInt(reader);
-																		tile.defenderUnit.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+																		tile.defender.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
 																				? Rank.cachedValues()[ordinal] : Rank.RANK;
 																	}
 																	break;
@@ -3956,7 +3956,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.defenseLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().defenderUnit.level = ByteCodec.readInt(reader);
+																		iterator1.next().defender.returnLevel = ByteCodec.readInt(reader);
 																	}
 																	break;
 																}
@@ -3971,7 +3971,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.defenseLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().defenderUnit.experience = ByteCodec.readLong(reader);
+																		iterator1.next().defender.clanId = ByteCodec.readLong(reader);
 																	}
 																	break;
 																}
@@ -3986,7 +3986,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ:
 																	for (Tile tile : animations.defenseLog.battles) {
 																		int ordinal = ByteCodec.readInt(reader);
-																		tile.defenderUnit.role = ordinal >= 0 && ordinal < Role.cachedValues().length
+																		tile.defender.clanRole = ordinal >= 0 && ordinal < Role.cachedValues().length
 																				? Role.cachedValues()[ordinal] : Role.MEMBER;
 																	}
 																	break;
@@ -4001,7 +4001,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.defenseLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().defenderUnit.health = ByteCodec.readLong(reader);
+																		iterator1.next().defender.avatarId = ByteCodec.readLong(reader);
 																	}
 																	break;
 																}
@@ -4016,7 +4016,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ:
 																	for (Tile tile : animations.defenseLog.battles) {
 																		int ordinal = ByteCodec.readInt(reader);
-																		tile.defenderUnit.tier = ordinal >= 0 && ordinal < Rank.cachedValues().length
+																		tile.defender.avatarRank = ordinal >= 0 && ordinal < Rank.cachedValues().length
 																				? Rank.cachedValues()[ordinal] : Rank.RANK;
 																	}
 																	break;
@@ -4031,7 +4031,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.defenseLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().defenderUnit.count = ByteCodec.readInt(reader);
+																		iterator1.next().defender.avatarLevel = ByteCodec.readInt(reader);
 																	}
 																	break;
 																}
@@ -4056,14 +4056,14 @@ public class VisitCityResponse extends GruntMessage {
 														reader.beginGroup();
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().defenderStats = new Stats();
+															iterator.next().defenderUnits = new Stats();
 														}
 														if (reader.available() != 0) {
 															switch (nextField(16, reader)) {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.defenseLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().defenderStats.id = ByteCodec.readLong(reader);
+																		iterator1.next().defenderUnits.id = ByteCodec.readLong(reader);
 																	}
 																	break;
 																}
@@ -4078,7 +4078,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.defenseLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().defenderStats.name = ByteCodec.readString(reader);
+																		iterator1.next().defenderUnits.name = ByteCodec.readString(reader);
 																	}
 																	break;
 																}
@@ -4094,14 +4094,14 @@ public class VisitCityResponse extends GruntMessage {
 																	reader.beginGroup();
 																	Iterator<Tile> iterator1 = animations.defenseLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().defenderStats.combatant = new Combatant();
+																		iterator1.next().defenderUnits.combatant = new Combatant();
 																	}
 																	if (reader.available() != 0) {
 																		switch (nextField(16, reader)) {
 																			case READ: {
 																				Iterator<Tile> iterator2 = animations.defenseLog.battles.iterator();
 																				while (iterator2.hasNext()) {
-																					iterator2.next().defenderStats.combatant.row = ByteCodec.readInt(reader);
+																					iterator2.next().defenderUnits.combatant.head = ByteCodec.readInt(reader);
 																				}
 																				break;
 																			}
@@ -4116,7 +4116,7 @@ public class VisitCityResponse extends GruntMessage {
 																			case READ: {
 																				Iterator<Tile> iterator2 = animations.defenseLog.battles.iterator();
 																				while (iterator2.hasNext()) {
-																					iterator2.next().defenderStats.combatant.column = ByteCodec.readInt(reader);
+																					iterator2.next().defenderUnits.combatant.feet = ByteCodec.readInt(reader);
 																				}
 																				break;
 																			}
@@ -4131,7 +4131,7 @@ public class VisitCityResponse extends GruntMessage {
 																			case READ:
 																				for (Tile tile : animations.defenseLog.battles) {
 																					int ordinal = ByteCodec.readInt(reader);
-																					tile.defenderStats.combatant.category = ordinal >= 0 && ordinal < Category.cachedValues().length
+																					tile.defenderUnits.combatant.mainHand = ordinal >= 0 && ordinal < Category.cachedValues().length
 																							? Category.cachedValues()[ordinal] : Category.DEFAULT;
 																				}
 																				break;
@@ -4146,7 +4146,7 @@ public class VisitCityResponse extends GruntMessage {
 																			case READ:
 																				for (Tile tile : animations.defenseLog.battles) {
 																					int ordinal = ByteCodec.readInt(reader);
-																					tile.defenderStats.combatant.secondaryCategory = ordinal >= 0 && ordinal < Category.cachedValues().length
+																					tile.defenderUnits.combatant.offHand = ordinal >= 0 && ordinal < Category.cachedValues().length
 																							? Category.cachedValues()[ordinal] : Category.DEFAULT;
 																				}
 																				break;
@@ -4161,7 +4161,7 @@ public class VisitCityResponse extends GruntMessage {
 																			case READ: {
 																				Iterator<Tile> iterator2 = animations.defenseLog.battles.iterator();
 																				while (iterator2.hasNext()) {
-																					iterator2.next().defenderStats.combatant.attack = ByteCodec.readInt(reader);
+																					iterator2.next().defenderUnits.combatant.battleArtifactId = ByteCodec.readInt(reader);
 																				}
 																				break;
 																			}
@@ -4176,7 +4176,7 @@ public class VisitCityResponse extends GruntMessage {
 																			case READ: {
 																				Iterator<Tile> iterator2 = animations.defenseLog.battles.iterator();
 																				while (iterator2.hasNext()) {
-																					iterator2.next().defenderStats.combatant.armor = ByteCodec.readInt(reader);
+																					iterator2.next().defenderUnits.combatant.artifactLevel = ByteCodec.readInt(reader);
 																				}
 																				break;
 																			}
@@ -4209,7 +4209,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().round = ByteCodec.readInt(reader);
+															iterator.next().winner = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -4224,7 +4224,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().finished = ByteCodec.readBoolean(reader);
+															iterator.next().fake = ByteCodec.readBoolean(reader);
 														}
 														break;
 													}
@@ -4239,7 +4239,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().seed = ByteCodec.readLong(reader);
+															iterator.next().seedFirstRoll = ByteCodec.readLong(reader);
 														}
 														break;
 													}
@@ -4254,7 +4254,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().date = new Date(ByteCodec.readLong(reader));
+															iterator.next().endTime = new Date(ByteCodec.readLong(reader));
 														}
 														break;
 													}
@@ -4319,28 +4319,12 @@ public class VisitCityResponse extends GruntMessage {
 																	while (iterator.hasNext()) {
 																		for (Slot unit : iterator.next().slots) {
 																			int ordinal = ByteCodec.readInt(reader);
-																			unit.unitType = ordinal >= 0 && ordinal < UnitType2.cachedValues().length
-																					? UnitType2.cachedValues()[ordinal] : UnitType2.DEFAULT;
+																			unit.unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length
+																					? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
 																		}
 																	}
 																	break;
 																}
-																case RETURN:
-																	return false;
-																default:
-																	break;
-															}
-														}
-														if (reader.available() != 0) {
-															switch (nextField(16, reader)) {
-																case READ:
-																	for (Tile tile : animations.defenseLog.battles) {
-																		Iterator<Slot> slotIterator = tile.slots.iterator();
-																		while (slotIterator.hasNext()) {
-																			slotIterator.next().count = ByteCodec.readInt(reader);
-																		}
-																	}
-																	break;
 																case RETURN:
 																	return false;
 																default:
@@ -4369,7 +4353,7 @@ public class VisitCityResponse extends GruntMessage {
 																	for (Tile tile : animations.defenseLog.battles) {
 																		Iterator<Slot> slotIterator = tile.slots.iterator();
 																		while (slotIterator.hasNext()) {
-																			slotIterator.next().health = ByteCodec.readInt(reader);
+																			slotIterator.next().startHealth = ByteCodec.readInt(reader);
 																		}
 																	}
 																	break;
@@ -4385,7 +4369,23 @@ public class VisitCityResponse extends GruntMessage {
 																	for (Tile tile : animations.defenseLog.battles) {
 																		Iterator<Slot> slotIterator = tile.slots.iterator();
 																		while (slotIterator.hasNext()) {
-																			slotIterator.next().power = ByteCodec.readInt(reader);
+																			slotIterator.next().endHealth = ByteCodec.readInt(reader);
+																		}
+																	}
+																	break;
+																case RETURN:
+																	return false;
+																default:
+																	break;
+															}
+														}
+														if (reader.available() != 0) {
+															switch (nextField(16, reader)) {
+																case READ:
+																	for (Tile tile : animations.defenseLog.battles) {
+																		Iterator<Slot> slotIterator = tile.slots.iterator();
+																		while (slotIterator.hasNext()) {
+																			slotIterator.next().chewedSlot = ByteCodec.readInt(reader);
 																		}
 																	}
 																	break;
@@ -4424,8 +4424,8 @@ public class VisitCityResponse extends GruntMessage {
 																	while (iterator.hasNext()) {
 																		for (Building building : iterator.next().buildings) {
 																			int ordinal = ByteCodec.readInt(reader);
-																			building.unitType = ordinal >= 0 && ordinal < UnitType2.cachedValues().length
-																					? UnitType2.cachedValues()[ordinal] : UnitType2.DEFAULT;
+																			building.unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length
+																					? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
 																		}
 																	}
 																	break;
@@ -4477,7 +4477,7 @@ public class VisitCityResponse extends GruntMessage {
 																	for (Tile tile : animations.defenseLog.battles) {
 																		Iterator<Building> buildingIterator = tile.buildings.iterator();
 																		while (buildingIterator.hasNext()) {
-																			buildingIterator.next().upgraded = ByteCodec.readBoolean(reader);
+																			buildingIterator.next().specialBuff = ByteCodec.readBoolean(reader);
 																		}
 																	}
 																	break;
@@ -4493,7 +4493,7 @@ public class VisitCityResponse extends GruntMessage {
 																	for (Tile tile : animations.defenseLog.battles) {
 																		Iterator<Building> buildingIterator = tile.buildings.iterator();
 																		while (buildingIterator.hasNext()) {
-																			buildingIterator.next().durability = ByteCodec.readInt(reader);
+																			buildingIterator.next().ascension = ByteCodec.readInt(reader);
 																		}
 																	}
 																	break;
@@ -4516,7 +4516,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().attackerWon = ByteCodec.readBoolean(reader);
+															iterator.next().dispelled = ByteCodec.readBoolean(reader);
 														}
 														break;
 													}
@@ -4531,7 +4531,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().attackerScore = ByteCodec.readInt(reader);
+															iterator.next().completionTime = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -4546,7 +4546,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().defenderScore = ByteCodec.readInt(reader);
+															iterator.next().expirationTime = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -4561,7 +4561,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().attackerKills = ByteCodec.readInt(reader);
+															iterator.next().waitTime = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -4576,7 +4576,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().defenderKills = ByteCodec.readInt(reader);
+															iterator.next().returnTime = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -4591,7 +4591,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().attackerLosses = ByteCodec.readInt(reader);
+															iterator.next().actualCompletionTime = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -4606,7 +4606,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().defenderLosses = ByteCodec.readInt(reader);
+															iterator.next().actualExpirationTime = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -4621,7 +4621,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().attackerGold = ByteCodec.readInt(reader);
+															iterator.next().actualWaitTime = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -4636,7 +4636,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().defenderGold = ByteCodec.readInt(reader);
+															iterator.next().actualReturnTime = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -4651,7 +4651,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().experience = ByteCodec.readInt(reader);
+															iterator.next().tile = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -4666,7 +4666,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().duration = ByteCodec.readLong(reader);
+															iterator.next().vaultPercentPerMobileResource = ByteCodec.readLong(reader);
 														}
 														break;
 													}
@@ -4681,7 +4681,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().ratio = ByteCodec.readString(reader);
+															iterator.next().zoneName = ByteCodec.readString(reader);
 														}
 														break;
 													}
@@ -4696,7 +4696,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ:
 														for (Tile tile : animations.defenseLog.battles) {
 															int ordinal = ByteCodec.readInt(reader);
-															tile.status = ordinal >= 0 && ordinal < Status.cachedValues().length
+															tile.zoneStatus = ordinal >= 0 && ordinal < Status.cachedValues().length
 																	? Status.cachedValues()[ordinal] : Status.UNASSIGNED;
 														}
 														break;
@@ -4711,7 +4711,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().attackerTeam = ByteCodec.readInt(reader);
+															iterator.next().originDistance = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -4745,7 +4745,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().defenderTeam = ByteCodec.readInt(reader);
+															iterator.next().nextZoneCaptureDefenderBattleId = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -4760,7 +4760,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ:
 														for (Tile tile : animations.defenseLog.battles) {
 															int ordinal = ByteCodec.readInt(reader);
-															tile.multiplier = ordinal >= 0 && ordinal < Multiplier.cachedValues().length
+															tile.zoneRewardPointsMultiplier = ordinal >= 0 && ordinal < Multiplier.cachedValues().length
 																	? Multiplier.cachedValues()[ordinal] : Multiplier.ONE;
 														}
 														break;
@@ -4775,7 +4775,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ:
 														for (Tile tile : animations.defenseLog.battles) {
 															int ordinal = ByteCodec.readInt(reader);
-															tile.bonus = ordinal >= 0 && ordinal < Bonus.cachedValues().length
+															tile.bonusToApply = ordinal >= 0 && ordinal < Bonus.cachedValues().length
 																	? Bonus.cachedValues()[ordinal] : Bonus.NONE;
 														}
 														break;
@@ -4791,14 +4791,14 @@ public class VisitCityResponse extends GruntMessage {
 														reader.beginGroup();
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().reserveUnit = new UnitStats2();
+															iterator.next().attackerTeam = new PlayerInfo();
 														}
 														if (reader.available() != 0) {
 															switch (nextField(16, reader)) {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.defenseLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().reserveUnit.id = ByteCodec.readLong(reader);
+																		iterator1.next().attackerTeam.id = ByteCodec.readLong(reader);
 																	}
 																	break;
 																}
@@ -4813,7 +4813,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.defenseLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().reserveUnit.name = ByteCodec.readString(reader);
+																		iterator1.next().attackerTeam.name = ByteCodec.readString(reader);
 																	}
 																	break;
 																}
@@ -4828,7 +4828,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ:
 																	for (Tile tile : animations.defenseLog.battles) {
 																		int ordinal = ByteCodec.readInt(reader);
-																		tile.reserveUnit.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+																		tile.attackerTeam.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
 																				? Rank.cachedValues()[ordinal] : Rank.RANK;
 																	}
 																	break;
@@ -4843,7 +4843,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.defenseLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().reserveUnit.level = ByteCodec.readInt(reader);
+																		iterator1.next().attackerTeam.returnLevel = ByteCodec.readInt(reader);
 																	}
 																	break;
 																}
@@ -4858,7 +4858,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.defenseLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().reserveUnit.experience = ByteCodec.readLong(reader);
+																		iterator1.next().attackerTeam.clanId = ByteCodec.readLong(reader);
 																	}
 																	break;
 																}
@@ -4873,7 +4873,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ:
 																	for (Tile tile : animations.defenseLog.battles) {
 																		int ordinal = ByteCodec.readInt(reader);
-																		tile.reserveUnit.role = ordinal >= 0 && ordinal < Role.cachedValues().length
+																		tile.attackerTeam.clanRole = ordinal >= 0 && ordinal < Role.cachedValues().length
 																				? Role.cachedValues()[ordinal] : Role.MEMBER;
 																	}
 																	break;
@@ -4888,7 +4888,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.defenseLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().reserveUnit.health = ByteCodec.readLong(reader);
+																		iterator1.next().attackerTeam.avatarId = ByteCodec.readLong(reader);
 																	}
 																	break;
 																}
@@ -4903,7 +4903,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ:
 																	for (Tile tile : animations.defenseLog.battles) {
 																		int ordinal = ByteCodec.readInt(reader);
-																		tile.reserveUnit.tier = ordinal >= 0 && ordinal < Rank.cachedValues().length
+																		tile.attackerTeam.avatarRank = ordinal >= 0 && ordinal < Rank.cachedValues().length
 																				? Rank.cachedValues()[ordinal] : Rank.RANK;
 																	}
 																	break;
@@ -4918,7 +4918,7 @@ public class VisitCityResponse extends GruntMessage {
 																case READ: {
 																	Iterator<Tile> iterator1 = animations.defenseLog.battles.iterator();
 																	while (iterator1.hasNext()) {
-																		iterator1.next().reserveUnit.count = ByteCodec.readInt(reader);
+																		iterator1.next().attackerTeam.avatarLevel = ByteCodec.readInt(reader);
 																	}
 																	break;
 																}
@@ -4942,7 +4942,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().turnLimit = ByteCodec.readInt(reader);
+															iterator.next().shardCost = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -4957,7 +4957,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().isReplay = ByteCodec.readBoolean(reader);
+															iterator.next().docked = ByteCodec.readBoolean(reader);
 														}
 														break;
 													}
@@ -4972,7 +4972,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().isPvp = ByteCodec.readBoolean(reader);
+															iterator.next().smasher = ByteCodec.readBoolean(reader);
 														}
 														break;
 													}
@@ -4987,7 +4987,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().isRanked = ByteCodec.readBoolean(reader);
+															iterator.next().showdown = ByteCodec.readBoolean(reader);
 														}
 														break;
 													}
@@ -5002,7 +5002,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().attackerRating = ByteCodec.readInt(reader);
+															iterator.next().constructionProgress = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -5017,7 +5017,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().defenderRating = ByteCodec.readInt(reader);
+															iterator.next().constructionSpeedUp = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -5032,7 +5032,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().attackerLevel = ByteCodec.readInt(reader);
+															iterator.next().unitCount = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -5047,7 +5047,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().defenderLevel = ByteCodec.readInt(reader);
+															iterator.next().technologyType = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -5062,7 +5062,7 @@ public class VisitCityResponse extends GruntMessage {
 													case READ: {
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().weather = ByteCodec.readInt(reader);
+															iterator.next().targetLevel = ByteCodec.readInt(reader);
 														}
 														break;
 													}
@@ -5079,18 +5079,18 @@ public class VisitCityResponse extends GruntMessage {
 														List<Integer> costCounts = new ArrayList<>();
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
 														while (iterator.hasNext()) {
-															iterator.next().resources = new EnumMap<>(ResourceType2.class);
+															iterator.next().costs = new EnumMap<>(ResourceType.class);
 															costCounts.add(Integer.valueOf(ByteCodec.readInt(reader)));
 														}
-														List<List<ResourceType2>> costTypes = new ArrayList<>();
+														List<List<ResourceType>> costTypes = new ArrayList<>();
 														int index = 0;
 														for (Tile tile : animations.defenseLog.battles) {
 															costTypes.add(new ArrayList<>());
 															int costCount = costCounts.get(index);
 															for (int costIndex = 0; costIndex < costCount; costIndex++) {
 																int ordinal = ByteCodec.readInt(reader);
-																ResourceType2 costType = ordinal >= 0 && ordinal < ResourceType2.cachedValues().length
-																		? ResourceType2.cachedValues()[ordinal] : ResourceType2.GOLD;
+																ResourceType costType = ordinal >= 0 && ordinal < ResourceType.cachedValues().length
+																		? ResourceType.cachedValues()[ordinal] : ResourceType.GOLD;
 																costTypes.get(index).add(costType);
 															}
 															index++;
@@ -5108,13 +5108,13 @@ public class VisitCityResponse extends GruntMessage {
 														}
 														int putIndex = 0;
 														for (Tile tile : animations.defenseLog.battles) {
-															List<ResourceType2> costType = costTypes.get(putIndex);
+															List<ResourceType> costType = costTypes.get(putIndex);
 															List<Integer> costValue = costValues.get(putIndex);
 															int costCount = costCounts.get(putIndex);
 															for (int costIndex = 0; costIndex < costCount; costIndex++) {
 																// Repeated keys overwrite, so the last value read
 																// for a key is the one kept.
-																tile.resources.put(costType.get(costIndex), costValue.get(costIndex));
+																tile.costs.put(costType.get(costIndex), costValue.get(costIndex));
 															}
 															putIndex++;
 														}
@@ -5785,7 +5785,7 @@ public class VisitCityResponse extends GruntMessage {
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.id.longValue());
+			ByteCodec.write(protocol, ti.battleId.longValue());
 		}
 		
 		//attacker
@@ -5796,39 +5796,39 @@ public class VisitCityResponse extends GruntMessage {
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.attackerUnit.id.longValue());
+			ByteCodec.write(protocol, ti.attacker.id.longValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.attackerUnit.name);
+			ByteCodec.write(protocol, ti.attacker.name);
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.attackerUnit.rank.ordinal());
+			ByteCodec.write(protocol, ti.attacker.rank.ordinal());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.attackerUnit.level.intValue());
+			ByteCodec.write(protocol, ti.attacker.returnLevel.intValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.attackerUnit.experience.longValue());
+			ByteCodec.write(protocol, ti.attacker.clanId.longValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.attackerUnit.role.ordinal());
+			ByteCodec.write(protocol, ti.attacker.clanRole.ordinal());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.attackerUnit.health.longValue());
+			ByteCodec.write(protocol, ti.attacker.avatarId.longValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.attackerUnit.tier.ordinal());
+			ByteCodec.write(protocol, ti.attacker.avatarRank.ordinal());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.attackerUnit.count.intValue());
+			ByteCodec.write(protocol, ti.attacker.avatarLevel.intValue());
 		}
 		
 		protocol.endGroup();
@@ -5841,38 +5841,38 @@ public class VisitCityResponse extends GruntMessage {
 
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.attackerStats.id.longValue());
+			ByteCodec.write(protocol, ti.attackerUnits.id.longValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.attackerStats.name);
+			ByteCodec.write(protocol, ti.attackerUnits.name);
 		}
 		protocol.write(16);
 		protocol.beginGroup();
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.attackerStats.combatant.row.intValue());
+			ByteCodec.write(protocol, ti.attackerUnits.combatant.head.intValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.attackerStats.combatant.column.intValue());
+			ByteCodec.write(protocol, ti.attackerUnits.combatant.feet.intValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.attackerStats.combatant.category.ordinal());
+			ByteCodec.write(protocol, ti.attackerUnits.combatant.mainHand.ordinal());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.attackerStats.combatant.secondaryCategory.ordinal());
+			ByteCodec.write(protocol, ti.attackerUnits.combatant.offHand.ordinal());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.attackerStats.combatant.attack.intValue());
+			ByteCodec.write(protocol, ti.attackerUnits.combatant.battleArtifactId.intValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.attackerStats.combatant.armor.intValue());
+			ByteCodec.write(protocol, ti.attackerUnits.combatant.artifactLevel.intValue());
 		}
 
 		//end attacker kingdom (location, kingdom)
@@ -5886,39 +5886,39 @@ public class VisitCityResponse extends GruntMessage {
 
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.defenderUnit.id.longValue());
+			ByteCodec.write(protocol, ti.defender.id.longValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.defenderUnit.name);
+			ByteCodec.write(protocol, ti.defender.name);
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.defenderUnit.rank.ordinal());
+			ByteCodec.write(protocol, ti.defender.rank.ordinal());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.defenderUnit.level.intValue());
+			ByteCodec.write(protocol, ti.defender.returnLevel.intValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.defenderUnit.experience.longValue());
+			ByteCodec.write(protocol, ti.defender.clanId.longValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.defenderUnit.role.ordinal());
+			ByteCodec.write(protocol, ti.defender.clanRole.ordinal());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.defenderUnit.health.longValue());
+			ByteCodec.write(protocol, ti.defender.avatarId.longValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.defenderUnit.tier.ordinal());
+			ByteCodec.write(protocol, ti.defender.avatarRank.ordinal());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.defenderUnit.count.intValue());
+			ByteCodec.write(protocol, ti.defender.avatarLevel.intValue());
 		}
 		
 		protocol.endGroup();
@@ -5930,12 +5930,12 @@ public class VisitCityResponse extends GruntMessage {
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.defenderStats.id.longValue());
+			ByteCodec.write(protocol, ti.defenderUnits.id.longValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol,ti.defenderStats.name);
+			ByteCodec.write(protocol,ti.defenderUnits.name);
 		}
 		
 		protocol.write(16);
@@ -5943,27 +5943,27 @@ public class VisitCityResponse extends GruntMessage {
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.defenderStats.combatant.row.intValue());
+			ByteCodec.write(protocol, ti.defenderUnits.combatant.head.intValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.defenderStats.combatant.column.intValue());
+			ByteCodec.write(protocol, ti.defenderUnits.combatant.feet.intValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.defenderStats.combatant.category.ordinal());
+			ByteCodec.write(protocol, ti.defenderUnits.combatant.mainHand.ordinal());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.defenderStats.combatant.secondaryCategory.ordinal());
+			ByteCodec.write(protocol, ti.defenderUnits.combatant.offHand.ordinal());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.defenderStats.combatant.attack.intValue());
+			ByteCodec.write(protocol, ti.defenderUnits.combatant.battleArtifactId.intValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.defenderStats.combatant.armor.intValue());
+			ByteCodec.write(protocol, ti.defenderUnits.combatant.artifactLevel.intValue());
 		}
 		
 		//end defender kingdom (location, kingdom)
@@ -5972,22 +5972,22 @@ public class VisitCityResponse extends GruntMessage {
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.round.intValue());
+			ByteCodec.write(protocol, ti.winner.intValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.finished.booleanValue());
+			ByteCodec.write(protocol, ti.fake.booleanValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.seed.longValue());
+			ByteCodec.write(protocol, ti.seedFirstRoll.longValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.date.getTime());
+			ByteCodec.write(protocol, ti.endTime.getTime());
 		}
 		
 		protocol.write(16);
@@ -6020,13 +6020,6 @@ public class VisitCityResponse extends GruntMessage {
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
 			for (Slot s: ti.slots) {
-				ByteCodec.write(protocol, s.count.intValue());
-			}
-		}
-		
-		protocol.write(16);
-		for (Tile ti: animations.attackLog.battles) {
-			for (Slot s: ti.slots) {
 				ByteCodec.write(protocol, s.level.intValue());
 			}
 		}
@@ -6034,14 +6027,21 @@ public class VisitCityResponse extends GruntMessage {
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
 			for (Slot s: ti.slots) {
-				ByteCodec.write(protocol, s.health.intValue());
+				ByteCodec.write(protocol, s.startHealth.intValue());
 			}
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
 			for (Slot s: ti.slots) {
-				ByteCodec.write(protocol, s.power.intValue());
+				ByteCodec.write(protocol, s.endHealth.intValue());
+			}
+		}
+		
+		protocol.write(16);
+		for (Tile ti: animations.attackLog.battles) {
+			for (Slot s: ti.slots) {
+				ByteCodec.write(protocol, s.chewedSlot.intValue());
 			}
 		}
 		
@@ -6082,14 +6082,14 @@ public class VisitCityResponse extends GruntMessage {
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
 			for (Building b : ti.buildings) {
-				ByteCodec.write(protocol, b.upgraded.booleanValue());
+				ByteCodec.write(protocol, b.specialBuff.booleanValue());
 			}
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
 			for (Building b : ti.buildings) {
-				ByteCodec.write(protocol, b.durability.intValue());
+				ByteCodec.write(protocol, b.ascension.intValue());
 			}
 		}
 		
@@ -6098,72 +6098,72 @@ public class VisitCityResponse extends GruntMessage {
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.attackerWon.booleanValue());
+			ByteCodec.write(protocol, ti.dispelled.booleanValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.attackerScore.intValue());
+			ByteCodec.write(protocol, ti.completionTime.intValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.defenderScore.intValue());
+			ByteCodec.write(protocol, ti.expirationTime.intValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.attackerKills.intValue());
+			ByteCodec.write(protocol, ti.waitTime.intValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.defenderKills.intValue());
+			ByteCodec.write(protocol, ti.returnTime.intValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.attackerLosses.intValue());
+			ByteCodec.write(protocol, ti.actualCompletionTime.intValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.defenderLosses.intValue());
+			ByteCodec.write(protocol, ti.actualExpirationTime.intValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.attackerGold.intValue());
+			ByteCodec.write(protocol, ti.actualWaitTime.intValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.defenderGold.intValue());
+			ByteCodec.write(protocol, ti.actualReturnTime.intValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.experience.intValue());
+			ByteCodec.write(protocol, ti.tile.intValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.duration.longValue());
+			ByteCodec.write(protocol, ti.vaultPercentPerMobileResource.longValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.ratio);
+			ByteCodec.write(protocol, ti.zoneName);
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.status.ordinal());
+			ByteCodec.write(protocol, ti.zoneStatus.ordinal());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.attackerTeam.intValue());
+			ByteCodec.write(protocol, ti.originDistance.intValue());
 		}
 		
 		// A lone 32 sits between rounds and attackerLevel. The defenses block has one in the same
@@ -6172,17 +6172,17 @@ public class VisitCityResponse extends GruntMessage {
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.defenderTeam.intValue());
+			ByteCodec.write(protocol, ti.nextZoneCaptureDefenderBattleId.intValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.multiplier.ordinal());
+			ByteCodec.write(protocol, ti.zoneRewardPointsMultiplier.ordinal());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.bonus.ordinal());
+			ByteCodec.write(protocol, ti.bonusToApply.ordinal());
 		}
 		
 		//ally
@@ -6192,47 +6192,47 @@ public class VisitCityResponse extends GruntMessage {
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.reserveUnit.id.longValue());
+			ByteCodec.write(protocol, ti.attackerTeam.id.longValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.reserveUnit.name);
+			ByteCodec.write(protocol, ti.attackerTeam.name);
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.reserveUnit.rank.ordinal());
+			ByteCodec.write(protocol, ti.attackerTeam.rank.ordinal());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.reserveUnit.level.intValue());
+			ByteCodec.write(protocol, ti.attackerTeam.returnLevel.intValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.reserveUnit.experience.longValue());
+			ByteCodec.write(protocol, ti.attackerTeam.clanId.longValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.reserveUnit.role.ordinal());
+			ByteCodec.write(protocol, ti.attackerTeam.clanRole.ordinal());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.reserveUnit.health.longValue());
+			ByteCodec.write(protocol, ti.attackerTeam.avatarId.longValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.reserveUnit.tier.ordinal());
+			ByteCodec.write(protocol, ti.attackerTeam.avatarRank.ordinal());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.reserveUnit.count.intValue());
+			ByteCodec.write(protocol, ti.attackerTeam.avatarLevel.intValue());
 		}
 		
 		//end ally
@@ -6240,63 +6240,63 @@ public class VisitCityResponse extends GruntMessage {
 
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.turnLimit.intValue());
+			ByteCodec.write(protocol, ti.shardCost.intValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.isReplay.booleanValue());
+			ByteCodec.write(protocol, ti.docked.booleanValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.isPvp.booleanValue());
+			ByteCodec.write(protocol, ti.smasher.booleanValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.isRanked.booleanValue());
+			ByteCodec.write(protocol, ti.showdown.booleanValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.attackerRating.intValue());
+			ByteCodec.write(protocol, ti.constructionProgress.intValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.defenderRating.intValue());
+			ByteCodec.write(protocol, ti.constructionSpeedUp.intValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.attackerLevel.intValue());
+			ByteCodec.write(protocol, ti.unitCount.intValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.defenderLevel.intValue());
+			ByteCodec.write(protocol, ti.technologyType.intValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.weather.intValue());
+			ByteCodec.write(protocol, ti.targetLevel.intValue());
 		}
 		
 		// Resources use the two-pass map layout of the research map: sizes per entry, then all
 		// keys, then all values.
 		protocol.write(16);
 		for (Tile ti: animations.attackLog.battles) {
-			ByteCodec.write(protocol, ti.resources.size());
+			ByteCodec.write(protocol, ti.costs.size());
 		}
 		
 		//keys first, remembering their order so the values follow in the same order
-		Map<Map<ResourceType2, Integer>, List<ResourceType2>> resourceOrder = new HashMap<Map<ResourceType2, Integer>, List<ResourceType2>>();
+		Map<Map<ResourceType, Integer>, List<ResourceType>> resourceOrder = new HashMap<Map<ResourceType, Integer>, List<ResourceType>>();
 		// The key order is recorded per entry so the value pass below matches it. The entry's
 		// resources map is the lookup key and must not change in between.
 		for (Tile ti: animations.attackLog.battles) {
-			resourceOrder.put(ti.resources, new ArrayList<ResourceType2>());
-			for (ResourceType2 r : ti.resources.keySet()) {
+			resourceOrder.put(ti.costs, new ArrayList<ResourceType>());
+			for (ResourceType r : ti.costs.keySet()) {
 				ByteCodec.write(protocol,r.ordinal());
-				resourceOrder.get(ti.resources).add(r);
+				resourceOrder.get(ti.costs).add(r);
 			}
 		}
 		for (Tile ti: animations.attackLog.battles) {
-			for (ResourceType2 r : resourceOrder.get(ti.resources)) {
+			for (ResourceType r : resourceOrder.get(ti.costs)) {
 				// A null value in a resources map throws NullPointerException here.
-				ByteCodec.write(protocol, ti.resources.get(r).intValue());
+				ByteCodec.write(protocol, ti.costs.get(r).intValue());
 			}
 		}
 		
@@ -6318,7 +6318,7 @@ public class VisitCityResponse extends GruntMessage {
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.id.longValue());
+			ByteCodec.write(protocol, ti.battleId.longValue());
 		}
 		
 		//attacker
@@ -6327,39 +6327,39 @@ public class VisitCityResponse extends GruntMessage {
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.attackerUnit.id.longValue());
+			ByteCodec.write(protocol, ti.attacker.id.longValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.attackerUnit.name);
+			ByteCodec.write(protocol, ti.attacker.name);
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.attackerUnit.rank.ordinal());
+			ByteCodec.write(protocol, ti.attacker.rank.ordinal());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.attackerUnit.level.intValue());
+			ByteCodec.write(protocol, ti.attacker.returnLevel.intValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.attackerUnit.experience.longValue());
+			ByteCodec.write(protocol, ti.attacker.clanId.longValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.attackerUnit.role.ordinal());
+			ByteCodec.write(protocol, ti.attacker.clanRole.ordinal());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.attackerUnit.health.longValue());
+			ByteCodec.write(protocol, ti.attacker.avatarId.longValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.attackerUnit.tier.ordinal());
+			ByteCodec.write(protocol, ti.attacker.avatarRank.ordinal());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.attackerUnit.count.intValue());
+			ByteCodec.write(protocol, ti.attacker.avatarLevel.intValue());
 		}
 		
 		protocol.endGroup();
@@ -6370,38 +6370,38 @@ public class VisitCityResponse extends GruntMessage {
 
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.attackerStats.id.longValue());
+			ByteCodec.write(protocol, ti.attackerUnits.id.longValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.attackerStats.name);
+			ByteCodec.write(protocol, ti.attackerUnits.name);
 		}
 		protocol.write(16);
 		protocol.beginGroup();
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.attackerStats.combatant.row.intValue());
+			ByteCodec.write(protocol, ti.attackerUnits.combatant.head.intValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.attackerStats.combatant.column.intValue());
+			ByteCodec.write(protocol, ti.attackerUnits.combatant.feet.intValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.attackerStats.combatant.category.ordinal());
+			ByteCodec.write(protocol, ti.attackerUnits.combatant.mainHand.ordinal());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.attackerStats.combatant.secondaryCategory.ordinal());
+			ByteCodec.write(protocol, ti.attackerUnits.combatant.offHand.ordinal());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.attackerStats.combatant.attack.intValue());
+			ByteCodec.write(protocol, ti.attackerUnits.combatant.battleArtifactId.intValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.attackerStats.combatant.armor.intValue());
+			ByteCodec.write(protocol, ti.attackerUnits.combatant.artifactLevel.intValue());
 		}
 
 		//end attacker kingdom (location, kingdom)
@@ -6414,39 +6414,39 @@ public class VisitCityResponse extends GruntMessage {
 
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.defenderUnit.id.longValue());
+			ByteCodec.write(protocol, ti.defender.id.longValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.defenderUnit.name);
+			ByteCodec.write(protocol, ti.defender.name);
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.defenderUnit.rank.ordinal());
+			ByteCodec.write(protocol, ti.defender.rank.ordinal());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.defenderUnit.level.intValue());
+			ByteCodec.write(protocol, ti.defender.returnLevel.intValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.defenderUnit.experience.longValue());
+			ByteCodec.write(protocol, ti.defender.clanId.longValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.defenderUnit.role.ordinal());
+			ByteCodec.write(protocol, ti.defender.clanRole.ordinal());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.defenderUnit.health.longValue());
+			ByteCodec.write(protocol, ti.defender.avatarId.longValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.defenderUnit.tier.ordinal());
+			ByteCodec.write(protocol, ti.defender.avatarRank.ordinal());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.defenderUnit.count.intValue());
+			ByteCodec.write(protocol, ti.defender.avatarLevel.intValue());
 		}
 		
 		protocol.endGroup();
@@ -6457,12 +6457,12 @@ public class VisitCityResponse extends GruntMessage {
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.defenderStats.id.longValue());
+			ByteCodec.write(protocol, ti.defenderUnits.id.longValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol,ti.defenderStats.name);
+			ByteCodec.write(protocol,ti.defenderUnits.name);
 		}
 		
 		protocol.write(16);
@@ -6470,27 +6470,27 @@ public class VisitCityResponse extends GruntMessage {
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.defenderStats.combatant.row.intValue());
+			ByteCodec.write(protocol, ti.defenderUnits.combatant.head.intValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.defenderStats.combatant.column.intValue());
+			ByteCodec.write(protocol, ti.defenderUnits.combatant.feet.intValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.defenderStats.combatant.category.ordinal());
+			ByteCodec.write(protocol, ti.defenderUnits.combatant.mainHand.ordinal());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.defenderStats.combatant.secondaryCategory.ordinal());
+			ByteCodec.write(protocol, ti.defenderUnits.combatant.offHand.ordinal());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.defenderStats.combatant.attack.intValue());
+			ByteCodec.write(protocol, ti.defenderUnits.combatant.battleArtifactId.intValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.defenderStats.combatant.armor.intValue());
+			ByteCodec.write(protocol, ti.defenderUnits.combatant.artifactLevel.intValue());
 		}
 		
 		//end defender kingdom (location, kingdom)
@@ -6499,22 +6499,22 @@ public class VisitCityResponse extends GruntMessage {
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.round.intValue());
+			ByteCodec.write(protocol, ti.winner.intValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.finished.booleanValue());
+			ByteCodec.write(protocol, ti.fake.booleanValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.seed.longValue());
+			ByteCodec.write(protocol, ti.seedFirstRoll.longValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.date.getTime());
+			ByteCodec.write(protocol, ti.endTime.getTime());
 		}
 		
 		protocol.write(16);
@@ -6545,13 +6545,6 @@ public class VisitCityResponse extends GruntMessage {
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
 			for (Slot s: ti.slots) {
-				ByteCodec.write(protocol, s.count.intValue());
-			}
-		}
-		
-		protocol.write(16);
-		for (Tile ti: animations.defenseLog.battles) {
-			for (Slot s: ti.slots) {
 				ByteCodec.write(protocol, s.level.intValue());
 			}
 		}
@@ -6559,14 +6552,21 @@ public class VisitCityResponse extends GruntMessage {
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
 			for (Slot s: ti.slots) {
-				ByteCodec.write(protocol, s.health.intValue());
+				ByteCodec.write(protocol, s.startHealth.intValue());
 			}
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
 			for (Slot s: ti.slots) {
-				ByteCodec.write(protocol, s.power.intValue());
+				ByteCodec.write(protocol, s.endHealth.intValue());
+			}
+		}
+		
+		protocol.write(16);
+		for (Tile ti: animations.defenseLog.battles) {
+			for (Slot s: ti.slots) {
+				ByteCodec.write(protocol, s.chewedSlot.intValue());
 			}
 		}
 		
@@ -6605,14 +6605,14 @@ public class VisitCityResponse extends GruntMessage {
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
 			for (Building b : ti.buildings) {
-				ByteCodec.write(protocol, b.upgraded.booleanValue());
+				ByteCodec.write(protocol, b.specialBuff.booleanValue());
 			}
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
 			for (Building b : ti.buildings) {
-				ByteCodec.write(protocol, b.durability.intValue());
+				ByteCodec.write(protocol, b.ascension.intValue());
 			}
 		}
 		
@@ -6621,89 +6621,89 @@ public class VisitCityResponse extends GruntMessage {
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.attackerWon.booleanValue());
+			ByteCodec.write(protocol, ti.dispelled.booleanValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.attackerScore.intValue());
+			ByteCodec.write(protocol, ti.completionTime.intValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.defenderScore.intValue());
+			ByteCodec.write(protocol, ti.expirationTime.intValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.attackerKills.intValue());
+			ByteCodec.write(protocol, ti.waitTime.intValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.defenderKills.intValue());
+			ByteCodec.write(protocol, ti.returnTime.intValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.attackerLosses.intValue());
+			ByteCodec.write(protocol, ti.actualCompletionTime.intValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.defenderLosses.intValue());
+			ByteCodec.write(protocol, ti.actualExpirationTime.intValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.attackerGold.intValue());
+			ByteCodec.write(protocol, ti.actualWaitTime.intValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.defenderGold.intValue());
+			ByteCodec.write(protocol, ti.actualReturnTime.intValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.experience.intValue());
+			ByteCodec.write(protocol, ti.tile.intValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.duration.longValue());
+			ByteCodec.write(protocol, ti.vaultPercentPerMobileResource.longValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.ratio);
+			ByteCodec.write(protocol, ti.zoneName);
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.status.ordinal());
+			ByteCodec.write(protocol, ti.zoneStatus.ordinal());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.attackerTeam.intValue());
+			ByteCodec.write(protocol, ti.originDistance.intValue());
 		}
 		
 		protocol.write(32);
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.defenderTeam.intValue());
+			ByteCodec.write(protocol, ti.nextZoneCaptureDefenderBattleId.intValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.multiplier.ordinal());
+			ByteCodec.write(protocol, ti.zoneRewardPointsMultiplier.ordinal());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.bonus.ordinal());
+			ByteCodec.write(protocol, ti.bonusToApply.ordinal());
 		}
 		
 		//ally
@@ -6712,47 +6712,47 @@ public class VisitCityResponse extends GruntMessage {
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.reserveUnit.id.longValue());
+			ByteCodec.write(protocol, ti.attackerTeam.id.longValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.reserveUnit.name);
+			ByteCodec.write(protocol, ti.attackerTeam.name);
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.reserveUnit.rank.ordinal());
+			ByteCodec.write(protocol, ti.attackerTeam.rank.ordinal());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.reserveUnit.level.intValue());
+			ByteCodec.write(protocol, ti.attackerTeam.returnLevel.intValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.reserveUnit.experience.longValue());
+			ByteCodec.write(protocol, ti.attackerTeam.clanId.longValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.reserveUnit.role.ordinal());
+			ByteCodec.write(protocol, ti.attackerTeam.clanRole.ordinal());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.reserveUnit.health.longValue());
+			ByteCodec.write(protocol, ti.attackerTeam.avatarId.longValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.reserveUnit.tier.ordinal());
+			ByteCodec.write(protocol, ti.attackerTeam.avatarRank.ordinal());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.reserveUnit.count.intValue());
+			ByteCodec.write(protocol, ti.attackerTeam.avatarLevel.intValue());
 		}
 		
 		//end ally
@@ -6760,59 +6760,59 @@ public class VisitCityResponse extends GruntMessage {
 
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.turnLimit.intValue());
+			ByteCodec.write(protocol, ti.shardCost.intValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.isReplay.booleanValue());
+			ByteCodec.write(protocol, ti.docked.booleanValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.isPvp.booleanValue());
+			ByteCodec.write(protocol, ti.smasher.booleanValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.isRanked.booleanValue());
+			ByteCodec.write(protocol, ti.showdown.booleanValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.attackerRating.intValue());
+			ByteCodec.write(protocol, ti.constructionProgress.intValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.defenderRating.intValue());
+			ByteCodec.write(protocol, ti.constructionSpeedUp.intValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.attackerLevel.intValue());
+			ByteCodec.write(protocol, ti.unitCount.intValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.defenderLevel.intValue());
+			ByteCodec.write(protocol, ti.technologyType.intValue());
 		}
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.weather.intValue());
+			ByteCodec.write(protocol, ti.targetLevel.intValue());
 		}
 		
 		protocol.write(16);
 		for (Tile ti: animations.defenseLog.battles) {
-			ByteCodec.write(protocol, ti.resources.size());
+			ByteCodec.write(protocol, ti.costs.size());
 		}
 		
 		// This is a separate order map for defenses, so the key lists recorded for attack entries
 		// play no part here.
-		Map<Map<ResourceType2, Integer>, List<ResourceType2>> resourceOrder1 = new HashMap<Map<ResourceType2, Integer>, List<ResourceType2>>();
+		Map<Map<ResourceType, Integer>, List<ResourceType>> resourceOrder1 = new HashMap<Map<ResourceType, Integer>, List<ResourceType>>();
 		for (Tile ti: animations.defenseLog.battles) {
-			resourceOrder1.put(ti.resources, new ArrayList<ResourceType2>());
-			for (ResourceType2 r : ti.resources.keySet()) {
+			resourceOrder1.put(ti.costs, new ArrayList<ResourceType>());
+			for (ResourceType r : ti.costs.keySet()) {
 				ByteCodec.write(protocol,r.ordinal());
-				resourceOrder1.get(ti.resources).add(r);
+				resourceOrder1.get(ti.costs).add(r);
 			}
 		}
 		for (Tile ti: animations.defenseLog.battles) {
-			for (ResourceType2 r : resourceOrder1.get(ti.resources)) {
-				ByteCodec.write(protocol, ti.resources.get(r).intValue());
+			for (ResourceType r : resourceOrder1.get(ti.costs)) {
+				ByteCodec.write(protocol, ti.costs.get(r).intValue());
 			}
 		}
 		

@@ -712,7 +712,7 @@ public class WarBattleLogs extends GruntMessage {
                                                         // fields.
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().id = ByteCodec.readLong(reader);
+                                                            iterator.next().battleId = ByteCodec.readLong(reader);
                                                         }
                                                         break;
                                                     }
@@ -732,7 +732,7 @@ public class WarBattleLogs extends GruntMessage {
                                                         reader.beginGroup();
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().attackerUnit = new UnitStats2();
+                                                            iterator.next().attacker = new PlayerInfo();
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (nextField(16, reader)) {
@@ -742,7 +742,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                         // Sub-columns of a nested object follow the same
                                                                         // column layout, one value per entry and in entry
                                                                         // order.
-                                                                        entryIterator.next().attackerUnit.id = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().attacker.id = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -757,7 +757,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().attackerUnit.name = ByteCodec.readString(reader);
+                                                                        entryIterator.next().attacker.name = ByteCodec.readString(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -780,7 +780,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                         // The fallback is indistinguishable from a real
                                                                         // Rank.RANK afterwards, so callers cannot tell an
                                                                         // unknown rank from that value.
-                                                                        entry.attackerUnit.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                        entry.attacker.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
                                                                                 ? Rank.cachedValues()[ordinal] : Rank.RANK;
                                                                     }
                                                                     break;
@@ -795,7 +795,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().attackerUnit.level = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().attacker.returnLevel = ByteCodec.readInt(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -810,7 +810,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().attackerUnit.experience = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().attacker.clanId = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -827,7 +827,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                         int ordinal = ByteCodec.readInt(reader);
                                                                         // Role uses the same bounds check, with Role.MEMBER
                                                                         // as the fallback for out-of-range ordinals.
-                                                                        entry.attackerUnit.role = ordinal >= 0 && ordinal < Role.cachedValues().length
+                                                                        entry.attacker.clanRole = ordinal >= 0 && ordinal < Role.cachedValues().length
                                                                                 ? Role.cachedValues()[ordinal] : Role.MEMBER;
                                                                     }
                                                                     break;
@@ -842,7 +842,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().attackerUnit.health = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().attacker.avatarId = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -860,7 +860,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                         // highestRank is its own Rank column with the same
                                                                         // fallback as rank. It is read after leaderId, and
                                                                         // that position is what makes it distinct from rank.
-                                                                        entry.attackerUnit.tier = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                        entry.attacker.avatarRank = ordinal >= 0 && ordinal < Rank.cachedValues().length
                                                                                 ? Rank.cachedValues()[ordinal] : Rank.RANK;
                                                                     }
                                                                     break;
@@ -875,7 +875,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().attackerUnit.count = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().attacker.avatarLevel = ByteCodec.readInt(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -909,14 +909,14 @@ public class WarBattleLogs extends GruntMessage {
                                                             // Stats objects are created for all entries here.
                                                             // The combatant loop at 258 needs them to exist
                                                             // before it runs.
-                                                            iterator.next().attackerStats = new Stats();
+                                                            iterator.next().attackerUnits = new Stats();
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (nextField(16, reader)) {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().attackerStats.id = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().attackerUnits.id = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -931,7 +931,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().attackerStats.name = ByteCodec.readString(reader);
+                                                                        entryIterator.next().attackerUnits.name = ByteCodec.readString(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -950,7 +950,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                     reader.beginGroup();
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().attackerStats.combatant = new Combatant();
+                                                                        entryIterator.next().attackerUnits.combatant = new Combatant();
                                                                     }
                                                                     if (reader.available() != 0) {
                                                                         switch (nextField(16, reader)) {
@@ -960,7 +960,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                                     // The combatant columns are strength, defense,
                                                                                     // primaryCategory, secondaryCategory, health and
                                                                                     // speed, in that fixed order.
-                                                                                    nestedIterator.next().attackerStats.combatant.row = ByteCodec.readInt(reader);
+                                                                                    nestedIterator.next().attackerUnits.combatant.head = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -975,7 +975,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ: {
                                                                                 Iterator<Tile> nestedIterator = stats.attackLog.battles.iterator();
                                                                                 while (nestedIterator.hasNext()) {
-                                                                                    nestedIterator.next().attackerStats.combatant.column = ByteCodec.readInt(reader);
+                                                                                    nestedIterator.next().attackerUnits.combatant.feet = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -993,7 +993,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                                     // Category ordinals outside the cached array fall
                                                                                     // back to Category.DEFAULT. The same rule applies to
                                                                                     // secondaryCategory at 310.
-                                                                                    entry.attackerStats.combatant.category = ordinal >= 0 && ordinal < Category.cachedValues().length
+                                                                                    entry.attackerUnits.combatant.mainHand = ordinal >= 0 && ordinal < Category.cachedValues().length
                                                                                             ? Category.cachedValues()[ordinal] : Category.DEFAULT;
                                                                                 }
                                                                                 break;
@@ -1008,7 +1008,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ:
                                                                                 for (Tile entry : stats.attackLog.battles) {
                                                                                     int ordinal = ByteCodec.readInt(reader);
-                                                                                    entry.attackerStats.combatant.secondaryCategory = ordinal >= 0 && ordinal < Category.cachedValues().length
+                                                                                    entry.attackerUnits.combatant.offHand = ordinal >= 0 && ordinal < Category.cachedValues().length
                                                                                             ? Category.cachedValues()[ordinal] : Category.DEFAULT;
                                                                                 }
                                                                                 break;
@@ -1023,7 +1023,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ: {
                                                                                 Iterator<Tile> nestedIterator = stats.attackLog.battles.iterator();
                                                                                 while (nestedIterator.hasNext()) {
-                                                                                    nestedIterator.next().attackerStats.combatant.attack = ByteCodec.readInt(reader);
+                                                                                    nestedIterator.next().attackerUnits.combatant.battleArtifactId = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -1038,7 +1038,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ: {
                                                                                 Iterator<Tile> nestedIterator = stats.attackLog.battles.iterator();
                                                                                 while (nestedIterator.hasNext()) {
-                                                                                    nestedIterator.next().attackerStats.combatant.armor = ByteCodec.readInt(reader);
+                                                                                    nestedIterator.next().attackerUnits.combatant.artifactLevel = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -1079,14 +1079,14 @@ public class WarBattleLogs extends GruntMessage {
                                                         while (iterator.hasNext()) {
                                                             // A fresh UnitStats2 is created for every entry
                                                             // before its columns are read, as with attacker.
-                                                            iterator.next().defenderUnit = new UnitStats2();
+                                                            iterator.next().defender = new PlayerInfo();
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (nextField(16, reader)) {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().defenderUnit.id = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().defender.id = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -1101,7 +1101,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().defenderUnit.name = ByteCodec.readString(reader);
+                                                                        entryIterator.next().defender.name = ByteCodec.readString(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -1116,7 +1116,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ:
                                                                     for (Tile entry : stats.attackLog.battles) {
                                                                         int ordinal = ByteCodec.readInt(reader);
-                                                                        entry.defenderUnit.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                        entry.defender.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
                                                                                 ? Rank.cachedValues()[ordinal] : Rank.RANK;
                                                                     }
                                                                     break;
@@ -1131,7 +1131,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().defenderUnit.level = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().defender.returnLevel = ByteCodec.readInt(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -1146,7 +1146,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().defenderUnit.experience = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().defender.clanId = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -1161,7 +1161,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ:
                                                                     for (Tile entry : stats.attackLog.battles) {
                                                                         int ordinal = ByteCodec.readInt(reader);
-                                                                        entry.defenderUnit.role = ordinal >= 0 && ordinal < Role.cachedValues().length
+                                                                        entry.defender.clanRole = ordinal >= 0 && ordinal < Role.cachedValues().length
                                                                                 ? Role.cachedValues()[ordinal] : Role.MEMBER;
                                                                     }
                                                                     break;
@@ -1176,7 +1176,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().defenderUnit.health = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().defender.avatarId = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -1191,7 +1191,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ:
                                                                     for (Tile entry : stats.attackLog.battles) {
                                                                         int ordinal = ByteCodec.readInt(reader);
-                                                                        entry.defenderUnit.tier = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                        entry.defender.avatarRank = ordinal >= 0 && ordinal < Rank.cachedValues().length
                                                                                 ? Rank.cachedValues()[ordinal] : Rank.RANK;
                                                                     }
                                                                     break;
@@ -1206,7 +1206,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().defenderUnit.count = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().defender.avatarLevel = ByteCodec.readInt(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -1237,14 +1237,14 @@ public class WarBattleLogs extends GruntMessage {
                                                         while (iterator.hasNext()) {
                                                             // Each entry gets its own Stats before the id, level
                                                             // and combatant columns are filled.
-                                                            iterator.next().defenderStats = new Stats();
+                                                            iterator.next().defenderUnits = new Stats();
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (nextField(16, reader)) {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().defenderStats.id = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().defenderUnits.id = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -1259,7 +1259,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().defenderStats.name = ByteCodec.readString(reader);
+                                                                        entryIterator.next().defenderUnits.name = ByteCodec.readString(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -1278,14 +1278,14 @@ public class WarBattleLogs extends GruntMessage {
                                                                     reader.beginGroup();
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().defenderStats.combatant = new Combatant();
+                                                                        entryIterator.next().defenderUnits.combatant = new Combatant();
                                                                     }
                                                                     if (reader.available() != 0) {
                                                                         switch (nextField(16, reader)) {
                                                                             case READ: {
                                                                                 Iterator<Tile> nestedIterator = stats.attackLog.battles.iterator();
                                                                                 while (nestedIterator.hasNext()) {
-                                                                                    nestedIterator.next().defenderStats.combatant.row = ByteCodec.readInt(reader);
+                                                                                    nestedIterator.next().defenderUnits.combatant.head = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -1300,7 +1300,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ: {
                                                                                 Iterator<Tile> nestedIterator = stats.attackLog.battles.iterator();
                                                                                 while (nestedIterator.hasNext()) {
-                                                                                    nestedIterator.next().defenderStats.combatant.column = ByteCodec.readInt(reader);
+                                                                                    nestedIterator.next().defenderUnits.combatant.feet = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -1315,7 +1315,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ:
                                                                                 for (Tile entry : stats.attackLog.battles) {
                                                                                     int ordinal = ByteCodec.readInt(reader);
-                                                                                    entry.defenderStats.combatant.category = ordinal >= 0 && ordinal < Category.cachedValues().length
+                                                                                    entry.defenderUnits.combatant.mainHand = ordinal >= 0 && ordinal < Category.cachedValues().length
                                                                                             ? Category.cachedValues()[ordinal] : Category.DEFAULT;
                                                                                 }
                                                                                 break;
@@ -1330,7 +1330,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ:
                                                                                 for (Tile entry : stats.attackLog.battles) {
                                                                                     int ordinal = ByteCodec.readInt(reader);
-                                                                                    entry.defenderStats.combatant.secondaryCategory = ordinal >= 0 && ordinal < Category.cachedValues().length
+                                                                                    entry.defenderUnits.combatant.offHand = ordinal >= 0 && ordinal < Category.cachedValues().length
                                                                                             ? Category.cachedValues()[ordinal] : Category.DEFAULT;
                                                                                 }
                                                                                 break;
@@ -1345,7 +1345,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ: {
                                                                                 Iterator<Tile> nestedIterator = stats.attackLog.battles.iterator();
                                                                                 while (nestedIterator.hasNext()) {
-                                                                                    nestedIterator.next().defenderStats.combatant.attack = ByteCodec.readInt(reader);
+                                                                                    nestedIterator.next().defenderUnits.combatant.battleArtifactId = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -1360,7 +1360,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ: {
                                                                                 Iterator<Tile> nestedIterator = stats.attackLog.battles.iterator();
                                                                                 while (nestedIterator.hasNext()) {
-                                                                                    nestedIterator.next().defenderStats.combatant.armor = ByteCodec.readInt(reader);
+                                                                                    nestedIterator.next().defenderUnits.combatant.artifactLevel = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -1397,7 +1397,7 @@ public class WarBattleLogs extends GruntMessage {
                                                         while (iterator.hasNext()) {
                                                             // From here on, plain per-entry columns follow. Each
                                                             // takes one value per entry in list order.
-                                                            iterator.next().round = ByteCodec.readInt(reader);
+                                                            iterator.next().winner = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -1414,7 +1414,7 @@ public class WarBattleLogs extends GruntMessage {
                                                         while (iterator.hasNext()) {
                                                             // won is decoded as a boolean per entry, with no
                                                             // bounds handling needed.
-                                                            iterator.next().finished = ByteCodec.readBoolean(reader);
+                                                            iterator.next().fake = ByteCodec.readBoolean(reader);
                                                         }
                                                         break;
                                                     }
@@ -1429,7 +1429,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().seed = ByteCodec.readLong(reader);
+                                                            iterator.next().seedFirstRoll = ByteCodec.readLong(reader);
                                                         }
                                                         break;
                                                     }
@@ -1448,7 +1448,7 @@ public class WarBattleLogs extends GruntMessage {
                                                             // constructor, so it is taken as milliseconds since
                                                             // the Java epoch. Every entry gets its own Date
                                                             // instance.
-                                                            iterator.next().date = new Date(ByteCodec.readLong(reader));
+                                                            iterator.next().endTime = new Date(ByteCodec.readLong(reader));
                                                         }
                                                         break;
                                                     }
@@ -1527,8 +1527,8 @@ public class WarBattleLogs extends GruntMessage {
                                                                             // Unknown unit ordinals fall back to
                                                                             // UnitType2.DEFAULT, as they do for buildings at
                                                                             // 886.
-                                                                            slot.unitType = ordinal >= 0 && ordinal < UnitType2.cachedValues().length
-                                                                                    ? UnitType2.cachedValues()[ordinal] : UnitType2.DEFAULT;
+                                                                            slot.unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length
+                                                                                    ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                                                         }
                                                                     }
                                                                     break;
@@ -1548,22 +1548,6 @@ public class WarBattleLogs extends GruntMessage {
                                                                             // count, level, losses and survivors are separate
                                                                             // flattened columns, each walking the same
                                                                             // entry-then-slot order.
-                                                                            slotIterator.next().count = ByteCodec.readInt(reader);
-                                                                        }
-                                                                    }
-                                                                    break;
-                                                                case RETURN:
-                                                                    return false;
-                                                                default:
-                                                                    break;
-                                                            }
-                                                        }
-                                                        if (reader.available() != 0) {
-                                                            switch (nextField(16, reader)) {
-                                                                case READ:
-                                                                    for (Tile entry : stats.attackLog.battles) {
-                                                                        Iterator<Slot> slotIterator = entry.slots.iterator();
-                                                                        while (slotIterator.hasNext()) {
                                                                             slotIterator.next().level = ByteCodec.readInt(reader);
                                                                         }
                                                                     }
@@ -1580,7 +1564,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                     for (Tile entry : stats.attackLog.battles) {
                                                                         Iterator<Slot> slotIterator = entry.slots.iterator();
                                                                         while (slotIterator.hasNext()) {
-                                                                            slotIterator.next().health = ByteCodec.readInt(reader);
+                                                                            slotIterator.next().startHealth = ByteCodec.readInt(reader);
                                                                         }
                                                                     }
                                                                     break;
@@ -1596,7 +1580,23 @@ public class WarBattleLogs extends GruntMessage {
                                                                     for (Tile entry : stats.attackLog.battles) {
                                                                         Iterator<Slot> slotIterator = entry.slots.iterator();
                                                                         while (slotIterator.hasNext()) {
-                                                                            slotIterator.next().power = ByteCodec.readInt(reader);
+                                                                            slotIterator.next().endHealth = ByteCodec.readInt(reader);
+                                                                        }
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.attackLog.battles) {
+                                                                        Iterator<Slot> slotIterator = entry.slots.iterator();
+                                                                        while (slotIterator.hasNext()) {
+                                                                            slotIterator.next().chewedSlot = ByteCodec.readInt(reader);
                                                                         }
                                                                     }
                                                                     break;
@@ -1640,8 +1640,8 @@ public class WarBattleLogs extends GruntMessage {
                                                                     while (iterator.hasNext()) {
                                                                         for (Building building : iterator.next().buildings) {
                                                                             int ordinal = ByteCodec.readInt(reader);
-                                                                            building.unitType = ordinal >= 0 && ordinal < UnitType2.cachedValues().length
-                                                                                    ? UnitType2.cachedValues()[ordinal] : UnitType2.DEFAULT;
+                                                                            building.unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length
+                                                                                    ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                                                         }
                                                                     }
                                                                     break;
@@ -1698,7 +1698,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             // boosted is a boolean column and is read in the
                                                                             // same entry-then-building order as the other
                                                                             // columns.
-                                                                            buildingIterator.next().upgraded = ByteCodec.readBoolean(reader);
+                                                                            buildingIterator.next().specialBuff = ByteCodec.readBoolean(reader);
                                                                         }
                                                                     }
                                                                     break;
@@ -1714,7 +1714,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                     for (Tile entry : stats.attackLog.battles) {
                                                                         Iterator<Building> buildingIterator = entry.buildings.iterator();
                                                                         while (buildingIterator.hasNext()) {
-                                                                            buildingIterator.next().durability = ByteCodec.readInt(reader);
+                                                                            buildingIterator.next().ascension = ByteCodec.readInt(reader);
                                                                         }
                                                                     }
                                                                     break;
@@ -1738,7 +1738,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().attackerWon = ByteCodec.readBoolean(reader);
+                                                            iterator.next().dispelled = ByteCodec.readBoolean(reader);
                                                         }
                                                         break;
                                                     }
@@ -1753,7 +1753,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().attackerScore = ByteCodec.readInt(reader);
+                                                            iterator.next().completionTime = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -1768,7 +1768,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().defenderScore = ByteCodec.readInt(reader);
+                                                            iterator.next().expirationTime = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -1783,7 +1783,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().attackerKills = ByteCodec.readInt(reader);
+                                                            iterator.next().waitTime = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -1798,7 +1798,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().defenderKills = ByteCodec.readInt(reader);
+                                                            iterator.next().returnTime = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -1813,7 +1813,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().attackerLosses = ByteCodec.readInt(reader);
+                                                            iterator.next().actualCompletionTime = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -1828,7 +1828,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().defenderLosses = ByteCodec.readInt(reader);
+                                                            iterator.next().actualExpirationTime = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -1843,7 +1843,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().attackerGold = ByteCodec.readInt(reader);
+                                                            iterator.next().actualWaitTime = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -1858,7 +1858,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().defenderGold = ByteCodec.readInt(reader);
+                                                            iterator.next().actualReturnTime = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -1873,7 +1873,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().experience = ByteCodec.readInt(reader);
+                                                            iterator.next().tile = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -1888,7 +1888,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().duration = ByteCodec.readLong(reader);
+                                                            iterator.next().vaultPercentPerMobileResource = ByteCodec.readLong(reader);
                                                         }
                                                         break;
                                                     }
@@ -1903,7 +1903,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().ratio = ByteCodec.readString(reader);
+                                                            iterator.next().zoneName = ByteCodec.readString(reader);
                                                         }
                                                         break;
                                                     }
@@ -1920,7 +1920,7 @@ public class WarBattleLogs extends GruntMessage {
                                                             int ordinal = ByteCodec.readInt(reader);
                                                             // Unknown Status ordinals fall back to
                                                             // Status.UNASSIGNED.
-                                                            entry.status = ordinal >= 0 && ordinal < Status.cachedValues().length ? Status.cachedValues()[ordinal]
+                                                            entry.zoneStatus = ordinal >= 0 && ordinal < Status.cachedValues().length ? Status.cachedValues()[ordinal]
                                                                     : Status.UNASSIGNED;
                                                         }
                                                         break;
@@ -1935,7 +1935,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().attackerTeam = ByteCodec.readInt(reader);
+                                                            iterator.next().originDistance = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -1968,7 +1968,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().defenderTeam = ByteCodec.readInt(reader);
+                                                            iterator.next().nextZoneCaptureDefenderBattleId = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -1985,7 +1985,7 @@ public class WarBattleLogs extends GruntMessage {
                                                             int ordinal = ByteCodec.readInt(reader);
                                                             // Unknown Multiplier ordinals fall back to
                                                             // Multiplier.ONE.
-                                                            entry.multiplier = ordinal >= 0 && ordinal < Multiplier.cachedValues().length ? Multiplier.cachedValues()[ordinal]
+                                                            entry.zoneRewardPointsMultiplier = ordinal >= 0 && ordinal < Multiplier.cachedValues().length ? Multiplier.cachedValues()[ordinal]
                                                                     : Multiplier.ONE;
                                                         }
                                                         break;
@@ -2001,7 +2001,7 @@ public class WarBattleLogs extends GruntMessage {
                                                         for (Tile entry : stats.attackLog.battles) {
                                                             int ordinal = ByteCodec.readInt(reader);
                                                             // Unknown Bonus ordinals fall back to Bonus.NONE.
-                                                            entry.bonus = ordinal >= 0 && ordinal < Bonus.cachedValues().length ? Bonus.cachedValues()[ordinal]
+                                                            entry.bonusToApply = ordinal >= 0 && ordinal < Bonus.cachedValues().length ? Bonus.cachedValues()[ordinal]
                                                                     : Bonus.NONE;
                                                         }
                                                         break;
@@ -2023,14 +2023,14 @@ public class WarBattleLogs extends GruntMessage {
                                                             // An ally object is created for every entry before
                                                             // its columns are read, so ally is non-null for all
                                                             // entries whenever this group is present.
-                                                            iterator.next().reserveUnit = new UnitStats2();
+                                                            iterator.next().attackerTeam = new PlayerInfo();
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (nextField(16, reader)) {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().reserveUnit.id = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().attackerTeam.id = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2045,7 +2045,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().reserveUnit.name = ByteCodec.readString(reader);
+                                                                        entryIterator.next().attackerTeam.name = ByteCodec.readString(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2060,7 +2060,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ:
                                                                     for (Tile entry : stats.attackLog.battles) {
                                                                         int ordinal = ByteCodec.readInt(reader);
-                                                                        entry.reserveUnit.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                        entry.attackerTeam.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
                                                                                 ? Rank.cachedValues()[ordinal] : Rank.RANK;
                                                                     }
                                                                     break;
@@ -2075,7 +2075,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().reserveUnit.level = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().attackerTeam.returnLevel = ByteCodec.readInt(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2090,7 +2090,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().reserveUnit.experience = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().attackerTeam.clanId = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2105,7 +2105,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ:
                                                                     for (Tile entry : stats.attackLog.battles) {
                                                                         int ordinal = ByteCodec.readInt(reader);
-                                                                        entry.reserveUnit.role = ordinal >= 0 && ordinal < Role.cachedValues().length
+                                                                        entry.attackerTeam.clanRole = ordinal >= 0 && ordinal < Role.cachedValues().length
                                                                                 ? Role.cachedValues()[ordinal] : Role.MEMBER;
                                                                     }
                                                                     break;
@@ -2120,7 +2120,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().reserveUnit.health = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().attackerTeam.avatarId = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2135,7 +2135,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ:
                                                                     for (Tile entry : stats.attackLog.battles) {
                                                                         int ordinal = ByteCodec.readInt(reader);
-                                                                        entry.reserveUnit.tier = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                        entry.attackerTeam.avatarRank = ordinal >= 0 && ordinal < Rank.cachedValues().length
                                                                                 ? Rank.cachedValues()[ordinal] : Rank.RANK;
                                                                     }
                                                                     break;
@@ -2150,7 +2150,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().reserveUnit.count = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().attackerTeam.avatarLevel = ByteCodec.readInt(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2176,7 +2176,7 @@ public class WarBattleLogs extends GruntMessage {
                                                         while (iterator.hasNext()) {
                                                             // allyScore is a top-level entry column. It is read
                                                             // after the ally group has been closed.
-                                                            iterator.next().turnLimit = ByteCodec.readInt(reader);
+                                                            iterator.next().shardCost = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -2193,7 +2193,7 @@ public class WarBattleLogs extends GruntMessage {
                                                         while (iterator.hasNext()) {
                                                             // The three online flags follow in attacker,
                                                             // defender, ally order, one boolean per entry each.
-                                                            iterator.next().isReplay = ByteCodec.readBoolean(reader);
+                                                            iterator.next().docked = ByteCodec.readBoolean(reader);
                                                         }
                                                         break;
                                                     }
@@ -2208,7 +2208,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().isPvp = ByteCodec.readBoolean(reader);
+                                                            iterator.next().smasher = ByteCodec.readBoolean(reader);
                                                         }
                                                         break;
                                                     }
@@ -2223,7 +2223,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().isRanked = ByteCodec.readBoolean(reader);
+                                                            iterator.next().showdown = ByteCodec.readBoolean(reader);
                                                         }
                                                         break;
                                                     }
@@ -2241,7 +2241,7 @@ public class WarBattleLogs extends GruntMessage {
                                                             // The gold and troop columns are independent ints
                                                             // per entry. Their order here is their order on the
                                                             // wire.
-                                                            iterator.next().attackerRating = ByteCodec.readInt(reader);
+                                                            iterator.next().constructionProgress = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -2256,7 +2256,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().defenderRating = ByteCodec.readInt(reader);
+                                                            iterator.next().constructionSpeedUp = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -2271,7 +2271,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().attackerLevel = ByteCodec.readInt(reader);
+                                                            iterator.next().unitCount = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -2286,7 +2286,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().defenderLevel = ByteCodec.readInt(reader);
+                                                            iterator.next().technologyType = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -2301,7 +2301,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().weather = ByteCodec.readInt(reader);
+                                                            iterator.next().targetLevel = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -2321,7 +2321,7 @@ public class WarBattleLogs extends GruntMessage {
                                                             // Each entry gets a fresh EnumMap before its size is
                                                             // read. Any entry therefore ends with an empty map
                                                             // if its size is 0.
-                                                            iterator.next().resources = new EnumMap<>(ResourceType2.class);
+                                                            iterator.next().costs = new EnumMap<>(ResourceType.class);
                                                             // Each map size is bounded against the remaining
                                                             // bytes as soon as it is read, before any keys are
                                                             // decoded.
@@ -2340,8 +2340,8 @@ public class WarBattleLogs extends GruntMessage {
                                                                 int ordinal = ByteCodec.readInt(reader);
                                                                 // Unknown resource ordinals fall back to
                                                                 // ResourceType2.GOLD, so they become a GOLD key.
-                                                                ResourceType2 resource = ordinal >= 0 && ordinal < ResourceType2.cachedValues().length
-                                                                        ? ResourceType2.cachedValues()[ordinal] : ResourceType2.GOLD;
+                                                                ResourceType resource = ordinal >= 0 && ordinal < ResourceType.cachedValues().length
+                                                                        ? ResourceType.cachedValues()[ordinal] : ResourceType.GOLD;
                                                                 ((List) keyLists.get(keyIndex)).add(resource);
                                                             }
                                                             keyIndex++;
@@ -2377,7 +2377,7 @@ public class WarBattleLogs extends GruntMessage {
                                                             // decode as GOLD and then an out-of-range ordinal,
                                                             // with values 5 and 7, the entry holds only GOLD=7.
                                                             for (int j = 0; j < count; j++) {
-                                                                ((Map) entry.resources).put(keys.get(j), values.get(j));
+                                                                ((Map) entry.costs).put(keys.get(j), values.get(j));
                                                             }
                                                             mapIndex++;
                                                         }
@@ -2436,7 +2436,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().id = ByteCodec.readLong(reader);
+                                                            iterator.next().battleId = ByteCodec.readLong(reader);
                                                         }
                                                         break;
                                                     }
@@ -2454,14 +2454,14 @@ public class WarBattleLogs extends GruntMessage {
                                                         reader.beginGroup();
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().attackerUnit = new UnitStats2();
+                                                            iterator.next().attacker = new PlayerInfo();
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (nextField(16, reader)) {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().attackerUnit.id = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().attacker.id = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2476,7 +2476,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().attackerUnit.name = ByteCodec.readString(reader);
+                                                                        entryIterator.next().attacker.name = ByteCodec.readString(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2491,7 +2491,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ:
                                                                     for (Tile entry : stats.defenseLog.battles) {
                                                                         int ordinal = ByteCodec.readInt(reader);
-                                                                        entry.attackerUnit.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                        entry.attacker.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
                                                                                 ? Rank.cachedValues()[ordinal] : Rank.RANK;
                                                                     }
                                                                     break;
@@ -2506,7 +2506,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().attackerUnit.level = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().attacker.returnLevel = ByteCodec.readInt(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2521,7 +2521,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().attackerUnit.experience = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().attacker.clanId = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2536,7 +2536,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ:
                                                                     for (Tile entry : stats.defenseLog.battles) {
                                                                         int ordinal = ByteCodec.readInt(reader);
-                                                                        entry.attackerUnit.role = ordinal >= 0 && ordinal < Role.cachedValues().length
+                                                                        entry.attacker.clanRole = ordinal >= 0 && ordinal < Role.cachedValues().length
                                                                                 ? Role.cachedValues()[ordinal] : Role.MEMBER;
                                                                     }
                                                                     break;
@@ -2551,7 +2551,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().attackerUnit.health = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().attacker.avatarId = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2566,7 +2566,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ:
                                                                     for (Tile entry : stats.defenseLog.battles) {
                                                                         int ordinal = ByteCodec.readInt(reader);
-                                                                        entry.attackerUnit.tier = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                        entry.attacker.avatarRank = ordinal >= 0 && ordinal < Rank.cachedValues().length
                                                                                 ? Rank.cachedValues()[ordinal] : Rank.RANK;
                                                                     }
                                                                     break;
@@ -2581,7 +2581,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().attackerUnit.count = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().attacker.avatarLevel = ByteCodec.readInt(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2609,14 +2609,14 @@ public class WarBattleLogs extends GruntMessage {
                                                         reader.beginGroup();
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().attackerStats = new Stats();
+                                                            iterator.next().attackerUnits = new Stats();
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (nextField(16, reader)) {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().attackerStats.id = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().attackerUnits.id = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2631,7 +2631,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().attackerStats.name = ByteCodec.readString(reader);
+                                                                        entryIterator.next().attackerUnits.name = ByteCodec.readString(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2647,14 +2647,14 @@ public class WarBattleLogs extends GruntMessage {
                                                                     reader.beginGroup();
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().attackerStats.combatant = new Combatant();
+                                                                        entryIterator.next().attackerUnits.combatant = new Combatant();
                                                                     }
                                                                     if (reader.available() != 0) {
                                                                         switch (nextField(16, reader)) {
                                                                             case READ: {
                                                                                 Iterator<Tile> nestedIterator = stats.defenseLog.battles.iterator();
                                                                                 while (nestedIterator.hasNext()) {
-                                                                                    nestedIterator.next().attackerStats.combatant.row = ByteCodec.readInt(reader);
+                                                                                    nestedIterator.next().attackerUnits.combatant.head = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -2669,7 +2669,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ: {
                                                                                 Iterator<Tile> nestedIterator = stats.defenseLog.battles.iterator();
                                                                                 while (nestedIterator.hasNext()) {
-                                                                                    nestedIterator.next().attackerStats.combatant.column = ByteCodec.readInt(reader);
+                                                                                    nestedIterator.next().attackerUnits.combatant.feet = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -2684,7 +2684,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ:
                                                                                 for (Tile entry : stats.defenseLog.battles) {
                                                                                     int ordinal = ByteCodec.readInt(reader);
-                                                                                    entry.attackerStats.combatant.category = ordinal >= 0 && ordinal < Category.cachedValues().length
+                                                                                    entry.attackerUnits.combatant.mainHand = ordinal >= 0 && ordinal < Category.cachedValues().length
                                                                                             ? Category.cachedValues()[ordinal] : Category.DEFAULT;
                                                                                 }
                                                                                 break;
@@ -2699,7 +2699,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ:
                                                                                 for (Tile entry : stats.defenseLog.battles) {
                                                                                     int ordinal = ByteCodec.readInt(reader);
-                                                                                    entry.attackerStats.combatant.secondaryCategory = ordinal >= 0 && ordinal < Category.cachedValues().length
+                                                                                    entry.attackerUnits.combatant.offHand = ordinal >= 0 && ordinal < Category.cachedValues().length
                                                                                             ? Category.cachedValues()[ordinal] : Category.DEFAULT;
                                                                                 }
                                                                                 break;
@@ -2714,7 +2714,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ: {
                                                                                 Iterator<Tile> nestedIterator = stats.defenseLog.battles.iterator();
                                                                                 while (nestedIterator.hasNext()) {
-                                                                                    nestedIterator.next().attackerStats.combatant.attack = ByteCodec.readInt(reader);
+                                                                                    nestedIterator.next().attackerUnits.combatant.battleArtifactId = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -2729,7 +2729,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ: {
                                                                                 Iterator<Tile> nestedIterator = stats.defenseLog.battles.iterator();
                                                                                 while (nestedIterator.hasNext()) {
-                                                                                    nestedIterator.next().attackerStats.combatant.armor = ByteCodec.readInt(reader);
+                                                                                    nestedIterator.next().attackerUnits.combatant.artifactLevel = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -2765,14 +2765,14 @@ public class WarBattleLogs extends GruntMessage {
                                                         reader.beginGroup();
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().defenderUnit = new UnitStats2();
+                                                            iterator.next().defender = new PlayerInfo();
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (nextField(16, reader)) {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().defenderUnit.id = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().defender.id = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2787,7 +2787,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().defenderUnit.name = ByteCodec.readString(reader);
+                                                                        entryIterator.next().defender.name = ByteCodec.readString(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2802,7 +2802,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ:
                                                                     for (Tile entry : stats.defenseLog.battles) {
                                                                         int ordinal = ByteCodec.readInt(reader);
-                                                                        entry.defenderUnit.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                        entry.defender.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
                                                                                 ? Rank.cachedValues()[ordinal] : Rank.RANK;
                                                                     }
                                                                     break;
@@ -2817,7 +2817,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().defenderUnit.level = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().defender.returnLevel = ByteCodec.readInt(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2832,7 +2832,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().defenderUnit.experience = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().defender.clanId = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2847,7 +2847,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ:
                                                                     for (Tile entry : stats.defenseLog.battles) {
                                                                         int ordinal = ByteCodec.readInt(reader);
-                                                                        entry.defenderUnit.role = ordinal >= 0 && ordinal < Role.cachedValues().length
+                                                                        entry.defender.clanRole = ordinal >= 0 && ordinal < Role.cachedValues().length
                                                                                 ? Role.cachedValues()[ordinal] : Role.MEMBER;
                                                                     }
                                                                     break;
@@ -2862,7 +2862,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().defenderUnit.health = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().defender.avatarId = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2877,7 +2877,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ:
                                                                     for (Tile entry : stats.defenseLog.battles) {
                                                                         int ordinal = ByteCodec.readInt(reader);
-                                                                        entry.defenderUnit.tier = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                        entry.defender.avatarRank = ordinal >= 0 && ordinal < Rank.cachedValues().length
                                                                                 ? Rank.cachedValues()[ordinal] : Rank.RANK;
                                                                     }
                                                                     break;
@@ -2892,7 +2892,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().defenderUnit.count = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().defender.avatarLevel = ByteCodec.readInt(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2919,14 +2919,14 @@ public class WarBattleLogs extends GruntMessage {
                                                         reader.beginGroup();
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().defenderStats = new Stats();
+                                                            iterator.next().defenderUnits = new Stats();
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (nextField(16, reader)) {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().defenderStats.id = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().defenderUnits.id = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2941,7 +2941,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().defenderStats.name = ByteCodec.readString(reader);
+                                                                        entryIterator.next().defenderUnits.name = ByteCodec.readString(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -2957,14 +2957,14 @@ public class WarBattleLogs extends GruntMessage {
                                                                     reader.beginGroup();
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().defenderStats.combatant = new Combatant();
+                                                                        entryIterator.next().defenderUnits.combatant = new Combatant();
                                                                     }
                                                                     if (reader.available() != 0) {
                                                                         switch (nextField(16, reader)) {
                                                                             case READ: {
                                                                                 Iterator<Tile> nestedIterator = stats.defenseLog.battles.iterator();
                                                                                 while (nestedIterator.hasNext()) {
-                                                                                    nestedIterator.next().defenderStats.combatant.row = ByteCodec.readInt(reader);
+                                                                                    nestedIterator.next().defenderUnits.combatant.head = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -2979,7 +2979,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ: {
                                                                                 Iterator<Tile> nestedIterator = stats.defenseLog.battles.iterator();
                                                                                 while (nestedIterator.hasNext()) {
-                                                                                    nestedIterator.next().defenderStats.combatant.column = ByteCodec.readInt(reader);
+                                                                                    nestedIterator.next().defenderUnits.combatant.feet = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -2994,7 +2994,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ:
                                                                                 for (Tile entry : stats.defenseLog.battles) {
                                                                                     int ordinal = ByteCodec.readInt(reader);
-                                                                                    entry.defenderStats.combatant.category = ordinal >= 0 && ordinal < Category.cachedValues().length
+                                                                                    entry.defenderUnits.combatant.mainHand = ordinal >= 0 && ordinal < Category.cachedValues().length
                                                                                             ? Category.cachedValues()[ordinal] : Category.DEFAULT;
                                                                                 }
                                                                                 break;
@@ -3009,7 +3009,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ:
                                                                                 for (Tile entry : stats.defenseLog.battles) {
                                                                                     int ordinal = ByteCodec.readInt(reader);
-                                                                                    entry.defenderStats.combatant.secondaryCategory = ordinal >= 0 && ordinal < Category.cachedValues().length
+                                                                                    entry.defenderUnits.combatant.offHand = ordinal >= 0 && ordinal < Category.cachedValues().length
                                                                                             ? Category.cachedValues()[ordinal] : Category.DEFAULT;
                                                                                 }
                                                                                 break;
@@ -3024,7 +3024,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ: {
                                                                                 Iterator<Tile> nestedIterator = stats.defenseLog.battles.iterator();
                                                                                 while (nestedIterator.hasNext()) {
-                                                                                    nestedIterator.next().defenderStats.combatant.attack = ByteCodec.readInt(reader);
+                                                                                    nestedIterator.next().defenderUnits.combatant.battleArtifactId = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -3039,7 +3039,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ: {
                                                                                 Iterator<Tile> nestedIterator = stats.defenseLog.battles.iterator();
                                                                                 while (nestedIterator.hasNext()) {
-                                                                                    nestedIterator.next().defenderStats.combatant.armor = ByteCodec.readInt(reader);
+                                                                                    nestedIterator.next().defenderUnits.combatant.artifactLevel = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -3072,7 +3072,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().round = ByteCodec.readInt(reader);
+                                                            iterator.next().winner = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -3087,7 +3087,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().finished = ByteCodec.readBoolean(reader);
+                                                            iterator.next().fake = ByteCodec.readBoolean(reader);
                                                         }
                                                         break;
                                                     }
@@ -3102,7 +3102,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().seed = ByteCodec.readLong(reader);
+                                                            iterator.next().seedFirstRoll = ByteCodec.readLong(reader);
                                                         }
                                                         break;
                                                     }
@@ -3119,7 +3119,7 @@ public class WarBattleLogs extends GruntMessage {
                                                         while (iterator.hasNext()) {
                                                             // Each value is passed to Date(long), the same as at
                                                             // 724.
-                                                            iterator.next().date = new Date(ByteCodec.readLong(reader));
+                                                            iterator.next().endTime = new Date(ByteCodec.readLong(reader));
                                                         }
                                                         break;
                                                     }
@@ -3180,28 +3180,12 @@ public class WarBattleLogs extends GruntMessage {
                                                                     while (iterator.hasNext()) {
                                                                         for (Slot slot : iterator.next().slots) {
                                                                             int ordinal = ByteCodec.readInt(reader);
-                                                                            slot.unitType = ordinal >= 0 && ordinal < UnitType2.cachedValues().length
-                                                                                    ? UnitType2.cachedValues()[ordinal] : UnitType2.DEFAULT;
+                                                                            slot.unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length
+                                                                                    ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                                                         }
                                                                     }
                                                                     break;
                                                                 }
-                                                                case RETURN:
-                                                                    return false;
-                                                                default:
-                                                                    break;
-                                                            }
-                                                        }
-                                                        if (reader.available() != 0) {
-                                                            switch (nextField(16, reader)) {
-                                                                case READ:
-                                                                    for (Tile entry : stats.defenseLog.battles) {
-                                                                        Iterator<Slot> slotIterator = entry.slots.iterator();
-                                                                        while (slotIterator.hasNext()) {
-                                                                            slotIterator.next().count = ByteCodec.readInt(reader);
-                                                                        }
-                                                                    }
-                                                                    break;
                                                                 case RETURN:
                                                                     return false;
                                                                 default:
@@ -3230,7 +3214,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                     for (Tile entry : stats.defenseLog.battles) {
                                                                         Iterator<Slot> slotIterator = entry.slots.iterator();
                                                                         while (slotIterator.hasNext()) {
-                                                                            slotIterator.next().health = ByteCodec.readInt(reader);
+                                                                            slotIterator.next().startHealth = ByteCodec.readInt(reader);
                                                                         }
                                                                     }
                                                                     break;
@@ -3246,7 +3230,23 @@ public class WarBattleLogs extends GruntMessage {
                                                                     for (Tile entry : stats.defenseLog.battles) {
                                                                         Iterator<Slot> slotIterator = entry.slots.iterator();
                                                                         while (slotIterator.hasNext()) {
-                                                                            slotIterator.next().power = ByteCodec.readInt(reader);
+                                                                            slotIterator.next().endHealth = ByteCodec.readInt(reader);
+                                                                        }
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        if (reader.available() != 0) {
+                                                            switch (nextField(16, reader)) {
+                                                                case READ:
+                                                                    for (Tile entry : stats.defenseLog.battles) {
+                                                                        Iterator<Slot> slotIterator = entry.slots.iterator();
+                                                                        while (slotIterator.hasNext()) {
+                                                                            slotIterator.next().chewedSlot = ByteCodec.readInt(reader);
                                                                         }
                                                                     }
                                                                     break;
@@ -3284,8 +3284,8 @@ public class WarBattleLogs extends GruntMessage {
                                                                     while (iterator.hasNext()) {
                                                                         for (Building building : iterator.next().buildings) {
                                                                             int ordinal = ByteCodec.readInt(reader);
-                                                                            building.unitType = ordinal >= 0 && ordinal < UnitType2.cachedValues().length
-                                                                                    ? UnitType2.cachedValues()[ordinal] : UnitType2.DEFAULT;
+                                                                            building.unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length
+                                                                                    ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                                                         }
                                                                     }
                                                                     break;
@@ -3337,7 +3337,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                     for (Tile entry : stats.defenseLog.battles) {
                                                                         Iterator<Building> buildingIterator = entry.buildings.iterator();
                                                                         while (buildingIterator.hasNext()) {
-                                                                            buildingIterator.next().upgraded = ByteCodec.readBoolean(reader);
+                                                                            buildingIterator.next().specialBuff = ByteCodec.readBoolean(reader);
                                                                         }
                                                                     }
                                                                     break;
@@ -3353,7 +3353,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                     for (Tile entry : stats.defenseLog.battles) {
                                                                         Iterator<Building> buildingIterator = entry.buildings.iterator();
                                                                         while (buildingIterator.hasNext()) {
-                                                                            buildingIterator.next().durability = ByteCodec.readInt(reader);
+                                                                            buildingIterator.next().ascension = ByteCodec.readInt(reader);
                                                                         }
                                                                     }
                                                                     break;
@@ -3376,7 +3376,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().attackerWon = ByteCodec.readBoolean(reader);
+                                                            iterator.next().dispelled = ByteCodec.readBoolean(reader);
                                                         }
                                                         break;
                                                     }
@@ -3391,7 +3391,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().attackerScore = ByteCodec.readInt(reader);
+                                                            iterator.next().completionTime = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -3406,7 +3406,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().defenderScore = ByteCodec.readInt(reader);
+                                                            iterator.next().expirationTime = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -3421,7 +3421,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().attackerKills = ByteCodec.readInt(reader);
+                                                            iterator.next().waitTime = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -3436,7 +3436,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().defenderKills = ByteCodec.readInt(reader);
+                                                            iterator.next().returnTime = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -3451,7 +3451,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().attackerLosses = ByteCodec.readInt(reader);
+                                                            iterator.next().actualCompletionTime = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -3466,7 +3466,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().defenderLosses = ByteCodec.readInt(reader);
+                                                            iterator.next().actualExpirationTime = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -3481,7 +3481,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().attackerGold = ByteCodec.readInt(reader);
+                                                            iterator.next().actualWaitTime = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -3496,7 +3496,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().defenderGold = ByteCodec.readInt(reader);
+                                                            iterator.next().actualReturnTime = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -3511,7 +3511,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().experience = ByteCodec.readInt(reader);
+                                                            iterator.next().tile = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -3526,7 +3526,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().duration = ByteCodec.readLong(reader);
+                                                            iterator.next().vaultPercentPerMobileResource = ByteCodec.readLong(reader);
                                                         }
                                                         break;
                                                     }
@@ -3541,7 +3541,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().ratio = ByteCodec.readString(reader);
+                                                            iterator.next().zoneName = ByteCodec.readString(reader);
                                                         }
                                                         break;
                                                     }
@@ -3556,7 +3556,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ:
                                                         for (Tile entry : stats.defenseLog.battles) {
                                                             int ordinal = ByteCodec.readInt(reader);
-                                                            entry.status = ordinal >= 0 && ordinal < Status.cachedValues().length ? Status.cachedValues()[ordinal]
+                                                            entry.zoneStatus = ordinal >= 0 && ordinal < Status.cachedValues().length ? Status.cachedValues()[ordinal]
                                                                     : Status.UNASSIGNED;
                                                         }
                                                         break;
@@ -3571,7 +3571,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().attackerTeam = ByteCodec.readInt(reader);
+                                                            iterator.next().originDistance = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -3603,7 +3603,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().defenderTeam = ByteCodec.readInt(reader);
+                                                            iterator.next().nextZoneCaptureDefenderBattleId = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -3618,7 +3618,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ:
                                                         for (Tile entry : stats.defenseLog.battles) {
                                                             int ordinal = ByteCodec.readInt(reader);
-                                                            entry.multiplier = ordinal >= 0 && ordinal < Multiplier.cachedValues().length ? Multiplier.cachedValues()[ordinal]
+                                                            entry.zoneRewardPointsMultiplier = ordinal >= 0 && ordinal < Multiplier.cachedValues().length ? Multiplier.cachedValues()[ordinal]
                                                                     : Multiplier.ONE;
                                                         }
                                                         break;
@@ -3633,7 +3633,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ:
                                                         for (Tile entry : stats.defenseLog.battles) {
                                                             int ordinal = ByteCodec.readInt(reader);
-                                                            entry.bonus = ordinal >= 0 && ordinal < Bonus.cachedValues().length ? Bonus.cachedValues()[ordinal]
+                                                            entry.bonusToApply = ordinal >= 0 && ordinal < Bonus.cachedValues().length ? Bonus.cachedValues()[ordinal]
                                                                     : Bonus.NONE;
                                                         }
                                                         break;
@@ -3651,14 +3651,14 @@ public class WarBattleLogs extends GruntMessage {
                                                         reader.beginGroup();
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().reserveUnit = new UnitStats2();
+                                                            iterator.next().attackerTeam = new PlayerInfo();
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (nextField(16, reader)) {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().reserveUnit.id = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().attackerTeam.id = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -3673,7 +3673,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().reserveUnit.name = ByteCodec.readString(reader);
+                                                                        entryIterator.next().attackerTeam.name = ByteCodec.readString(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -3688,7 +3688,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ:
                                                                     for (Tile entry : stats.defenseLog.battles) {
                                                                         int ordinal = ByteCodec.readInt(reader);
-                                                                        entry.reserveUnit.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                        entry.attackerTeam.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length
                                                                                 ? Rank.cachedValues()[ordinal] : Rank.RANK;
                                                                     }
                                                                     break;
@@ -3703,7 +3703,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().reserveUnit.level = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().attackerTeam.returnLevel = ByteCodec.readInt(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -3718,7 +3718,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().reserveUnit.experience = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().attackerTeam.clanId = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -3733,7 +3733,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ:
                                                                     for (Tile entry : stats.defenseLog.battles) {
                                                                         int ordinal = ByteCodec.readInt(reader);
-                                                                        entry.reserveUnit.role = ordinal >= 0 && ordinal < Role.cachedValues().length
+                                                                        entry.attackerTeam.clanRole = ordinal >= 0 && ordinal < Role.cachedValues().length
                                                                                 ? Role.cachedValues()[ordinal] : Role.MEMBER;
                                                                     }
                                                                     break;
@@ -3748,7 +3748,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().reserveUnit.health = ByteCodec.readLong(reader);
+                                                                        entryIterator.next().attackerTeam.avatarId = ByteCodec.readLong(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -3763,7 +3763,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ:
                                                                     for (Tile entry : stats.defenseLog.battles) {
                                                                         int ordinal = ByteCodec.readInt(reader);
-                                                                        entry.reserveUnit.tier = ordinal >= 0 && ordinal < Rank.cachedValues().length
+                                                                        entry.attackerTeam.avatarRank = ordinal >= 0 && ordinal < Rank.cachedValues().length
                                                                                 ? Rank.cachedValues()[ordinal] : Rank.RANK;
                                                                     }
                                                                     break;
@@ -3778,7 +3778,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ: {
                                                                     Iterator<Tile> entryIterator = stats.defenseLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
-                                                                        entryIterator.next().reserveUnit.count = ByteCodec.readInt(reader);
+                                                                        entryIterator.next().attackerTeam.avatarLevel = ByteCodec.readInt(reader);
                                                                     }
                                                                     break;
                                                                 }
@@ -3802,7 +3802,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().turnLimit = ByteCodec.readInt(reader);
+                                                            iterator.next().shardCost = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -3817,7 +3817,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().isReplay = ByteCodec.readBoolean(reader);
+                                                            iterator.next().docked = ByteCodec.readBoolean(reader);
                                                         }
                                                         break;
                                                     }
@@ -3832,7 +3832,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().isPvp = ByteCodec.readBoolean(reader);
+                                                            iterator.next().smasher = ByteCodec.readBoolean(reader);
                                                         }
                                                         break;
                                                     }
@@ -3847,7 +3847,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().isRanked = ByteCodec.readBoolean(reader);
+                                                            iterator.next().showdown = ByteCodec.readBoolean(reader);
                                                         }
                                                         break;
                                                     }
@@ -3862,7 +3862,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().attackerRating = ByteCodec.readInt(reader);
+                                                            iterator.next().constructionProgress = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -3877,7 +3877,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().defenderRating = ByteCodec.readInt(reader);
+                                                            iterator.next().constructionSpeedUp = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -3892,7 +3892,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().attackerLevel = ByteCodec.readInt(reader);
+                                                            iterator.next().unitCount = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -3907,7 +3907,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().defenderLevel = ByteCodec.readInt(reader);
+                                                            iterator.next().technologyType = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -3922,7 +3922,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().weather = ByteCodec.readInt(reader);
+                                                            iterator.next().targetLevel = ByteCodec.readInt(reader);
                                                         }
                                                         break;
                                                     }
@@ -3939,7 +3939,7 @@ public class WarBattleLogs extends GruntMessage {
                                                         List sizes = new ArrayList<>();
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            iterator.next().resources = new EnumMap<>(ResourceType2.class);
+                                                            iterator.next().costs = new EnumMap<>(ResourceType.class);
                                                             sizes.add(Integer.valueOf(checkedSize(ByteCodec.readInt(reader), reader)));
                                                         }
                                                         List keyLists = new ArrayList<>();
@@ -3949,8 +3949,8 @@ public class WarBattleLogs extends GruntMessage {
                                                             int count = (Integer) sizes.get(keyIndex);
                                                             for (int j = 0; j < count; j++) {
                                                                 int ordinal = ByteCodec.readInt(reader);
-                                                                ResourceType2 resource = ordinal >= 0 && ordinal < ResourceType2.cachedValues().length
-                                                                        ? ResourceType2.cachedValues()[ordinal] : ResourceType2.GOLD;
+                                                                ResourceType resource = ordinal >= 0 && ordinal < ResourceType.cachedValues().length
+                                                                        ? ResourceType.cachedValues()[ordinal] : ResourceType.GOLD;
                                                                 ((List) keyLists.get(keyIndex)).add(resource);
                                                             }
                                                             keyIndex++;
@@ -3974,7 +3974,7 @@ public class WarBattleLogs extends GruntMessage {
                                                             // Later duplicates overwrite earlier ones, as at
                                                             // 1568.
                                                             for (int j = 0; j < count; j++) {
-                                                                ((Map) entry.resources).put(keys.get(j), values.get(j));
+                                                                ((Map) entry.costs).put(keys.get(j), values.get(j));
                                                             }
                                                             mapIndex++;
                                                         }
@@ -4287,7 +4287,7 @@ public class WarBattleLogs extends GruntMessage {
         // With zero entries, all markers and block bounds are still written and every column is
         // empty. A reader sees the full skeleton with a count of 0.
         for (Tile p : stats.attackLog.battles) {
-            ByteCodec.write(out, p.id.longValue());
+            ByteCodec.write(out, p.battleId.longValue());
         }
         out.write(16);
         // userA, userB and allyUser share this nine-column user layout: id, name, role, level,
@@ -4296,39 +4296,39 @@ public class WarBattleLogs extends GruntMessage {
         out.beginGroup();
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerUnit.id.longValue());
+            ByteCodec.write(out, s.attacker.id.longValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerUnit.name);
+            ByteCodec.write(out, s.attacker.name);
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerUnit.rank.ordinal());
+            ByteCodec.write(out, s.attacker.rank.ordinal());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerUnit.level.intValue());
+            ByteCodec.write(out, s.attacker.returnLevel.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerUnit.experience.longValue());
+            ByteCodec.write(out, s.attacker.clanId.longValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerUnit.role.ordinal());
+            ByteCodec.write(out, s.attacker.clanRole.ordinal());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerUnit.health.longValue());
+            ByteCodec.write(out, s.attacker.avatarId.longValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerUnit.tier.ordinal());
+            ByteCodec.write(out, s.attacker.avatarRank.ordinal());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerUnit.count.intValue());
+            ByteCodec.write(out, s.attacker.avatarLevel.intValue());
         }
         out.endGroup();
         out.write(16);
@@ -4337,37 +4337,37 @@ public class WarBattleLogs extends GruntMessage {
         out.beginGroup();
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerStats.id.longValue());
+            ByteCodec.write(out, s.attackerUnits.id.longValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerStats.name);
+            ByteCodec.write(out, s.attackerUnits.name);
         }
         out.write(16);
         out.beginGroup();
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerStats.combatant.row.intValue());
+            ByteCodec.write(out, s.attackerUnits.combatant.head.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerStats.combatant.column.intValue());
+            ByteCodec.write(out, s.attackerUnits.combatant.feet.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerStats.combatant.category.ordinal());
+            ByteCodec.write(out, s.attackerUnits.combatant.mainHand.ordinal());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerStats.combatant.secondaryCategory.ordinal());
+            ByteCodec.write(out, s.attackerUnits.combatant.offHand.ordinal());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerStats.combatant.attack.intValue());
+            ByteCodec.write(out, s.attackerUnits.combatant.battleArtifactId.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerStats.combatant.armor.intValue());
+            ByteCodec.write(out, s.attackerUnits.combatant.artifactLevel.intValue());
         }
         out.endGroup();
         out.endGroup();
@@ -4375,95 +4375,95 @@ public class WarBattleLogs extends GruntMessage {
         out.beginGroup();
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderUnit.id.longValue());
+            ByteCodec.write(out, s.defender.id.longValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderUnit.name);
+            ByteCodec.write(out, s.defender.name);
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderUnit.rank.ordinal());
+            ByteCodec.write(out, s.defender.rank.ordinal());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderUnit.level.intValue());
+            ByteCodec.write(out, s.defender.returnLevel.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderUnit.experience.longValue());
+            ByteCodec.write(out, s.defender.clanId.longValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderUnit.role.ordinal());
+            ByteCodec.write(out, s.defender.clanRole.ordinal());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderUnit.health.longValue());
+            ByteCodec.write(out, s.defender.avatarId.longValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderUnit.tier.ordinal());
+            ByteCodec.write(out, s.defender.avatarRank.ordinal());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderUnit.count.intValue());
+            ByteCodec.write(out, s.defender.avatarLevel.intValue());
         }
         out.endGroup();
         out.write(16);
         out.beginGroup();
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderStats.id.longValue());
+            ByteCodec.write(out, s.defenderUnits.id.longValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderStats.name);
+            ByteCodec.write(out, s.defenderUnits.name);
         }
         out.write(16);
         out.beginGroup();
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderStats.combatant.row.intValue());
+            ByteCodec.write(out, s.defenderUnits.combatant.head.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderStats.combatant.column.intValue());
+            ByteCodec.write(out, s.defenderUnits.combatant.feet.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderStats.combatant.category.ordinal());
+            ByteCodec.write(out, s.defenderUnits.combatant.mainHand.ordinal());
         }
 
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderStats.combatant.secondaryCategory.ordinal());
+            ByteCodec.write(out, s.defenderUnits.combatant.offHand.ordinal());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderStats.combatant.attack.intValue());
+            ByteCodec.write(out, s.defenderUnits.combatant.battleArtifactId.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderStats.combatant.armor.intValue());
+            ByteCodec.write(out, s.defenderUnits.combatant.artifactLevel.intValue());
         }
         out.endGroup();
         out.endGroup();
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.round.intValue());
+            ByteCodec.write(out, s.winner.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.finished.booleanValue());
+            ByteCodec.write(out, s.fake.booleanValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.seed.longValue());
+            ByteCodec.write(out, s.seedFirstRoll.longValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.date.getTime());
+            ByteCodec.write(out, s.endTime.getTime());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
@@ -4493,19 +4493,19 @@ public class WarBattleLogs extends GruntMessage {
 
         out.write(16);
         for (Tile tile : stats.attackLog.battles) {
-            for (Object slot : tile.slots) ByteCodec.write(out, ((Slot)slot).count.intValue());
-        }
-        out.write(16);
-        for (Tile tile : stats.attackLog.battles) {
             for (Object slot : tile.slots) ByteCodec.write(out, ((Slot)slot).level.intValue());
         }
         out.write(16);
         for (Tile tile : stats.attackLog.battles) {
-            for (Object slot : tile.slots) ByteCodec.write(out, ((Slot)slot).health.intValue());
+            for (Object slot : tile.slots) ByteCodec.write(out, ((Slot)slot).startHealth.intValue());
         }
         out.write(16);
         for (Tile tile : stats.attackLog.battles) {
-            for (Object slot : tile.slots) ByteCodec.write(out, ((Slot)slot).power.intValue());
+            for (Object slot : tile.slots) ByteCodec.write(out, ((Slot)slot).endHealth.intValue());
+        }
+        out.write(16);
+        for (Tile tile : stats.attackLog.battles) {
+            for (Object slot : tile.slots) ByteCodec.write(out, ((Slot)slot).chewedSlot.intValue());
         }
         out.endGroup();
         // Buildings use the same flattened layout as slots: counts first, then type, state, level,
@@ -4539,84 +4539,84 @@ public class WarBattleLogs extends GruntMessage {
         out.write(16);
         for (Tile tile : stats.attackLog.battles) {
             for (Object building : tile.buildings) {
-                ByteCodec.write(out, ((Building)building).upgraded.booleanValue());
+                ByteCodec.write(out, ((Building)building).specialBuff.booleanValue());
             }
         }
         out.write(16);
         for (Tile tile : stats.attackLog.battles) {
             for (Object building : tile.buildings) {
-                ByteCodec.write(out, ((Building)building).durability.intValue());
+                ByteCodec.write(out, ((Building)building).ascension.intValue());
             }
         }
         out.endGroup();
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerWon.booleanValue());
+            ByteCodec.write(out, s.dispelled.booleanValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerScore.intValue());
+            ByteCodec.write(out, s.completionTime.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderScore.intValue());
+            ByteCodec.write(out, s.expirationTime.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerKills.intValue());
+            ByteCodec.write(out, s.waitTime.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderKills.intValue());
+            ByteCodec.write(out, s.returnTime.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerLosses.intValue());
+            ByteCodec.write(out, s.actualCompletionTime.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderLosses.intValue());
+            ByteCodec.write(out, s.actualExpirationTime.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerGold.intValue());
+            ByteCodec.write(out, s.actualWaitTime.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderGold.intValue());
+            ByteCodec.write(out, s.actualReturnTime.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.experience.intValue());
+            ByteCodec.write(out, s.tile.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.duration.longValue());
+            ByteCodec.write(out, s.vaultPercentPerMobileResource.longValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.ratio);
+            ByteCodec.write(out, s.zoneName);
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.status.ordinal());
+            ByteCodec.write(out, s.zoneStatus.ordinal());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerTeam.intValue());
+            ByteCodec.write(out, s.originDistance.intValue());
         }
         out.write(32);
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderTeam.intValue());
+            ByteCodec.write(out, s.nextZoneCaptureDefenderBattleId.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.multiplier.ordinal());
+            ByteCodec.write(out, s.zoneRewardPointsMultiplier.ordinal());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.bonus.ordinal());
+            ByteCodec.write(out, s.bonusToApply.ordinal());
         }
         out.write(16);
         // allyUser is written as a full user block for every entry, so each entry needs a non-null
@@ -4624,76 +4624,76 @@ public class WarBattleLogs extends GruntMessage {
         out.beginGroup();
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.reserveUnit.id.longValue());
+            ByteCodec.write(out, s.attackerTeam.id.longValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.reserveUnit.name);
+            ByteCodec.write(out, s.attackerTeam.name);
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.reserveUnit.rank.ordinal());
+            ByteCodec.write(out, s.attackerTeam.rank.ordinal());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.reserveUnit.level.intValue());
+            ByteCodec.write(out, s.attackerTeam.returnLevel.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.reserveUnit.experience.longValue());
+            ByteCodec.write(out, s.attackerTeam.clanId.longValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.reserveUnit.role.ordinal());
+            ByteCodec.write(out, s.attackerTeam.clanRole.ordinal());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.reserveUnit.health.longValue());
+            ByteCodec.write(out, s.attackerTeam.avatarId.longValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.reserveUnit.tier.ordinal());
+            ByteCodec.write(out, s.attackerTeam.avatarRank.ordinal());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.reserveUnit.count.intValue());
+            ByteCodec.write(out, s.attackerTeam.avatarLevel.intValue());
         }
         out.endGroup();
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.turnLimit.intValue());
+            ByteCodec.write(out, s.shardCost.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.isReplay.booleanValue());
+            ByteCodec.write(out, s.docked.booleanValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.isPvp.booleanValue());
+            ByteCodec.write(out, s.smasher.booleanValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.isRanked.booleanValue());
+            ByteCodec.write(out, s.showdown.booleanValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerRating.intValue());
+            ByteCodec.write(out, s.constructionProgress.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderRating.intValue());
+            ByteCodec.write(out, s.constructionSpeedUp.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.attackerLevel.intValue());
+            ByteCodec.write(out, s.unitCount.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.defenderLevel.intValue());
+            ByteCodec.write(out, s.technologyType.intValue());
         }
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
-            ByteCodec.write(out, s.weather.intValue());
+            ByteCodec.write(out, s.targetLevel.intValue());
         }
         // Resources have no block of their own. The marker covers only the per-entry counts. The
         // key ordinals for all entries follow without a marker, and then the values for all
@@ -4701,7 +4701,7 @@ public class WarBattleLogs extends GruntMessage {
         // values.
         out.write(16);
         for (Tile tile : stats.attackLog.battles) {
-            ByteCodec.write(out, tile.resources.size());
+            ByteCodec.write(out, tile.costs.size());
         }
         // Each map's key order is recorded so the value pass below writes values in the same order
         // the keys were written. The HashMap is keyed by the resource map itself, so lookups go
@@ -4710,18 +4710,18 @@ public class WarBattleLogs extends GruntMessage {
         Map<Object, List<Object>> resHandler = new HashMap<>();
         for (Tile tile : stats.attackLog.battles) {
             List<Object> keyList = new ArrayList<>();
-            resHandler.put(tile.resources, keyList);
-            for (Object k : tile.resources.keySet()) {
+            resHandler.put(tile.costs, keyList);
+            for (Object k : tile.costs.keySet()) {
                 // Keys are cast to ResourceType2 and written as ordinals. Reordering that enum
                 // changes data already written.
-                ByteCodec.write(out, ((ResourceType2)k).ordinal());
+                ByteCodec.write(out, ((ResourceType)k).ordinal());
                 keyList.add(k);
             }
         }
         // The values must be non-null, since each is unboxed with intValue.
         for (Tile tile : stats.attackLog.battles)
-        for (Object k : resHandler.get(tile.resources)) {
-            ByteCodec.write(out, tile.resources.get(k).intValue());
+        for (Object k : resHandler.get(tile.costs)) {
+            ByteCodec.write(out, tile.costs.get(k).intValue());
         }
         out.endGroup();
         out.endGroup();
@@ -4735,179 +4735,179 @@ public class WarBattleLogs extends GruntMessage {
         ByteCodec.write(out, stats.defenseLog.battles.size());
         out.write(16);
         for (Tile p : stats.defenseLog.battles) {
-            ByteCodec.write(out, p.id.longValue());
+            ByteCodec.write(out, p.battleId.longValue());
         }
         out.write(16);
         out.beginGroup();
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerUnit.id.longValue());
+            ByteCodec.write(out, s.attacker.id.longValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerUnit.name);
+            ByteCodec.write(out, s.attacker.name);
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerUnit.rank.ordinal());
+            ByteCodec.write(out, s.attacker.rank.ordinal());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerUnit.level.intValue());
+            ByteCodec.write(out, s.attacker.returnLevel.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerUnit.experience.longValue());
+            ByteCodec.write(out, s.attacker.clanId.longValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerUnit.role.ordinal());
+            ByteCodec.write(out, s.attacker.clanRole.ordinal());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerUnit.health.longValue());
+            ByteCodec.write(out, s.attacker.avatarId.longValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerUnit.tier.ordinal());
+            ByteCodec.write(out, s.attacker.avatarRank.ordinal());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerUnit.count.intValue());
+            ByteCodec.write(out, s.attacker.avatarLevel.intValue());
         }
         out.endGroup();
         out.write(16);
         out.beginGroup();
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerStats.id.longValue());
+            ByteCodec.write(out, s.attackerUnits.id.longValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerStats.name);
+            ByteCodec.write(out, s.attackerUnits.name);
         }
         out.write(16);
         out.beginGroup();
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerStats.combatant.row.intValue());
+            ByteCodec.write(out, s.attackerUnits.combatant.head.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerStats.combatant.column.intValue());
+            ByteCodec.write(out, s.attackerUnits.combatant.feet.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerStats.combatant.category.ordinal());
+            ByteCodec.write(out, s.attackerUnits.combatant.mainHand.ordinal());
         }
 
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerStats.combatant.secondaryCategory.ordinal());
+            ByteCodec.write(out, s.attackerUnits.combatant.offHand.ordinal());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerStats.combatant.attack.intValue());
+            ByteCodec.write(out, s.attackerUnits.combatant.battleArtifactId.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerStats.combatant.armor.intValue());
+            ByteCodec.write(out, s.attackerUnits.combatant.artifactLevel.intValue());
         }
         out.endGroup();
-        out.endGroup();
-        out.write(16);
-        out.beginGroup();
-        out.write(16);
-        for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderUnit.id.longValue());
-        }
-        out.write(16);
-        for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderUnit.name);
-        }
-        out.write(16);
-        for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderUnit.rank.ordinal());
-        }
-        out.write(16);
-        for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderUnit.level.intValue());
-        }
-        out.write(16);
-        for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderUnit.experience.longValue());
-        }
-        out.write(16);
-        for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderUnit.role.ordinal());
-        }
-        out.write(16);
-        for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderUnit.health.longValue());
-        }
-        out.write(16);
-        for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderUnit.tier.ordinal());
-        }
-        out.write(16);
-        for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderUnit.count.intValue());
-        }
         out.endGroup();
         out.write(16);
         out.beginGroup();
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderStats.id.longValue());
+            ByteCodec.write(out, s.defender.id.longValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderStats.name);
+            ByteCodec.write(out, s.defender.name);
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.defender.rank.ordinal());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.defender.returnLevel.intValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.defender.clanId.longValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.defender.clanRole.ordinal());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.defender.avatarId.longValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.defender.avatarRank.ordinal());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.defender.avatarLevel.intValue());
+        }
+        out.endGroup();
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.defenderUnits.id.longValue());
+        }
+        out.write(16);
+        for (Tile s : stats.defenseLog.battles) {
+            ByteCodec.write(out, s.defenderUnits.name);
         }
         out.write(16);
         out.beginGroup();
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderStats.combatant.row.intValue());
+            ByteCodec.write(out, s.defenderUnits.combatant.head.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderStats.combatant.column.intValue());
+            ByteCodec.write(out, s.defenderUnits.combatant.feet.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderStats.combatant.category.ordinal());
+            ByteCodec.write(out, s.defenderUnits.combatant.mainHand.ordinal());
         }
 
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderStats.combatant.secondaryCategory.ordinal());
+            ByteCodec.write(out, s.defenderUnits.combatant.offHand.ordinal());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderStats.combatant.attack.intValue());
+            ByteCodec.write(out, s.defenderUnits.combatant.battleArtifactId.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderStats.combatant.armor.intValue());
+            ByteCodec.write(out, s.defenderUnits.combatant.artifactLevel.intValue());
         }
         out.endGroup();
         out.endGroup();
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.round.intValue());
+            ByteCodec.write(out, s.winner.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.finished.booleanValue());
+            ByteCodec.write(out, s.fake.booleanValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.seed.longValue());
+            ByteCodec.write(out, s.seedFirstRoll.longValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.date.getTime());
+            ByteCodec.write(out, s.endTime.getTime());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
@@ -4931,19 +4931,19 @@ public class WarBattleLogs extends GruntMessage {
 
         out.write(16);
         for (Tile tile : stats.defenseLog.battles) {
-            for (Object slot : tile.slots) ByteCodec.write(out, ((Slot)slot).count.intValue());
-        }
-        out.write(16);
-        for (Tile tile : stats.defenseLog.battles) {
             for (Object slot : tile.slots) ByteCodec.write(out, ((Slot)slot).level.intValue());
         }
         out.write(16);
         for (Tile tile : stats.defenseLog.battles) {
-            for (Object slot : tile.slots) ByteCodec.write(out, ((Slot)slot).health.intValue());
+            for (Object slot : tile.slots) ByteCodec.write(out, ((Slot)slot).startHealth.intValue());
         }
         out.write(16);
         for (Tile tile : stats.defenseLog.battles) {
-            for (Object slot : tile.slots) ByteCodec.write(out, ((Slot)slot).power.intValue());
+            for (Object slot : tile.slots) ByteCodec.write(out, ((Slot)slot).endHealth.intValue());
+        }
+        out.write(16);
+        for (Tile tile : stats.defenseLog.battles) {
+            for (Object slot : tile.slots) ByteCodec.write(out, ((Slot)slot).chewedSlot.intValue());
         }
         out.endGroup();
         out.write(16);
@@ -4973,178 +4973,178 @@ public class WarBattleLogs extends GruntMessage {
         out.write(16);
         for (Tile tile : stats.defenseLog.battles) {
             for (Object building : tile.buildings) {
-                ByteCodec.write(out, ((Building)building).upgraded.booleanValue());
+                ByteCodec.write(out, ((Building)building).specialBuff.booleanValue());
             }
         }
         out.write(16);
         for (Tile tile : stats.defenseLog.battles) {
             for (Object building : tile.buildings) {
-                ByteCodec.write(out, ((Building)building).durability.intValue());
+                ByteCodec.write(out, ((Building)building).ascension.intValue());
             }
         }
         out.endGroup();
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerWon.booleanValue());
+            ByteCodec.write(out, s.dispelled.booleanValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerScore.intValue());
+            ByteCodec.write(out, s.completionTime.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderScore.intValue());
+            ByteCodec.write(out, s.expirationTime.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerKills.intValue());
+            ByteCodec.write(out, s.waitTime.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderKills.intValue());
+            ByteCodec.write(out, s.returnTime.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerLosses.intValue());
+            ByteCodec.write(out, s.actualCompletionTime.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderLosses.intValue());
+            ByteCodec.write(out, s.actualExpirationTime.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerGold.intValue());
+            ByteCodec.write(out, s.actualWaitTime.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderGold.intValue());
+            ByteCodec.write(out, s.actualReturnTime.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.experience.intValue());
+            ByteCodec.write(out, s.tile.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.duration.longValue());
+            ByteCodec.write(out, s.vaultPercentPerMobileResource.longValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.ratio);
+            ByteCodec.write(out, s.zoneName);
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.status.ordinal());
+            ByteCodec.write(out, s.zoneStatus.ordinal());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerTeam.intValue());
+            ByteCodec.write(out, s.originDistance.intValue());
         }
         out.write(32);
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderTeam.intValue());
+            ByteCodec.write(out, s.nextZoneCaptureDefenderBattleId.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.multiplier.ordinal());
+            ByteCodec.write(out, s.zoneRewardPointsMultiplier.ordinal());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.bonus.ordinal());
+            ByteCodec.write(out, s.bonusToApply.ordinal());
         }
         out.write(16);
         out.beginGroup();
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.reserveUnit.id.longValue());
+            ByteCodec.write(out, s.attackerTeam.id.longValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.reserveUnit.name);
+            ByteCodec.write(out, s.attackerTeam.name);
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.reserveUnit.rank.ordinal());
+            ByteCodec.write(out, s.attackerTeam.rank.ordinal());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.reserveUnit.level.intValue());
+            ByteCodec.write(out, s.attackerTeam.returnLevel.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.reserveUnit.experience.longValue());
+            ByteCodec.write(out, s.attackerTeam.clanId.longValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.reserveUnit.role.ordinal());
+            ByteCodec.write(out, s.attackerTeam.clanRole.ordinal());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.reserveUnit.health.longValue());
+            ByteCodec.write(out, s.attackerTeam.avatarId.longValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.reserveUnit.tier.ordinal());
+            ByteCodec.write(out, s.attackerTeam.avatarRank.ordinal());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.reserveUnit.count.intValue());
+            ByteCodec.write(out, s.attackerTeam.avatarLevel.intValue());
         }
         out.endGroup();
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.turnLimit.intValue());
+            ByteCodec.write(out, s.shardCost.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.isReplay.booleanValue());
+            ByteCodec.write(out, s.docked.booleanValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.isPvp.booleanValue());
+            ByteCodec.write(out, s.smasher.booleanValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.isRanked.booleanValue());
+            ByteCodec.write(out, s.showdown.booleanValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerRating.intValue());
+            ByteCodec.write(out, s.constructionProgress.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderRating.intValue());
+            ByteCodec.write(out, s.constructionSpeedUp.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.attackerLevel.intValue());
+            ByteCodec.write(out, s.unitCount.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.defenderLevel.intValue());
+            ByteCodec.write(out, s.technologyType.intValue());
         }
         out.write(16);
         for (Tile s : stats.defenseLog.battles) {
-            ByteCodec.write(out, s.weather.intValue());
+            ByteCodec.write(out, s.targetLevel.intValue());
         }
         out.write(16);
         for (Tile tile : stats.defenseLog.battles) {
-            ByteCodec.write(out, tile.resources.size());
+            ByteCodec.write(out, tile.costs.size());
         }
         // This is a separate key-order map for defense entries, so keys recorded for attack
         // entries never affect this pass.
         Map<Object, List<Object>> resHandler2 = new HashMap<>();
         for (Tile tile : stats.defenseLog.battles) {
             List<Object> keyList = new ArrayList<>();
-            resHandler2.put(tile.resources, keyList);
-            for (Object k : tile.resources.keySet()) {
-                ByteCodec.write(out, ((ResourceType2)k).ordinal());
+            resHandler2.put(tile.costs, keyList);
+            for (Object k : tile.costs.keySet()) {
+                ByteCodec.write(out, ((ResourceType)k).ordinal());
                 keyList.add(k);
             }
         }
         for (Tile tile : stats.defenseLog.battles) {
-            for (Object k : resHandler2.get(tile.resources)) {
-                ByteCodec.write(out, tile.resources.get(k).intValue());
+            for (Object k : resHandler2.get(tile.costs)) {
+                ByteCodec.write(out, tile.costs.get(k).intValue());
             }
         }
 
