@@ -13,12 +13,12 @@ public enum WarQueueState {
 
     private static WarQueueState[] cachedValues;
 
-    public static WarQueueState[] getValues() {
+    public static WarQueueState[] cachedValues() {
         return WarQueueState.cachedValues;
     }
 
     static {
-        // Caches values() once, so getValues does not copy the array on every call.
+        // Caches values() once, so cachedValues does not copy the array on every call.
         WarQueueState.cachedValues = values();
     }
 }
