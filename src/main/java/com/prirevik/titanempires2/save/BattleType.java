@@ -10,8 +10,4 @@ public enum BattleType {
 	public static BattleType[] cachedValues() {
 		return VALUES;
 	}
-
-	public static BattleType[] getValues() {
-		return VALUES;
-	}
 }

@@ -131,7 +131,7 @@ public class WarBattleLogs extends GruntMessage {
                                 // An ordinal outside Multiplier's range becomes ONE. Repeated
                                 // ordinals or several out-of-range ones collapse onto one key, so
                                 // the map can hold fewer entries than the count.
-                                Multiplier key = ordinal >= 0 && ordinal < Multiplier.getValues().length ? Multiplier.getValues()[ordinal] : Multiplier.ONE;
+                                Multiplier key = ordinal >= 0 && ordinal < Multiplier.cachedValues().length ? Multiplier.cachedValues()[ordinal] : Multiplier.ONE;
                                 ((List) keyLists.get(0)).add(key);
                             }
                             List valueLists = new ArrayList<>();
@@ -192,7 +192,7 @@ public class WarBattleLogs extends GruntMessage {
                                                 int statusOrdinal = ByteCodec.readInt(in);
                                                 // An unknown status ordinal becomes UNASSIGNED and
                                                 // does not stop the read.
-                                                Status status = statusOrdinal >= 0 && statusOrdinal < Status.getValues().length ? Status.getValues()[statusOrdinal] : Status.UNASSIGNED;
+                                                Status status = statusOrdinal >= 0 && statusOrdinal < Status.cachedValues().length ? Status.cachedValues()[statusOrdinal] : Status.UNASSIGNED;
                                                 round.zonesCaptured.add(status);
                                             }
                                         }
@@ -236,7 +236,7 @@ public class WarBattleLogs extends GruntMessage {
                             int count = (Integer) sizes.get(0);
                             for (int index = 0; index < count; index++) {
                                 int ordinal = ByteCodec.readInt(in);
-                                Multiplier key = ordinal >= 0 && ordinal < Multiplier.getValues().length ? Multiplier.getValues()[ordinal] : Multiplier.ONE;
+                                Multiplier key = ordinal >= 0 && ordinal < Multiplier.cachedValues().length ? Multiplier.cachedValues()[ordinal] : Multiplier.ONE;
                                 ((List) keyLists.get(0)).add(key);
                             }
                             List valueLists = new ArrayList<>();
@@ -287,7 +287,7 @@ public class WarBattleLogs extends GruntMessage {
                                             round.zonesCaptured = new ArrayList<>(zoneCount);
                                             for (int index = 0; index < zoneCount; index++) {
                                                 int statusOrdinal = ByteCodec.readInt(in);
-                                                Status status = statusOrdinal >= 0 && statusOrdinal < Status.getValues().length ? Status.getValues()[statusOrdinal] : Status.UNASSIGNED;
+                                                Status status = statusOrdinal >= 0 && statusOrdinal < Status.cachedValues().length ? Status.cachedValues()[statusOrdinal] : Status.UNASSIGNED;
                                                 round.zonesCaptured.add(status);
                                             }
                                         }
@@ -346,7 +346,7 @@ public class WarBattleLogs extends GruntMessage {
                                     int ordinal = ByteCodec.readInt(in);
                                     // Same ONE fallback and collapse of repeated keys as in the
                                     // unit maps.
-                                    Multiplier key = ordinal >= 0 && ordinal < Multiplier.getValues().length ? Multiplier.getValues()[ordinal] : Multiplier.ONE;
+                                    Multiplier key = ordinal >= 0 && ordinal < Multiplier.cachedValues().length ? Multiplier.cachedValues()[ordinal] : Multiplier.ONE;
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
@@ -449,7 +449,7 @@ public class WarBattleLogs extends GruntMessage {
                                                 int ordinal = ByteCodec.readInt(in);
                                                 // An out-of-range category ordinal falls back to
                                                 // DEFAULT.
-                                                this.attackerSide.combatant.category = ordinal >= 0 && ordinal < Category.getValues().length ? Category.getValues()[ordinal] : Category.DEFAULT;
+                                                this.attackerSide.combatant.category = ordinal >= 0 && ordinal < Category.cachedValues().length ? Category.cachedValues()[ordinal] : Category.DEFAULT;
                                                 break;
                                             }
                                         case RETURN:
@@ -465,7 +465,7 @@ public class WarBattleLogs extends GruntMessage {
                                                 int ordinal = ByteCodec.readInt(in);
                                                 // The subcategory is decoded against the Category
                                                 // values too, with the same DEFAULT fallback.
-                                                this.attackerSide.combatant.subcategory = ordinal >= 0 && ordinal < Category.getValues().length ? Category.getValues()[ordinal] : Category.DEFAULT;
+                                                this.attackerSide.combatant.subcategory = ordinal >= 0 && ordinal < Category.cachedValues().length ? Category.cachedValues()[ordinal] : Category.DEFAULT;
                                                 break;
                                             }
                                         case RETURN:
@@ -585,7 +585,7 @@ public class WarBattleLogs extends GruntMessage {
                                         case READ:
                                             {
                                                 int ordinal = ByteCodec.readInt(in);
-                                                defenderSide.combatant.category = ordinal >= 0 && ordinal < Category.getValues().length ? Category.getValues()[ordinal] : Category.DEFAULT;
+                                                defenderSide.combatant.category = ordinal >= 0 && ordinal < Category.cachedValues().length ? Category.cachedValues()[ordinal] : Category.DEFAULT;
                                                 break;
                                             }
                                         case RETURN:
@@ -599,7 +599,7 @@ public class WarBattleLogs extends GruntMessage {
                                         case READ:
                                             {
                                                 int ordinal = ByteCodec.readInt(in);
-                                                defenderSide.combatant.subcategory = ordinal >= 0 && ordinal < Category.getValues().length ? Category.getValues()[ordinal] : Category.DEFAULT;
+                                                defenderSide.combatant.subcategory = ordinal >= 0 && ordinal < Category.cachedValues().length ? Category.cachedValues()[ordinal] : Category.DEFAULT;
                                                 break;
                                             }
                                         case RETURN:
@@ -4086,8 +4086,8 @@ public class WarBattleLogs extends GruntMessage {
                         for (int i = 0; i < len; i++) {
                             Multiplier k = null;
                             int t = ByteCodec.readInt(r);
-                            if (t >= 0 && t < Multiplier.allValues().length) {
-                                k = Multiplier.allValues()[t];
+                            if (t >= 0 && t < Multiplier.cachedValues().length) {
+                                k = Multiplier.cachedValues()[t];
                             } else {
                                 // Out-of-range indexes fall back to ONE. Later entries overwrite
                                 // earlier ones with the same key.
@@ -4103,8 +4103,8 @@ public class WarBattleLogs extends GruntMessage {
                             for (int i = 0; i < len; i++) {
                                 Multiplier k = null;
                                 int t = ByteCodec.readInt(r);
-                                if (t >= 0 && t < Multiplier.allValues().length) {
-                                    k = Multiplier.allValues()[t];
+                                if (t >= 0 && t < Multiplier.cachedValues().length) {
+                                    k = Multiplier.cachedValues()[t];
                                 } else {
                                     k = Multiplier.ONE;
                                 }
@@ -4124,8 +4124,8 @@ public class WarBattleLogs extends GruntMessage {
                                         for (int i = 0; i < len; i++) {
                                             Multiplier k = null;
                                             int t = ByteCodec.readInt(r);
-                                            if (t >= 0 && t < Multiplier.allValues().length) {
-                                                k = Multiplier.allValues()[t];
+                                            if (t >= 0 && t < Multiplier.cachedValues().length) {
+                                                k = Multiplier.cachedValues()[t];
                                             } else {
                                                 k = Multiplier.ONE;
                                             }

@@ -22,7 +22,7 @@ public class VisitCityResponseTest {
 		response.battles.name = "kingdom";
 		response.battles.combatant.hits = 6;
 		Tile battle = new Tile();
-		battle.id = 77L;
+		battle.battleId = 77L;
 		response.animations.defenseLog.battles.add(battle);
 		response.animations.newReplays = 2;
 		Slot skill = new Slot();
@@ -60,7 +60,7 @@ public class VisitCityResponseTest {
 		check(read);
 		assertEquals(Long.valueOf(8L), read.cityData.tiles.get(0).id);
 		assertEquals(Integer.valueOf(6), read.battles.combatant.hits);
-		assertEquals(Long.valueOf(77L), read.animations.defenseLog.battles.get(0).id);
+		assertEquals(Long.valueOf(77L), read.animations.defenseLog.battles.get(0).battleId);
 	}
 
 	@Test

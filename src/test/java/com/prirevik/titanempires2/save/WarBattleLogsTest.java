@@ -24,7 +24,7 @@ public class WarBattleLogsTest {
         logs.attackerUnits.put(Multiplier.TWO, round);
         logs.defenderUnits.put(Multiplier.ONE, new WarRoundData());
         Tile tile = new Tile();
-        tile.id = 99L;
+        tile.battleId = 99L;
         logs.stats.attackLog.battles.add(tile);
         logs.stats.userID = 5L;
         logs.stats.newReplays = 1;
@@ -61,7 +61,7 @@ public class WarBattleLogsTest {
         WarBattleLogs read = new WarBattleLogs(new ByteReader(bytes));
         assertArrayEquals(bytes, tagged(read));
         check(read);
-        assertEquals(Long.valueOf(99L), read.stats.attackLog.battles.get(0).id);
+        assertEquals(Long.valueOf(99L), read.stats.attackLog.battles.get(0).battleId);
         assertEquals(Long.valueOf(5L), read.stats.userID);
     }
 
