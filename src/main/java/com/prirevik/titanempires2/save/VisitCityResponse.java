@@ -2680,7 +2680,7 @@ public class VisitCityResponse extends GruntMessage {
 																	Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 																	while (iterator.hasNext()) {
 																		for (Slot unit : iterator.next().slots) {
-																			// UnitType2 ordinals fall back to UnitType2.DEFAULT
+																			// UnitType ordinals fall back to UnitType.DEFAULT
 																			// when out of range.
 																			int ordinal = ByteCodec.readInt(reader);
 																			unit.unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length
@@ -2795,9 +2795,9 @@ public class VisitCityResponse extends GruntMessage {
 																	Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 																	while (iterator.hasNext()) {
 																		for (Building building : iterator.next().buildings) {
-																			// type is decoded with the UnitType2 table, not a
+																			// type is decoded with the UnitType table, not a
 																			// table of its own, and falls back to
-																			// UnitType2.DEFAULT.
+																			// UnitType.DEFAULT.
 																			int ordinal = ByteCodec.readInt(reader);
 																			building.unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length
 																					? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
@@ -3490,7 +3490,7 @@ public class VisitCityResponse extends GruntMessage {
 															for (int costIndex = 0; costIndex < costCount; costIndex++) {
 																int ordinal = ByteCodec.readInt(reader);
 																// Key ordinals outside the table fall back to
-																// ResourceType2.GOLD.
+																// ResourceType.GOLD.
 																ResourceType costType = ordinal >= 0 && ordinal < ResourceType.cachedValues().length
 																		? ResourceType.cachedValues()[ordinal] : ResourceType.GOLD;
 																costTypes.get(index).add(costType);
@@ -3515,7 +3515,7 @@ public class VisitCityResponse extends GruntMessage {
 															int costCount = costCounts.get(putIndex);
 															for (int costIndex = 0; costIndex < costCount; costIndex++) {
 																// EnumMap.put replaces the value on a repeated key.
-																// If two entries decode to the same ResourceType2,
+																// If two entries decode to the same ResourceType,
 																// for example a real GOLD and an unknown ordinal
 																// that fell back to GOLD, the later value wins, and
 																// the map ends up smaller than its count.

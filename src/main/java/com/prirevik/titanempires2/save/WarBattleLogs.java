@@ -1077,7 +1077,7 @@ public class WarBattleLogs extends GruntMessage {
                                                         reader.beginGroup();
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            // A fresh UnitStats2 is created for every entry
+                                                            // A fresh PlayerInfo is created for every entry
                                                             // before its columns are read, as with attacker.
                                                             iterator.next().defender = new PlayerInfo();
                                                         }
@@ -1525,7 +1525,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                         for (Slot slot : iterator.next().slots) {
                                                                             int ordinal = ByteCodec.readInt(reader);
                                                                             // Unknown unit ordinals fall back to
-                                                                            // UnitType2.DEFAULT, as they do for buildings at
+                                                                            // UnitType.DEFAULT, as they do for buildings at
                                                                             // 886.
                                                                             slot.unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length
                                                                                     ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
@@ -2339,7 +2339,7 @@ public class WarBattleLogs extends GruntMessage {
                                                             for (int j = 0; j < count; j++) {
                                                                 int ordinal = ByteCodec.readInt(reader);
                                                                 // Unknown resource ordinals fall back to
-                                                                // ResourceType2.GOLD, so they become a GOLD key.
+                                                                // ResourceType.GOLD, so they become a GOLD key.
                                                                 ResourceType resource = ordinal >= 0 && ordinal < ResourceType.cachedValues().length
                                                                         ? ResourceType.cachedValues()[ordinal] : ResourceType.GOLD;
                                                                 ((List) keyLists.get(keyIndex)).add(resource);
@@ -4712,7 +4712,7 @@ public class WarBattleLogs extends GruntMessage {
             List<Object> keyList = new ArrayList<>();
             resHandler.put(tile.costs, keyList);
             for (Object k : tile.costs.keySet()) {
-                // Keys are cast to ResourceType2 and written as ordinals. Reordering that enum
+                // Keys are cast to ResourceType and written as ordinals. Reordering that enum
                 // changes data already written.
                 ByteCodec.write(out, ((ResourceType)k).ordinal());
                 keyList.add(k);
