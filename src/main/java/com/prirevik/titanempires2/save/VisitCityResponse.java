@@ -515,7 +515,7 @@ public class VisitCityResponse extends GruntMessage {
 																	while (tileIterator.hasNext()) {
 																		// x and y are separate columns. Every tile's x value
 																		// comes first, then every tile's y value.
-																		tileIterator.next().position.x = ByteCodec.readInt(reader);
+																		tileIterator.next().position.x = ByteCodec.readFloat(reader);
 																	}
 																	break;
 																}
@@ -531,7 +531,7 @@ public class VisitCityResponse extends GruntMessage {
 																{
 																	Iterator<Tile2> tileIterator = this.cityData.tiles.iterator();
 																	while (tileIterator.hasNext()) {
-																		tileIterator.next().position.y = ByteCodec.readInt(reader);
+																		tileIterator.next().position.y = ByteCodec.readFloat(reader);
 																	}
 																	break;
 																}
@@ -563,7 +563,7 @@ public class VisitCityResponse extends GruntMessage {
 													// both -1 and 5 give DEFAULT. The int is always read
 													// first, so exactly one value is consumed per tile
 													// even when it falls back.
-													tile.buildingType = ordinal >= 0 && ordinal < BuildingType.cachedValues().length
+													tile.type = ordinal >= 0 && ordinal < BuildingType.cachedValues().length
 															? BuildingType.cachedValues()[ordinal] : BuildingType.DEFAULT;
 												}
 												break;
@@ -600,7 +600,7 @@ public class VisitCityResponse extends GruntMessage {
 														// itself. A separate Date is built for every tile,
 														// so changing one tile's time does not change
 														// another's.
-														iterator.next().buildStart = new Date(ByteCodec.readLong(reader));
+														iterator.next().buildStartTime = new Date(ByteCodec.readLong(reader));
 													}
 													break;
 												}
@@ -616,7 +616,7 @@ public class VisitCityResponse extends GruntMessage {
 												{
 													Iterator<Tile2> iterator = this.cityData.tiles.iterator();
 													while (iterator.hasNext()) {
-														iterator.next().buildEnd = new Date(ByteCodec.readLong(reader));
+														iterator.next().buildEndTime = new Date(ByteCodec.readLong(reader));
 													}
 													break;
 												}
@@ -632,7 +632,7 @@ public class VisitCityResponse extends GruntMessage {
 												{
 													Iterator<Tile2> iterator = this.cityData.tiles.iterator();
 													while (iterator.hasNext()) {
-														iterator.next().lastCollected = new Date(ByteCodec.readLong(reader));
+														iterator.next().lastCollectTime = new Date(ByteCodec.readLong(reader));
 													}
 													break;
 												}
@@ -664,7 +664,7 @@ public class VisitCityResponse extends GruntMessage {
 												{
 													Iterator<Tile2> iterator = this.cityData.tiles.iterator();
 													while (iterator.hasNext()) {
-														iterator.next().workerCount = ByteCodec.readInt(reader);
+														iterator.next().hitPoints = ByteCodec.readInt(reader);
 													}
 													break;
 												}
@@ -680,7 +680,7 @@ public class VisitCityResponse extends GruntMessage {
 												{
 													Iterator<Tile2> iterator = this.cityData.tiles.iterator();
 													while (iterator.hasNext()) {
-														iterator.next().boostEnd = new Date(ByteCodec.readLong(reader));
+														iterator.next().upgradeTime = new Date(ByteCodec.readLong(reader));
 													}
 													break;
 												}
@@ -703,10 +703,10 @@ public class VisitCityResponse extends GruntMessage {
 												reader.beginGroup();
 												for (Tile2 tile : this.cityData.tiles) {
 													int unitCount = readCount(reader);
-													tile.units = new ArrayList<>(unitCount);
+													tile.slots = new ArrayList<>(unitCount);
 													for (int i = 0; i < unitCount; i++) {
-														UnitStats unit = new UnitStats();
-														tile.units.add(unit);
+														Slot unit = new Slot();
+														tile.slots.add(unit);
 													}
 												}
 												// The unit columns must stay after the counts loop.
@@ -719,9 +719,9 @@ public class VisitCityResponse extends GruntMessage {
 															{
 																Iterator<Tile2> iterator = this.cityData.tiles.iterator();
 																while (iterator.hasNext()) {
-																	for (UnitStats unit : iterator.next().units) {
+																	for (Slot unit : iterator.next().slots) {
 																		int ordinal = ByteCodec.readInt(reader);
-																		unit.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length
+																		unit.unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length
 																				? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
 																	}
 																}
@@ -737,23 +737,7 @@ public class VisitCityResponse extends GruntMessage {
 													switch (this.nextField(16, reader)) {
 														case READ:
 															for (Tile2 tile : this.cityData.tiles) {
-																Iterator<UnitStats> iterator = tile.units.iterator();
-																while (iterator.hasNext()) {
-																	iterator.next().level = ByteCodec.readInt(reader);
-																}
-															}
-															break;
-														case RETURN:
-															return false;
-														default:
-															break;
-													}
-												}
-												if (reader.available() != 0) {
-													switch (this.nextField(16, reader)) {
-														case READ:
-															for (Tile2 tile : this.cityData.tiles) {
-																Iterator<UnitStats> iterator = tile.units.iterator();
+																Iterator<Slot> iterator = tile.slots.iterator();
 																while (iterator.hasNext()) {
 																	iterator.next().count = ByteCodec.readInt(reader);
 																}
@@ -769,9 +753,9 @@ public class VisitCityResponse extends GruntMessage {
 													switch (this.nextField(16, reader)) {
 														case READ:
 															for (Tile2 tile : this.cityData.tiles) {
-																Iterator<UnitStats> iterator = tile.units.iterator();
+																Iterator<Slot> iterator = tile.slots.iterator();
 																while (iterator.hasNext()) {
-																	iterator.next().health = ByteCodec.readInt(reader);
+																	iterator.next().level = ByteCodec.readInt(reader);
 																}
 															}
 															break;
@@ -785,9 +769,25 @@ public class VisitCityResponse extends GruntMessage {
 													switch (this.nextField(16, reader)) {
 														case READ:
 															for (Tile2 tile : this.cityData.tiles) {
-																Iterator<UnitStats> iterator = tile.units.iterator();
+																Iterator<Slot> iterator = tile.slots.iterator();
 																while (iterator.hasNext()) {
-																	iterator.next().experience = ByteCodec.readInt(reader);
+																	iterator.next().trainingCount = ByteCodec.readInt(reader);
+																}
+															}
+															break;
+														case RETURN:
+															return false;
+														default:
+															break;
+													}
+												}
+												if (reader.available() != 0) {
+													switch (this.nextField(16, reader)) {
+														case READ:
+															for (Tile2 tile : this.cityData.tiles) {
+																Iterator<Slot> iterator = tile.slots.iterator();
+																while (iterator.hasNext()) {
+																	iterator.next().capacity = ByteCodec.readInt(reader);
 																}
 															}
 															break;
@@ -814,7 +814,7 @@ public class VisitCityResponse extends GruntMessage {
 												{
 													Iterator<Tile2> iterator = this.cityData.tiles.iterator();
 													while (iterator.hasNext()) {
-														iterator.next().upgradeLevel = ByteCodec.readInt(reader);
+														iterator.next().workerCount = ByteCodec.readInt(reader);
 													}
 													break;
 												}
@@ -830,7 +830,7 @@ public class VisitCityResponse extends GruntMessage {
 												{
 													Iterator<Tile2> iterator = this.cityData.tiles.iterator();
 													while (iterator.hasNext()) {
-														iterator.next().upgradeStart = new Date(ByteCodec.readLong(reader));
+														iterator.next().boostStartTime = new Date(ByteCodec.readLong(reader));
 													}
 													break;
 												}
@@ -846,7 +846,7 @@ public class VisitCityResponse extends GruntMessage {
 												{
 													Iterator<Tile2> iterator = this.cityData.tiles.iterator();
 													while (iterator.hasNext()) {
-														iterator.next().upgradeEnd = new Date(ByteCodec.readLong(reader));
+														iterator.next().boostEndTime = new Date(ByteCodec.readLong(reader));
 													}
 													break;
 												}
@@ -862,7 +862,7 @@ public class VisitCityResponse extends GruntMessage {
 												{
 													Iterator<Tile2> iterator = this.cityData.tiles.iterator();
 													while (iterator.hasNext()) {
-														iterator.next().active = ByteCodec.readBoolean(reader);
+														iterator.next().damaged = ByteCodec.readBoolean(reader);
 													}
 													break;
 												}
@@ -878,7 +878,7 @@ public class VisitCityResponse extends GruntMessage {
 												{
 													Iterator<Tile2> iterator = this.cityData.tiles.iterator();
 													while (iterator.hasNext()) {
-														iterator.next().lastAttacked = new Date(ByteCodec.readLong(reader));
+														iterator.next().repairTime = new Date(ByteCodec.readLong(reader));
 													}
 													break;
 												}
@@ -926,8 +926,8 @@ public class VisitCityResponse extends GruntMessage {
 																	// An unknown unit type ordinal becomes
 																	// UnitType.DEFAULT. The int is still read, so the
 																	// column stays one value per tile.
-																	tile.state.unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length
-																			? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+																	tile.state.unitType = ordinal >= 0 && ordinal < UnitType2.cachedValues().length
+																			? UnitType2.cachedValues()[ordinal] : UnitType2.DEFAULT;
 																}
 																break;
 															case RETURN:
@@ -995,7 +995,7 @@ public class VisitCityResponse extends GruntMessage {
 																{
 																	Iterator<Tile2> tileIterator = this.cityData.tiles.iterator();
 																	while (tileIterator.hasNext()) {
-																		tileIterator.next().state.stars = ByteCodec.readInt(reader);
+																		tileIterator.next().state.rank = ByteCodec.readInt(reader);
 																	}
 																	break;
 																}
@@ -1052,7 +1052,7 @@ public class VisitCityResponse extends GruntMessage {
 																			for (Tile2 tile : this.cityData.tiles) {
 																				Iterator<Cost> costIterator = tile.state.costs.iterator();
 																				while (costIterator.hasNext()) {
-																					costIterator.next().amount = ByteCodec.readInt(reader);
+																					costIterator.next().value = ByteCodec.readInt(reader);
 																				}
 																			}
 																			break;
@@ -1087,7 +1087,7 @@ public class VisitCityResponse extends GruntMessage {
 																					// Cost value is read as a long, while amount and
 																					// level before it are ints. The writer must keep
 																					// these widths.
-																					costIterator.next().value = ByteCodec.readLong(reader);
+																					costIterator.next().endTime = ByteCodec.readLong(reader);
 																				}
 																			}
 																			break;
@@ -1153,39 +1153,39 @@ public class VisitCityResponse extends GruntMessage {
 																			for (Tile2 tile : this.cityData.tiles) {
 																				Iterator<Item> itemIterator = tile.state.items.iterator();
 																				while (itemIterator.hasNext()) {
+																					itemIterator.next().quantity = ByteCodec.readInt(reader);
+																				}
+																			}
+																			break;
+																		case RETURN:
+																			return false;
+																		default:
+																			break;
+																	}
+																}
+																if (reader.available() != 0) {
+																	switch (this.nextField(16, reader)) {
+																		case READ:
+																			for (Tile2 tile : this.cityData.tiles) {
+																				Iterator<Item> itemIterator = tile.state.items.iterator();
+																				while (itemIterator.hasNext()) {
+																					itemIterator.next().itemId = ByteCodec.readLong(reader);
+																				}
+																			}
+																			break;
+																		case RETURN:
+																			return false;
+																		default:
+																			break;
+																	}
+																}
+																if (reader.available() != 0) {
+																	switch (this.nextField(16, reader)) {
+																		case READ:
+																			for (Tile2 tile : this.cityData.tiles) {
+																				Iterator<Item> itemIterator = tile.state.items.iterator();
+																				while (itemIterator.hasNext()) {
 																					itemIterator.next().level = ByteCodec.readInt(reader);
-																				}
-																			}
-																			break;
-																		case RETURN:
-																			return false;
-																		default:
-																			break;
-																	}
-																}
-																if (reader.available() != 0) {
-																	switch (this.nextField(16, reader)) {
-																		case READ:
-																			for (Tile2 tile : this.cityData.tiles) {
-																				Iterator<Item> itemIterator = tile.state.items.iterator();
-																				while (itemIterator.hasNext()) {
-																					itemIterator.next().id = ByteCodec.readLong(reader);
-																				}
-																			}
-																			break;
-																		case RETURN:
-																			return false;
-																		default:
-																			break;
-																	}
-																}
-																if (reader.available() != 0) {
-																	switch (this.nextField(16, reader)) {
-																		case READ:
-																			for (Tile2 tile : this.cityData.tiles) {
-																				Iterator<Item> itemIterator = tile.state.items.iterator();
-																				while (itemIterator.hasNext()) {
-																					itemIterator.next().count = ByteCodec.readInt(reader);
 																				}
 																			}
 																			break;
@@ -1314,7 +1314,7 @@ public class VisitCityResponse extends GruntMessage {
 																{
 																	Iterator<Tile2> tileIterator = this.cityData.tiles.iterator();
 																	while (tileIterator.hasNext()) {
-																		tileIterator.next().state.lastUpdated = new Date(ByteCodec.readLong(reader));
+																		tileIterator.next().state.lastUpdateTime = new Date(ByteCodec.readLong(reader));
 																	}
 																	break;
 																}
@@ -1356,16 +1356,16 @@ public class VisitCityResponse extends GruntMessage {
 									// before its columns are read, the same way as the tiles. The
 									// count is bounded by readCount.
 									int count = readCount(reader);
-									this.cityData.buildings = new ArrayList<>(count);
+									this.cityData.obstacles = new ArrayList<>(count);
 									for (int i = 0; i < count; i++) {
 										Building2 building = new Building2();
-										this.cityData.buildings.add(building);
+										this.cityData.obstacles.add(building);
 									}
 									if (reader.available() != 0) {
 										switch (this.nextField(16, reader)) {
 											case READ:
 												{
-													Iterator<Building2> iterator = this.cityData.buildings.iterator();
+													Iterator<Building2> iterator = this.cityData.obstacles.iterator();
 													while (iterator.hasNext()) {
 														iterator.next().id = ByteCodec.readLong(reader);
 													}
@@ -1385,7 +1385,7 @@ public class VisitCityResponse extends GruntMessage {
 													// positions. A Position is made for every building
 													// first, then an x column, then a y column.
 													reader.beginGroup();
-													Iterator<Building2> iterator = this.cityData.buildings.iterator();
+													Iterator<Building2> iterator = this.cityData.obstacles.iterator();
 													while (iterator.hasNext()) {
 														iterator.next().position = new Position();
 													}
@@ -1393,9 +1393,9 @@ public class VisitCityResponse extends GruntMessage {
 														switch (this.nextField(16, reader)) {
 															case READ:
 																{
-																	Iterator<Building2> buildingIterator = this.cityData.buildings.iterator();
+																	Iterator<Building2> buildingIterator = this.cityData.obstacles.iterator();
 																	while (buildingIterator.hasNext()) {
-																		buildingIterator.next().position.x = ByteCodec.readInt(reader);
+																		buildingIterator.next().position.x = ByteCodec.readFloat(reader);
 																	}
 																	break;
 																}
@@ -1409,9 +1409,9 @@ public class VisitCityResponse extends GruntMessage {
 														switch (this.nextField(16, reader)) {
 															case READ:
 																{
-																	Iterator<Building2> buildingIterator = this.cityData.buildings.iterator();
+																	Iterator<Building2> buildingIterator = this.cityData.obstacles.iterator();
 																	while (buildingIterator.hasNext()) {
-																		buildingIterator.next().position.y = ByteCodec.readInt(reader);
+																		buildingIterator.next().position.y = ByteCodec.readFloat(reader);
 																	}
 																	break;
 																}
@@ -1433,7 +1433,7 @@ public class VisitCityResponse extends GruntMessage {
 									if (reader.available() != 0) {
 										switch (this.nextField(16, reader)) {
 											case READ:
-												for (Building2 building : this.cityData.buildings) {
+												for (Building2 building : this.cityData.obstacles) {
 													int ordinal = ByteCodec.readInt(reader);
 													// An unknown building type ordinal falls back to
 													// BuildingType2.ROCK_1X1 rather than to a DEFAULT
@@ -1452,11 +1452,11 @@ public class VisitCityResponse extends GruntMessage {
 										switch (this.nextField(16, reader)) {
 											case READ:
 												{
-													Iterator<Building2> iterator = this.cityData.buildings.iterator();
+													Iterator<Building2> iterator = this.cityData.obstacles.iterator();
 													while (iterator.hasNext()) {
 														// Each building's placedAt gets its own Date, built
 														// from the long taken as epoch milliseconds.
-														iterator.next().placedAt = new Date(ByteCodec.readLong(reader));
+														iterator.next().createdTime = new Date(ByteCodec.readLong(reader));
 													}
 													break;
 												}
@@ -1470,9 +1470,9 @@ public class VisitCityResponse extends GruntMessage {
 										switch (this.nextField(16, reader)) {
 											case READ:
 												{
-													Iterator<Building2> iterator = this.cityData.buildings.iterator();
+													Iterator<Building2> iterator = this.cityData.obstacles.iterator();
 													while (iterator.hasNext()) {
-														iterator.next().value = ByteCodec.readLong(reader);
+														iterator.next().reward = ByteCodec.readLong(reader);
 													}
 													break;
 												}
@@ -1495,7 +1495,7 @@ public class VisitCityResponse extends GruntMessage {
 					if (reader.available() != 0) {
 						switch (this.nextField(16, reader)) {
 							case READ:
-								this.cityData.lastUpdated = new Date(ByteCodec.readLong(reader));
+								this.cityData.lastVisitTime = new Date(ByteCodec.readLong(reader));
 								break;
 							case RETURN:
 								return false;
@@ -1523,40 +1523,40 @@ public class VisitCityResponse extends GruntMessage {
 					if (reader.available() != 0) {
 						switch (this.nextField(16, reader)) {
 							case READ:
+								this.cityData.rating = ByteCodec.readFloat(reader);
+								break;
+							case RETURN:
+								return false;
+							default:
+								break;
+						}
+					}
+					if (reader.available() != 0) {
+						switch (this.nextField(16, reader)) {
+							case READ:
+								this.cityData.createdTime = ByteCodec.readLong(reader);
+								break;
+							case RETURN:
+								return false;
+							default:
+								break;
+						}
+					}
+					if (reader.available() != 0) {
+						switch (this.nextField(16, reader)) {
+							case READ:
+								this.cityData.updatedTime = ByteCodec.readLong(reader);
+								break;
+							case RETURN:
+								return false;
+							default:
+								break;
+						}
+					}
+					if (reader.available() != 0) {
+						switch (this.nextField(16, reader)) {
+							case READ:
 								this.cityData.level = ByteCodec.readInt(reader);
-								break;
-							case RETURN:
-								return false;
-							default:
-								break;
-						}
-					}
-					if (reader.available() != 0) {
-						switch (this.nextField(16, reader)) {
-							case READ:
-								this.cityData.gold = ByteCodec.readLong(reader);
-								break;
-							case RETURN:
-								return false;
-							default:
-								break;
-						}
-					}
-					if (reader.available() != 0) {
-						switch (this.nextField(16, reader)) {
-							case READ:
-								this.cityData.food = ByteCodec.readLong(reader);
-								break;
-							case RETURN:
-								return false;
-							default:
-								break;
-						}
-					}
-					if (reader.available() != 0) {
-						switch (this.nextField(16, reader)) {
-							case READ:
-								this.cityData.population = ByteCodec.readInt(reader);
 								break;
 							case RETURN:
 								return false;
@@ -1625,7 +1625,7 @@ public class VisitCityResponse extends GruntMessage {
 					if (reader.available() != 0) {
 						switch (this.nextField(16, reader)) {
 							case READ:
-								this.cityData.score = ByteCodec.readLong(reader);
+								this.cityData.revision = ByteCodec.readLong(reader);
 								break;
 							case RETURN:
 								return false;
@@ -1711,7 +1711,7 @@ public class VisitCityResponse extends GruntMessage {
 								if (byteReader.available() != 0) {
 									switch (nextField(16, byteReader)) {
 										case READ:
-											this.battles.combatant.attackLevel = ByteCodec.readInt(byteReader);
+											this.battles.combatant.head = ByteCodec.readInt(byteReader);
 											break;
 										case RETURN:
 											return false;
@@ -1723,7 +1723,7 @@ public class VisitCityResponse extends GruntMessage {
 								if (byteReader.available() != 0) {
 									switch (nextField(16, byteReader)) {
 										case READ:
-											this.battles.combatant.healthLost = ByteCodec.readInt(byteReader);
+											this.battles.combatant.feet = ByteCodec.readInt(byteReader);
 											break;
 										case RETURN:
 											return false;
@@ -1739,7 +1739,7 @@ public class VisitCityResponse extends GruntMessage {
 												int category = ByteCodec.readInt(byteReader);
 												// A negative or too-large index falls back to Category.DEFAULT instead of
 												// throwing. With three cached values, both 3 and -1 give DEFAULT.
-												this.battles.combatant.category = category < 0 || category >= Category.cachedValues().length ? Category.DEFAULT : Category.cachedValues()[category];
+												this.battles.combatant.mainHand = category < 0 || category >= Category.cachedValues().length ? Category.DEFAULT : Category.cachedValues()[category];
 												break;
 											}
 										case RETURN:
@@ -1756,7 +1756,7 @@ public class VisitCityResponse extends GruntMessage {
 												int category = ByteCodec.readInt(byteReader);
 												// Same range check as the primary category, so an unknown index never
 												// reaches the array lookup.
-												this.battles.combatant.subcategory = category < 0 || category >= Category.cachedValues().length ? Category.DEFAULT : Category.cachedValues()[category];
+												this.battles.combatant.offHand = category < 0 || category >= Category.cachedValues().length ? Category.DEFAULT : Category.cachedValues()[category];
 												break;
 											}
 										case RETURN:
@@ -1769,7 +1769,7 @@ public class VisitCityResponse extends GruntMessage {
 								if (byteReader.available() != 0) {
 									switch (nextField(16, byteReader)) {
 										case READ:
-											this.battles.combatant.hits = ByteCodec.readInt(byteReader);
+											this.battles.combatant.battleArtifactId = ByteCodec.readInt(byteReader);
 											break;
 										case RETURN:
 											return false;
@@ -1781,7 +1781,7 @@ public class VisitCityResponse extends GruntMessage {
 								if (byteReader.available() != 0) {
 									switch (nextField(16, byteReader)) {
 										case READ:
-											this.battles.combatant.misses = ByteCodec.readInt(byteReader);
+											this.battles.combatant.artifactLevel = ByteCodec.readInt(byteReader);
 											break;
 										case RETURN:
 											return false;
@@ -5346,19 +5346,19 @@ public class VisitCityResponse extends GruntMessage {
 
 		protocol.write(16);
 		for (Tile2 tile : cityData.tiles) {
-			ByteCodec.write(protocol, tile.position.x.intValue());
+			ByteCodec.write(protocol, tile.position.x.floatValue());
 		}
 
 		protocol.write(16);
 		for (Tile2 tile : cityData.tiles) {
-			ByteCodec.write(protocol, tile.position.y.intValue());
+			ByteCodec.write(protocol, tile.position.y.floatValue());
 		}
 
 		protocol.endGroup();
 
 		protocol.write(16);
 		for (Tile2 tile : cityData.tiles) {
-			ByteCodec.write(protocol, tile.buildingType.ordinal());
+			ByteCodec.write(protocol, tile.type.ordinal());
 		}
 
 		protocol.write(16);
@@ -5370,17 +5370,17 @@ public class VisitCityResponse extends GruntMessage {
 		for (Tile2 tile : cityData.tiles) {
 			// Dates go out as getTime(), a long count of milliseconds since the epoch. The same
 			// holds for every Date column here.
-			ByteCodec.write(protocol, tile.buildStart.getTime());
+			ByteCodec.write(protocol, tile.buildStartTime.getTime());
 		}
 
 		protocol.write(16);
 		for (Tile2 tile : cityData.tiles) {
-			ByteCodec.write(protocol, tile.buildEnd.getTime());
+			ByteCodec.write(protocol, tile.buildEndTime.getTime());
 		}
 
 		protocol.write(16);
 		for (Tile2 tile : cityData.tiles) {
-			ByteCodec.write(protocol, tile.lastCollected.getTime());
+			ByteCodec.write(protocol, tile.lastCollectTime.getTime());
 		}
 
 		protocol.write(16);
@@ -5390,12 +5390,12 @@ public class VisitCityResponse extends GruntMessage {
 
 		protocol.write(16);
 		for (Tile2 tile : cityData.tiles) {
-			ByteCodec.write(protocol, tile.workerCount.intValue());
+			ByteCodec.write(protocol, tile.hitPoints.intValue());
 		}
 
 		protocol.write(16);
 		for (Tile2 tile : cityData.tiles) {
-			ByteCodec.write(protocol, tile.boostEnd.getTime());
+			ByteCodec.write(protocol, tile.upgradeTime.getTime());
 		}
 
 		//tiles.units: one size per tile, then each column over all tiles
@@ -5408,43 +5408,43 @@ public class VisitCityResponse extends GruntMessage {
 
 		// The sizes follow beginGroup directly with no 16 before them, like the tile count above.
 		for (Tile2 tile : cityData.tiles) {
-			ByteCodec.write(protocol, tile.units.size());
+			ByteCodec.write(protocol, tile.slots.size());
 		}
 
 		// The tiles and their units must be walked in the same order in every column, or values
 		// would pair with the wrong unit.
 		protocol.write(16);
 		for (Tile2 tile : cityData.tiles) {
-			for (UnitStats s: tile.units) {
-				ByteCodec.write(protocol, s.type.ordinal());
+			for (Slot s: tile.slots) {
+				ByteCodec.write(protocol, s.unitType.ordinal());
 			}
 		}
 		
 		protocol.write(16);
 		for (Tile2 tile : cityData.tiles) {
-			for (UnitStats s: tile.units) {
-				ByteCodec.write(protocol, s.level.intValue());
-			}
-		}
-		
-		protocol.write(16);
-		for (Tile2 tile : cityData.tiles) {
-			for (UnitStats s: tile.units) {
+			for (Slot s: tile.slots) {
 				ByteCodec.write(protocol, s.count.intValue());
 			}
 		}
 		
 		protocol.write(16);
 		for (Tile2 tile : cityData.tiles) {
-			for (UnitStats s: tile.units) {
-				ByteCodec.write(protocol, s.health.intValue());
+			for (Slot s: tile.slots) {
+				ByteCodec.write(protocol, s.level.intValue());
 			}
 		}
 		
 		protocol.write(16);
 		for (Tile2 tile : cityData.tiles) {
-			for (UnitStats s: tile.units) {
-				ByteCodec.write(protocol, s.experience.intValue());
+			for (Slot s: tile.slots) {
+				ByteCodec.write(protocol, s.trainingCount.intValue());
+			}
+		}
+		
+		protocol.write(16);
+		for (Tile2 tile : cityData.tiles) {
+			for (Slot s: tile.slots) {
+				ByteCodec.write(protocol, s.capacity.intValue());
 			}
 		}
 
@@ -5453,27 +5453,27 @@ public class VisitCityResponse extends GruntMessage {
 
 		protocol.write(16);
 		for (Tile2 tile : cityData.tiles) {
-			ByteCodec.write(protocol, tile.upgradeLevel.intValue());
+			ByteCodec.write(protocol, tile.workerCount.intValue());
 		}
 
 		protocol.write(16);
 		for (Tile2 tile : cityData.tiles) {
-			ByteCodec.write(protocol, tile.upgradeStart.getTime());
+			ByteCodec.write(protocol, tile.boostStartTime.getTime());
 		}
 
 		protocol.write(16);
 		for (Tile2 tile : cityData.tiles) {
-			ByteCodec.write(protocol, tile.upgradeEnd.getTime());
+			ByteCodec.write(protocol, tile.boostEndTime.getTime());
 		}
 
 		protocol.write(16);
 		for (Tile2 tile : cityData.tiles) {
-			ByteCodec.write(protocol, tile.active.booleanValue());
+			ByteCodec.write(protocol, tile.damaged.booleanValue());
 		}
 
 		protocol.write(16);
 		for (Tile2 tile : cityData.tiles) {
-			ByteCodec.write(protocol, tile.lastAttacked.getTime());
+			ByteCodec.write(protocol, tile.repairTime.getTime());
 		}
 
 		//tiles.bundle
@@ -5509,7 +5509,7 @@ public class VisitCityResponse extends GruntMessage {
 
 		protocol.write(16);
 		for (Tile2 tile : cityData.tiles) {
-			ByteCodec.write(protocol, tile.state.stars.intValue());
+			ByteCodec.write(protocol, tile.state.rank.intValue());
 		}
 
 		//bundle.costs
@@ -5532,7 +5532,7 @@ public class VisitCityResponse extends GruntMessage {
 		protocol.write(16);
 		for (Tile2 tile : cityData.tiles) {
 			for (Cost cost: tile.state.costs) {
-				ByteCodec.write(protocol, cost.amount.intValue());
+				ByteCodec.write(protocol, cost.value.intValue());
 			}
 		}
 		
@@ -5546,7 +5546,7 @@ public class VisitCityResponse extends GruntMessage {
 		protocol.write(16);
 		for (Tile2 tile : cityData.tiles) {
 			for (Cost cost: tile.state.costs) {
-				ByteCodec.write(protocol, cost.value.longValue());
+				ByteCodec.write(protocol, cost.endTime.longValue());
 			}
 		}
 		
@@ -5572,21 +5572,21 @@ public class VisitCityResponse extends GruntMessage {
 		protocol.write(16);
 		for (Tile2 tile : cityData.tiles) {
 			for (Item item: tile.state.items) {
+				ByteCodec.write(protocol, item.quantity.intValue());
+			}
+		}
+		
+		protocol.write(16);
+		for (Tile2 tile : cityData.tiles) {
+			for (Item item: tile.state.items) {
+				ByteCodec.write(protocol, item.itemId.longValue());
+			}
+		}
+		
+		protocol.write(16);
+		for (Tile2 tile : cityData.tiles) {
+			for (Item item: tile.state.items) {
 				ByteCodec.write(protocol, item.level.intValue());
-			}
-		}
-		
-		protocol.write(16);
-		for (Tile2 tile : cityData.tiles) {
-			for (Item item: tile.state.items) {
-				ByteCodec.write(protocol, item.id.longValue());
-			}
-		}
-		
-		protocol.write(16);
-		for (Tile2 tile : cityData.tiles) {
-			for (Item item: tile.state.items) {
-				ByteCodec.write(protocol, item.count.intValue());
 			}
 		}
 		
@@ -5631,7 +5631,7 @@ public class VisitCityResponse extends GruntMessage {
 		
 		protocol.write(16);
 		for (Tile2 tile : cityData.tiles) {
-			ByteCodec.write(protocol, tile.state.lastUpdated.getTime());
+			ByteCodec.write(protocol, tile.state.lastUpdateTime.getTime());
 		}
 		
 		//end bundle, end tiles
@@ -5644,10 +5644,10 @@ public class VisitCityResponse extends GruntMessage {
 		
 		// The building count likewise follows beginGroup with no 16 before it. Every building
 		// column below has this many entries.
-		ByteCodec.write(protocol, cityData.buildings.size());
+		ByteCodec.write(protocol, cityData.obstacles.size());
 		
 		protocol.write(16);
-		for (Building2 building : cityData.buildings) {
+		for (Building2 building : cityData.obstacles) {
 			ByteCodec.write(protocol, building.id.longValue());
 		}
 		
@@ -5656,30 +5656,30 @@ public class VisitCityResponse extends GruntMessage {
 		protocol.beginGroup();
 		
 		protocol.write(16);		
-		for (Building2 building : cityData.buildings) {
-			ByteCodec.write(protocol, building.position.x.intValue());
+		for (Building2 building : cityData.obstacles) {
+			ByteCodec.write(protocol, building.position.x.floatValue());
 		}
 		
 		protocol.write(16);		
-		for (Building2 building : cityData.buildings) {
-			ByteCodec.write(protocol, building.position.y.intValue());
+		for (Building2 building : cityData.obstacles) {
+			ByteCodec.write(protocol, building.position.y.floatValue());
 		}
 		
 		protocol.endGroup();
 		
 		protocol.write(16);		
-		for (Building2 building : cityData.buildings) {
+		for (Building2 building : cityData.obstacles) {
 			ByteCodec.write(protocol, building.type.ordinal());
 		}
 		
 		protocol.write(16);		
-		for (Building2 building : cityData.buildings) {
-			ByteCodec.write(protocol, building.placedAt.getTime());
+		for (Building2 building : cityData.obstacles) {
+			ByteCodec.write(protocol, building.createdTime.getTime());
 		}
 		
 		protocol.write(16);		
-		for (Building2 building : cityData.buildings) {
-			ByteCodec.write(protocol, building.value.longValue());
+		for (Building2 building : cityData.obstacles) {
+			ByteCodec.write(protocol, building.reward.longValue());
 		}
 		
 		protocol.endGroup();
@@ -5687,22 +5687,22 @@ public class VisitCityResponse extends GruntMessage {
 		//cityData cont.
 		
 		protocol.write(16);
-		ByteCodec.write(protocol, cityData.lastUpdated.getTime());
+		ByteCodec.write(protocol, cityData.lastVisitTime.getTime());
 		
 		protocol.write(16);
 		ByteCodec.write(protocol, cityData.terrain.ordinal());
 		
 		protocol.write(16);
+		ByteCodec.write(protocol, cityData.rating.floatValue());
+		
+		protocol.write(16);
+		ByteCodec.write(protocol, cityData.createdTime.longValue());
+		
+		protocol.write(16);
+		ByteCodec.write(protocol, cityData.updatedTime.longValue());
+		
+		protocol.write(16);
 		ByteCodec.write(protocol, cityData.level.intValue());
-		
-		protocol.write(16);
-		ByteCodec.write(protocol, cityData.gold.longValue());
-		
-		protocol.write(16);
-		ByteCodec.write(protocol, cityData.food.longValue());
-		
-		protocol.write(16);
-		ByteCodec.write(protocol, cityData.population.intValue());
 		
 		protocol.write(16);
 		// Abilities are a counted list: the count first, then a type column and a level column.
@@ -5723,7 +5723,7 @@ public class VisitCityResponse extends GruntMessage {
 		protocol.endGroup();
 		
 		protocol.write(16);
-		ByteCodec.write(protocol, cityData.score.longValue());
+		ByteCodec.write(protocol, cityData.revision.longValue());
 		
 		//end cityData
 		protocol.endGroup();
@@ -5744,22 +5744,22 @@ public class VisitCityResponse extends GruntMessage {
 		protocol.beginGroup();
 		
 		protocol.write(16);
-		ByteCodec.write(protocol, battles.combatant.attackLevel.intValue());
+		ByteCodec.write(protocol, battles.combatant.head.intValue());
 		
 		protocol.write(16);
-		ByteCodec.write(protocol, battles.combatant.healthLost.intValue());
+		ByteCodec.write(protocol, battles.combatant.feet.intValue());
 		
 		protocol.write(16);
-		ByteCodec.write(protocol, battles.combatant.category.ordinal());
+		ByteCodec.write(protocol, battles.combatant.mainHand.ordinal());
 
 		protocol.write(16);
-		ByteCodec.write(protocol, battles.combatant.subcategory.ordinal());
+		ByteCodec.write(protocol, battles.combatant.offHand.ordinal());
 		
 		protocol.write(16);
-		ByteCodec.write(protocol, battles.combatant.hits.intValue());
+		ByteCodec.write(protocol, battles.combatant.battleArtifactId.intValue());
 		
 		protocol.write(16);
-		ByteCodec.write(protocol, battles.combatant.misses.intValue());
+		ByteCodec.write(protocol, battles.combatant.artifactLevel.intValue());
 		
 		//end kingdomInfo
 		protocol.endGroup();

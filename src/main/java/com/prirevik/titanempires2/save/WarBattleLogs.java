@@ -379,7 +379,7 @@ public class WarBattleLogs extends GruntMessage {
 
     /**
      * Reads the attacker Stats as a group: id, name, then a nested Combatant group holding
-     * attackLevel, healthLost, category, subcategory, hits and misses. Returns false on a RETURN
+     * head, feet, mainHand, offHand, battleArtifactId and artifactLevel. Returns false on a RETURN
      * at any level. Returns true otherwise, including when the field is absent.
      */
     protected boolean readAttackerSide(ByteReader in) throws IOException {
@@ -423,7 +423,7 @@ public class WarBattleLogs extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            this.attackerSide.combatant.attackLevel = ByteCodec.readInt(in);
+                                            this.attackerSide.combatant.head = ByteCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             return false;
@@ -434,7 +434,7 @@ public class WarBattleLogs extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            this.attackerSide.combatant.healthLost = ByteCodec.readInt(in);
+                                            this.attackerSide.combatant.feet = ByteCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             return false;
@@ -449,7 +449,7 @@ public class WarBattleLogs extends GruntMessage {
                                                 int ordinal = ByteCodec.readInt(in);
                                                 // An out-of-range category ordinal falls back to
                                                 // DEFAULT.
-                                                this.attackerSide.combatant.category = ordinal >= 0 && ordinal < Category.cachedValues().length ? Category.cachedValues()[ordinal] : Category.DEFAULT;
+                                                this.attackerSide.combatant.mainHand = ordinal >= 0 && ordinal < Category.cachedValues().length ? Category.cachedValues()[ordinal] : Category.DEFAULT;
                                                 break;
                                             }
                                         case RETURN:
@@ -463,9 +463,9 @@ public class WarBattleLogs extends GruntMessage {
                                         case READ:
                                             {
                                                 int ordinal = ByteCodec.readInt(in);
-                                                // The subcategory is decoded against the Category
+                                                // The offHand is decoded against the Category
                                                 // values too, with the same DEFAULT fallback.
-                                                this.attackerSide.combatant.subcategory = ordinal >= 0 && ordinal < Category.cachedValues().length ? Category.cachedValues()[ordinal] : Category.DEFAULT;
+                                                this.attackerSide.combatant.offHand = ordinal >= 0 && ordinal < Category.cachedValues().length ? Category.cachedValues()[ordinal] : Category.DEFAULT;
                                                 break;
                                             }
                                         case RETURN:
@@ -477,7 +477,7 @@ public class WarBattleLogs extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            this.attackerSide.combatant.hits = ByteCodec.readInt(in);
+                                            this.attackerSide.combatant.battleArtifactId = ByteCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             return false;
@@ -488,7 +488,7 @@ public class WarBattleLogs extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            this.attackerSide.combatant.misses = ByteCodec.readInt(in);
+                                            this.attackerSide.combatant.artifactLevel = ByteCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             return false;
@@ -561,7 +561,7 @@ public class WarBattleLogs extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            defenderSide.combatant.attackLevel = ByteCodec.readInt(in);
+                                            defenderSide.combatant.head = ByteCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             return false;
@@ -572,7 +572,7 @@ public class WarBattleLogs extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            defenderSide.combatant.healthLost = ByteCodec.readInt(in);
+                                            defenderSide.combatant.feet = ByteCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             return false;
@@ -585,7 +585,7 @@ public class WarBattleLogs extends GruntMessage {
                                         case READ:
                                             {
                                                 int ordinal = ByteCodec.readInt(in);
-                                                defenderSide.combatant.category = ordinal >= 0 && ordinal < Category.cachedValues().length ? Category.cachedValues()[ordinal] : Category.DEFAULT;
+                                                defenderSide.combatant.mainHand = ordinal >= 0 && ordinal < Category.cachedValues().length ? Category.cachedValues()[ordinal] : Category.DEFAULT;
                                                 break;
                                             }
                                         case RETURN:
@@ -599,7 +599,7 @@ public class WarBattleLogs extends GruntMessage {
                                         case READ:
                                             {
                                                 int ordinal = ByteCodec.readInt(in);
-                                                defenderSide.combatant.subcategory = ordinal >= 0 && ordinal < Category.cachedValues().length ? Category.cachedValues()[ordinal] : Category.DEFAULT;
+                                                defenderSide.combatant.offHand = ordinal >= 0 && ordinal < Category.cachedValues().length ? Category.cachedValues()[ordinal] : Category.DEFAULT;
                                                 break;
                                             }
                                         case RETURN:
@@ -611,7 +611,7 @@ public class WarBattleLogs extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            defenderSide.combatant.hits = ByteCodec.readInt(in);
+                                            defenderSide.combatant.battleArtifactId = ByteCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             return false;
@@ -622,7 +622,7 @@ public class WarBattleLogs extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            defenderSide.combatant.misses = ByteCodec.readInt(in);
+                                            defenderSide.combatant.artifactLevel = ByteCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             return false;
@@ -4173,19 +4173,19 @@ public class WarBattleLogs extends GruntMessage {
         // endBlock calls, one for details and one for the side.
         out.beginGroup();
         out.write(16);
-        ByteCodec.write(out, attackerSide.combatant.attackLevel.intValue());
+        ByteCodec.write(out, attackerSide.combatant.head.intValue());
         out.write(16);
-        ByteCodec.write(out, attackerSide.combatant.healthLost.intValue());
+        ByteCodec.write(out, attackerSide.combatant.feet.intValue());
         out.write(16);
         // Enums go out as ordinals. Reordering or inserting constants changes what data already
         // written decodes to.
-        ByteCodec.write(out, attackerSide.combatant.category.ordinal());
+        ByteCodec.write(out, attackerSide.combatant.mainHand.ordinal());
         out.write(16);
-        ByteCodec.write(out, attackerSide.combatant.subcategory.ordinal());
+        ByteCodec.write(out, attackerSide.combatant.offHand.ordinal());
         out.write(16);
-        ByteCodec.write(out, attackerSide.combatant.hits.intValue());
+        ByteCodec.write(out, attackerSide.combatant.battleArtifactId.intValue());
         out.write(16);
-        ByteCodec.write(out, attackerSide.combatant.misses.intValue());
+        ByteCodec.write(out, attackerSide.combatant.artifactLevel.intValue());
         out.endGroup();
         out.endGroup();
         out.write(16);
@@ -4197,17 +4197,17 @@ public class WarBattleLogs extends GruntMessage {
         out.write(16);
         out.beginGroup();
         out.write(16);
-        ByteCodec.write(out, defenderSide.combatant.attackLevel.intValue());
+        ByteCodec.write(out, defenderSide.combatant.head.intValue());
         out.write(16);
-        ByteCodec.write(out, defenderSide.combatant.healthLost.intValue());
+        ByteCodec.write(out, defenderSide.combatant.feet.intValue());
         out.write(16);
-        ByteCodec.write(out, defenderSide.combatant.category.ordinal());
+        ByteCodec.write(out, defenderSide.combatant.mainHand.ordinal());
         out.write(16);
-        ByteCodec.write(out, defenderSide.combatant.subcategory.ordinal());
+        ByteCodec.write(out, defenderSide.combatant.offHand.ordinal());
         out.write(16);
-        ByteCodec.write(out, defenderSide.combatant.hits.intValue());
+        ByteCodec.write(out, defenderSide.combatant.battleArtifactId.intValue());
         out.write(16);
-        ByteCodec.write(out, defenderSide.combatant.misses.intValue());
+        ByteCodec.write(out, defenderSide.combatant.artifactLevel.intValue());
         out.endGroup();
         out.endGroup();
 

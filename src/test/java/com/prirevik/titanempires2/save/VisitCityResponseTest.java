@@ -20,7 +20,7 @@ public class VisitCityResponseTest {
 		tile.id = 8L;
 		response.cityData.tiles.add(tile);
 		response.battles.name = "kingdom";
-		response.battles.combatant.hits = 6;
+		response.battles.combatant.battleArtifactId = 6;
 		Tile battle = new Tile();
 		battle.battleId = 77L;
 		response.animations.defenseLog.battles.add(battle);
@@ -59,7 +59,7 @@ public class VisitCityResponseTest {
 		assertArrayEquals(bytes, tagged(read));
 		check(read);
 		assertEquals(Long.valueOf(8L), read.cityData.tiles.get(0).id);
-		assertEquals(Integer.valueOf(6), read.battles.combatant.hits);
+		assertEquals(Integer.valueOf(6), read.battles.combatant.battleArtifactId);
 		assertEquals(Long.valueOf(77L), read.animations.defenseLog.battles.get(0).battleId);
 	}
 

@@ -15,7 +15,7 @@ public class WarBattleLogsTest {
         logs.revision = 7L;
         logs.attackerSide.id = 11L;
         logs.attackerSide.name = "north";
-        logs.attackerSide.combatant.hits = 4;
+        logs.attackerSide.combatant.battleArtifactId = 4;
         logs.defenderSide.name = "south";
         WarRoundData round = new WarRoundData();
         round.conquestPoints = 3;
