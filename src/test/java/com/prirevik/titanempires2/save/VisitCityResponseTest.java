@@ -18,6 +18,9 @@ public class VisitCityResponseTest {
 		response.cityData.id = 31L;
 		Tile2 tile = new Tile2();
 		tile.id = 8L;
+		tile.slots.add(new Slot());
+		tile.state.items.add(new Item());
+		response.cityData.obstacles.add(new Building2());
 		response.cityData.tiles.add(tile);
 		response.battles.name = "kingdom";
 		response.battles.combatant.battleArtifactId = 6;
