@@ -133,15 +133,15 @@ public class WarReplayScreen extends SimpleView<WarRound>
 		{
 			// Reload the logs once a round not yet seen as started is past its lock time
 			boolean requestReplay = false;
-			if (!roundOneStarted && replay.energyByPosition.get(Multiplier.ONE) + replay.duration + WarTimings.ROUND_START_DELAY + ROUND_LOCK_MILLIS < ServerClock.now())
+			if (!roundOneStarted && replay.energyByPosition.get(Multiplier.ONE) + replay.revision + WarTimings.ROUND_START_DELAY + ROUND_LOCK_MILLIS < ServerClock.now())
 			{
 				requestReplay = true;
 			}
-			if (!roundTwoStarted && replay.energyByPosition.get(Multiplier.TWO) + replay.duration + WarTimings.ROUND_START_DELAY + ROUND_LOCK_MILLIS < ServerClock.now())
+			if (!roundTwoStarted && replay.energyByPosition.get(Multiplier.TWO) + replay.revision + WarTimings.ROUND_START_DELAY + ROUND_LOCK_MILLIS < ServerClock.now())
 			{
 				requestReplay = true;
 			}
-			if (!roundThreeStarted && replay.energyByPosition.get(Multiplier.THREE) + replay.duration + WarTimings.ROUND_START_DELAY + ROUND_LOCK_MILLIS < ServerClock.now())
+			if (!roundThreeStarted && replay.energyByPosition.get(Multiplier.THREE) + replay.revision + WarTimings.ROUND_START_DELAY + ROUND_LOCK_MILLIS < ServerClock.now())
 			{
 				requestReplay = true;
 			}
@@ -159,15 +159,15 @@ public class WarReplayScreen extends SimpleView<WarRound>
 		{
 			// Marks a round started once offset + start + delay has passed; render uses these
 			// flags to stop refetching.
-			if (replay.energyByPosition.get(Multiplier.ONE) + replay.duration + WarTimings.ROUND_START_DELAY < ServerClock.now())
+			if (replay.energyByPosition.get(Multiplier.ONE) + replay.revision + WarTimings.ROUND_START_DELAY < ServerClock.now())
 			{
 				roundOneStarted = true;
 			}
-			if (replay.energyByPosition.get(Multiplier.TWO) + replay.duration + WarTimings.ROUND_START_DELAY < ServerClock.now())
+			if (replay.energyByPosition.get(Multiplier.TWO) + replay.revision + WarTimings.ROUND_START_DELAY < ServerClock.now())
 			{
 				roundTwoStarted = true;
 			}
-			if (replay.energyByPosition.get(Multiplier.THREE) + replay.duration + WarTimings.ROUND_START_DELAY < ServerClock.now())
+			if (replay.energyByPosition.get(Multiplier.THREE) + replay.revision + WarTimings.ROUND_START_DELAY < ServerClock.now())
 			{
 				roundThreeStarted = true;
 			}
@@ -188,9 +188,9 @@ public class WarReplayScreen extends SimpleView<WarRound>
 				updateRoundTeams(replay.attackerSide.name, replay.attackerSide.combatant, replay.attackerUnits, true);
 				updateRoundTeams(replay.defenderSide.name, replay.defenderSide.combatant, replay.defenderUnits, false);
 			}
-			getRoundOneView().setRoundTime(replay.energyByPosition.get(Multiplier.ONE), replay.duration);
-			getRoundTwoView().setRoundTime(replay.energyByPosition.get(Multiplier.TWO), replay.duration);
-			getRoundThreeView().setRoundTime(replay.energyByPosition.get(Multiplier.THREE), replay.duration);
+			getRoundOneView().setRoundTime(replay.energyByPosition.get(Multiplier.ONE), replay.revision);
+			getRoundTwoView().setRoundTime(replay.energyByPosition.get(Multiplier.TWO), replay.revision);
+			getRoundThreeView().setRoundTime(replay.energyByPosition.get(Multiplier.THREE), replay.revision);
 			// Panels are reset before tiles are added, so a repeated refresh does not duplicate
 			// tiles.
 			getRoundOneView().reset();
