@@ -22,7 +22,7 @@ class ResearchClickListener extends ChangeListener {
             ResearchType buildType = null;
             // Preselects the first research type in ResearchType.all() order that the player can
             // research. If none qualifies, the dialog gets null.
-            for(ResearchType type : ResearchType.all()) {
+            for(ResearchType type : ResearchType.cachedValues()) {
                 if(ResearchLogic.canResearch(owner.app.getPlayerData(), type)) {
                     buildType = type;
                     break;

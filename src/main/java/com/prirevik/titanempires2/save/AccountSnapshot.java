@@ -837,7 +837,7 @@ public class AccountSnapshot extends GruntMessage {
                                             case READ:
                                                 for (UnitEntry buildingState : units) {
                                                     for (Cost cost : buildingState.costs) {
-                                                        cost.amount = ByteCodec.readInt(byteReader);
+                                                        cost.value = ByteCodec.readInt(byteReader);
                                                     }
                                                 }
                                                 break;
@@ -850,7 +850,7 @@ public class AccountSnapshot extends GruntMessage {
                                             case READ:
                                                 for (UnitEntry buildingState : units) {
                                                     for (Cost cost : buildingState.costs) {
-                                                        cost.sortOrder = ByteCodec.readInt(byteReader);
+                                                        cost.level = ByteCodec.readInt(byteReader);
                                                     }
                                                 }
                                                 break;
@@ -863,7 +863,7 @@ public class AccountSnapshot extends GruntMessage {
                                             case READ:
                                                 for (UnitEntry buildingState : units) {
                                                     for (Cost cost : buildingState.costs) {
-                                                        cost.timestamp = ByteCodec.readLong(byteReader);
+                                                        cost.endTime = ByteCodec.readLong(byteReader);
                                                     }
                                                 }
                                                 break;
@@ -902,7 +902,7 @@ public class AccountSnapshot extends GruntMessage {
                                                         int ord = ByteCodec.readInt(byteReader);
                                                         // An unknown item type ordinal becomes
                                                         // ItemType.DEFAULT.
-                                                        item.itemType = ord >= 0 && ord < ItemType.cachedValues().length ? ItemType.cachedValues()[ord] : ItemType.DEFAULT;
+                                                        item.type = ord >= 0 && ord < ItemType.cachedValues().length ? ItemType.cachedValues()[ord] : ItemType.DEFAULT;
                                                     }
                                                 }
                                                 break;
@@ -928,7 +928,7 @@ public class AccountSnapshot extends GruntMessage {
                                             case READ:
                                                 for (UnitEntry buildingState : units) {
                                                     for (Item item : buildingState.items) {
-                                                        item.expiry = ByteCodec.readLong(byteReader);
+                                                        item.itemId = ByteCodec.readLong(byteReader);
                                                     }
                                                 }
                                                 break;
@@ -941,7 +941,7 @@ public class AccountSnapshot extends GruntMessage {
                                             case READ:
                                                 for (UnitEntry buildingState : units) {
                                                     for (Item item : buildingState.items) {
-                                                        item.quality = ByteCodec.readInt(byteReader);
+                                                        item.level = ByteCodec.readInt(byteReader);
                                                     }
                                                 }
                                                 break;
@@ -1925,7 +1925,7 @@ public class AccountSnapshot extends GruntMessage {
                                                         case READ:
                                                             for (AllianceEntry allianceState : alliances) {
                                                                 for (ArenaHero arenaHero : allianceState.heroes) {
-                                                                    arenaHero.building.timestamp = ByteCodec.readLong(byteReader);
+                                                                    arenaHero.building.experience = ByteCodec.readLong(byteReader);
                                                                 }
                                                             }
                                                             break;
@@ -1938,7 +1938,7 @@ public class AccountSnapshot extends GruntMessage {
                                                         case READ:
                                                             for (AllianceEntry allianceState : alliances) {
                                                                 for (ArenaHero arenaHero : allianceState.heroes) {
-                                                                    arenaHero.building.count = ByteCodec.readInt(byteReader);
+                                                                    arenaHero.building.rank = ByteCodec.readInt(byteReader);
                                                                 }
                                                             }
                                                             break;
@@ -1986,7 +1986,7 @@ public class AccountSnapshot extends GruntMessage {
                                                                         for (AllianceEntry allianceState : alliances) {
                                                                             for (ArenaHero arenaHero : allianceState.heroes) {
                                                                                 for (Cost cost : arenaHero.building.costs) {
-                                                                                    cost.amount = ByteCodec.readInt(byteReader);
+                                                                                    cost.value = ByteCodec.readInt(byteReader);
                                                                                 }
                                                                             }
                                                                         }
@@ -2001,7 +2001,7 @@ public class AccountSnapshot extends GruntMessage {
                                                                         for (AllianceEntry allianceState : alliances) {
                                                                             for (ArenaHero arenaHero : allianceState.heroes) {
                                                                                 for (Cost cost : arenaHero.building.costs) {
-                                                                                    cost.sortOrder = ByteCodec.readInt(byteReader);
+                                                                                    cost.level = ByteCodec.readInt(byteReader);
                                                                                 }
                                                                             }
                                                                         }
@@ -2016,7 +2016,7 @@ public class AccountSnapshot extends GruntMessage {
                                                                         for (AllianceEntry allianceState : alliances) {
                                                                             for (ArenaHero arenaHero : allianceState.heroes) {
                                                                                 for (Cost cost : arenaHero.building.costs) {
-                                                                                    cost.timestamp = ByteCodec.readLong(byteReader);
+                                                                                    cost.endTime = ByteCodec.readLong(byteReader);
                                                                                 }
                                                                             }
                                                                         }
@@ -2054,7 +2054,7 @@ public class AccountSnapshot extends GruntMessage {
                                                                             for (ArenaHero arenaHero : allianceState.heroes) {
                                                                                 for (Item item : arenaHero.building.items) {
                                                                                     int ord = ByteCodec.readInt(byteReader);
-                                                                                    item.itemType = ord >= 0 && ord < ItemType.cachedValues().length ? ItemType.cachedValues()[ord] : ItemType.DEFAULT;
+                                                                                    item.type = ord >= 0 && ord < ItemType.cachedValues().length ? ItemType.cachedValues()[ord] : ItemType.DEFAULT;
                                                                                 }
                                                                             }
                                                                         }
@@ -2084,7 +2084,7 @@ public class AccountSnapshot extends GruntMessage {
                                                                         for (AllianceEntry allianceState : alliances) {
                                                                             for (ArenaHero arenaHero : allianceState.heroes) {
                                                                                 for (Item item : arenaHero.building.items) {
-                                                                                    item.expiry = ByteCodec.readLong(byteReader);
+                                                                                    item.itemId = ByteCodec.readLong(byteReader);
                                                                                 }
                                                                             }
                                                                         }
@@ -2099,7 +2099,7 @@ public class AccountSnapshot extends GruntMessage {
                                                                         for (AllianceEntry allianceState : alliances) {
                                                                             for (ArenaHero arenaHero : allianceState.heroes) {
                                                                                 for (Item item : arenaHero.building.items) {
-                                                                                    item.quality = ByteCodec.readInt(byteReader);
+                                                                                    item.level = ByteCodec.readInt(byteReader);
                                                                                 }
                                                                             }
                                                                         }
@@ -2141,7 +2141,7 @@ public class AccountSnapshot extends GruntMessage {
                                                                 List<Integer> counts = new ArrayList<>();
                                                                 for (AllianceEntry allianceState : alliances) {
                                                                     for (ArenaHero arenaHero : allianceState.heroes) {
-                                                                        arenaHero.building.researchLevels = new EnumMap<>(ResearchType.class);
+                                                                        arenaHero.building.research = new EnumMap<>(ResearchType.class);
                                                                         // Counts are gathered in alliance-then-hero order,
                                                                         // and index follows the same order in each later
                                                                         // pass.
@@ -2182,7 +2182,7 @@ public class AccountSnapshot extends GruntMessage {
                                                                         List<Integer> values = valueLists.get(index);
                                                                         int size = counts.get(index);
                                                                         for (int i = 0; i < size; i++) {
-                                                                            arenaHero.building.researchLevels.put(keys.get(i), values.get(i));
+                                                                            arenaHero.building.research.put(keys.get(i), values.get(i));
                                                                         }
                                                                         index++;
                                                                     }
@@ -2198,7 +2198,7 @@ public class AccountSnapshot extends GruntMessage {
                                                         case READ:
                                                             for (AllianceEntry allianceState : alliances) {
                                                                 for (ArenaHero arenaHero : allianceState.heroes) {
-                                                                    arenaHero.building.date = new Date(ByteCodec.readLong(byteReader));
+                                                                    arenaHero.building.lastUpdateTime = new Date(ByteCodec.readLong(byteReader));
                                                                 }
                                                             }
                                                             break;
@@ -5329,19 +5329,19 @@ public class AccountSnapshot extends GruntMessage {
         out.write(16);
         for (final UnitEntry buildingState9 : this.units) {
             for (final Cost cost2 : buildingState9.costs) {
-                ByteCodec.write(out, cost2.amount);
+                ByteCodec.write(out, cost2.value);
             }
         }
         out.write(16);
         for (final UnitEntry buildingState10 : this.units) {
             for (final Cost cost3 : buildingState10.costs) {
-                ByteCodec.write(out, cost3.sortOrder);
+                ByteCodec.write(out, cost3.level);
             }
         }
         out.write(16);
         for (final UnitEntry buildingState11 : this.units) {
             for (final Cost cost4 : buildingState11.costs) {
-                ByteCodec.write(out, cost4.timestamp);
+                ByteCodec.write(out, cost4.endTime);
             }
         }
         out.endGroup();
@@ -5355,7 +5355,7 @@ public class AccountSnapshot extends GruntMessage {
         out.write(16);
         for (final UnitEntry buildingState13 : this.units) {
             for (final Item item : buildingState13.items) {
-                ByteCodec.write(out, item.itemType.ordinal());
+                ByteCodec.write(out, item.type.ordinal());
             }
         }
         out.write(16);
@@ -5367,13 +5367,13 @@ public class AccountSnapshot extends GruntMessage {
         out.write(16);
         for (final UnitEntry buildingState15 : this.units) {
             for (final Item item3 : buildingState15.items) {
-                ByteCodec.write(out, item3.expiry);
+                ByteCodec.write(out, item3.itemId);
             }
         }
         out.write(16);
         for (final UnitEntry buildingState16 : this.units) {
             for (final Item item4 : buildingState16.items) {
-                ByteCodec.write(out, item4.quality);
+                ByteCodec.write(out, item4.level);
             }
         }
         out.write(16);
@@ -5727,13 +5727,13 @@ public class AccountSnapshot extends GruntMessage {
         out.write(16);
         for (final AllianceEntry allianceState8 : this.alliances) {
             for (final ArenaHero arenaHero5 : allianceState8.heroes) {
-                ByteCodec.write(out, arenaHero5.building.timestamp);
+                ByteCodec.write(out, arenaHero5.building.experience);
             }
         }
         out.write(16);
         for (final AllianceEntry allianceState9 : this.alliances) {
             for (final ArenaHero arenaHero6 : allianceState9.heroes) {
-                ByteCodec.write(out, arenaHero6.building.count);
+                ByteCodec.write(out, arenaHero6.building.rank);
             }
         }
         out.write(16);
@@ -5758,7 +5758,7 @@ public class AccountSnapshot extends GruntMessage {
         for (final AllianceEntry allianceState12 : this.alliances) {
             for (final ArenaHero arenaHero9 : allianceState12.heroes) {
                 for (final Cost cost6 : arenaHero9.building.costs) {
-                    ByteCodec.write(out, cost6.amount);
+                    ByteCodec.write(out, cost6.value);
                 }
             }
         }
@@ -5766,7 +5766,7 @@ public class AccountSnapshot extends GruntMessage {
         for (final AllianceEntry allianceState13 : this.alliances) {
             for (final ArenaHero arenaHero10 : allianceState13.heroes) {
                 for (final Cost cost7 : arenaHero10.building.costs) {
-                    ByteCodec.write(out, cost7.sortOrder);
+                    ByteCodec.write(out, cost7.level);
                 }
             }
         }
@@ -5774,7 +5774,7 @@ public class AccountSnapshot extends GruntMessage {
         for (final AllianceEntry allianceState14 : this.alliances) {
             for (final ArenaHero arenaHero11 : allianceState14.heroes) {
                 for (final Cost cost8 : arenaHero11.building.costs) {
-                    ByteCodec.write(out, cost8.timestamp);
+                    ByteCodec.write(out, cost8.endTime);
                 }
             }
         }
@@ -5790,7 +5790,7 @@ public class AccountSnapshot extends GruntMessage {
         for (final AllianceEntry allianceState16 : this.alliances) {
             for (final ArenaHero arenaHero13 : allianceState16.heroes) {
                 for (final Item item11 : arenaHero13.building.items) {
-                    ByteCodec.write(out, item11.itemType.ordinal());
+                    ByteCodec.write(out, item11.type.ordinal());
                 }
             }
         }
@@ -5806,7 +5806,7 @@ public class AccountSnapshot extends GruntMessage {
         for (final AllianceEntry allianceState18 : this.alliances) {
             for (final ArenaHero arenaHero15 : allianceState18.heroes) {
                 for (final Item item13 : arenaHero15.building.items) {
-                    ByteCodec.write(out, item13.expiry);
+                    ByteCodec.write(out, item13.itemId);
                 }
             }
         }
@@ -5814,7 +5814,7 @@ public class AccountSnapshot extends GruntMessage {
         for (final AllianceEntry allianceState19 : this.alliances) {
             for (final ArenaHero arenaHero16 : allianceState19.heroes) {
                 for (final Item item14 : arenaHero16.building.items) {
-                    ByteCodec.write(out, item14.quality);
+                    ByteCodec.write(out, item14.level);
                 }
             }
         }
@@ -5830,7 +5830,7 @@ public class AccountSnapshot extends GruntMessage {
         out.write(16);
         for (final AllianceEntry allianceState21 : this.alliances) {
             for (final ArenaHero arenaHero18 : allianceState21.heroes) {
-                ByteCodec.write(out, arenaHero18.building.researchLevels.size());
+                ByteCodec.write(out, arenaHero18.building.research.size());
             }
         }
         // Same sizes, keys, values layout as the unit research maps, applied to every hero's
@@ -5838,24 +5838,24 @@ public class AccountSnapshot extends GruntMessage {
         final HashMap<Map<ResearchType, Integer>, List<ResearchType>> list16 = new HashMap<>();
         for (final AllianceEntry allianceState22 : this.alliances) {
             for (final ArenaHero arenaHero19 : allianceState22.heroes) {
-                list16.put(arenaHero19.building.researchLevels, new ArrayList<ResearchType>());
-                for (final ResearchType researchType5 : arenaHero19.building.researchLevels.keySet()) {
+                list16.put(arenaHero19.building.research, new ArrayList<ResearchType>());
+                for (final ResearchType researchType5 : arenaHero19.building.research.keySet()) {
                     ByteCodec.write(out, researchType5.ordinal());
-                    list16.get(arenaHero19.building.researchLevels).add(researchType5);
+                    list16.get(arenaHero19.building.research).add(researchType5);
                 }
             }
         }
         for (final AllianceEntry allianceState23 : this.alliances) {
             for (final ArenaHero arenaHero20 : allianceState23.heroes) {
-                for (final ResearchType researchType6 : list16.get(arenaHero20.building.researchLevels)) {
-                    ByteCodec.write(out, arenaHero20.building.researchLevels.get(researchType6));
+                for (final ResearchType researchType6 : list16.get(arenaHero20.building.research)) {
+                    ByteCodec.write(out, arenaHero20.building.research.get(researchType6));
                 }
             }
         }
         out.write(16);
         for (final AllianceEntry allianceState24 : this.alliances) {
             for (final ArenaHero arenaHero21 : allianceState24.heroes) {
-                ByteCodec.write(out, arenaHero21.building.date.getTime());
+                ByteCodec.write(out, arenaHero21.building.lastUpdateTime.getTime());
             }
         }
         out.endGroup();

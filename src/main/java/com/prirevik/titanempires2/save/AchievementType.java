@@ -4,5 +4,11 @@ public enum AchievementType {
     NONE,
     DEFAULT,
     BIGGER_IS_BETTER,
-    GOLDEN_FEVER
+    GOLDEN_FEVER;
+
+    private static final AchievementType[] VALUES = values();
+
+    public static AchievementType[] cachedValues() {
+        return VALUES;
+    }
 }

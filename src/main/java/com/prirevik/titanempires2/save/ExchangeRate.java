@@ -7,5 +7,11 @@ public enum ExchangeRate {
     SPECIAL_DIAMOND_3_END,
     SPECIAL_DIAMOND_4_END,
     SPECIAL_DIAMOND_5_END,
-    SPECIAL_DIAMOND_ALL_END
+    SPECIAL_DIAMOND_ALL_END;
+
+    private static final ExchangeRate[] VALUES = values();
+
+    public static ExchangeRate[] cachedValues() {
+        return VALUES;
+    }
 }

@@ -15,7 +15,7 @@ public enum ResourceType2 {
 
     private static final ResourceType2[] all = values();
 
-    public static ResourceType2[] all() {
+    public static ResourceType2[] cachedValues() {
         return all;
     }
 }

@@ -89,7 +89,7 @@ public class UnitEntry {
     }
 
     /** Writes each field after an int 42, in the order readLegacy reads them. */
-    public void writeLegacy(ByteWriter writer) {
+    public void writeLegacy(ByteWriter writer) throws IOException {
         ByteCodec.writeInt(writer, 42);
         ByteCodec.write(writer, id);
         ByteCodec.writeInt(writer, 42);

@@ -15,5 +15,11 @@ public enum UnitType2 {
     CAPTAIN,
     SCARLET,
     STITCHES,
-    STITCHES_ILLUSION
+    STITCHES_ILLUSION;
+
+    private static final UnitType2[] VALUES = values();
+
+    public static UnitType2[] cachedValues() {
+        return VALUES;
+    }
 }

@@ -279,7 +279,7 @@ public class ResearchLogic {
             return false;
         }
         // NUMBER_8 is never counted as available research.
-        for (ResearchType research : ResearchType.all()) {
+        for (ResearchType research : ResearchType.cachedValues()) {
             if (research != ResearchType.NUMBER_8 && canResearch(ctx, research)) {
                 return true;
             }

@@ -41,7 +41,7 @@ public abstract class UnitItemMaps {
     }
 
     static {
-        for (ResourceType2 i : ResourceType2.all()) {
+        for (ResourceType2 i : ResourceType2.cachedValues()) {
             // The first HERO_ prefix is dropped before the lookup, so both HERO_X and X items map
             // to unit X.
             UnitType2 u = (UnitType2) EnumUtil.fromName(UnitType2.class, i.name().replaceFirst("HERO_", ""));

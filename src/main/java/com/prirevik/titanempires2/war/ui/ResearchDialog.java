@@ -220,7 +220,7 @@ public class ResearchDialog extends TitledPanel {
 		this.selectionManager.getAllChecked().clear();
 		List<ResearchType> researchTypes = new ArrayList<>();
 
-		for(ResearchType type : ResearchType.all()) {
+		for(ResearchType type : ResearchType.cachedValues()) {
 			switch(type) {
 				// NONE never gets an icon.
 				case NONE:
