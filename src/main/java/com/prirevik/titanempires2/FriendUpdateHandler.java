@@ -36,7 +36,7 @@ class FriendUpdateHandler implements MessageListener<FriendUpdate> {
             if(existing.id.equals(update.friend.id)) {
                // keep the locally known details of the friend
                update.friend.details.name = existing.details.name;
-               update.friend.details.level = existing.details.level;
+               update.friend.details.returnLevel = existing.details.returnLevel;
                this.owner.friendsList.friends.set(index, update.friend);
                found = true;
                break;

@@ -3,7 +3,7 @@ package com.prirevik.titanempires2.battlesummary;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.prirevik.common.ui.list.ScrollListAdapter;
-import com.prirevik.titanempires2.save.UnitStats2;
+import com.prirevik.titanempires2.save.PlayerInfo;
 import com.prirevik.titanempires2.support.UiScale;
 
 /**
@@ -49,7 +49,7 @@ class EntryListAdapter extends ScrollListAdapter {
         // Only the first entry of each round supplies the title, rank and level; a round with no
         // entries would fail here.
         long roundId = dataModel.roundIds.get(row);
-        UnitStats2 companyDetails = dataModel.entriesByRound.get(roundId).get(0).b;
+        PlayerInfo companyDetails = dataModel.entriesByRound.get(roundId).get(0).b;
         WarEntryRow item = (WarEntryRow)actor;
         item.setTitle(companyDetails.b);
         item.showDetails(companyDetails.c, companyDetails.d.intValue());

@@ -5,17 +5,17 @@ import com.prirevik.grunt.core.io.ByteReader;
 import com.prirevik.grunt.core.io.ByteWriter;
 import java.io.IOException;
 
-/** One amount in the rigged treasure reward lists (Achievements2); travels only inside its owner. */
+/** Message "Achievement1": one amount in the rigged treasure reward lists (Achievements2). */
 public class AchievementEntry extends FieldMessage {
     public AchievementType type = AchievementType.DEFAULT;
     public Integer amount = 0;
 
     public AchievementEntry() {
-        super(null, 2);
+        super("Achievement1", 2);
     }
 
     public AchievementEntry(ByteReader reader) throws IOException {
-        super(null, 2, reader);
+        super("Achievement1", 2, reader);
         readBody(reader);
     }
 

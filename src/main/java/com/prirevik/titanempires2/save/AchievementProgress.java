@@ -5,48 +5,41 @@ import com.prirevik.grunt.core.io.ByteReader;
 import com.prirevik.grunt.core.io.ByteWriter;
 import java.io.IOException;
 
-/** One achievement's progress in an account snapshot. */
-public class AchievementProgress {
+/** Message "AchievementExtra1": one achievement's progress in an account snapshot. */
+public class AchievementProgress extends FieldMessage {
     public Integer level = 0;
     public Integer count = 0;
     public SlotTag tag = SlotTag.NONE;
     public Long endTime = 0L;
 
-    /** Reads the fields, each after an int 42; a missing marker or the end of the bytes stops reading. */
-    protected void readLegacy(ByteReader reader, boolean markerConsumed) throws IOException {
-        int ordinal;
-        if (!markerConsumed && !marker(reader)) {
-            return;
-        }
-        level = ByteCodec.readInt(reader);
-        if (!marker(reader)) {
-            return;
-        }
-        count = ByteCodec.readInt(reader);
-        if (!marker(reader)) {
-            return;
-        }
-        ordinal = ByteCodec.readInt(reader);
-        tag = ordinal >= 0 && ordinal < SlotTag.cachedValues().length ? SlotTag.cachedValues()[ordinal] : tag;
-        if (!marker(reader)) {
-            return;
-        }
-        endTime = ByteCodec.readLong(reader);
+    public AchievementProgress() {
+        super("AchievementExtra1", 4);
     }
 
-    /** Writes each field after an int 42, in the order readLegacy reads them. */
-    public void writeLegacy(ByteWriter writer) {
-        ByteCodec.writeInt(writer, 42);
-        ByteCodec.write(writer, level);
-        ByteCodec.writeInt(writer, 42);
-        ByteCodec.write(writer, count);
-        ByteCodec.writeInt(writer, 42);
-        ByteCodec.writeInt(writer, tag.ordinal());
-        ByteCodec.writeInt(writer, 42);
-        ByteCodec.write(writer, endTime);
+    public AchievementProgress(ByteReader reader) throws IOException {
+        super("AchievementExtra1", 4, reader);
+        readBody(reader);
     }
 
-    private static boolean marker(ByteReader reader) throws IOException {
-        return reader.available() != 0 && ByteCodec.readInt(reader) == 42;
+    @Override
+    void readField(int field, ByteReader reader, boolean tagged) throws IOException {
+        switch (field) {
+        case 0: level = ByteCodec.readInt(reader); break;
+        case 1: count = ByteCodec.readInt(reader); break;
+        case 2: tag = pick(SlotTag.cachedValues(), ByteCodec.readInt(reader), SlotTag.NONE); break;
+        case 3: endTime = ByteCodec.readLong(reader); break;
+        default: break;
+        }
+    }
+
+    @Override
+    void writeField(int field, ByteWriter writer, boolean tagged) throws IOException {
+        switch (field) {
+        case 0: ByteCodec.writeInt(writer, level); break;
+        case 1: ByteCodec.writeInt(writer, count); break;
+        case 2: ByteCodec.writeInt(writer, tag.ordinal()); break;
+        case 3: ByteCodec.writeLong(writer, endTime); break;
+        default: break;
+        }
     }
 }

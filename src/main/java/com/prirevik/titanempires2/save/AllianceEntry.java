@@ -7,65 +7,57 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** One alliance of an account snapshot. */
-public class AllianceEntry {
+/** Message "StoredArenaDoor1": one alliance of an account snapshot. */
+public class AllianceEntry extends FieldMessage {
     public Long id = 0L;
     public List<ArenaHero> heroes = new ArrayList<>(0);
     public Long joinedAt = 0L;
     public BattleArena arena = BattleArena.ARENA;
     public Float ratio = 0.0F;
 
-    /** Reads the fields, each after an int 42; a missing marker or the end of the bytes stops reading. */
-    protected void readLegacy(ByteReader reader, boolean markerConsumed) throws IOException {
-        int ordinal;
-        int size;
-        if (!markerConsumed && !marker(reader)) {
-            return;
-        }
-        id = ByteCodec.readLong(reader);
-        if (!marker(reader)) {
-            return;
-        }
-        size = ByteCodec.readInt(reader);
-        heroes = new ArrayList<>(0);
-        for (int i = 0; i < size; i++) {
-            ArenaHero element = new ArenaHero();
-            element.readLegacy(reader, false);
-            heroes.add(element);
-        }
-        if (!marker(reader)) {
-            return;
-        }
-        joinedAt = ByteCodec.readLong(reader);
-        if (!marker(reader)) {
-            return;
-        }
-        ordinal = ByteCodec.readInt(reader);
-        arena = ordinal >= 0 && ordinal < BattleArena.cachedValues().length ? BattleArena.cachedValues()[ordinal] : arena;
-        if (!marker(reader)) {
-            return;
-        }
-        ratio = ByteCodec.readFloat(reader);
+    public AllianceEntry() {
+        super("StoredArenaDoor1", 5);
     }
 
-    /** Writes each field after an int 42, in the order readLegacy reads them. */
-    public void writeLegacy(ByteWriter writer) throws IOException {
-        ByteCodec.writeInt(writer, 42);
-        ByteCodec.write(writer, id);
-        ByteCodec.writeInt(writer, 42);
-        ByteCodec.writeInt(writer, heroes.size());
-        for (ArenaHero element : heroes) {
-            element.writeLegacy(writer);
-        }
-        ByteCodec.writeInt(writer, 42);
-        ByteCodec.write(writer, joinedAt);
-        ByteCodec.writeInt(writer, 42);
-        ByteCodec.writeInt(writer, arena.ordinal());
-        ByteCodec.writeInt(writer, 42);
-        ByteCodec.write(writer, ratio);
+    public AllianceEntry(ByteReader reader) throws IOException {
+        super("StoredArenaDoor1", 5, reader);
+        readBody(reader);
     }
 
-    private static boolean marker(ByteReader reader) throws IOException {
-        return reader.available() != 0 && ByteCodec.readInt(reader) == 42;
+    @Override
+    void readField(int field, ByteReader reader, boolean tagged) throws IOException {
+        switch (field) {
+        case 0: id = ByteCodec.readLong(reader); break;
+        case 1: {
+            int size = count(reader);
+            heroes = new ArrayList<>(size);
+            for (int i = 0; i < size; i++) {
+                heroes.add(read(new ArenaHero(), reader, tagged));
+            }
+            break;
+        }
+        case 2: joinedAt = ByteCodec.readLong(reader); break;
+        case 3: arena = pick(BattleArena.cachedValues(), ByteCodec.readInt(reader), BattleArena.ARENA); break;
+        case 4: ratio = ByteCodec.readFloat(reader); break;
+        default: break;
+        }
+    }
+
+    @Override
+    void writeField(int field, ByteWriter writer, boolean tagged) throws IOException {
+        switch (field) {
+        case 0: ByteCodec.writeLong(writer, id); break;
+        case 1: {
+            ByteCodec.writeInt(writer, heroes.size());
+            for (ArenaHero value : heroes) {
+                write(value, writer, tagged);
+            }
+            break;
+        }
+        case 2: ByteCodec.writeLong(writer, joinedAt); break;
+        case 3: ByteCodec.writeInt(writer, arena.ordinal()); break;
+        case 4: ByteCodec.writeFloat(writer, ratio); break;
+        default: break;
+        }
     }
 }

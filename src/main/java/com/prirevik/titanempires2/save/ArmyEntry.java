@@ -7,64 +7,58 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-/** One army of an account snapshot. */
-public class ArmyEntry {
+/** Message "TutorialAct1": one army of an account snapshot. */
+public class ArmyEntry extends FieldMessage {
     public SquadType squadType = SquadType.DEFAULT;
     public Integer stage = 0;
     public Integer attempts = 0;
     public Integer score = 0;
     public Map<Integer, Integer> progress = new HashMap<>(0);
 
-    /** Reads the fields, each after an int 42; a missing marker or the end of the bytes stops reading. */
-    protected void readLegacy(ByteReader reader, boolean markerConsumed) throws IOException {
-        int ordinal;
-        int size;
-        if (!markerConsumed && !marker(reader)) {
-            return;
+    public ArmyEntry() {
+        super("TutorialAct1", 5);
+    }
+
+    public ArmyEntry(ByteReader reader) throws IOException {
+        super("TutorialAct1", 5, reader);
+        readBody(reader);
+    }
+
+    @Override
+    void readField(int field, ByteReader reader, boolean tagged) throws IOException {
+        switch (field) {
+        case 0: squadType = pick(SquadType.cachedValues(), ByteCodec.readInt(reader), SquadType.DEFAULT); break;
+        case 1: stage = ByteCodec.readInt(reader); break;
+        case 2: attempts = ByteCodec.readInt(reader); break;
+        case 3: score = ByteCodec.readInt(reader); break;
+        case 4: {
+            int size = count(reader);
+            progress = new HashMap<>(size);
+            for (int i = 0; i < size; i++) {
+                progress.put(ByteCodec.readInt(reader), ByteCodec.readInt(reader));
+            }
+            break;
         }
-        ordinal = ByteCodec.readInt(reader);
-        squadType = ordinal >= 0 && ordinal < SquadType.cachedValues().length ? SquadType.cachedValues()[ordinal] : squadType;
-        if (!marker(reader)) {
-            return;
-        }
-        stage = ByteCodec.readInt(reader);
-        if (!marker(reader)) {
-            return;
-        }
-        attempts = ByteCodec.readInt(reader);
-        if (!marker(reader)) {
-            return;
-        }
-        score = ByteCodec.readInt(reader);
-        if (!marker(reader)) {
-            return;
-        }
-        size = ByteCodec.readInt(reader);
-        progress = new HashMap<>(0);
-        for (int i = 0; i < size; i++) {
-            progress.put(ByteCodec.readInt(reader), ByteCodec.readInt(reader));
+        default: break;
         }
     }
 
-    /** Writes each field after an int 42, in the order readLegacy reads them. */
-    public void writeLegacy(ByteWriter writer) {
-        ByteCodec.writeInt(writer, 42);
-        ByteCodec.writeInt(writer, squadType.ordinal());
-        ByteCodec.writeInt(writer, 42);
-        ByteCodec.write(writer, stage);
-        ByteCodec.writeInt(writer, 42);
-        ByteCodec.write(writer, attempts);
-        ByteCodec.writeInt(writer, 42);
-        ByteCodec.write(writer, score);
-        ByteCodec.writeInt(writer, 42);
-        ByteCodec.writeInt(writer, progress.size());
-        for (Map.Entry<Integer, Integer> entry : progress.entrySet()) {
-            ByteCodec.writeInt(writer, entry.getKey());
-            ByteCodec.writeInt(writer, entry.getValue());
+    @Override
+    void writeField(int field, ByteWriter writer, boolean tagged) throws IOException {
+        switch (field) {
+        case 0: ByteCodec.writeInt(writer, squadType.ordinal()); break;
+        case 1: ByteCodec.writeInt(writer, stage); break;
+        case 2: ByteCodec.writeInt(writer, attempts); break;
+        case 3: ByteCodec.writeInt(writer, score); break;
+        case 4: {
+            ByteCodec.writeInt(writer, progress.size());
+            for (Map.Entry<Integer, Integer> entry : progress.entrySet()) {
+                ByteCodec.writeInt(writer, entry.getKey());
+                ByteCodec.writeInt(writer, entry.getValue());
+            }
+            break;
         }
-    }
-
-    private static boolean marker(ByteReader reader) throws IOException {
-        return reader.available() != 0 && ByteCodec.readInt(reader) == 42;
+        default: break;
+        }
     }
 }

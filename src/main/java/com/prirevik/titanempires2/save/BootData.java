@@ -1776,7 +1776,7 @@ public class BootData extends Message {
                         switch (nextField(16, reader)) {
                             case RETURN: return false;
                             case READ: reader.beginGroup();
-                                this.header.player = new UnitStats2();
+                                this.header.player = new PlayerInfo();
 
                                 if (reader.available() != 0) {
                                     switch (nextField(16, reader)) {
@@ -1811,7 +1811,7 @@ public class BootData extends Message {
                                     switch (nextField(16, reader)) {
                                         case RETURN: return false;
                                         case READ:
-                                            this.header.player.level = ByteCodec.readInt(reader);
+                                            this.header.player.returnLevel = ByteCodec.readInt(reader);
                                             break;
                                     }
                                 }
@@ -1820,7 +1820,7 @@ public class BootData extends Message {
                                     switch (nextField(16, reader)) {
                                         case RETURN: return false;
                                         case READ:
-                                            this.header.player.guildId = ByteCodec.readLong(reader);
+                                            this.header.player.clanId = ByteCodec.readLong(reader);
                                             break;
                                     }
                                 }
@@ -1832,7 +1832,7 @@ public class BootData extends Message {
                                             int peek2 = ByteCodec.readInt(reader);
                                             // As with rank, an ordinal such as -1 or one past the
                                             // last Role becomes MEMBER instead of throwing.
-                                            this.header.player.guildRole = (peek2 >= 0 && peek2 < Role.cachedValues().length ? Role.cachedValues()[peek2] : Role.MEMBER);
+                                            this.header.player.clanRole = (peek2 >= 0 && peek2 < Role.cachedValues().length ? Role.cachedValues()[peek2] : Role.MEMBER);
                                             break;
                                     }
                                 }
@@ -1841,7 +1841,7 @@ public class BootData extends Message {
                                     switch (nextField(16, reader)) {
                                         case RETURN: return false;
                                         case READ:
-                                            this.header.player.lastActive = ByteCodec.readLong(reader);
+                                            this.header.player.avatarId = ByteCodec.readLong(reader);
                                             break;
                                     }
                                 }
@@ -1853,7 +1853,7 @@ public class BootData extends Message {
                                             int peek3 = ByteCodec.readInt(reader);
                                             // Uses the same bounds check and RANK fallback as rank
                                             // above.
-                                            this.header.player.previousRank = (peek3 >= 0 && peek3 < Rank.cachedValues().length ? Rank.cachedValues()[peek3] : Rank.RANK);
+                                            this.header.player.avatarRank = (peek3 >= 0 && peek3 < Rank.cachedValues().length ? Rank.cachedValues()[peek3] : Rank.RANK);
                                             break;
                                     }
                                 }
@@ -1862,7 +1862,7 @@ public class BootData extends Message {
                                     switch (nextField(16, reader)) {
                                         case RETURN: return false;
                                         case READ:
-                                            this.header.player.points = ByteCodec.readInt(reader);
+                                            this.header.player.avatarLevel = ByteCodec.readInt(reader);
                                             break;
                                     }
                                 }
@@ -11757,17 +11757,17 @@ public class BootData extends Message {
         // written here changes how stored or sent data is read back.
         ByteCodec.write(io, header.player.rank.ordinal());
         io.write(16);
-        ByteCodec.write(io, header.player.level.intValue());
+        ByteCodec.write(io, header.player.returnLevel.intValue());
         io.write(16);
-        ByteCodec.write(io, header.player.guildId.longValue());
+        ByteCodec.write(io, header.player.clanId.longValue());
         io.write(16);
-        ByteCodec.write(io, header.player.guildRole.ordinal());
+        ByteCodec.write(io, header.player.clanRole.ordinal());
         io.write(16);
-        ByteCodec.write(io, header.player.lastActive.longValue());
+        ByteCodec.write(io, header.player.avatarId.longValue());
         io.write(16);
-        ByteCodec.write(io, header.player.previousRank.ordinal());
+        ByteCodec.write(io, header.player.avatarRank.ordinal());
         io.write(16);
-        ByteCodec.write(io, header.player.points.intValue());
+        ByteCodec.write(io, header.player.avatarLevel.intValue());
         io.endGroup();
         io.write(16);
         ByteCodec.write(io, header.cityLevel.intValue());

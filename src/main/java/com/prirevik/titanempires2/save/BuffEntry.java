@@ -5,55 +5,44 @@ import com.prirevik.grunt.core.io.ByteReader;
 import com.prirevik.grunt.core.io.ByteWriter;
 import java.io.IOException;
 
-/** One active buff of an account snapshot. */
-public class BuffEntry {
+/** Message "BuilderInfo1": one active buff of an account snapshot. */
+public class BuffEntry extends FieldMessage {
     public QueueState state = QueueState.IDLE;
     public Long startTime = 0L;
     public Long endTime = 0L;
     public Long lastTick = 0L;
     public Long nextTick = 0L;
 
-    /** Reads the fields, each after an int 42; a missing marker or the end of the bytes stops reading. */
-    protected void readLegacy(ByteReader reader, boolean markerConsumed) throws IOException {
-        int ordinal;
-        if (!markerConsumed && !marker(reader)) {
-            return;
-        }
-        ordinal = ByteCodec.readInt(reader);
-        state = ordinal >= 0 && ordinal < QueueState.cachedValues().length ? QueueState.cachedValues()[ordinal] : state;
-        if (!marker(reader)) {
-            return;
-        }
-        startTime = ByteCodec.readLong(reader);
-        if (!marker(reader)) {
-            return;
-        }
-        endTime = ByteCodec.readLong(reader);
-        if (!marker(reader)) {
-            return;
-        }
-        lastTick = ByteCodec.readLong(reader);
-        if (!marker(reader)) {
-            return;
-        }
-        nextTick = ByteCodec.readLong(reader);
+    public BuffEntry() {
+        super("BuilderInfo1", 5);
     }
 
-    /** Writes each field after an int 42, in the order readLegacy reads them. */
-    public void writeLegacy(ByteWriter writer) {
-        ByteCodec.writeInt(writer, 42);
-        ByteCodec.writeInt(writer, state.ordinal());
-        ByteCodec.writeInt(writer, 42);
-        ByteCodec.write(writer, startTime);
-        ByteCodec.writeInt(writer, 42);
-        ByteCodec.write(writer, endTime);
-        ByteCodec.writeInt(writer, 42);
-        ByteCodec.write(writer, lastTick);
-        ByteCodec.writeInt(writer, 42);
-        ByteCodec.write(writer, nextTick);
+    public BuffEntry(ByteReader reader) throws IOException {
+        super("BuilderInfo1", 5, reader);
+        readBody(reader);
     }
 
-    private static boolean marker(ByteReader reader) throws IOException {
-        return reader.available() != 0 && ByteCodec.readInt(reader) == 42;
+    @Override
+    void readField(int field, ByteReader reader, boolean tagged) throws IOException {
+        switch (field) {
+        case 0: state = pick(QueueState.cachedValues(), ByteCodec.readInt(reader), QueueState.IDLE); break;
+        case 1: startTime = ByteCodec.readLong(reader); break;
+        case 2: endTime = ByteCodec.readLong(reader); break;
+        case 3: lastTick = ByteCodec.readLong(reader); break;
+        case 4: nextTick = ByteCodec.readLong(reader); break;
+        default: break;
+        }
+    }
+
+    @Override
+    void writeField(int field, ByteWriter writer, boolean tagged) throws IOException {
+        switch (field) {
+        case 0: ByteCodec.writeInt(writer, state.ordinal()); break;
+        case 1: ByteCodec.writeLong(writer, startTime); break;
+        case 2: ByteCodec.writeLong(writer, endTime); break;
+        case 3: ByteCodec.writeLong(writer, lastTick); break;
+        case 4: ByteCodec.writeLong(writer, nextTick); break;
+        default: break;
+        }
     }
 }

@@ -37,7 +37,7 @@ public class Chat extends GruntMessage {
          switch(this.nextField(16, reader)) {
          case READ:
             reader.beginGroup();
-            this.sender = new UnitStats2(reader);
+            this.sender = new PlayerInfo(reader);
             reader.endGroup();
             break;
          case RETURN:
@@ -123,7 +123,7 @@ public class Chat extends GruntMessage {
    @Override
    protected void readLegacy(ByteReader reader, boolean markerConsumed) throws IOException {
       if(markerConsumed || reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
-         this.sender = new UnitStats2();
+         this.sender = new PlayerInfo();
          this.sender.readLegacy(reader, false);
          if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
             int typeOrdinal = ByteCodec.readInt(reader);
@@ -207,7 +207,7 @@ public class Chat extends GruntMessage {
       }
    }
 
-   public UnitStats2 sender = new UnitStats2();
+   public PlayerInfo sender = new PlayerInfo();
    public ChatType type = ChatType.NONE;
    public String text = "";
    public ChatChannel channel = ChatChannel.KINGDOM;

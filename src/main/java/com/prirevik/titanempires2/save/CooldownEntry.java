@@ -5,18 +5,18 @@ import com.prirevik.grunt.core.io.ByteReader;
 import com.prirevik.grunt.core.io.ByteWriter;
 import java.io.IOException;
 
-/** One cooldown of an account snapshot; travels only inside its owner. */
+/** Message "WarZoneRoundData1": one cooldown of an account snapshot. */
 public class CooldownEntry extends FieldMessage {
     public Integer remaining = 0;
     public Integer duration = 0;
     public Integer uses = 0;
 
     public CooldownEntry() {
-        super(null, 3);
+        super("WarZoneRoundData1", 3);
     }
 
     public CooldownEntry(ByteReader reader) throws IOException {
-        super(null, 3, reader);
+        super("WarZoneRoundData1", 3, reader);
         readBody(reader);
     }
 

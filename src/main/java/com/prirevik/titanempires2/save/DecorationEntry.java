@@ -7,8 +7,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** One decoration of an account snapshot. */
-public class DecorationEntry {
+/** Message "SocialGift1": one decoration of an account snapshot. */
+public class DecorationEntry extends FieldMessage {
     public Long id = 0L;
     public String name = "";
     public Long placedAt = 0L;
@@ -16,59 +16,51 @@ public class DecorationEntry {
     public List<Long> childIds = new ArrayList<>(0);
     public String label = "";
 
-    /** Reads the fields, each after an int 42; a missing marker or the end of the bytes stops reading. */
-    protected void readLegacy(ByteReader reader, boolean markerConsumed) throws IOException {
-        int size;
-        if (!markerConsumed && !marker(reader)) {
-            return;
-        }
-        id = ByteCodec.readLong(reader);
-        if (!marker(reader)) {
-            return;
-        }
-        name = ByteCodec.readString(reader);
-        if (!marker(reader)) {
-            return;
-        }
-        placedAt = ByteCodec.readLong(reader);
-        if (!marker(reader)) {
-            return;
-        }
-        flagged = ByteCodec.readBoolean(reader);
-        if (!marker(reader)) {
-            return;
-        }
-        size = ByteCodec.readInt(reader);
-        childIds = new ArrayList<>(0);
-        for (int i = 0; i < size; i++) {
-            childIds.add(ByteCodec.readLong(reader));
-        }
-        if (!marker(reader)) {
-            return;
-        }
-        label = ByteCodec.readString(reader);
+    public DecorationEntry() {
+        super("SocialGift1", 6);
     }
 
-    /** Writes each field after an int 42, in the order readLegacy reads them. */
-    public void writeLegacy(ByteWriter writer) {
-        ByteCodec.writeInt(writer, 42);
-        ByteCodec.write(writer, id);
-        ByteCodec.writeInt(writer, 42);
-        ByteCodec.write(writer, name);
-        ByteCodec.writeInt(writer, 42);
-        ByteCodec.write(writer, placedAt);
-        ByteCodec.writeInt(writer, 42);
-        ByteCodec.write(writer, flagged);
-        ByteCodec.writeInt(writer, 42);
-        ByteCodec.writeInt(writer, childIds.size());
-        for (Long value : childIds) {
-            ByteCodec.writeLong(writer, value);
-        }
-        ByteCodec.writeInt(writer, 42);
-        ByteCodec.write(writer, label);
+    public DecorationEntry(ByteReader reader) throws IOException {
+        super("SocialGift1", 6, reader);
+        readBody(reader);
     }
 
-    private static boolean marker(ByteReader reader) throws IOException {
-        return reader.available() != 0 && ByteCodec.readInt(reader) == 42;
+    @Override
+    void readField(int field, ByteReader reader, boolean tagged) throws IOException {
+        switch (field) {
+        case 0: id = ByteCodec.readLong(reader); break;
+        case 1: name = ByteCodec.readString(reader); break;
+        case 2: placedAt = ByteCodec.readLong(reader); break;
+        case 3: flagged = ByteCodec.readBoolean(reader); break;
+        case 4: {
+            int size = count(reader);
+            childIds = new ArrayList<>(size);
+            for (int i = 0; i < size; i++) {
+                childIds.add(ByteCodec.readLong(reader));
+            }
+            break;
+        }
+        case 5: label = ByteCodec.readString(reader); break;
+        default: break;
+        }
+    }
+
+    @Override
+    void writeField(int field, ByteWriter writer, boolean tagged) throws IOException {
+        switch (field) {
+        case 0: ByteCodec.writeLong(writer, id); break;
+        case 1: ByteCodec.writeString(writer, name); break;
+        case 2: ByteCodec.writeLong(writer, placedAt); break;
+        case 3: ByteCodec.writeBoolean(writer, flagged); break;
+        case 4: {
+            ByteCodec.writeInt(writer, childIds.size());
+            for (Long value : childIds) {
+                ByteCodec.writeLong(writer, value);
+            }
+            break;
+        }
+        case 5: ByteCodec.writeString(writer, label); break;
+        default: break;
+        }
     }
 }

@@ -42,7 +42,7 @@ public class Friend extends GruntMessage {
          switch(this.nextField(16, reader)) {
          case READ:
             reader.beginGroup();
-            this.details = new UnitStats2(reader);
+            this.details = new PlayerInfo(reader);
             reader.endGroup();
             break;
          case RETURN:
@@ -89,7 +89,7 @@ public class Friend extends GruntMessage {
       if(markerConsumed || reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
          this.id = ByteCodec.readLong(reader);
          if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
-            this.details = new UnitStats2();
+            this.details = new PlayerInfo();
             this.details.readLegacy(reader, false);
             if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
                int statusOrdinal = ByteCodec.readInt(reader);
@@ -137,7 +137,7 @@ public class Friend extends GruntMessage {
    }
 
    public Long id = 0L;
-   public UnitStats2 details = new UnitStats2();
+   public PlayerInfo details = new PlayerInfo();
    public FriendStatus status = FriendStatus.NONE;
    public Long firstUserId = 0L;
    public Long secondUserId = 0L;

@@ -7,7 +7,7 @@ import java.io.IOException;
 
 /** Message "UserInfo1": basic data of a user and their city (BootData.header). */
 public class Header extends FieldMessage {
-    public UnitStats2 player = new UnitStats2();
+    public PlayerInfo player = new PlayerInfo();
     public Integer cityLevel = 0;
     public String cityName = "";
     public Long cityId = 0L;
@@ -27,7 +27,7 @@ public class Header extends FieldMessage {
     @Override
     void readField(int field, ByteReader reader, boolean tagged) throws IOException {
         switch (field) {
-        case 0: player = read(new UnitStats2(), reader, tagged); break;
+        case 0: player = read(new PlayerInfo(), reader, tagged); break;
         case 1: cityLevel = ByteCodec.readInt(reader); break;
         case 2: cityName = ByteCodec.readString(reader); break;
         case 3: cityId = ByteCodec.readLong(reader); break;

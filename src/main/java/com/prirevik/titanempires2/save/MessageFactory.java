@@ -342,7 +342,7 @@ public class MessageFactory implements MessageDecoder {
 		// suggests. Here key "UserInfo1" maps to id 9, and id 9 builds Header. When changing a key
 		// or a case, check both places by id number.
 		case 9: return new Header(reader);
-		case 10: return new UnitStats2(reader);
+		case 10: return new PlayerInfo(reader);
 		case 11: return new PrivateUserInfo(reader);
 		case 12: return new Ability(reader);
 		case 13: return new Building2(reader);
@@ -489,12 +489,12 @@ public class MessageFactory implements MessageDecoder {
 		case 150: return new PlayerKingdomRow(reader);
 		case 151: return new KingdomRow(reader);
 		case 152: return new UiAnchor(reader);
-		case 153: return new UiState(reader);
+		case 153: return new Stats(reader);
 		case 154: return new BattleData(reader);
 		case 155: return new KingdomBuilder(reader);
 		case 156: return new KingdomBuilderInfo(reader);
 		case 157: return new Guild(reader);
-		case 158: return new Achievement(reader);
+		case 158: return new AchievementEntry(reader);
 		case 159: return new AchievementReward(reader);
 		case 160: return new Item(reader);
 		case 161: return new Cost(reader);
@@ -503,8 +503,8 @@ public class MessageFactory implements MessageDecoder {
 		case 164: return new ActivateSkillAction(reader);
 		case 165: return new Friend(reader);
 		case 166: return new SocialNetworkFriendList(reader);
-		case 167: return new Buff(reader);
-		case 168: return new TutorialAct(reader);
+		case 167: return new BuffEntry(reader);
+		case 168: return new ArmyEntry(reader);
 		case 169: return new ArenaAttack(reader);
 		case 170: return new CampaignRewards(reader);
 		case 171: return new GetSavingAttack(reader);
@@ -516,7 +516,7 @@ public class MessageFactory implements MessageDecoder {
 		case 177: return new AdventureSummary(reader);
 		case 178: return new AdventureLevel(reader);
 		case 179: return new CardData(reader);
-		case 180: return new Decoration(reader);
+		case 180: return new DecorationEntry(reader);
 		case 181: return new WarBase(reader);
 		case 182: return new RoundStats(reader);
 		case 183: return new Achievement2(reader);
@@ -526,10 +526,10 @@ public class MessageFactory implements MessageDecoder {
 		case 187: return new RiggedTreasureReward(reader);
 		case 188: return new KingdomWarExtra(reader);
 		case 189: return new KingdomChatExtra(reader);
-		case 190: return new SlotState(reader);
+		case 190: return new AchievementProgress(reader);
 		case 191: return new FriendExtra(reader);
 		case 192: return new DoQuest(reader);
-		case 193: return new Cooldown(reader);
+		case 193: return new CooldownEntry(reader);
 		case 194: return new BuyTreasureReward(reader);
 		case 195: return new SyncRandoms(reader);
 		case 196: return new ListRivalPlayers(reader);
@@ -554,7 +554,7 @@ public class MessageFactory implements MessageDecoder {
 		// Id 215, from key "UserExtra1", builds AccountSnapshot. The stream must hold that type's
 		// body format right after the name.
 		case 215: return new AccountSnapshot(reader);
-		case 216: return new AllianceState(reader);
+		case 216: return new AllianceEntry(reader);
 		case 217: return new BattleLog(reader);
 		case 218: return new Tile(reader);
 		case 219: return new VisitCityResponse(reader);

@@ -31,7 +31,7 @@ public class MessageThreadSummary extends GruntMessage {
          switch(this.nextField(16, reader)) {
          case READ:
             reader.beginGroup();
-            this.partner = new UnitStats2(reader);
+            this.partner = new PlayerInfo(reader);
             reader.endGroup();
             break;
          case RETURN:
@@ -45,7 +45,7 @@ public class MessageThreadSummary extends GruntMessage {
    @Override
    protected void readLegacy(ByteReader reader, boolean markerConsumed) throws IOException {
       if(markerConsumed || reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
-         this.partner = new UnitStats2();
+         this.partner = new PlayerInfo();
          this.partner.readLegacy(reader, false);
       }
    }
@@ -65,5 +65,5 @@ public class MessageThreadSummary extends GruntMessage {
       this.partner.writeLegacy(writer);
    }
 
-   public UnitStats2 partner = new UnitStats2();
+   public PlayerInfo partner = new PlayerInfo();
 }

@@ -5,18 +5,18 @@ import com.prirevik.grunt.core.io.ByteReader;
 import com.prirevik.grunt.core.io.ByteWriter;
 import java.io.IOException;
 
-/** A battle side's units: id, name and equipment (Tile.attackerUnits); travels only inside its owner. */
+/** Message "BasicKingdomInfo1": a battle side's id, name and equipment (Tile.attackerUnits, VisitCityResponse.battles). */
 public class Stats extends FieldMessage {
     public Long id = 0L;
     public String name = "";
     public Combatant combatant = new Combatant();
 
     public Stats() {
-        super(null, 3);
+        super("BasicKingdomInfo1", 3);
     }
 
     public Stats(ByteReader reader) throws IOException {
-        super(null, 3, reader);
+        super("BasicKingdomInfo1", 3, reader);
         readBody(reader);
     }
 

@@ -67,9 +67,9 @@ public class Tile extends FieldMessage {
     void readField(int field, ByteReader reader, boolean tagged) throws IOException {
         switch (field) {
         case 0: battleId = ByteCodec.readLong(reader); break;
-        case 1: attacker = readPlayerInfo(reader, tagged); break;
+        case 1: attacker = read(new PlayerInfo(), reader, tagged); break;
         case 2: attackerUnits = read(new Stats(), reader, tagged); break;
-        case 3: defender = readPlayerInfo(reader, tagged); break;
+        case 3: defender = read(new PlayerInfo(), reader, tagged); break;
         case 4: defenderUnits = read(new Stats(), reader, tagged); break;
         case 5: winner = ByteCodec.readInt(reader); break;
         case 6: fake = ByteCodec.readBoolean(reader); break;
@@ -110,7 +110,7 @@ public class Tile extends FieldMessage {
         case 27: nextZoneCaptureDefenderBattleId = ByteCodec.readInt(reader); break;
         case 28: zoneRewardPointsMultiplier = pick(Multiplier.cachedValues(), ByteCodec.readInt(reader), Multiplier.ONE); break;
         case 29: bonusToApply = pick(Bonus.cachedValues(), ByteCodec.readInt(reader), Bonus.NONE); break;
-        case 30: attackerTeam = readPlayerInfo(reader, tagged); break;
+        case 30: attackerTeam = read(new PlayerInfo(), reader, tagged); break;
         case 31: shardCost = ByteCodec.readInt(reader); break;
         case 32: docked = ByteCodec.readBoolean(reader); break;
         case 33: smasher = ByteCodec.readBoolean(reader); break;
@@ -137,9 +137,9 @@ public class Tile extends FieldMessage {
     void writeField(int field, ByteWriter writer, boolean tagged) throws IOException {
         switch (field) {
         case 0: ByteCodec.writeLong(writer, battleId); break;
-        case 1: writePlayerInfo(attacker, writer, tagged); break;
+        case 1: write(attacker, writer, tagged); break;
         case 2: write(attackerUnits, writer, tagged); break;
-        case 3: writePlayerInfo(defender, writer, tagged); break;
+        case 3: write(defender, writer, tagged); break;
         case 4: write(defenderUnits, writer, tagged); break;
         case 5: ByteCodec.writeInt(writer, winner); break;
         case 6: ByteCodec.writeBoolean(writer, fake); break;
@@ -178,7 +178,7 @@ public class Tile extends FieldMessage {
         case 27: ByteCodec.writeInt(writer, nextZoneCaptureDefenderBattleId); break;
         case 28: ByteCodec.writeInt(writer, zoneRewardPointsMultiplier.ordinal()); break;
         case 29: ByteCodec.writeInt(writer, bonusToApply.ordinal()); break;
-        case 30: writePlayerInfo(attackerTeam, writer, tagged); break;
+        case 30: write(attackerTeam, writer, tagged); break;
         case 31: ByteCodec.writeInt(writer, shardCost); break;
         case 32: ByteCodec.writeBoolean(writer, docked); break;
         case 33: ByteCodec.writeBoolean(writer, smasher); break;
@@ -197,71 +197,6 @@ public class Tile extends FieldMessage {
             break;
         }
         default: break;
-        }
-    }
-
-    private PlayerInfo readPlayerInfo(ByteReader reader, boolean tagged) throws IOException {
-        PlayerInfo value = new PlayerInfo();
-        if (tagged) {
-            reader.beginGroup();
-        }
-        if (marker(reader, tagged)) {
-            value.id = ByteCodec.readLong(reader);
-        }
-        if (marker(reader, tagged)) {
-            value.name = ByteCodec.readString(reader);
-        }
-        if (marker(reader, tagged)) {
-            value.rank = pick(Rank.cachedValues(), ByteCodec.readInt(reader), Rank.RANK);
-        }
-        if (marker(reader, tagged)) {
-            value.returnLevel = ByteCodec.readInt(reader);
-        }
-        if (marker(reader, tagged)) {
-            value.clanId = ByteCodec.readLong(reader);
-        }
-        if (marker(reader, tagged)) {
-            value.clanRole = pick(Role.cachedValues(), ByteCodec.readInt(reader), Role.MEMBER);
-        }
-        if (marker(reader, tagged)) {
-            value.avatarId = ByteCodec.readLong(reader);
-        }
-        if (marker(reader, tagged)) {
-            value.avatarRank = pick(Rank.cachedValues(), ByteCodec.readInt(reader), Rank.RANK);
-        }
-        if (marker(reader, tagged)) {
-            value.avatarLevel = ByteCodec.readInt(reader);
-        }
-        if (tagged) {
-            reader.endGroup();
-        }
-        return value;
-    }
-
-    private void writePlayerInfo(PlayerInfo value, ByteWriter writer, boolean tagged) throws IOException {
-        if (tagged) {
-            writer.beginGroup();
-        }
-        mark(writer, tagged);
-        ByteCodec.writeLong(writer, value.id);
-        mark(writer, tagged);
-        ByteCodec.writeString(writer, value.name);
-        mark(writer, tagged);
-        ByteCodec.writeInt(writer, value.rank.ordinal());
-        mark(writer, tagged);
-        ByteCodec.writeInt(writer, value.returnLevel);
-        mark(writer, tagged);
-        ByteCodec.writeLong(writer, value.clanId);
-        mark(writer, tagged);
-        ByteCodec.writeInt(writer, value.clanRole.ordinal());
-        mark(writer, tagged);
-        ByteCodec.writeLong(writer, value.avatarId);
-        mark(writer, tagged);
-        ByteCodec.writeInt(writer, value.avatarRank.ordinal());
-        mark(writer, tagged);
-        ByteCodec.writeInt(writer, value.avatarLevel);
-        if (tagged) {
-            writer.endGroup();
         }
     }
 }

@@ -118,7 +118,7 @@ public class VisitCityResponse extends GruntMessage {
 									// An ordinal outside the enum's range becomes
 									// UnitType2.DEFAULT instead of failing. For example, -1, or an
 									// id equal to the number of values, both map to DEFAULT.
-									obj.type = (id >= 0 && id < UnitType2.cachedValues().length) ? UnitType2.cachedValues()[id] : UnitType2.DEFAULT;
+									obj.unitType = (id >= 0 && id < UnitType.cachedValues().length) ? UnitType.cachedValues()[id] : UnitType.DEFAULT;
 
 								}
 								break;
@@ -160,7 +160,7 @@ public class VisitCityResponse extends GruntMessage {
 						switch (nextField(16, reader)) {
 							case READ:
 								for (Slot obj : skills) {
-									obj.position = ByteCodec.readInt(reader);
+									obj.trainingCount = ByteCodec.readInt(reader);
 
 								}
 								break;
@@ -174,7 +174,7 @@ public class VisitCityResponse extends GruntMessage {
 						switch (nextField(16, reader)) {
 							case READ:
 								for (Slot obj : skills) {
-									obj.progress = ByteCodec.readInt(reader);
+									obj.capacity = ByteCodec.readInt(reader);
 
 								}
 								break;
@@ -213,7 +213,7 @@ public class VisitCityResponse extends GruntMessage {
 								reader.beginGroup();
 								// The player is likewise rebuilt from scratch before its fields
 								// are read.
-								this.header.player = new UnitStats2();
+								this.header.player = new PlayerInfo();
 								if (reader.available() != 0) {
 									switch (nextField(16, reader)) {
 										case READ:
@@ -252,7 +252,7 @@ public class VisitCityResponse extends GruntMessage {
 								if (reader.available() != 0) {
 									switch (nextField(16, reader)) {
 										case READ:
-											this.header.player.level = ByteCodec.readInt(reader);
+											this.header.player.returnLevel = ByteCodec.readInt(reader);
 											break;
 										case RETURN:
 											return false;
@@ -263,7 +263,7 @@ public class VisitCityResponse extends GruntMessage {
 								if (reader.available() != 0) {
 									switch (nextField(16, reader)) {
 										case READ:
-											this.header.player.guildId = ByteCodec.readLong(reader);
+											this.header.player.clanId = ByteCodec.readLong(reader);
 											break;
 										case RETURN:
 											return false;
@@ -276,7 +276,7 @@ public class VisitCityResponse extends GruntMessage {
 										case READ:
 											int id = ByteCodec.readInt(reader);
 											// An unknown role ordinal falls back to Role.MEMBER.
-											this.header.player.guildRole = (id >= 0 && id < Role.cachedValues().length) ? Role.cachedValues()[id] : Role.MEMBER;
+											this.header.player.clanRole = (id >= 0 && id < Role.cachedValues().length) ? Role.cachedValues()[id] : Role.MEMBER;
 											break;
 										case RETURN:
 											return false;
@@ -287,7 +287,7 @@ public class VisitCityResponse extends GruntMessage {
 								if (reader.available() != 0) {
 									switch (nextField(16, reader)) {
 										case READ:
-											this.header.player.lastActive = ByteCodec.readLong(reader);
+											this.header.player.avatarId = ByteCodec.readLong(reader);
 											break;
 										case RETURN:
 											return false;
@@ -301,7 +301,7 @@ public class VisitCityResponse extends GruntMessage {
 											int id = ByteCodec.readInt(reader);
 											// The previous rank uses the same out-of-range
 											// fallback to Rank.RANK as the current rank.
-											this.header.player.previousRank = (id >= 0 && id < Rank.cachedValues().length) ? Rank.cachedValues()[id] : Rank.RANK;
+											this.header.player.avatarRank = (id >= 0 && id < Rank.cachedValues().length) ? Rank.cachedValues()[id] : Rank.RANK;
 											break;
 										case RETURN:
 											return false;
@@ -312,7 +312,7 @@ public class VisitCityResponse extends GruntMessage {
 								if (reader.available() != 0) {
 									switch (nextField(16, reader)) {
 										case READ:
-											this.header.player.points = ByteCodec.readInt(reader);
+											this.header.player.avatarLevel = ByteCodec.readInt(reader);
 											break;
 										case RETURN:
 											return false;
@@ -5271,22 +5271,22 @@ public class VisitCityResponse extends GruntMessage {
 		ByteCodec.write(protocol, header.player.rank.ordinal());
 		
 		protocol.write(16);
-		ByteCodec.write(protocol, header.player.level.intValue());
+		ByteCodec.write(protocol, header.player.returnLevel.intValue());
 
 		protocol.write(16);
-		ByteCodec.write(protocol, header.player.guildId.longValue());
+		ByteCodec.write(protocol, header.player.clanId.longValue());
 		
 		protocol.write(16);
-		ByteCodec.write(protocol, header.player.guildRole.ordinal());
+		ByteCodec.write(protocol, header.player.clanRole.ordinal());
 		
 		protocol.write(16);
-		ByteCodec.write(protocol, header.player.lastActive.longValue());
+		ByteCodec.write(protocol, header.player.avatarId.longValue());
 		
 		protocol.write(16);
-		ByteCodec.write(protocol, header.player.previousRank.ordinal());
+		ByteCodec.write(protocol, header.player.avatarRank.ordinal());
 		
 		protocol.write(16);
-		ByteCodec.write(protocol, header.player.points.intValue());
+		ByteCodec.write(protocol, header.player.avatarLevel.intValue());
 
 		//end userInfo.user
 		protocol.endGroup();
@@ -6839,7 +6839,7 @@ public class VisitCityResponse extends GruntMessage {
 		
 		protocol.write(16);
 		for (Slot s : skills) {
-			ByteCodec.write(protocol, s.type.ordinal());
+			ByteCodec.write(protocol, s.unitType.ordinal());
 		}
 		
 		protocol.write(16);
@@ -6854,12 +6854,12 @@ public class VisitCityResponse extends GruntMessage {
 		
 		protocol.write(16);
 		for (Slot s : skills) {
-			ByteCodec.write(protocol, s.position.intValue());
+			ByteCodec.write(protocol, s.trainingCount.intValue());
 		}
 		
 		protocol.write(16);
 		for (Slot s : skills) {
-			ByteCodec.write(protocol, s.progress.intValue());
+			ByteCodec.write(protocol, s.capacity.intValue());
 		}
 		
 		//end units

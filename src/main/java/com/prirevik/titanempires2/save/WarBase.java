@@ -9,7 +9,7 @@ import com.prirevik.titanempires2.game.logic.Difficulty;
 import java.io.IOException;
 
 /**
- * Serialised war base: a nested UnitStats2 user block followed by town center level, conquest,
+ * Serialised war base: a nested PlayerInfo user block followed by town center level, conquest,
  * difficulty and mmr.
  */
 public class WarBase extends GruntMessage {
@@ -19,7 +19,7 @@ public class WarBase extends GruntMessage {
 
    public WarBase(ByteReader reader) throws IOException {
       super("WarBase1", reader);
-      // An empty stream keeps every default, including an empty UnitStats2, and marks the message
+      // An empty stream keeps every default, including an empty PlayerInfo, and marks the message
       // as V1.
       if(reader.available() == 0) {
          this.setVersion(GruntVersion.V1);
@@ -104,13 +104,13 @@ public class WarBase extends GruntMessage {
          switch(this.nextField(16, reader)) {
          case READ:
             reader.beginGroup();
-            // A fresh UnitStats2 replaces the default, so fields absent from the stream stay at
-            // UnitStats2's own defaults.
-            this.userInfo = new UnitStats2();
+            // A fresh PlayerInfo replaces the default, so fields absent from the stream stay at
+            // PlayerInfo's own defaults.
+            this.userInfo = new PlayerInfo();
             if(reader.available() != 0) {
                switch(this.nextField(16, reader)) {
                case READ:
-                  this.userInfo.userId = ByteCodec.readLong(reader);
+                  this.userInfo.id = ByteCodec.readLong(reader);
                   break;
                case RETURN:
                   // Returning here leaves the nested object open, because endGroup is not
@@ -122,7 +122,7 @@ public class WarBase extends GruntMessage {
             if(reader.available() != 0) {
                switch(this.nextField(16, reader)) {
                case READ:
-                  this.userInfo.userName = ByteCodec.readString(reader);
+                  this.userInfo.name = ByteCodec.readString(reader);
                   break;
                case RETURN:
                   return false;
@@ -135,7 +135,7 @@ public class WarBase extends GruntMessage {
                   int ordinal = ByteCodec.readInt(reader);
                   // Out-of-range rank ordinals map to Rank.RANK; the secondary rank below uses the
                   // same rule.
-                  this.userInfo.primaryRank = ordinal >= 0 && ordinal < Rank.cachedValues().length?Rank.cachedValues()[ordinal]:Rank.RANK;
+                  this.userInfo.rank = ordinal >= 0 && ordinal < Rank.cachedValues().length?Rank.cachedValues()[ordinal]:Rank.RANK;
                   break;
                case RETURN:
                   return false;
@@ -145,7 +145,7 @@ public class WarBase extends GruntMessage {
             if(reader.available() != 0) {
                switch(this.nextField(16, reader)) {
                case READ:
-                  this.userInfo.primaryValue = ByteCodec.readInt(reader);
+                  this.userInfo.returnLevel = ByteCodec.readInt(reader);
                   break;
                case RETURN:
                   return false;
@@ -177,7 +177,7 @@ public class WarBase extends GruntMessage {
             if(reader.available() != 0) {
                switch(this.nextField(16, reader)) {
                case READ:
-                  this.userInfo.secondaryId = ByteCodec.readLong(reader);
+                  this.userInfo.avatarId = ByteCodec.readLong(reader);
                   break;
                case RETURN:
                   return false;
@@ -188,7 +188,7 @@ public class WarBase extends GruntMessage {
                switch(this.nextField(16, reader)) {
                case READ:
                   int ordinal = ByteCodec.readInt(reader);
-                  this.userInfo.secondaryRank = ordinal >= 0 && ordinal < Rank.cachedValues().length?Rank.cachedValues()[ordinal]:Rank.RANK;
+                  this.userInfo.avatarRank = ordinal >= 0 && ordinal < Rank.cachedValues().length?Rank.cachedValues()[ordinal]:Rank.RANK;
                   break;
                case RETURN:
                   return false;
@@ -198,7 +198,7 @@ public class WarBase extends GruntMessage {
             if(reader.available() != 0) {
                switch(this.nextField(16, reader)) {
                case READ:
-                  this.userInfo.secondaryValue = ByteCodec.readInt(reader);
+                  this.userInfo.avatarLevel = ByteCodec.readInt(reader);
                   break;
                case RETURN:
                   return false;
@@ -221,7 +221,7 @@ public class WarBase extends GruntMessage {
     */
    protected void readLegacy(ByteReader reader, boolean forceRead) throws IOException {
       if(forceRead || reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
-         this.userInfo = new UnitStats2();
+         this.userInfo = new PlayerInfo();
          // The nested reader is called with forceRead false, so it checks its own 42 marker;
          // writeLegacy's userInfo.writeLegacy call is expected to emit that marker.
          this.userInfo.readLegacy(reader, false);
@@ -248,23 +248,23 @@ public class WarBase extends GruntMessage {
       writer.write(16);
       writer.beginGroup();
       writer.write(16);
-      ByteCodec.writeLong(writer, this.userInfo.userId.longValue());
+      ByteCodec.writeLong(writer, this.userInfo.id.longValue());
       writer.write(16);
-      ByteCodec.writeString(writer, this.userInfo.userName);
+      ByteCodec.writeString(writer, this.userInfo.name);
       writer.write(16);
-      ByteCodec.writeInt(writer, this.userInfo.primaryRank.ordinal());
+      ByteCodec.writeInt(writer, this.userInfo.rank.ordinal());
       writer.write(16);
-      ByteCodec.writeInt(writer, this.userInfo.primaryValue.intValue());
+      ByteCodec.writeInt(writer, this.userInfo.returnLevel.intValue());
       writer.write(16);
       ByteCodec.writeLong(writer, this.userInfo.clanId.longValue());
       writer.write(16);
       ByteCodec.writeInt(writer, this.userInfo.clanRole.ordinal());
       writer.write(16);
-      ByteCodec.writeLong(writer, this.userInfo.secondaryId.longValue());
+      ByteCodec.writeLong(writer, this.userInfo.avatarId.longValue());
       writer.write(16);
-      ByteCodec.writeInt(writer, this.userInfo.secondaryRank.ordinal());
+      ByteCodec.writeInt(writer, this.userInfo.avatarRank.ordinal());
       writer.write(16);
-      ByteCodec.writeInt(writer, this.userInfo.secondaryValue.intValue());
+      ByteCodec.writeInt(writer, this.userInfo.avatarLevel.intValue());
       writer.endGroup();
       writer.write(16);
       ByteCodec.writeInt(writer, this.townCenterLevel.intValue());
@@ -302,7 +302,7 @@ public class WarBase extends GruntMessage {
       return "WarBase [" + rString + "]";
    }
 
-   public UnitStats2 userInfo = new UnitStats2();
+   public PlayerInfo userInfo = new PlayerInfo();
    public Integer townCenterLevel = 0;
    public Integer conquest = 0;
    public Difficulty difficulty = Difficulty.ONE;

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.titanempires2.battlesummary.WarTargetCard;
-import com.prirevik.titanempires2.save.Cooldown;
+import com.prirevik.titanempires2.save.CooldownEntry;
 import com.prirevik.titanempires2.save.Multiplier;
 import com.prirevik.titanempires2.save.RoundGroup;
 import com.prirevik.titanempires2.save.Status;
@@ -32,7 +32,7 @@ class AttackRoundsScroller extends Table {
         // Once the run is complete, progress comes from this zone's cooldown instead of the live
         // battle round. No cooldown counts as zero bases done.
         if (battleState == WarRunState.COMPLETE) {
-            Cooldown cooldown = screen.app.getSave().getCooldown(round.zone, zone);
+            CooldownEntry cooldown = screen.app.getSave().getCooldown(round.zone, zone);
             if (cooldown != null) {
                 currentRound = cooldown.remaining;
             } else {

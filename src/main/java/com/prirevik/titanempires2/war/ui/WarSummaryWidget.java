@@ -14,7 +14,7 @@ import com.prirevik.titanempires2.ui.TextStyle;
 import com.prirevik.titanempires2.save.Multiplier;
 import com.prirevik.titanempires2.save.Stats;
 import com.prirevik.titanempires2.save.Tile;
-import com.prirevik.titanempires2.save.UnitStats2;
+import com.prirevik.titanempires2.save.PlayerInfo;
 import com.prirevik.titanempires2.support.LocalizedText;
 import com.prirevik.titanempires2.support.UiScale;
 
@@ -75,7 +75,7 @@ public class WarSummaryWidget extends TitledPanel {
 		this.contentTable.add(this.roundList).expand().fill();		
 	}
 
-	public WarSummaryWidget setPlayerInfo(UnitStats2 info) {
+	public WarSummaryWidget setPlayerInfo(PlayerInfo info) {
 		this.playerHeader.setPlayerInfo(info);
 		return this;
 	}

@@ -113,15 +113,15 @@ public class WarZoneTutorial extends TutorialBase {
                 if (step == 3) {
                     // Only assignments of the current user's own base count. Being unassigned at
                     // step 3 goes to 4, and being reassigned at step 4 returns to 3.
-                    if (base.userInfo.userId == context.getUserId() && zone == Status.UNASSIGNED) {
+                    if (base.userInfo.id == context.getUserId() && zone == Status.UNASSIGNED) {
                         setStep(context, tutorialState, 4);
                     }
                 } else if (step == 4) {
-                    if (base.userInfo.userId == context.getUserId() && zone != Status.UNASSIGNED) {
+                    if (base.userInfo.id == context.getUserId() && zone != Status.UNASSIGNED) {
                         setStep(context, tutorialState, 3);
                     }
                 } else if (step > 4 && step <= 6) {
-                    if (base.userInfo.userId == context.getUserId() && zone != Status.UNASSIGNED) {
+                    if (base.userInfo.id == context.getUserId() && zone != Status.UNASSIGNED) {
                         setStep(context, tutorialState, 7);
                     }
                 }
