@@ -78,8 +78,8 @@ public class AccountSnapshotTest {
         fill(snapshot);
         byte[] tagged = tagged(snapshot);
         byte[] legacy = legacy(snapshot);
-        AccountSnapshot fromTagged = new AccountSnapshot(new ByteReader(tagged));
-        AccountSnapshot fromLegacy = new AccountSnapshot(new ByteReader(legacy));
+        AccountSnapshot fromTagged = (AccountSnapshot) MessageCoreTest.viaFactory("UserExtra1", tagged);
+        AccountSnapshot fromLegacy = (AccountSnapshot) MessageCoreTest.viaFactory("UserExtra1", legacy);
 
         assertArrayEquals(tagged, tagged(fromTagged));
         assertArrayEquals(legacy, legacy(fromLegacy));
@@ -87,7 +87,7 @@ public class AccountSnapshotTest {
         assertArrayEquals(tagged, tagged(fromLegacy));
         assertEquals(Integer.valueOf(7), fromLegacy.bonusCount);
         assertEquals(snapshot.primaryCurrency, fromTagged.primaryCurrency);
-        assertEquals(Long.valueOf(9L), fromTagged.units.get(0).costs.get(0).timestamp);
+        assertEquals(Long.valueOf(9L), fromTagged.units.get(0).costs.get(0).endTime);
         assertEquals("x", fromLegacy.levelStatuses.get("x").key);
         assertTrue(fromTagged.toString().startsWith("UserExtra [nameCounts={x=7}"));
     }

@@ -18,7 +18,7 @@ public class BootDataTest {
         BootData boot = new BootData();
         boot.timestamp = 1700000000000L;
         boot.header.player.name = "Ruler";
-        boot.header.player.guildRole = Role.RULER;
+        boot.header.player.clanRole = Role.RULER;
         boot.header.cityName = "Karth";
         boot.header.rating = 2.5f;
         boot.economy.language = "en";
@@ -104,7 +104,7 @@ public class BootDataTest {
     public void taggedLayoutReadsBackEqual() throws IOException {
         BootData boot = sample();
         byte[] bytes = tagged(boot);
-        BootData read = new BootData(new ByteReader(bytes));
+        BootData read = (BootData) MessageCoreTest.viaFactory("BootData1", bytes);
         assertArrayEquals(bytes, tagged(read));
         assertArrayEquals(legacy(boot), legacy(read));
         assertEquals("Karth", read.header.cityName);
@@ -116,7 +116,7 @@ public class BootDataTest {
     public void legacyLayoutReadsBackEqual() throws IOException {
         BootData boot = sample();
         byte[] bytes = legacy(boot);
-        BootData read = new BootData(new ByteReader(bytes));
+        BootData read = (BootData) MessageCoreTest.viaFactory("BootData1", bytes);
         assertArrayEquals(bytes, legacy(read));
         assertArrayEquals(tagged(boot), tagged(read));
         assertEquals(boot.boosters, read.boosters);
@@ -127,8 +127,8 @@ public class BootDataTest {
         BootData boot = sample();
         BootData empty = new BootData();
         // Tagged: marker and timestamp only; legacy: the 42 and the timestamp only.
-        BootData tagged = new BootData(new ByteReader(Arrays.copyOf(tagged(boot), 10)));
-        BootData legacy = new BootData(new ByteReader(Arrays.copyOf(legacy(boot), 12)));
+        BootData tagged = (BootData) MessageCoreTest.viaFactory("BootData1", Arrays.copyOf(tagged(boot), 10));
+        BootData legacy = (BootData) MessageCoreTest.viaFactory("BootData1", Arrays.copyOf(legacy(boot), 12));
         for (BootData read : new BootData[] {tagged, legacy}) {
             assertEquals(boot.timestamp, read.timestamp);
             read.timestamp = empty.timestamp;

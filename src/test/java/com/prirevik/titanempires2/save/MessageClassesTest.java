@@ -11,10 +11,6 @@ import java.io.IOException;
 import org.junit.Test;
 
 public class MessageClassesTest {
-    interface Reader {
-        Message read(ByteReader reader) throws IOException;
-    }
-
     static byte[] write(Message m, boolean tagged) throws IOException {
         ByteWriter w = new ByteWriter();
         if (tagged) {
@@ -27,12 +23,12 @@ public class MessageClassesTest {
     }
 
     /** Reads m back from both layouts; each copy writes the same bytes as m, so every field is equal. */
-    static <T extends Message> T roundTrip(T m, Reader r) throws IOException {
+    static <T extends Message> T roundTrip(T m, String name) throws IOException {
         T copy = null;
         for (boolean tagged : new boolean[] {true, false}) {
             byte[] bytes = write(m, tagged);
             @SuppressWarnings("unchecked")
-            T read = (T) r.read(new ByteReader(bytes));
+            T read = (T) MessageCoreTest.viaFactory(name, bytes);
             assertArrayEquals(bytes, write(read, tagged));
             assertArrayEquals(write(m, !tagged), write(read, !tagged));
             copy = read;
@@ -56,7 +52,7 @@ public class MessageClassesTest {
         war.queueState = WarQueueState.INTERMISSION;
         war.timeZone = " UTC";
         war.resultId = 7L;
-        BattleLayout warCopy = roundTrip(war, BattleLayout::new);
+        BattleLayout warCopy = roundTrip(war, "WarZoneData1");
         assertEquals(2, warCopy.roundGroups.size());
         assertEquals(Long.valueOf(42L), warCopy.roundGroups.get(0).roundStats.get(Multiplier.TWO).playerId);
         assertEquals(" UTC", warCopy.timeZone);
@@ -66,12 +62,12 @@ public class MessageClassesTest {
         record.data.type = MessageType.KINGDOM_INVITE;
         record.data.text = "join us";
         record.data.kingdomId = 99L;
-        MessageRecord recordCopy = roundTrip(record, MessageRecord::new);
+        MessageRecord recordCopy = roundTrip(record, "PersonalMessageInfo1");
         assertEquals("join us", recordCopy.data.text);
         assertEquals(MessageType.KINGDOM_INVITE, recordCopy.data.type);
 
         RandomRollResult roll = SeededRandomFactory.rollFromSeed(11L);
-        RandomRollResult rollCopy = roundTrip(roll, RandomRollResult::new);
+        RandomRollResult rollCopy = roundTrip(roll, "RandomTestResults1");
         assertEquals(roll.floats, rollCopy.floats);
         assertEquals(roll.booleans, rollCopy.booleans);
     }

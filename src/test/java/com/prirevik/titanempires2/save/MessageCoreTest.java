@@ -40,14 +40,21 @@ public class MessageCoreTest {
      * Both layouts read back to a message that writes the same bytes, so every field is equal; the
      * legacy copy must also write the same tagged bytes unless its nested Tiles use their own layout.
      */
-    static void roundTrip(Message m, Reader r) throws IOException {
-        roundTrip(m, r, true);
+    static void roundTrip(Message m, String name) throws IOException {
+        roundTrip(m, name, true);
     }
 
-    static void roundTrip(Message m, Reader r, boolean crossLayout) throws IOException {
+    /** Reads through MessageFactory: the name, then the body. */
+    static Message viaFactory(String name, byte[] body) throws IOException {
+        return MessageFactory.getInstance().readMessage(MessageFactoryTest.framed(name, body));
+    }
+
+    static void roundTrip(Message m, String name, boolean crossLayout) throws IOException {
         byte[] t = tagged(m);
-        assertArrayEquals(t, tagged(r.read(new ByteReader(t))));
-        Message fromLegacy = r.read(new ByteReader(legacy(m)));
+        Message fromTagged = viaFactory(name, t);
+        assertEquals(m.getClass(), fromTagged.getClass());
+        assertArrayEquals(t, tagged(fromTagged));
+        Message fromLegacy = viaFactory(name, legacy(m));
         assertArrayEquals(legacy(m), legacy(fromLegacy));
         if (crossLayout) {
             assertArrayEquals(t, tagged(fromLegacy));
@@ -58,39 +65,39 @@ public class MessageCoreTest {
     public void everyMessageRoundTripsInBothLayouts() throws IOException {
         VisitCity visit = new VisitCity();
         visit.toVisitUserId = 1234567890123L;
-        roundTrip(visit, VisitCity::new);
+        roundTrip(visit, "VisitCity1");
         ViewWarZoneAnimation view = new ViewWarZoneAnimation();
         view.warId = 77L;
-        roundTrip(view, ViewWarZoneAnimation::new);
+        roundTrip(view, "ViewWarZoneAnimation1");
         WarRoundData round = new WarRoundData();
         round.conquestPoints = 5;
         round.victoryPoints = 9;
         round.zonesCaptured.add(Status.UNASSIGNED);
-        roundTrip(round, WarRoundData::new);
+        roundTrip(round, "WarRoundData1");
         WarBase base = new WarBase();
         base.townCenterLevel = 8;
         base.conquest = 3;
         base.mmr = 1.5f;
-        roundTrip(base, WarBase::new);
-        roundTrip(new StartWarAttack(), StartWarAttack::new);
+        roundTrip(base, "WarBase1");
+        roundTrip(new StartWarAttack(), "StartWarAttack1");
         ChangeServer server = new ChangeServer();
         server.host = "example.org";
         server.port = 8080;
         server.contentLocation = "cdn/";
-        roundTrip(server, ChangeServer::new);
+        roundTrip(server, "ChangeServer1");
         ChangeTutorialStep step = new ChangeTutorialStep();
         step.step = 4;
-        roundTrip(step, ChangeTutorialStep::new);
+        roundTrip(step, "ChangeTutorialStep1");
         ChangeTutorialExtraState extra = new ChangeTutorialExtraState();
         extra.key = 2;
         extra.state = 6;
-        roundTrip(extra, ChangeTutorialExtraState::new);
+        roundTrip(extra, "ChangeTutorialExtraState1");
         ChangeWarZone zone = new ChangeWarZone();
         zone.userID = 99L;
-        roundTrip(zone, ChangeWarZone::new);
+        roundTrip(zone, "ChangeWarZone1");
         ChangeWarZoneTargetStatus target = new ChangeWarZoneTargetStatus();
         target.isTargeted = true;
-        roundTrip(target, ChangeWarZoneTargetStatus::new);
+        roundTrip(target, "ChangeWarZoneTargetStatus1");
 
         BattleLog log = new BattleLog();
         Tile battle = new Tile();
@@ -99,13 +106,13 @@ public class MessageCoreTest {
         battle.attacker.name = "Ann";
         battle.attacker.avatarLevel = 12;
         log.battles.add(battle);
-        roundTrip(log, BattleLog::new, false);
+        roundTrip(log, "BattleLog1", false);
         BattleLogs logs = new BattleLogs();
         logs.attackLog = log;
         logs.userID = 5L;
         logs.newReplays = 2;
-        roundTrip(logs, BattleLogs::new, false);
-        assertEquals("Ann", new BattleLogs(new ByteReader(tagged(logs))).attackLog.battles.get(0).attacker.name);
+        roundTrip(logs, "BattleLogs1", false);
+        assertEquals("Ann", ((BattleLogs) viaFactory("BattleLogs1", tagged(logs))).attackLog.battles.get(0).attacker.name);
     }
 
     static int next = 1;
@@ -160,7 +167,7 @@ public class MessageCoreTest {
         w.endGroup();
         byte[] expected = w.toByteArray();
         assertArrayEquals(expected, java.util.Arrays.copyOf(written, expected.length));
-        assertArrayEquals(tagged(log), tagged(new BattleLogs(new ByteReader(written)).defenseLog));
+        assertArrayEquals(tagged(log), tagged(((BattleLogs) viaFactory("BattleLogs1", written)).defenseLog));
     }
 
     @Test

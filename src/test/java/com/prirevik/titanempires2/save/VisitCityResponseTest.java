@@ -58,7 +58,7 @@ public class VisitCityResponseTest {
 	@Test
 	public void taggedLayoutReadsBackEqual() throws IOException {
 		byte[] bytes = tagged(filled());
-		VisitCityResponse read = new VisitCityResponse(new ByteReader(bytes));
+		VisitCityResponse read = (VisitCityResponse) MessageCoreTest.viaFactory("VisitCityResponse1", bytes);
 		assertArrayEquals(bytes, tagged(read));
 		check(read);
 		assertEquals(Long.valueOf(8L), read.cityData.tiles.get(0).id);
@@ -69,7 +69,7 @@ public class VisitCityResponseTest {
 	@Test
 	public void legacyLayoutReadsBackEqual() throws IOException {
 		byte[] bytes = legacy(filled());
-		VisitCityResponse read = new VisitCityResponse(new ByteReader(bytes));
+		VisitCityResponse read = (VisitCityResponse) MessageCoreTest.viaFactory("VisitCityResponse1", bytes);
 		assertArrayEquals(bytes, legacy(read));
 		check(read);
 	}

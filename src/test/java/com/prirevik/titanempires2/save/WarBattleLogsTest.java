@@ -58,7 +58,7 @@ public class WarBattleLogsTest {
     @Test
     public void taggedLayoutReadsBackEqual() throws IOException {
         byte[] bytes = tagged(filled());
-        WarBattleLogs read = new WarBattleLogs(new ByteReader(bytes));
+        WarBattleLogs read = (WarBattleLogs) MessageCoreTest.viaFactory("WarBattleLogs1", bytes);
         assertArrayEquals(bytes, tagged(read));
         check(read);
         assertEquals(Long.valueOf(99L), read.stats.attackLog.battles.get(0).battleId);
@@ -68,7 +68,7 @@ public class WarBattleLogsTest {
     @Test
     public void legacyLayoutReadsBackEqual() throws IOException {
         byte[] bytes = legacy(filled());
-        WarBattleLogs read = new WarBattleLogs(new ByteReader(bytes));
+        WarBattleLogs read = (WarBattleLogs) MessageCoreTest.viaFactory("WarBattleLogs1", bytes);
         assertArrayEquals(bytes, legacy(read));
         check(read);
     }
