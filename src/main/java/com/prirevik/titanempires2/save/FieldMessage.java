@@ -28,21 +28,14 @@ abstract class FieldMessage extends GruntMessage {
 
     /** Reads the body: nothing = V1 defaults, 2A 00 00 00 = legacy layout, 2B = tagged layout. */
     final void readBody(ByteReader reader) throws IOException {
-        if (reader.available() == 0) {
+        int layout = GruntBody.layout(reader);
+        if (layout <= GruntBody.LEGACY) {
             setVersion(GruntVersion.V1);
-            return;
         }
-        int version = reader.read();
-        if (version == 42) {
-            // Non-zero padding after the 42 keeps the defaults.
-            if (reader.read() == 0 && reader.read() == 0 && reader.read() == 0) {
-                setVersion(GruntVersion.V1);
-                readLegacy(reader, true);
-            }
-        } else if (version == 43) {
+        if (layout == GruntBody.LEGACY) {
+            readLegacy(reader, true);
+        } else if (layout == GruntBody.TAGGED) {
             readTagged(reader);
-        } else {
-            throw new RuntimeException("Incompatable grunt version '" + version + "'");
         }
     }
 

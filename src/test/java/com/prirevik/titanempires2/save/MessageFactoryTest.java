@@ -29,6 +29,20 @@ public class MessageFactoryTest {
         assertTrue(MessageFactory.getInstance().read(framed("Level1")) instanceof Level2);
     }
 
+    /** Classes joined under the factory's names read back in both layouts, nested messages included. */
+    @Test
+    public void joinedMessagesReadBackUnderTheirNames() throws IOException {
+        AllianceEntry alliance = new AllianceEntry();
+        alliance.heroes.add(new ArenaHero());
+        alliance.heroes.get(0).building.rank = 4;
+        alliance.ratio = 0.5F;
+        MessageCoreTest.roundTrip(alliance, "StoredArenaDoor1");
+        PlayerInfo player = new PlayerInfo();
+        player.name = "Ann";
+        player.avatarLevel = 3;
+        MessageCoreTest.roundTrip(player, "BasicUserInfo1");
+    }
+
     @Test
     public void unknownNameGivesNullAndLeavesTheBody() throws IOException {
         ByteReader reader = framed("NoSuchMessage1", (byte) 43, (byte) 16);
