@@ -14,6 +14,6 @@ public class SeededRandomFactoryTest {
         assertEquals(a.floats, b.floats);
         assertEquals(a.booleans, b.booleans);
         assertEquals(a.ints, b.ints);
-        assertEquals(42, b.seed);
+        assertEquals(Long.valueOf(42), b.seed);
     }
 }
