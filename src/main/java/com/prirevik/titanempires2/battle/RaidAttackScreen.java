@@ -144,9 +144,9 @@ public class RaidAttackScreen extends AttackScreen {
         // After the attack has started, and always in war, leaving returns to the previous screen.
         // Before a raid begins, leaving opens CrossroadsScreen instead.
         if (attack.isAttackStarted() || isWar) {
-            game.getScreenManager().goBack();
+            game.getScreenManager().back();
         } else {
-            game.getScreenManager().showScreen(new CrossroadsScreen());
+            game.getScreenManager().setScreen(new CrossroadsScreen());
         }
     }
 

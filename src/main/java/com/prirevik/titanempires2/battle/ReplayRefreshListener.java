@@ -19,6 +19,6 @@ class ReplayRefreshListener extends ChangeListener
 	@Override
 	public void changed(ChangeEvent event, Actor actor)
 	{
-		this.screen.game.getScreens().back();
+		this.screen.game.getScreenManager().back();
 	}
 }

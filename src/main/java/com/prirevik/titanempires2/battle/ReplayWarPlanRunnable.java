@@ -26,6 +26,6 @@ class ReplayWarPlanRunnable implements Runnable
 		// Attack points and remaining time are read from the same war setup as the zone sent
 		// above.
 		RaidAttackScreen attackScreen = new RaidAttackScreen(this.listener.owner.warData, this.listener.owner.game.getPlayer().getWarSetup().attackPoints.intValue(), this.listener.owner.game.getPlayer().getWarSetup().zone, this.listener.owner.game.getPlayer().getWarSetup().remainingTime.intValue());
-		this.listener.owner.game.getScreens().show(attackScreen);
+		this.listener.owner.game.getScreenManager().setScreen(attackScreen);
 	}
 }

@@ -712,7 +712,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 	} else if (warData.currentPhase == Multiplier.THREE) {
 	    replayRound = WarRound.ROUND_3;
 	}
-	game.getScreens().push(new WarReplayScreen(warId, replayRound));
+	game.getScreenManager().push(new WarReplayScreen(warId, replayRound));
     }
 
     private void addZoneMarkers(boolean showOdds, Multiplier round) {

@@ -23,6 +23,6 @@ class BaseRowClickListener extends ChangeListener {
         // BaseListAdapter.
         WarSummaryRow row = (WarSummaryRow) actor;
         row.markSeen();
-        ((GameApp) Gdx.app.getApplicationListener()).getScreenManager().showScreen(new ReplayCombatView(row.getBattle(), true));
+        ((GameApp) Gdx.app.getApplicationListener()).getScreenManager().setScreen(new ReplayCombatView(row.getBattle(), true));
     }
 }

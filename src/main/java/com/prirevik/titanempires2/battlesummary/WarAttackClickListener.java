@@ -28,7 +28,7 @@ class WarAttackClickListener extends ChangeListener {
         ScreenLauncher launcher = new ScreenLauncher(card.game, warPresenter);
         // The last argument of 0.0f is passed through to open(); its meaning is set by
         // ScreenLauncher.
-        launcher.open(app.getCurrentScreen(), card.base.userInfo, WindowType.WAR_ATTACK_WINDOW, target, 0.0f);
+        launcher.open(app.getScreenManager().getCurrentScreen(), card.base.userInfo, WindowType.WAR_ATTACK_WINDOW, target, 0.0f);
     }
     
 }

@@ -12,6 +12,6 @@ class ChargeConfirmRunnable implements Runnable {
     @Override
     public void run() {
         // Walks runnable to callback to click listener to ModeSelectionTable to reach the app.
-        owner.owner.owner.app.getScreens().show(new CrossroadsScreen());
+        owner.owner.owner.app.getScreenManager().setScreen(new CrossroadsScreen());
     }
 }

@@ -18,6 +18,6 @@ class ClaimButtonListener extends ChangeListener {
     @Override
     public void changed(ChangeEvent evt, Actor arg1) {
         // Open the war screen for this message
-        owner.app.getScreenManager().showScreen(new WarScreen(owner.messageId, owner.resultId));
+        owner.app.getScreenManager().setScreen(new WarScreen(owner.messageId, owner.resultId));
     }
 }

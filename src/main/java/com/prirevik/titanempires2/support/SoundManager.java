@@ -166,7 +166,7 @@ public class SoundManager {
             ArrowButton.clickSound = assets.get(AssetManager.CLICK_SOUND, Sound.class);
 
             // Reactivate if there was an active screen
-            GameScreen currentScreen = app.getScreens().getCurrent();
+            GameScreen currentScreen = app.getScreenManager().getCurrentScreen();
             if (currentScreen != null) {
                 currentScreen.refreshSound();
             }
@@ -181,7 +181,7 @@ public class SoundManager {
         musicEnabled = enabled;
         if (enabled) {
             // Reactivate the appropriate music if there was an active screen
-            GameScreen currentScreen = app.getScreens().getCurrent();
+            GameScreen currentScreen = app.getScreenManager().getCurrentScreen();
             if (currentScreen instanceof CityView) {
                 CityView view = (CityView) currentScreen;
                 String musicFileName = musicPathFor(view.getTerrain());
