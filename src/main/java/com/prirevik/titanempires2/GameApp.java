@@ -80,7 +80,7 @@ public class GameApp extends Game implements GameApplication {
         }
     }
 
-    public Connection getConnection() {
+    public Connection getNetwork() {
         return connection;
     }
 

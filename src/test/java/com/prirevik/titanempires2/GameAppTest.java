@@ -61,7 +61,7 @@ public class GameAppTest {
                         return handled.add(message);
                     }
                 });
-                game.getConnection().receive(response);
+                game.getNetwork().receive(response);
                 return null;
             });
             HeadlessGame.onRenderThread(() -> null);

@@ -20,7 +20,7 @@ class CancelClickListener extends ChangeListener {
     @Override
     public void changed(ChangeEvent event, Actor actor) {
         CancelEmpireWar cancelEmpireWair = new CancelEmpireWar();
-        panel.app.getConnection().send(cancelEmpireWair);
+        panel.app.getNetwork().send(cancelEmpireWair);
         // The button stays disabled; nothing here re-enables it if the request fails.
         cancelButton.setDisabled(true);
     }

@@ -22,7 +22,7 @@ class RequestWarListener extends ChangeListener {
     @Override // com.badlogic.gdx.scenes.scene2d.utils.ChangeListener
     public void changed(ChangeEvent event, Actor actor) {
         RequestWar requestWarAction = new RequestWar();
-        this.requestRow.app.getClient().send(requestWarAction);
+        this.requestRow.app.getNetwork().send(requestWarAction);
         // The button is disabled whatever the send result; nothing shown here enables it again.
         this.button.setDisabled(true);
     }

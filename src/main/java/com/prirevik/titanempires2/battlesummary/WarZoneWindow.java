@@ -45,7 +45,7 @@ public class WarZoneWindow extends TitledPanel {
         // unassignedList stay null. A later refresh() would also stop at the same check, but only
         // while the zone is still missing.
         if (assignedZone == null || unassignedZone == null) {
-            app.getErrorLogger().log(new Throwable("could not find zone"));
+            app.getReporter().report(new Throwable("could not find zone"));
             return;
         }
 
@@ -157,7 +157,7 @@ public class WarZoneWindow extends TitledPanel {
         RoundGroup unassignedZone = findUnassignedWarZone(zone);
 
         if (assignedZone == null || unassignedZone == null) {
-            app.getErrorLogger().log(new Throwable("could not find zone"));
+            app.getReporter().report(new Throwable("could not find zone"));
             return;
         }
 
@@ -181,7 +181,7 @@ public class WarZoneWindow extends TitledPanel {
             }
         }
         if (warZone == null) {
-            app.getErrorLogger().log(new Throwable("could not find war zone"));
+            app.getReporter().report(new Throwable("could not find war zone"));
             return null;
         }
 
@@ -199,7 +199,7 @@ public class WarZoneWindow extends TitledPanel {
             }
         }
         if (warZone == null) {
-            app.getErrorLogger().log(new Throwable("could not find unassigned war zone"));
+            app.getReporter().report(new Throwable("could not find unassigned war zone"));
             return null;
         }
 

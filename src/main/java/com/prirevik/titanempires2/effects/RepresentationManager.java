@@ -2616,7 +2616,7 @@ public class RepresentationManager implements EntityListener {
          if(this.mapErrorCount < 2) {
             GameApp app = (GameApp)Gdx.app.getApplicationListener();
             String message = "mapNull? " + (map == null ? "true" : "false") + ", posNull? " + (position == null ? "true" : "false");
-            app.getErrorReporter().report(new Throwable(message));
+            app.getReporter().report(new Throwable(message));
             ++this.mapErrorCount;
          }
 

@@ -28,7 +28,7 @@ class ButtonActionHandler implements DialogListener {
 				ClearAuthType message = new ClearAuthType();
 				message.playerId = this.value;
 				message.authType = this.source;
-				this.owner.app.getConnection().send(message);
+				this.owner.app.getNetwork().send(message);
 				this.owner.close();
 				// Closes the link dialog first, then hides every message popup, including this
 				// one.
