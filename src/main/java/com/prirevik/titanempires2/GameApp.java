@@ -31,7 +31,8 @@ import com.prirevik.titanempires2.ui.Fonts;
 import com.prirevik.titanempires2.ui.UiSkin;
 
 /**
- * The application: creates the screen manager and the tween manager, then opens the loading view.
+ * The application: makes the skin, fonts, tween manager, screen manager and server connection, then
+ * opens the loading view.
  */
 public class GameApp extends Game implements GameApplication {
     ScreenManager screenManager;

@@ -1,16 +1,15 @@
 package com.prirevik.titanempires2.battle;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.prirevik.titanempires2.GameApp;
 
 /**
  * The first screen: shown while the game boots.
  */
 public class LoadingView extends GameScreen {
-    private BitmapFont font;
-
     public LoadingView() {
         super("LoadingView");
     }
@@ -20,19 +19,11 @@ public class LoadingView extends GameScreen {
         boolean first = stage == null;
         super.show();
         if (first) {
-            font = new BitmapFont();
+            GameApp game = (GameApp) Gdx.app.getApplicationListener();
             Table root = new Table();
             root.setFillParent(true);
-            root.add(new Label("Loading...", new Label.LabelStyle(font, Color.WHITE)));
+            root.add(new Label("Loading...", new Label.LabelStyle(game.getFonts().getFont("BD_Hero_Combined", 24), Color.WHITE)));
             stage.addActor(root);
-        }
-    }
-
-    @Override
-    public void dispose() {
-        super.dispose();
-        if (font != null) {
-            font.dispose();
         }
     }
 }
