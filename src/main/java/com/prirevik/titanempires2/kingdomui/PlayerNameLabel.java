@@ -1,6 +1,8 @@
 package com.prirevik.titanempires2.kingdomui;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.prirevik.titanempires2.save.PlayerInfo;
+import com.prirevik.titanempires2.save.Stats;
 import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
@@ -36,6 +38,16 @@ public class PlayerNameLabel extends Table {
     @Override
     public void setName(String name) {
         if (nameLabel != null) nameLabel.setText(name);
+    }
+
+    /** The local side of a "player versus player" header: the player's name. */
+    public void setPlayerInfo(PlayerInfo info) {
+        setName(info.name);
+    }
+
+    /** The other side: "vs" and the opponent's name on the description line. */
+    public void setOpponentInfo(Stats opponent) {
+        setDescription("vs " + opponent.name);
     }
 
     public void setDescription(String description) {
