@@ -4,14 +4,14 @@ import com.prirevik.titanempires2.save.AchievementType;
 import com.prirevik.titanempires2.save.ActionType;
 import com.prirevik.titanempires2.save.BonusType;
 import com.prirevik.titanempires2.save.BuildingType;
+import com.prirevik.titanempires2.save.BuildingType2;
 import com.prirevik.titanempires2.save.Cost;
 import com.prirevik.titanempires2.save.ItemType;
-import com.prirevik.titanempires2.data.save.ObstacleType;
 import com.prirevik.titanempires2.save.ResearchType;
 import com.prirevik.titanempires2.save.SquadType;
-import com.prirevik.titanempires2.data.save.UnitType;
+import com.prirevik.titanempires2.save.UnitType2;
 import com.prirevik.titanempires2.game.data.hero.skills.SkillStats;
-import com.prirevik.titanempires2.game.data.misc.QuestStats;
+import com.prirevik.titanempires2.game.data.quests.QuestStats;
 import com.prirevik.titanempires2.game.heroes.HeroType;
 import com.prirevik.titanempires2.game.logic.ResearchLogic;
 import com.prirevik.titanempires2.support.i18n.Language;
@@ -98,11 +98,11 @@ public class LocalizedText {
         return lookupString("com.prirevik.titanempires2.util.localization.buildings", b.name() + "_DESC", locale, b.toString() + "_DESC");
     }
 
-    public static String obstacleName(ObstacleType obstacle) {
+    public static String obstacleName(BuildingType2 obstacle) {
         return obstacleName(obstacle, defaultLocale);
     }
 
-    public static String obstacleName(ObstacleType obstacle, Locale locale) {
+    public static String obstacleName(BuildingType2 obstacle, Locale locale) {
         return lookupString("com.prirevik.titanempires2.util.localization.obstacles", obstacle.name(), locale, obstacle.toString());
     }
 
@@ -126,19 +126,19 @@ public class LocalizedText {
         return lookupString("com.prirevik.titanempires2.util.localization.actions", a.name(), locale, a.toString());
     }
 
-    public static String unitName(UnitType unit){
+    public static String unitName(UnitType2 unit){
         return unitName(unit, defaultLocale);
     }
 
-    public static String unitName(UnitType u, Locale locale) {
+    public static String unitName(UnitType2 u, Locale locale) {
         return unitTypeName(u, locale);
     }
 
-    public static String unitTypeName(UnitType unit) {
+    public static String unitTypeName(UnitType2 unit) {
         return unitTypeName(unit, defaultLocale);
     }
 
-    public static String unitTypeName(UnitType u, Locale locale) {
+    public static String unitTypeName(UnitType2 u, Locale locale) {
         return lookupString("com.prirevik.titanempires2.util.localization.units", u.name(), locale, u.toString());
     }
 
@@ -150,20 +150,20 @@ public class LocalizedText {
         return lookupString("com.prirevik.titanempires2.util.localization.levels", levelName, locale, levelName);
     }
 
-    public static String unitPlural(UnitType u) {
+    public static String unitPlural(UnitType2 u) {
         return unitPlural(u, defaultLocale);
     }
 
-    public static String unitPlural(UnitType u, Locale locale) {
+    public static String unitPlural(UnitType2 u, Locale locale) {
         return lookupString("com.prirevik.titanempires2.util.localization.units", u.name() + "_PLURAL", locale, u.toString());
     }
 
 
-    public static String unitDescription(UnitType u) {
+    public static String unitDescription(UnitType2 u) {
         return unitDescription(u, defaultLocale);
     }
 
-    public static String unitDescription(UnitType u, Locale locale) {
+    public static String unitDescription(UnitType2 u, Locale locale) {
         return lookupString("com.prirevik.titanempires2.util.localization.units", u.name() + "_DESC", locale, u.toString() + "_DESC");
     }
 
@@ -242,7 +242,7 @@ public class LocalizedText {
     }
 
     public static String questDescription(int questID) {
-        String questKey = QuestStats.getQuestKey(questID);
+        String questKey = QuestStats.getKey(questID);
         // A null default lets a missing description be detected and replaced by the quest name.
         String desc = lookupString("com.prirevik.titanempires2.util.localization.quests", questKey + "_DESC", defaultLocale, null);
         if (desc == null) {

@@ -8,4 +8,9 @@ public final class ServerClock {
     public static long now() {
         return System.currentTimeMillis();
     }
+
+    /** A local clock reading (epoch ms) as server time, shifted as now() is. */
+    public static long toServerTime(long localMillis) {
+        return localMillis - System.currentTimeMillis() + now();
+    }
 }

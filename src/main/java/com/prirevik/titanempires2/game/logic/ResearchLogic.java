@@ -270,7 +270,7 @@ public class ResearchLogic {
         return finishResearch(town, ctx, now, true);
     }
 
-    public static int getFinishResearchCost(GameContext ctx, Town town, long now) {
+    public static int getFinishResearchCost(PlayerState ctx, BuildingList town, long now) {
         return DiamondCost.diamonds(DiamondCost.remainingTime(ctx.getResearchEnd(), now));
     }
 

@@ -1,15 +1,21 @@
 package com.prirevik.titanempires2.game.model;
 
 import com.prirevik.titanempires2.save.ExchangeRate;
+import com.prirevik.titanempires2.save.ResearchType;
+import com.prirevik.titanempires2.save.ResourceType2;
+import com.prirevik.titanempires2.save.Terrain;
+import com.prirevik.titanempires2.save.UnitType2;
 
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
 
 /** The player's state as game logic reads it. Times are epoch milliseconds. */
-public class GameContext {
+public class GameContext implements PlayerState {
     /** Server-set integer settings by name. */
     public final Map<String, Integer> intSettings = new HashMap<>();
     /** Product ids the player has bought. */
@@ -35,5 +41,81 @@ public class GameContext {
     /** 0 when the timer was never set. */
     public long getTime(ExchangeRate timer) {
         return times.getOrDefault(timer, 0L);
+    }
+
+    public final Map<ResourceType2, Long> resources = new EnumMap<>(ResourceType2.class);
+    public final Map<ResearchType, Integer> researchLevels = new EnumMap<>(ResearchType.class);
+    public final Map<UnitType2, Integer> unitLevels = new EnumMap<>(UnitType2.class);
+    public final List<Town> towns = new ArrayList<>();
+    public final List<Hero> heroes = new ArrayList<>();
+    private final AchievementTracker achievements = new AchievementTracker();
+    /** The research under way (null when none), the level it reaches and when it ends (0 when none). */
+    private ResearchType researching;
+    private int researchingLevel;
+    private long researchEnd;
+
+    public long getGold() {
+        return resources.getOrDefault(ResourceType2.GOLD, 0L);
+    }
+
+    @Override
+    public int getResearchLevel(ResearchType research) {
+        return researchLevels.getOrDefault(research, 0);
+    }
+
+    public void applyResearch(ResearchType research, int level) {
+        researchLevels.put(research, level);
+    }
+
+    public void applyUnitResearch(UnitType2 unit, int level) {
+        unitLevels.put(unit, level);
+    }
+
+    public ResearchType getResearching() {
+        return researching;
+    }
+
+    public void setResearching(ResearchType researching) {
+        this.researching = researching;
+    }
+
+    public int getResearchingLevel() {
+        return researchingLevel;
+    }
+
+    /** Sets the level the current research reaches. */
+    public void setResearchLevel(int level) {
+        researchingLevel = level;
+    }
+
+    @Override
+    public long getResearchEnd() {
+        return researchEnd;
+    }
+
+    public void setResearchEnd(long end) {
+        researchEnd = end;
+    }
+
+    public List<Town> getTowns() {
+        return towns;
+    }
+
+    /** The town on the terrain, or null. */
+    public Town getTownOnTerrain(Terrain terrain) {
+        for (Town t : towns) {
+            if (t.getTerrain() == terrain) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    public List<Hero> getHeroes() {
+        return heroes;
+    }
+
+    public AchievementTracker getAchievements() {
+        return achievements;
     }
 }

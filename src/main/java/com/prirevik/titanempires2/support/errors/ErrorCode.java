@@ -1,0 +1,7 @@
+package com.prirevik.titanempires2.support.errors;
+
+/** Why the game refused an action. */
+public enum ErrorCode {
+    ERROR, NOT_ENOUGH_RESOURCES, ALREADY_RESEARCHING, RESEARCH_AT_MAX_LEVEL, NEED_TO_UPGRADE_TOWN_CENTER_TO_RESEARCH,
+    CANT_RESEARCH_WHILE_UPGRADING, NOT_RESEARCHING, ONLY_LEADER_CAN_MOVE_OTHER_WAR_BASES
+}
