@@ -2,7 +2,7 @@ package com.prirevik.titanempires2.war.ui;
 
 import com.prirevik.titanempires2.save.ResearchType;
 import com.prirevik.titanempires2.game.ResultListener;
-import com.prirevik.titanempires2.game.model.Base;
+import com.prirevik.titanempires2.game.model.Town;
 
 /**
  * After the finish-research request, rebuilds the list and shows the finished research, but only
@@ -10,11 +10,11 @@ import com.prirevik.titanempires2.game.model.Base;
  */
 class FinishResearchCallback implements ResultListener {
 	final ResearchActionHandler handler;
-	final Base context;
+	final Town context;
 	final ResearchType research;
 	final Runnable onDone;
 
-	FinishResearchCallback(ResearchActionHandler handler, Base context, ResearchType research, Runnable onDone) {
+	FinishResearchCallback(ResearchActionHandler handler, Town context, ResearchType research, Runnable onDone) {
 		super();
 		this.handler = handler;
 		this.context = context;

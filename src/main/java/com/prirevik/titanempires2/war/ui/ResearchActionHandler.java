@@ -6,11 +6,9 @@ import com.prirevik.titanempires2.save.ActionType;
 import com.prirevik.titanempires2.save.BuildingType;
 import com.prirevik.titanempires2.save.ResearchType;
 import com.prirevik.titanempires2.game.ActionRequests;
-import com.prirevik.titanempires2.game.model.Base;
 import com.prirevik.titanempires2.game.model.Building;
-import com.prirevik.titanempires2.game.model.PlayerBase;
-import com.prirevik.titanempires2.game.model.PlayerState;
-import com.prirevik.titanempires2.game.model.Structure;
+import com.prirevik.titanempires2.game.model.GameContext;
+import com.prirevik.titanempires2.game.model.Town;
 import com.prirevik.titanempires2.war.kingdomui.ResearchIcon;
 import com.prirevik.titanempires2.war.kingdomui.SelectableIcon;
 
@@ -22,35 +20,35 @@ import java.util.Map;
  * Carries out the detail panel's research actions; onDone, when given, runs once the action has
  * been handled.
  */
-class ResearchActionHandler implements ResearchActionListener {
+class ResearchActionHandler implements ResearchActionHandler2 {
 	final ResearchDialog dialog;
-	final PlayerState gameState;
+	final GameContext gameState;
 
-	ResearchActionHandler(ResearchDialog dialog, PlayerState gameState) {
+	ResearchActionHandler(ResearchDialog dialog, GameContext gameState) {
 		super();
 		this.dialog = dialog;
 		this.gameState = gameState;
 	}
 
 	@Override
-	public void perform(ResearchAction action, ResearchType type, Base base, Runnable onDone) {
-		Structure researchBuilding = null;
+	public void perform(ResearchAction action, ResearchType type, Town base, Runnable onDone) {
+		Building researchBuilding = null;
 		switch(action) {
 			// onDone runs from the server callback, not here.
 			case START_RESEARCH:
 				Map startParams = new EnumMap<>(ActionParam.class);
 				startParams.put(ActionParam.TYPE, type.name());
-				ActionRequests.send((PlayerBase)base, ActionType.RESEARCH, this.dialog.app.getPlayerState(), startParams, new StartResearchCallback(this, onDone));
+				ActionRequests.send(base, ActionType.RESEARCH, this.dialog.app.getPlayerState(), startParams, new StartResearchCallback(this, onDone));
 				break;
 			case FINISH_RESEARCH:
-				ActionRequests.send((PlayerBase)base, ActionType.FINISH_RESEARCH, this.dialog.app.getPlayerState(), null, new FinishResearchCallback(this, base, type, onDone));
+				ActionRequests.send(base, ActionType.FINISH_RESEARCH, this.dialog.app.getPlayerState(), null, new FinishResearchCallback(this, base, type, onDone));
 				break;
 			// Sent without a result listener, so onDone runs at once rather than waiting for the
 			// server.
 			case SELECT_TOWN_CENTER:
 				Map selectParams = new EnumMap<>(ActionParam.class);
 				selectParams.put(ActionParam.TYPE, type.name());
-				ActionRequests.send((PlayerBase)base, ActionType.RESEARCH, this.dialog.app.getPlayerState(), selectParams, null);
+				ActionRequests.send(base, ActionType.RESEARCH, this.dialog.app.getPlayerState(), selectParams, null);
 				if(onDone != null) {
 					onDone.run();
 				}
@@ -64,7 +62,7 @@ class ResearchActionHandler implements ResearchActionListener {
 						SelectableIcon icon = iconIterator.next();
 						if(icon instanceof ResearchIcon) {
 							ResearchIcon researchIcon = (ResearchIcon)icon;
-							if(researchIcon.getResearchType() == this.gameState.getCurrentResearch()) {
+							if(researchIcon.getResearchType() == this.gameState.getResearching()) {
 								researchIcon.setChecked(true);
 							}
 						}
@@ -80,13 +78,13 @@ class ResearchActionHandler implements ResearchActionListener {
 			case SHOW_UPGRADE_TOWN_CENTER:
 				// The research screen closes before the building's dialog opens.
 				this.dialog.close();
-				Iterator structureIterator = base.getStructures().iterator();
+				Iterator structureIterator = base.getBuildings().iterator();
 
 				try {
 					// keeps the last research building found
 					while(structureIterator.hasNext()) {
-						Structure structure = (Structure)structureIterator.next();
-						if(structure.getBuildingType() == BuildingType.RESEARCH) {
+						Building structure = (Building)structureIterator.next();
+						if(structure.getType() == BuildingType.RESEARCH) {
 							researchBuilding = structure;
 						}
 					}

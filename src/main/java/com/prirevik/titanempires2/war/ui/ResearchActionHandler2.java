@@ -1,7 +1,7 @@
 package com.prirevik.titanempires2.war.ui;
 
 import com.prirevik.titanempires2.save.ResearchType;
-import com.prirevik.titanempires2.game.model.Player;
+import com.prirevik.titanempires2.game.model.Town;
 
 /**
  * Handles a research panel action. onDone may be null, and when it is not, it is meant to be run
@@ -9,5 +9,5 @@ import com.prirevik.titanempires2.game.model.Player;
  */
 public interface ResearchActionHandler2 {
 
-    void perform(ResearchAction action, ResearchType type, Player player, Runnable onDone);
+    void perform(ResearchAction action, ResearchType type, Town player, Runnable onDone);
 }

@@ -2,7 +2,7 @@ package com.prirevik.titanempires2.war.ui;
 
 import com.prirevik.titanempires2.save.ResourceType2;
 import com.prirevik.titanempires2.game.CostSource;
-import com.prirevik.titanempires2.game.model.Player;
+import com.prirevik.titanempires2.game.model.GameContext;
 import com.prirevik.titanempires2.game.model.Town;
 import com.prirevik.titanempires2.game.logic.ResearchLogic;
 import com.prirevik.titanempires2.support.ServerClock;
@@ -13,10 +13,10 @@ import com.prirevik.titanempires2.support.ServerClock;
 class ResearchCostSource implements CostSource {
 
     final ResearchPanel owner;
-    final Town town;
-    final Player player;
+    final GameContext town;
+    final Town player;
 
-    ResearchCostSource(ResearchPanel panel, Town town, Player player) {
+    ResearchCostSource(ResearchPanel panel, GameContext town, Town player) {
         this.owner = panel;
         this.town = town;
         this.player = player;

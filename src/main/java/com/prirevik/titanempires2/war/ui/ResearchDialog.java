@@ -16,9 +16,8 @@ import com.prirevik.titanempires2.game.events.GameEvents;
 import com.prirevik.titanempires2.game.events.PropertyChangedEvent;
 import com.prirevik.titanempires2.game.logic.ResearchRules;
 import com.prirevik.titanempires2.game.logic.ResourceLogic;
-import com.prirevik.titanempires2.game.model.Base;
-import com.prirevik.titanempires2.game.model.PlayerBase;
-import com.prirevik.titanempires2.game.model.PlayerState;
+import com.prirevik.titanempires2.game.model.GameContext;
+import com.prirevik.titanempires2.game.model.Town;
 import com.prirevik.titanempires2.support.LocalizedText;
 import com.prirevik.titanempires2.support.UiScale;
 import com.prirevik.titanempires2.ui.StyledLabel;
@@ -78,10 +77,10 @@ public class ResearchDialog extends TitledPanel {
 	 * selectedResearch may be null; it picks the icon to highlight when nothing is being
 	 * researched.
 	 */
-	public ResearchDialog(PlayerBase base, ResearchType selectedResearch) {
+	public ResearchDialog(Town base, ResearchType selectedResearch) {
 		super(LocalizedText.genericText("RESEARCH_TITLE"));
 		this.selectedResearch = selectedResearch;
-		PlayerState state = ((GameApp)Gdx.app.getApplicationListener()).getPlayerState();
+		GameContext state = ((GameApp)Gdx.app.getApplicationListener()).getPlayerState();
 		this.costDisplay = new ResourceCounter(skin, ResourceType.GOLD, SPACING, false);
 		this.costDisplay.setIcons(UiScale.iconName(ResourceType.GOLD), UiScale.iconName(ResourceType.GOLD), false);
 		// Current gold is shown against the gold capacity; rebuildList sets it again on each
@@ -149,7 +148,7 @@ public class ResearchDialog extends TitledPanel {
 		GameEvents.register(PropertyChangedEvent.class, this.researchListener);
 	}
 
-	public ResearchDialog(PlayerBase base) {
+	public ResearchDialog(Town base) {
 		this(base, (ResearchType)null);
 	}
 
@@ -177,7 +176,7 @@ public class ResearchDialog extends TitledPanel {
 	 * Fills the detail area; a type that is neither unit nor hero research leaves the area
 	 * unchanged.
 	 */
-	final void showResearchDetail(ResearchType type, Base base) {
+	final void showResearchDetail(ResearchType type, Town base) {
 		if(ResearchRules.isUnitResearch(type)) {
 			this.unitPanel.setResearch(type, base, this.app.getPlayerState());
 			this.contentPanel.setActor(this.unitPanel);
@@ -192,8 +191,8 @@ public class ResearchDialog extends TitledPanel {
 	 * Rebuilds the icons from scratch and refreshes the gold display; it also runs after research
 	 * finishes.
 	 */
-	void rebuildList(Base base) {
-		PlayerState state = ((GameApp)Gdx.app.getApplicationListener()).getPlayerState();
+	void rebuildList(Town base) {
+		GameContext state = ((GameApp)Gdx.app.getApplicationListener()).getPlayerState();
 		this.costDisplay.setAmount(state.getGold(), ResourceLogic.getCapacity(ResourceType.GOLD, this.app.getPlayerState()), false);
 		this.heroTable.clear();
 		this.unitTable.clear();
@@ -245,7 +244,7 @@ public class ResearchDialog extends TitledPanel {
 				this.selectionManager.add(icon);
 				// The research in progress wins; the preselected research is only checked for
 				// other types.
-				if(type == state.getCurrentResearch()) {
+				if(type == state.getResearching()) {
 					icon.setChecked(true);
 				} else if(type == this.selectedResearch) {
 					icon.setChecked(true);

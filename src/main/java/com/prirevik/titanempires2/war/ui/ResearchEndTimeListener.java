@@ -3,7 +3,7 @@ package com.prirevik.titanempires2.war.ui;
 import com.prirevik.titanempires2.save.ResearchType;
 import com.prirevik.titanempires2.game.events.GameEventListener;
 import com.prirevik.titanempires2.game.events.PropertyChangedEvent;
-import com.prirevik.titanempires2.game.model.PlayerBase;
+import com.prirevik.titanempires2.game.model.Town;
 import com.prirevik.titanempires2.game.model.PlayerProperty;
 
 /**
@@ -11,9 +11,9 @@ import com.prirevik.titanempires2.game.model.PlayerProperty;
  */
 class ResearchEndTimeListener implements GameEventListener<PropertyChangedEvent> {
 	final ResearchDialog dialog;
-	final PlayerBase player;
+	final Town player;
 
-	ResearchEndTimeListener(ResearchDialog dialog, PlayerBase player) {
+	ResearchEndTimeListener(ResearchDialog dialog, Town player) {
 		super();
 		this.dialog = dialog;
 		this.player = player;
@@ -23,7 +23,7 @@ class ResearchEndTimeListener implements GameEventListener<PropertyChangedEvent>
 	public void onEvent(PropertyChangedEvent event) {
 		// All other property changes are ignored.
 		if(event.getProperty() == PlayerProperty.RESEARCH_END_TIME) {
-			ResearchType current = this.dialog.app.getPlayerState().getCurrentResearch();
+			ResearchType current = this.dialog.app.getPlayerState().getResearching();
 			// No rebuild happens while nothing is being researched.
 			if(current != null && current != ResearchType.NONE) {
 				this.dialog.rebuildList(this.player);

@@ -9,7 +9,7 @@ import com.prirevik.titanempires2.save.BuildingType;
 import com.prirevik.titanempires2.save.ResearchType;
 import com.prirevik.titanempires2.save.ResourceType2;
 import com.prirevik.titanempires2.game.data.research.ResearchStats;
-import com.prirevik.titanempires2.game.model.Player;
+import com.prirevik.titanempires2.game.model.GameContext;
 import com.prirevik.titanempires2.game.model.Town;
 import com.prirevik.titanempires2.game.logic.ResearchLogic;
 import com.prirevik.titanempires2.ui.StyledLabel;
@@ -28,7 +28,7 @@ import com.prirevik.titanempires2.support.LocalizedText;
 public class ResearchPanel extends Table {
 
     protected ResearchType researchType;
-    protected Player player;
+    protected Town player;
     protected UiSkin skin;
     protected ResearchActionHandler2 callback;
     protected GameApp game;
@@ -80,13 +80,13 @@ public class ResearchPanel extends Table {
      * This must run before any click, because the click listener reads researchType and player,
      * which are set only here.
      */
-    public void update(ResearchType type, Player player, Town town) {
+    public void update(ResearchType type, Town player, GameContext town) {
         this.researchType = type;
         this.player = player;
         boolean unlocked;
         // The research counts as unlocked once research progress reaches the level required for
         // research level 1.
-        if(ResearchLogic.getResearchProgress(player) >= ResearchStats.requiredTownLevel(type, 1)) {
+        if(ResearchLogic.getResearchProgress(player) >= ResearchStats.getRequiredBuildingLevel(type, 1)) {
             unlocked = true;
         } else {
             unlocked = false;
@@ -100,11 +100,11 @@ public class ResearchPanel extends Table {
             level = 1;
         }
 
-        int maxLevel = ResearchStats.maxLevel(type);
-        ResearchType currentResearch = town.getCurrentResearch();
+        int maxLevel = ResearchStats.getMaxLevel(type);
+        ResearchType currentResearch = town.getResearching();
         // The requirement is taken for the next level, capped at maxLevel. For example, with max 5
         // and current level 5, level 5's requirement is checked.
-        int requiredLevel = ResearchStats.requiredTownLevel(type, Math.min(maxLevel, 1 + town.getResearchLevel(type)));
+        int requiredLevel = ResearchStats.getRequiredBuildingLevel(type, Math.min(maxLevel, 1 + town.getResearchLevel(type)));
         boolean requirementMet;
         if(requiredLevel <= ResearchLogic.getResearchProgress(player)) {
             requirementMet = true;
@@ -129,10 +129,10 @@ public class ResearchPanel extends Table {
         } else if(ResearchLogic.isResearching(player)) {
             this.actionSlot.setActor(this.upgradeInProgressButton);
         } else if(!unlocked) {
-            this.upgradeButton.setText(LocalizedText.formatText("RESEARCH_NEEDED_LEVEL", new Object[]{Integer.valueOf(ResearchStats.requiredTownLevel(type, 1)), LocalizedText.buildingName(BuildingType.RESEARCH)}));
+            this.upgradeButton.setText(LocalizedText.formatText("RESEARCH_NEEDED_LEVEL", new Object[]{Integer.valueOf(ResearchStats.getRequiredBuildingLevel(type, 1)), LocalizedText.buildingName(BuildingType.RESEARCH)}));
             this.actionSlot.setActor(this.upgradeButton);
         } else if(requirementMet) {
-            int cost = ResearchStats.cost(type, level + 1);
+            int cost = ResearchStats.getCost(type, level + 1);
             this.startButton.setAmount(cost);
             // The amount is shown in red when the town's gold is below the total cost.
             this.startButton.setAmountColor(cost > town.getGold()?this.redColor:this.whiteColor);
@@ -140,7 +140,7 @@ public class ResearchPanel extends Table {
             int nextLevel = 1 + level;
             // This overwrites the amount set above with stepCost for the next level, while the red
             // check still compares against cost.
-            button.setAmount(ResearchStats.stepCost(type, nextLevel));
+            button.setAmount(ResearchStats.getCost(type, nextLevel));
             this.actionSlot.setActor(this.startButton);
         } else {
             this.upgradeButton.setText(LocalizedText.formatText("RESEARCH_NEEDED_LEVEL", new Object[]{Integer.valueOf(requiredLevel), LocalizedText.buildingName(BuildingType.RESEARCH)}));

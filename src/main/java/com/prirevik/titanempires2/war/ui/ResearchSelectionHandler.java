@@ -1,7 +1,7 @@
 package com.prirevik.titanempires2.war.ui;
 
 import com.prirevik.titanempires2.save.ResearchType;
-import com.prirevik.titanempires2.game.model.Base;
+import com.prirevik.titanempires2.game.model.Town;
 import com.prirevik.titanempires2.war.kingdomui.ResearchIconListener;
 
 class ResearchSelectionHandler implements ResearchIconListener {
@@ -13,7 +13,7 @@ class ResearchSelectionHandler implements ResearchIconListener {
 	}
 
 	@Override
-	public void onResearchSelected(ResearchType type, Base base) {
+	public void onResearchSelected(ResearchType type, Town base) {
 		this.dialog.showResearchDetail(type, base);
 	}
 }
