@@ -24,11 +24,17 @@ import com.prirevik.titanempires2.save.GetSavingAttackResponse;
 import com.prirevik.titanempires2.save.StartLevelRewards;
 import com.prirevik.titanempires2.tween.ActorAccessor;
 import com.prirevik.titanempires2.tween.ColorAccessor;
+import com.prirevik.titanempires2.tween.FadeAccessor;
+import com.prirevik.titanempires2.tween.PlaybackAccessor;
 import com.prirevik.titanempires2.tween.ScrollPaneAccessor;
+import com.prirevik.titanempires2.tween.TintedSpriteAccessor;
 import com.prirevik.titanempires2.tween.Vector2Accessor;
 import com.prirevik.titanempires2.tween.Vector3Accessor;
 import com.prirevik.titanempires2.ui.Fonts;
+import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.UiSkin;
+import com.prirevik.titanempires2.ui.kingdomui.FadeOverlay;
+import com.prirevik.titanempires2.ui.kingdomui.TintedSprite;
 
 /**
  * The application: makes the skin, fonts, tween manager, screen manager and server connection, then
@@ -52,6 +58,9 @@ public class GameApp extends Game implements GameApplication {
         Tween.registerAccessor(Color.class, new ColorAccessor());
         Tween.registerAccessor(Vector2.class, new Vector2Accessor());
         Tween.registerAccessor(Vector3.class, new Vector3Accessor());
+        Tween.registerAccessor(FadeOverlay.class, new FadeAccessor());
+        Tween.registerAccessor(TintedSprite.class, new TintedSpriteAccessor());
+        Tween.registerAccessor(StyledLabel.class, new PlaybackAccessor());
         tweenManager = new TweenManager();
         skin = new UiSkin();
         fonts = new Fonts();
