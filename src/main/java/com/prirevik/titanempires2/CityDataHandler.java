@@ -33,6 +33,6 @@ class CityDataHandler implements MessageListener<CityData>
          EventBus.post(GameEvents.cityAdded(cityData.zone));
       }
 
-      Gdx.app.log("HeroCitiesGame", "received updated CityData for zone " + cityData.zone + " city ID " + cityData.cityId);
+      Gdx.app.log("HeroCitiesGame", "received updated CityData for zone " + cityData.zone + " city ID " + cityData.id);
    }
 }

@@ -36,12 +36,12 @@ class FriendMessageHandler implements MessageListener<MessageRecord> {
             // stored as unread.
             if(thread != null && !this.owner.socialManager.isBlocked(message.senderId)) {
                if(unread) {
-                  if(message.content.type == MessageType.FRIEND_REQUEST) {
+                  if(message.data.type == MessageType.FRIEND_REQUEST) {
                      this.owner.screenManager.showToast(LocalizedText.formatText("NEW_FRIEND_REQUEST", new Object[]{thread.partner.name}), 4.0F, NotificationIcon.FRIEND);
-                  } else if(message.content.type == MessageType.FRIEND_ACCEPT) {
+                  } else if(message.data.type == MessageType.FRIEND_ACCEPT) {
                      this.owner.screenManager.showToast(LocalizedText.formatText("NOW_FRIENDS_WITH_PLAYER", new Object[]{thread.partner.name}), 4.0F, NotificationIcon.FRIEND);
                   } else {
-                     String text = message.content.text;
+                     String text = message.data.text;
                      String preview = text;
                      // Long texts are cut to 20 characters plus "..."; a 25-character text shows
                      // its first 20.
@@ -51,7 +51,7 @@ class FriendMessageHandler implements MessageListener<MessageRecord> {
 
                      this.owner.screenManager.showToast(LocalizedText.formatText("MESSAGE_PREVIEW_TEXT", new Object[]{thread.partner.name, preview}), 4.0F, NotificationIcon.NEW_MESSAGE);
                   }
-               } else if(message.content.type == MessageType.FRIEND_ACCEPT) {
+               } else if(message.data.type == MessageType.FRIEND_ACCEPT) {
                   this.owner.screenManager.showToast(LocalizedText.formatText("NOW_FRIENDS_WITH_PLAYER", new Object[]{thread.partner.name}), 4.0F, NotificationIcon.FRIEND);
                }
             }

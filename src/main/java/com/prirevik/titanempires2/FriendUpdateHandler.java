@@ -48,7 +48,7 @@ class FriendUpdateHandler implements MessageListener<FriendUpdate> {
             // A toast appears only for a new entry, when the pending side matches the current
             // user's slot (first or second).
             if(update.friend.status == FriendStatus.PENDING_1 && update.friend.firstUserId.longValue() == this.owner.getUser().getId() || update.friend.status == FriendStatus.PENDING_2 && update.friend.secondUserId.longValue() == this.owner.getUser().getId()) {
-               this.owner.screenManager.showToast(LocalizedText.formatText("NEW_FRIEND_REQUEST", new Object[]{update.friend.profile.user.name}), 4.0F, NotificationIcon.FRIEND);
+               this.owner.screenManager.showToast(LocalizedText.formatText("NEW_FRIEND_REQUEST", new Object[]{update.friend.details.name}), 4.0F, NotificationIcon.FRIEND);
             }
          }
       } else {

@@ -14,14 +14,42 @@ import com.prirevik.grunt.core.Message;
 import com.prirevik.network.client.Connection;
 import com.prirevik.titanempires2.battle.GameScreen;
 import com.prirevik.titanempires2.battle.LoadingView;
-import com.prirevik.titanempires2.download.AppFiles;
+import com.prirevik.titanempires2.game.model.AttackSync;
+import com.prirevik.titanempires2.game.model.BattleHistory;
+import com.prirevik.titanempires2.game.model.Cities;
+import com.prirevik.titanempires2.game.model.City;
+import com.prirevik.titanempires2.game.model.PlayerState;
+import com.prirevik.titanempires2.game.model.SocialManager;
+import com.prirevik.titanempires2.game.model.UserData;
 import com.prirevik.titanempires2.save.BattleInfoResponse;
+import com.prirevik.titanempires2.save.BuildingState;
+import com.prirevik.titanempires2.save.CityData;
+import com.prirevik.titanempires2.save.ExistingUserInfos;
 import com.prirevik.titanempires2.save.FindMatchResponse;
 import com.prirevik.titanempires2.save.FindMatchesResponse;
 import com.prirevik.titanempires2.save.GetArenaResponse;
 import com.prirevik.titanempires2.save.GetLevelResponse;
 import com.prirevik.titanempires2.save.GetSavingAttackResponse;
+import com.prirevik.titanempires2.save.InGameNotification;
+import com.prirevik.titanempires2.save.Item;
+import com.prirevik.titanempires2.save.ListFriendsResponse;
+import com.prirevik.titanempires2.save.MessageThreadSummary;
+import com.prirevik.titanempires2.save.NewBattle;
+import com.prirevik.titanempires2.save.OnlineAttackSync;
+import com.prirevik.titanempires2.save.RemoveChat;
+import com.prirevik.titanempires2.save.ResourceUpdate;
 import com.prirevik.titanempires2.save.StartLevelRewards;
+import com.prirevik.titanempires2.save.UpdateChat;
+import com.prirevik.titanempires2.save.UserInfoResponse;
+import com.prirevik.titanempires2.ui.war.ConfirmDialog;
+import com.prirevik.titanempires2.ui.war.DialogListener;
+import com.prirevik.titanempires2.war.ui.ScreenWindow;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Set;
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import com.prirevik.titanempires2.download.AppFiles;
 import com.prirevik.titanempires2.tween.ActorAccessor;
 import com.prirevik.titanempires2.tween.ColorAccessor;
 import com.prirevik.titanempires2.tween.ScrollPaneAccessor;
@@ -35,7 +63,21 @@ import com.prirevik.titanempires2.ui.UiSkin;
  * opens the loading view.
  */
 public class GameApp extends Game implements GameApplication {
+    static final Log log = LogFactory.getLog(GameApp.class);
     ScreenManager screenManager;
+    final SocialManager socialManager = new SocialManager();
+    final PlayerState player = new PlayerState();
+    UserData user;
+    ListFriendsResponse friendsList;
+    final Collection<City> cities = new Cities();
+    BattleHistory battleHistory;
+    final AttackSync attackSync = new AttackSync();
+    /** Accounts the player has already been shown; a reply naming one of them opens no window. */
+    public final Set<Long> knownUserIds = new HashSet<>();
+    ExistingUserInfos pendingExistingUsers;
+    boolean uiReady;
+    String downloadLog = "";
+    private boolean waitingForServer;
     private final ErrorReporter reporter = new ErrorReporter();
     private TweenManager tweenManager;
     private UiSkin skin;
@@ -64,6 +106,19 @@ public class GameApp extends Game implements GameApplication {
         connection.addListener(GetLevelResponse.class, new GetLevelResponseHandler(this));
         connection.addListener(GetSavingAttackResponse.class, new GetSavingAttackResponseHandler(this));
         connection.addListener(StartLevelRewards.class, new StartLevelRewardsHandler(this));
+        connection.addListener(ExistingUserInfos.class, new AccountFoundHandler(this));
+        connection.addListener(NewBattle.class, new ChatHistoryHandler(this));
+        connection.addListener(CityData.class, new CityDataHandler(this));
+        connection.addListener(ListFriendsResponse.class, new FriendListHandler(this));
+        connection.addListener(BuildingState.class, new FriendsListUpdateHandler(this));
+        connection.addListener(InGameNotification.class, new InGameNotificationHandler(this));
+        connection.addListener(MessageThreadSummary.class, new MessageReceivedHandler(this));
+        connection.addListener(Item.class, new PlayerUpdateHandler(this));
+        connection.addListener(RemoveChat.class, new RemoveChatHandler(this));
+        connection.addListener(ResourceUpdate.class, new ServerToolHandler(this));
+        connection.addListener(OnlineAttackSync.class, new UnitMoveHandler(this));
+        connection.addListener(UserInfoResponse.class, new UserInfoResponseHandler(this));
+        connection.addListener(UpdateChat.class, new ZoneRemovedHandler(this));
         screenManager.setScreen(new LoadingView());
     }
 
@@ -109,5 +164,58 @@ public class GameApp extends Game implements GameApplication {
     /** The stage of the current screen, where windows open. */
     public Stage getStage() {
         return screenManager.getCurrentScreen().getStage();
+    }
+
+    boolean hasCity(int zone) {
+        for (City city : cities) {
+            if (city.getZone() == zone) return true;
+        }
+        return false;
+    }
+
+    City findCity(long cityId) {
+        for (City city : cities) {
+            if (city.getCityId() == cityId) return city;
+        }
+        return null;
+    }
+
+    /** The signed-in user, or null before sign-in. */
+    public UserData getUser() {
+        return user;
+    }
+
+    /** The connection dropped: the game waits for the server, and open windows are told. */
+    void handleConnectionIssue() {
+        waitingForServer = true;
+        GameScreen screen = screenManager.getCurrentScreen();
+        if (screen != null && screen.getStage() != null) {
+            for (Actor actor : screen.getStage().getActors()) {
+                if (actor instanceof ScreenWindow) ((ScreenWindow) actor).onServerWait();
+            }
+        }
+    }
+
+    public boolean isWaitingForServer() {
+        return waitingForServer;
+    }
+
+    /** Opens an error dialog with one answer button; the tag names the error in the log. */
+    public void showErrorDialog(String title, String text, String tag, String button, DialogListener listener) {
+        log.info("error dialog: " + tag);
+        ConfirmDialog dialog = new ConfirmDialog().setTitle(title).setMessage(text).setConfirmText(button).setListener(listener);
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+
+    /** The asset pack is in place: the UI is ready, and account data parked until now is shown. */
+    void onAssetsDownloaded() {
+        log.info("assets downloaded");
+        uiReady = true;
+        if (pendingExistingUsers != null) {
+            ExistingUserInfos pending = pendingExistingUsers;
+            pendingExistingUsers = null;
+            new AccountFoundHandler(this).onMessage(connection, pending);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.prirevik.titanempires2;
 
 import com.prirevik.titanempires2.battle.GameScreen;
+import com.prirevik.titanempires2.ui.widgets.NotificationIcon;
 
 /**
  * Switches the game between screens.
@@ -22,6 +23,14 @@ public class ScreenManager {
         game.setScreen(screen);
         if (previous != null && previous != screen) {
             previous.dispose();
+        }
+    }
+
+    /** Shows a short notice on the current screen, if there is one. */
+    public void showToast(String text, float seconds, NotificationIcon icon) {
+        GameScreen screen = getCurrentScreen();
+        if (screen != null) {
+            screen.showMessage(text, seconds);
         }
     }
 }

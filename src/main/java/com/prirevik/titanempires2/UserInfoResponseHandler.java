@@ -31,15 +31,15 @@ class UserInfoResponseHandler implements MessageListener<UserInfoResponse> {
       Gdx.app.log("HeroCitiesGame", "userInfoResponse: " + response);
       // Acts only for a real account id (greater than 0) that is not the current user and not
       // already known; other replies are only logged.
-      if(response.user.id > 0L && response.user.id.longValue() != this.owner.getUser().getId() && !this.owner.knownUserIds.contains(response.user.id)) {
+      if(response.user.player.id > 0L && response.user.player.id.longValue() != this.owner.getUser().getId() && !this.owner.knownUserIds.contains(response.user.player.id)) {
          ExistingUserInfos existing = new ExistingUserInfos();
          // Always two entries: the server's account first, then this device's account.
          existing.count = 2;
          existing.users.add(response);
          UserInfoResponse deviceInfo = new UserInfoResponse();
          deviceInfo.origin = AccountOrigin.DEVICE;
-         deviceInfo.user.id = Long.valueOf(this.owner.getUser().getId());
-         deviceInfo.user.name = this.owner.getUser().getName();
+         deviceInfo.user.player.id = Long.valueOf(this.owner.getUser().getId());
+         deviceInfo.user.player.name = this.owner.getUser().getName();
          // Collects every local city as zone to city id for the device entry.
          Iterator iterator = this.owner.cities.iterator();
 

@@ -2,10 +2,20 @@ package com.prirevik.titanempires2.battle;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.prirevik.grunt.core.Message;
+import com.prirevik.titanempires2.save.InGameNotification;
+import com.prirevik.titanempires2.save.MessageThreadSummary;
+import com.prirevik.titanempires2.ui.StyledLabel;
+import com.prirevik.titanempires2.ui.TextEffect;
+import com.prirevik.titanempires2.ui.TextStyle;
 import com.prirevik.titanempires2.ui.screens.ScreenState;
 
 /**
@@ -31,6 +41,30 @@ public abstract class GameScreen extends ScreenAdapter {
 
     public Stage getStage() {
         return stage;
+    }
+
+    /** The actors on the screen's stage (none before it is shown). */
+    public Array<Actor> getActors() {
+        return stage == null ? new Array<>() : stage.getActors();
+    }
+
+    /** Shows a server notification as a banner for its duration. */
+    public void showNotification(InGameNotification notification) {
+        showMessage(notification.text, notification.duration);
+    }
+
+    /** Shows a banner at the top of the screen that goes away after the given seconds. */
+    public void showMessage(String text, float seconds) {
+        if (stage == null) return;
+        StyledLabel banner = new StyledLabel(text, new TextStyle("BD_Hero_Combined", 16, Color.WHITE, TextEffect.SHADOW));
+        banner.setAlignment(Align.center);
+        banner.setPosition((stage.getWidth() - banner.getPrefWidth()) / 2, stage.getHeight() - banner.getPrefHeight() * 2);
+        banner.addAction(Actions.sequence(Actions.delay(seconds), Actions.removeActor()));
+        stage.addActor(banner);
+    }
+
+    /** A message thread changed; screens that show threads refresh it. */
+    public void updateThread(MessageThreadSummary thread) {
     }
 
     @Override

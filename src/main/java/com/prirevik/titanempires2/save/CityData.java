@@ -22,13 +22,14 @@ public class CityData extends FieldMessage {
     public Integer level = 0;
     public List<Ability> abilities = new ArrayList<>(0);
     public Long revision = 0L;
+    public Integer zone = 0;
 
     public CityData() {
-        super("CityData1", 12);
+        super("CityData1", 13);
     }
 
     public CityData(ByteReader reader) throws IOException {
-        super("CityData1", 12, reader);
+        super("CityData1", 13, reader);
         readBody(reader);
     }
 
@@ -68,6 +69,7 @@ public class CityData extends FieldMessage {
             break;
         }
         case 11: revision = ByteCodec.readLong(reader); break;
+        case 12: zone = ByteCodec.readInt(reader); break;
         default: break;
         }
     }
@@ -105,6 +107,7 @@ public class CityData extends FieldMessage {
             break;
         }
         case 11: ByteCodec.writeLong(writer, revision); break;
+        case 12: ByteCodec.writeInt(writer, zone); break;
         default: break;
         }
     }

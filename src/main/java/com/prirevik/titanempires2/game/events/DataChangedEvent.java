@@ -1,0 +1,15 @@
+package com.prirevik.titanempires2.game.events;
+
+import com.prirevik.titanempires2.game.model.DataCategory;
+import com.prirevik.titanempires2.game.model.PlayerState;
+
+/** A category of the player's data changed. */
+public class DataChangedEvent {
+    public final PlayerState player;
+    public final DataCategory category;
+
+    public DataChangedEvent(PlayerState player, DataCategory category) {
+        this.player = player;
+        this.category = category;
+    }
+}
