@@ -34,6 +34,10 @@ public class AccountFoundWindow extends TitledPanel {
         }
     }
 
+    public ExistingUserInfos getAccounts() {
+        return existing;
+    }
+
     public AccountFoundReason getReason() {
         return reason;
     }
