@@ -18,21 +18,24 @@ import com.prirevik.titanempires2.game.model.AttackSync;
 import com.prirevik.titanempires2.game.model.BattleHistory;
 import com.prirevik.titanempires2.game.model.Cities;
 import com.prirevik.titanempires2.game.model.City;
-import com.prirevik.titanempires2.game.model.PlayerState;
+import com.prirevik.titanempires2.game.model.GameContext;
 import com.prirevik.titanempires2.game.model.SocialManager;
 import com.prirevik.titanempires2.game.model.UserData;
 import com.prirevik.titanempires2.save.BattleInfoResponse;
 import com.prirevik.titanempires2.save.BuildingState;
+import com.prirevik.titanempires2.save.Chat;
 import com.prirevik.titanempires2.save.CityData;
 import com.prirevik.titanempires2.save.ExistingUserInfos;
 import com.prirevik.titanempires2.save.FindMatchResponse;
 import com.prirevik.titanempires2.save.FindMatchesResponse;
+import com.prirevik.titanempires2.save.FriendUpdate;
 import com.prirevik.titanempires2.save.GetArenaResponse;
 import com.prirevik.titanempires2.save.GetLevelResponse;
 import com.prirevik.titanempires2.save.GetSavingAttackResponse;
 import com.prirevik.titanempires2.save.InGameNotification;
 import com.prirevik.titanempires2.save.Item;
 import com.prirevik.titanempires2.save.ListFriendsResponse;
+import com.prirevik.titanempires2.save.MessageRecord;
 import com.prirevik.titanempires2.save.MessageThreadSummary;
 import com.prirevik.titanempires2.save.NewBattle;
 import com.prirevik.titanempires2.save.OnlineAttackSync;
@@ -66,7 +69,7 @@ public class GameApp extends Game implements GameApplication {
     static final Log log = LogFactory.getLog(GameApp.class);
     ScreenManager screenManager;
     final SocialManager socialManager = new SocialManager();
-    final PlayerState player = new PlayerState();
+    final GameContext player = new GameContext();
     UserData user;
     ListFriendsResponse friendsList;
     final Collection<City> cities = new Cities();
@@ -110,6 +113,8 @@ public class GameApp extends Game implements GameApplication {
         connection.addListener(NewBattle.class, new ChatHistoryHandler(this));
         connection.addListener(CityData.class, new CityDataHandler(this));
         connection.addListener(ListFriendsResponse.class, new FriendListHandler(this));
+        connection.addListener(MessageRecord.class, new FriendMessageHandler(this));
+        connection.addListener(FriendUpdate.class, new FriendUpdateHandler(this));
         connection.addListener(BuildingState.class, new FriendsListUpdateHandler(this));
         connection.addListener(InGameNotification.class, new InGameNotificationHandler(this));
         connection.addListener(MessageThreadSummary.class, new MessageReceivedHandler(this));
@@ -119,6 +124,7 @@ public class GameApp extends Game implements GameApplication {
         connection.addListener(OnlineAttackSync.class, new UnitMoveHandler(this));
         connection.addListener(UserInfoResponse.class, new UserInfoResponseHandler(this));
         connection.addListener(UpdateChat.class, new ZoneRemovedHandler(this));
+        connection.addListener(Chat.class, new WarRequestHandler(this));
         screenManager.setScreen(new LoadingView());
     }
 

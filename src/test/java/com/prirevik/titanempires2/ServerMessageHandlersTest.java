@@ -1,6 +1,7 @@
 package com.prirevik.titanempires2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -17,10 +18,14 @@ import com.prirevik.titanempires2.game.model.BattleHistory;
 import com.prirevik.titanempires2.game.model.City;
 import com.prirevik.titanempires2.game.model.DataCategory;
 import com.prirevik.titanempires2.game.model.UserData;
+import com.prirevik.titanempires2.download.AppFiles;
 import com.prirevik.titanempires2.network.messages.AccountOrigin;
+import com.prirevik.titanempires2.network.messages.ChatType;
+import com.prirevik.titanempires2.network.messages.FriendStatus;
 import com.prirevik.titanempires2.save.*;
 import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.screens.ScreenState;
+import com.prirevik.titanempires2.ui.war.ConfirmDialog;
 import com.prirevik.titanempires2.ui.windows.AccountFoundReason;
 import com.prirevik.titanempires2.ui.windows.AccountFoundWindow;
 import com.prirevik.titanempires2.war.ui.ScreenWindow;
@@ -39,6 +44,7 @@ public class ServerMessageHandlersTest {
     private HeadlessApplication app;
     private final List<Message> handled = new ArrayList<>();
     private final List<MessageThreadSummary> threadUpdates = new ArrayList<>();
+    private boolean consume;
 
     @Before
     public void start() throws Exception {
@@ -49,7 +55,8 @@ public class ServerMessageHandlersTest {
             game.getScreenManager().setScreen(new GameScreen("test") {
                 @Override
                 public boolean handleMessage(Message message) {
-                    return handled.add(message);
+                    handled.add(message);
+                    return consume;
                 }
 
                 @Override
@@ -329,5 +336,131 @@ public class ServerMessageHandlersTest {
         });
         assertTrue(game.isWaitingForServer());
         assertEquals(List.of(true), told);
+    }
+
+    private static Friend friend(long id, String name, FriendStatus status, long first, long second) {
+        Friend friend = new Friend();
+        friend.id = id;
+        friend.details.name = name;
+        friend.status = status;
+        friend.firstUserId = first;
+        friend.secondUserId = second;
+        return friend;
+    }
+
+    private static FriendUpdate update(Friend friend) {
+        FriendUpdate update = new FriendUpdate();
+        update.friend = friend;
+        return update;
+    }
+
+    @Test
+    public void aFriendUpdateStartsOrMergesTheListAndANewRequestForTheUserShowsAToast() throws Exception {
+        List<DataChangedEvent> changes = listen(DataChangedEvent.class);
+        Friend first = friend(1, "ann", FriendStatus.PENDING_1, 7, 2);
+        first.details.returnLevel = 5;
+        receive(update(first));
+        assertEquals(List.of(first), game.friendsList.friends);
+        assertTrue(banners().isEmpty());
+
+        Friend accepted = friend(1, "renamed", FriendStatus.NONE, 7, 2);
+        receive(update(accepted));
+        assertEquals(List.of(accepted), game.friendsList.friends);
+        assertEquals("ann", accepted.details.name);
+        assertEquals(5, accepted.details.returnLevel.intValue());
+
+        receive(update(friend(2, "bob", FriendStatus.PENDING_2, 3, 8)));
+        assertTrue(banners().isEmpty());
+        receive(update(friend(3, "cid", FriendStatus.PENDING_2, 3, 7)));
+        assertEquals(List.of("Friend request from cid"), banners());
+        assertSame(game.friendsList.friends.get(2), game.socialManager.getFriend(3));
+        assertEquals(4, changes.size());
+    }
+
+    private MessageRecord message(long sender, MessageType type, String text) {
+        MessageRecord message = new MessageRecord();
+        message.senderId = sender;
+        message.threadId = 12L;
+        message.data.type = type;
+        message.data.text = text;
+        return message;
+    }
+
+    @Test
+    public void aMessageTheScreenDeclinesShowsAToastUnlessItsThreadIsUnknownOrTheSenderBlocked() throws Exception {
+        receive(message(12, MessageType.PRIVATE_MESSAGE, "unknown thread"));
+        MessageThreadSummary thread = new MessageThreadSummary();
+        thread.partner.id = 12L;
+        thread.partner.name = "bob";
+        game.socialManager.updateThread(thread);
+        receive(message(12, MessageType.PRIVATE_MESSAGE, "abcdefghijklmnopqrstuvwxy"));
+        receive(message(12, MessageType.FRIEND_REQUEST, ""));
+        receive(message(7, MessageType.FRIEND_ACCEPT, ""));
+        receive(message(7, MessageType.PRIVATE_MESSAGE, "mine"));
+        game.socialManager.setBlocked(12, true);
+        receive(message(12, MessageType.PRIVATE_MESSAGE, "blocked"));
+
+        assertEquals(List.of("bob: abcdefghijklmnopqrst...", "Friend request from bob", "You are now friends with bob"),
+                banners());
+        assertEquals(6, game.socialManager.getMessages(12).size());
+        assertEquals(4, game.socialManager.getUnreadCount(12));
+    }
+
+    @Test
+    public void aMessageTheScreenTakesIsStoredAsRead() throws Exception {
+        consume = true;
+        MessageThreadSummary thread = new MessageThreadSummary();
+        thread.partner.id = 12L;
+        game.socialManager.updateThread(thread);
+        MessageRecord message = message(12, MessageType.PRIVATE_MESSAGE, "hi");
+        receive(message);
+        assertEquals(List.of(message), handled);
+        assertTrue(banners().isEmpty());
+        assertEquals(List.of(message), game.socialManager.getMessages(12));
+        assertEquals(0, game.socialManager.getUnreadCount(12));
+    }
+
+    @Test
+    public void aWarRequestChatShowsABannerAndChatsFromOthersAreUnread() throws Exception {
+        Chat request = new Chat();
+        request.type = ChatType.WAR_REQUEST;
+        request.sender.id = 3L;
+        request.sender.name = "bob";
+        receive(request);
+        Chat own = new Chat();
+        own.sender.id = 7L;
+        receive(own);
+        assertEquals(List.of("bob asks for a war"), banners());
+        assertEquals(List.of(request, own), game.socialManager.getChats());
+        assertEquals(1, game.socialManager.getUnreadChats());
+
+        game.user = null;
+        receive(own);
+        assertEquals(2, game.socialManager.getUnreadChats());
+    }
+
+    @Test
+    public void aDownloadFailureShowsTheReloadDialogAndAFinishedOneIsExtracted() throws Exception {
+        TestFiles files = new TestFiles();
+        ConnectionCallback callback = new ConnectionCallback(game, new AppFiles());
+        run(() -> {
+            callback.onFailed("server", "pack.zip");
+            return null;
+        });
+        assertEquals(1, actors(ConfirmDialog.class).size());
+
+        run(() -> {
+            callback.onFinished("server", "pack.zip", "pack.zip");
+            return null;
+        });
+        assertTrue(game.downloadLog.startsWith("\nNo game files for pack.zip"));
+        assertFalse(game.uiReady);
+
+        new java.io.File(files.dir, "game").mkdir();
+        run(() -> {
+            callback.onFinished("server", "pack.zip", "pack.zip");
+            return null;
+        });
+        assertTrue(game.uiReady);
     }
 }

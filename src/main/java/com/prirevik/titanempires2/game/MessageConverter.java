@@ -3,7 +3,7 @@ package com.prirevik.titanempires2.game;
 import com.prirevik.titanempires2.game.model.City;
 import com.prirevik.titanempires2.game.model.HeroState;
 import com.prirevik.titanempires2.game.model.InventoryItem;
-import com.prirevik.titanempires2.game.model.PlayerState;
+import com.prirevik.titanempires2.game.model.GameContext;
 import com.prirevik.titanempires2.save.BuildingState;
 import com.prirevik.titanempires2.save.CityData;
 import com.prirevik.titanempires2.save.Item;
@@ -24,7 +24,7 @@ public final class MessageConverter {
     }
 
     /** The hero's items are the player's own item objects, so the player must already hold them. */
-    public static HeroState toBuildingState(BuildingState state, PlayerState player) {
+    public static HeroState toBuildingState(BuildingState state, GameContext player) {
         List<InventoryItem> items = new ArrayList<>();
         for (Item item : state.items) {
             InventoryItem owned = player.getItem(item.itemId);

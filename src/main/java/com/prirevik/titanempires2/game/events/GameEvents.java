@@ -1,14 +1,14 @@
 package com.prirevik.titanempires2.game.events;
 
 import com.prirevik.titanempires2.game.model.DataCategory;
-import com.prirevik.titanempires2.game.model.PlayerState;
+import com.prirevik.titanempires2.game.model.GameContext;
 
 /** Makes the events the game posts on the event bus. */
 public final class GameEvents {
     private GameEvents() {
     }
 
-    public static DataChangedEvent dataChanged(PlayerState player, DataCategory category) {
+    public static DataChangedEvent dataChanged(GameContext player, DataCategory category) {
         return new DataChangedEvent(player, category);
     }
 

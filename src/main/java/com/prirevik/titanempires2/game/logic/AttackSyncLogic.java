@@ -1,7 +1,7 @@
 package com.prirevik.titanempires2.game.logic;
 
 import com.prirevik.titanempires2.game.model.City;
-import com.prirevik.titanempires2.game.model.PlayerState;
+import com.prirevik.titanempires2.game.model.GameContext;
 import com.prirevik.titanempires2.save.OnlineAttackSync;
 
 /** Applies the server's report of a live attack to the city model. */
@@ -9,7 +9,7 @@ public final class AttackSyncLogic {
     private AttackSyncLogic() {
     }
 
-    public static void apply(PlayerState player, City city, OnlineAttackSync sync) {
+    public static void apply(GameContext player, City city, OnlineAttackSync sync) {
         city.setUnderAttack(true);
     }
 }
