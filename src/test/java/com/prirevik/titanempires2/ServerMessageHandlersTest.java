@@ -296,7 +296,7 @@ public class ServerMessageHandlersTest {
         assertEquals(List.of(hero), handled);
 
         ResourceUpdate grant = new ResourceUpdate();
-        grant.resource = ResourceType2.values()[1];
+        grant.resource = ResourceType2.GOLD;
         grant.amount = 50;
         receive(grant);
         grant.amount = -20;
