@@ -1,6 +1,6 @@
 package com.prirevik.titanempires2.game.heroes;
 
-/** The heroes that have flavor text (heroFlavor bundle, keys HERO_n). */
+/** The heroes, as portraits and flavor text (heroFlavor bundle, keys HERO_n) name them. */
 public enum HeroType {
-    TINY, CRANK, CAPTAIN, DRUID, ORC, ENGINEER, GOBLIN, SCARLET, STITCHES, AURORA, ROOK
+    ARCHER, TINY, CRANK, CAPTAIN, DRUID, ORC, ENGINEER, GOBLIN, SCARLET, STITCHES, AURORA, ROOK
 }

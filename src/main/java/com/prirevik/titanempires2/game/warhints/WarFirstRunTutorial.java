@@ -7,7 +7,7 @@ import com.prirevik.titanempires2.battle.GameScreen;
 import com.prirevik.titanempires2.battle.WarScreen;
 import com.prirevik.titanempires2.game.core.GameContext;
 import com.prirevik.titanempires2.game.core.TutorialState;
-import com.prirevik.titanempires2.game.tutorial.HeroType;
+import com.prirevik.titanempires2.game.heroes.HeroType;
 import com.prirevik.titanempires2.game.tutorial.HintActionType;
 import com.prirevik.titanempires2.game.tutorial.TutorialBase;
 import com.prirevik.titanempires2.game.tutorial.TutorialDirection;

@@ -32,7 +32,7 @@ import com.prirevik.titanempires2.game.events.GameEvents;
 import com.prirevik.titanempires2.game.events.TutorialEventFactory;
 import com.prirevik.titanempires2.game.logic.NumberUtil;
 import com.prirevik.titanempires2.game.logic.UserRankingHelper;
-import com.prirevik.titanempires2.game.tutorial.HeroType;
+import com.prirevik.titanempires2.game.heroes.HeroType;
 import com.prirevik.titanempires2.game.tutorial.TutorialDirection;
 import com.prirevik.titanempires2.game.tutorial.TutorialEvent;
 import com.prirevik.titanempires2.game.tutorial.TutorialEvent2;

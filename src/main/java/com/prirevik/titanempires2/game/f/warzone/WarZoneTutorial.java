@@ -9,7 +9,7 @@ import com.prirevik.titanempires2.save.Status;
 import com.prirevik.titanempires2.save.WarBase;
 import com.prirevik.titanempires2.game.state.GameContext;
 import com.prirevik.titanempires2.game.state.TutorialState;
-import com.prirevik.titanempires2.game.tutorial.HeroType;
+import com.prirevik.titanempires2.game.heroes.HeroType;
 import com.prirevik.titanempires2.game.tutorial.HintActionType;
 import com.prirevik.titanempires2.game.tutorial.TutorialBase;
 import com.prirevik.titanempires2.game.tutorial.TutorialDirection;
