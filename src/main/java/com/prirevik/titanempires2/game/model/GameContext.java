@@ -1,5 +1,6 @@
 package com.prirevik.titanempires2.game.model;
 
+import com.badlogic.gdx.Gdx;
 import com.prirevik.titanempires2.save.ExchangeRate;
 import com.prirevik.titanempires2.save.ResearchType;
 import com.prirevik.titanempires2.save.ResourceType2;
@@ -9,6 +10,7 @@ import com.prirevik.titanempires2.save.UnitType2;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.ArrayList;
 import java.util.Map;
@@ -117,5 +119,37 @@ public class GameContext implements PlayerState {
 
     public AchievementTracker getAchievements() {
         return achievements;
+    }
+
+    // Server grants: items, hero states and resource changes.
+    private final Map<Long, InventoryItem> items = new LinkedHashMap<>();
+    private final Map<Long, HeroState> heroStates = new HashMap<>();
+
+    public int getResource(ResourceType2 resource) {
+        return resources.getOrDefault(resource, 0L).intValue();
+    }
+
+    /** Sets a resource; sources name what changed it, for the log. */
+    public void setResource(ResourceType2 resource, int amount, String... sources) {
+        resources.put(resource, (long) amount);
+        Gdx.app.debug("GameContext", resource + " = " + amount + " from " + String.join(",", sources));
+    }
+
+    /** Adds an item, or replaces the one with the same id. */
+    public void addItem(InventoryItem item) {
+        items.put(item.id, item);
+    }
+
+    public InventoryItem getItem(long id) {
+        return items.get(id);
+    }
+
+    /** Stores a hero's state from the server, replacing the one with the same id. */
+    public void setBuildingState(HeroState hero) {
+        heroStates.put(hero.id, hero);
+    }
+
+    public HeroState getBuildingState(long id) {
+        return heroStates.get(id);
     }
 }
