@@ -196,6 +196,11 @@ public class GameApp extends Game implements GameApplication {
     }
 
     /** The signed-in user, or null before sign-in. */
+    /** The player's own state: resources, research, towns and heroes. */
+    public GameContext getPlayerState() {
+        return player;
+    }
+
     public UserData getUser() {
         return user;
     }
