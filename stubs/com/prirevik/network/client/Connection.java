@@ -15,6 +15,10 @@ public class Connection {
         listeners.put(type, listener);
     }
 
+    /** Sends a message to the server; with no server to reach, it is dropped. */
+    public void send(Message message) {
+    }
+
     /** Delivers a message from the server to its listener on the render thread; others are dropped. */
     @SuppressWarnings("unchecked")
     public void receive(Message message) {

@@ -19,6 +19,7 @@ import com.prirevik.titanempires2.save.BattleInfoResponse;
 import com.prirevik.titanempires2.save.FindMatchResponse;
 import com.prirevik.titanempires2.save.FindMatchesResponse;
 import com.prirevik.titanempires2.save.GetArenaResponse;
+import com.prirevik.titanempires2.save.GetExistingUsers;
 import com.prirevik.titanempires2.save.GetLevelResponse;
 import com.prirevik.titanempires2.save.GetSavingAttackResponse;
 import com.prirevik.titanempires2.save.StartLevelRewards;
@@ -41,6 +42,7 @@ public class GameApp extends Game implements GameApplication {
     private UiSkin skin;
     private Fonts fonts;
     private Connection connection;
+    private final SignInServices signInServices = new SignInServices();
 
     @Override
     public void create() {
@@ -109,5 +111,16 @@ public class GameApp extends Game implements GameApplication {
     /** The stage of the current screen, where windows open. */
     public Stage getStage() {
         return screenManager.getCurrentScreen().getStage();
+    }
+
+    public SignInServices getSignInServices() {
+        return signInServices;
+    }
+
+    /** A sign-in ended: when the provider is signed in, the server is asked which accounts are linked to it. */
+    public void onSignedIn(SignInProvider provider) {
+        if (provider.isSignedIn()) {
+            getNetwork().send(new GetExistingUsers());
+        }
     }
 }
