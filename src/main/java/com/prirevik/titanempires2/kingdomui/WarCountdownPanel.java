@@ -37,7 +37,7 @@ public class WarCountdownPanel extends NoticePanel {
         try {
             // If the stored start time is missing or not a number, warStartMillis stays 0, so the
             // first refresh finds nothing remaining and removes the panel.
-            this.warStartMillis = ServerClock.toLocalMillis(Long.parseLong(this.notice.chat.extras.get(ChatExtraKey.WAR_START_TIME)));
+            this.warStartMillis = ServerClock.toLocalTime(Long.parseLong(this.notice.chat.extras.get(ChatExtraKey.WAR_START_TIME)));
         } catch (NumberFormatException ex) {
             ex.printStackTrace();
         }

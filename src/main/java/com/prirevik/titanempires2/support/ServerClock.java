@@ -13,4 +13,9 @@ public final class ServerClock {
     public static long toServerTime(long localMillis) {
         return localMillis - System.currentTimeMillis() + now();
     }
+
+    /** A server time (epoch ms) as a local clock reading; the inverse of toServerTime. */
+    public static long toLocalTime(long serverMillis) {
+        return serverMillis - now() + System.currentTimeMillis();
+    }
 }
