@@ -31,6 +31,8 @@ import com.prirevik.titanempires2.tween.Vector3Accessor;
 import com.prirevik.titanempires2.ui.Fonts;
 import com.prirevik.titanempires2.ui.UiSkin;
 
+import java.text.DateFormat;
+
 /**
  * The application: makes the skin, fonts, tween manager, screen manager and server connection, then
  * opens the loading view.
@@ -122,5 +124,10 @@ public class GameApp extends Game implements GameApplication {
         if (provider.isSignedIn()) {
             getNetwork().send(new GetExistingUsers());
         }
+    }
+
+    /** Formats the times shown on messages (epoch ms). */
+    public DateFormat getTimeFormatter() {
+        return DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
     }
 }
