@@ -1,0 +1,101 @@
+package com.prirevik.titanempires2.kingdomui;
+
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.prirevik.grunt.core.Message;
+import com.prirevik.network.client.Connection;
+import com.prirevik.titanempires2.GameApp;
+import com.prirevik.titanempires2.save.AcceptKingdomMember;
+import com.prirevik.titanempires2.save.ApproveFriendRequest;
+import com.prirevik.titanempires2.ui.Fonts;
+import com.prirevik.titanempires2.ui.UiSkin;
+import com.prirevik.titanempires2.ui.UiTestEnv;
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.*;
+
+public class MessageWidgetsTest {
+    private final List<Message> sent = new ArrayList<>();
+    private Stage stage;
+
+    @Before
+    public void setUp() {
+        Connection connection = new Connection() {
+            @Override
+            public void send(Message message) {
+                sent.add(message);
+            }
+        };
+        UiTestEnv.init(new GameApp() {
+            @Override
+            public UiSkin getSkin() {
+                return UiTestEnv.skin;
+            }
+
+            @Override
+            public Fonts getFonts() {
+                return new Fonts();
+            }
+
+            @Override
+            public Connection getNetwork() {
+                return connection;
+            }
+        });
+        stage = UiTestEnv.stage();
+    }
+
+    private static void press(RequestWidget widget) {
+        widget.button.fire(new ChangeListener.ChangeEvent());
+    }
+
+    @Test
+    public void friendRequestFromOtherAcceptsOnceAndOwnRequestHasNoButton() {
+        FriendRequestWidget request = new FriendRequestWidget(UiTestEnv.skin, "", true);
+        request.setFromSelf(false);
+        request.setBody("Be my friend");
+        stage.addActor(request);
+        request.setSize(300, request.getPrefHeight());
+        stage.act(0f);
+        assertTrue(request.button.isVisible());
+        assertTrue(request.getPrefHeight() > request.button.getPrefHeight());
+        press(request);
+        press(request);
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0) instanceof ApproveFriendRequest);
+        assertTrue(request.button.isDisabled());
+
+        request.setFromSelf(true);
+        assertFalse(request.button.isVisible());
+    }
+
+    @Test
+    public void resolvedJoinRequestSendsNothingUntilOpenAgain() {
+        JoinRequestWidget join = new JoinRequestWidget(UiTestEnv.skin, "", false);
+        join.setResolved(true);
+        press(join);
+        assertTrue(sent.isEmpty());
+        join.setResolved(false);
+        press(join);
+        assertTrue(sent.get(0) instanceof AcceptKingdomMember);
+    }
+
+    @Test
+    public void leagueRewardStateLineClaimedThenExpiredThenUnrankedThenOpen() {
+        LeagueRewardWidget league = new LeagueRewardWidget(UiTestEnv.skin, "");
+        league.setBody("Gold league");
+        league.setState(true, true, false);
+        assertEquals("Gold league\nClaimed", league.bodyLabel.getText().toString());
+        league.setState(true, false, false);
+        assertEquals("Reward expired", league.status());
+        league.setState(false, false, false);
+        assertEquals("No reward while unranked", league.status());
+        league.setState(false, false, true);
+        league.setExpiryTime(System.currentTimeMillis() + 3_600_000L);
+        assertTrue(league.status().startsWith("Expires in "));
+    }
+}
