@@ -11,6 +11,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.prirevik.grunt.core.Message;
+import com.prirevik.titanempires2.GameApp;
 import com.prirevik.titanempires2.save.InGameNotification;
 import com.prirevik.titanempires2.save.MessageThreadSummary;
 import com.prirevik.titanempires2.ui.StyledLabel;
@@ -22,6 +23,8 @@ import com.prirevik.titanempires2.ui.screens.ScreenState;
  * Base of every screen: a named scene2d stage that the screen manager shows and renders.
  */
 public abstract class GameScreen extends ScreenAdapter {
+    /** The running game (null when no GameApp runs, as in tests). */
+    public final GameApp app = Gdx.app != null && Gdx.app.getApplicationListener() instanceof GameApp ? (GameApp) Gdx.app.getApplicationListener() : null;
     protected final String name;
     protected Stage stage;
     private ScreenState state = ScreenState.UNINITIALIZED;

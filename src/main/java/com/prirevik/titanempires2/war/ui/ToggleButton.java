@@ -1,5 +1,6 @@
 package com.prirevik.titanempires2.war.ui;
 
+import com.prirevik.titanempires2.battle.GameScreen;
 import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
@@ -50,7 +51,7 @@ class ToggleButton extends Stack
         Table table = new Table();
         table.setFillParent(true);
 
-        TextStyle labelStyle = new TextStyle(owner.client.getFonts()
+        TextStyle labelStyle = new TextStyle(owner.app.getFonts()
                 .getFont("SoupOfJustice", 14), skin.getColor("white"),
                 TextEffect.SHADOW);
 
@@ -124,8 +125,8 @@ class ToggleButton extends Stack
         {
             // Running tweens on both buttons are killed first, so a fast second toggle cannot
             // leave a half-finished fade behind.
-            owner.client.getTweenManager().killTarget(onButton);
-            owner.client.getTweenManager().killTarget(offButton);
+            owner.app.getTweenManager().killTarget(onButton);
+            owner.app.getTweenManager().killTarget(offButton);
 
             float time = 0.2f;
 
@@ -136,21 +137,21 @@ class ToggleButton extends Stack
             if (on)
             {
                 Tween.to(onButton, 3, time).target(1.0f)
-                    .start(owner.client.getTweenManager());
+                    .start(owner.app.getTweenManager());
                 Tween.to(offButton, 3, time).target(0.0f)
-                    .start(owner.client.getTweenManager());
+                    .start(owner.app.getTweenManager());
                 // When on, the knob moves to x = width / 2. When off, it moves back to padding.
                 Tween.to(buttonStack, 4, time).target(width / 2)
-                    .start(owner.client.getTweenManager());
+                    .start(owner.app.getTweenManager());
             }
             else
             {
                 Tween.to(onButton, 3, time).target(0.0f)
-                    .start(owner.client.getTweenManager());
+                    .start(owner.app.getTweenManager());
                 Tween.to(offButton, 3, time).target(1.0f)
-                    .start(owner.client.getTweenManager());
+                    .start(owner.app.getTweenManager());
                 Tween.to(buttonStack, 4, time).target(padding)
-                    .start(owner.client.getTweenManager());
+                    .start(owner.app.getTweenManager());
             }
             lastOn = on;
         }

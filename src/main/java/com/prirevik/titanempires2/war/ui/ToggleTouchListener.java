@@ -1,5 +1,6 @@
 package com.prirevik.titanempires2.war.ui;
 
+import com.prirevik.titanempires2.battle.GameScreen;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
