@@ -2,7 +2,7 @@ package com.prirevik.titanempires2.war.ui;
 
 import com.prirevik.titanempires2.save.ResearchType;
 import com.prirevik.titanempires2.game.data.research.ResearchStats;
-import com.prirevik.titanempires2.game.logic.ResearchRules;
+import com.prirevik.titanempires2.game.logic.ResearchLogic;
 
 import java.util.Comparator;
 
@@ -26,18 +26,18 @@ class ResearchComparator implements Comparator {
 	public int compareResearch(ResearchType first, ResearchType second) {
 		byte order = 1;
 		int result;
-		if(ResearchRules.isHeroResearch(first)) {
-			if(ResearchRules.isHeroResearch(second)) {
+		if(ResearchLogic.isHero(first)) {
+			if(ResearchLogic.isHero(second)) {
 				// Unlock level at level 1; for example, levels 3 and 5 give -2, so the first sorts
 				// ahead.
-				result = ResearchStats.getUnlockLevel(first, 1) - ResearchStats.getUnlockLevel(second, 1);
+				result = ResearchStats.getRequiredBuildingLevel(first, 1) - ResearchStats.getRequiredBuildingLevel(second, 1);
 				return result;
 			}
 
 			order = 1;
-		} else if(ResearchRules.isUnitResearch(first)) {
-			if(ResearchRules.isUnitResearch(second)) {
-				result = ResearchStats.getUnlockLevel(first, 1) - ResearchStats.getUnlockLevel(second, 1);
+		} else if(ResearchLogic.hasUnit(first)) {
+			if(ResearchLogic.hasUnit(second)) {
+				result = ResearchStats.getRequiredBuildingLevel(first, 1) - ResearchStats.getRequiredBuildingLevel(second, 1);
 				return result;
 			}
 

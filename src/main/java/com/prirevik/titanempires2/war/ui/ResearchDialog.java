@@ -2,19 +2,19 @@ package com.prirevik.titanempires2.war.ui;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.common.util.collections.Iterators;
 import com.prirevik.titanempires2.GameApp;
-import com.prirevik.titanempires2.SelectionGroup;
 import com.prirevik.titanempires2.save.ResearchType;
-import com.prirevik.titanempires2.data.save.ResourceType;
+import com.prirevik.titanempires2.save.ResourceType2;
 import com.prirevik.titanempires2.game.events.GameEventListener;
-import com.prirevik.titanempires2.game.events.GameEvents;
+import com.prirevik.titanempires2.game.events.EventBus;
 import com.prirevik.titanempires2.game.events.PropertyChangedEvent;
-import com.prirevik.titanempires2.game.logic.ResearchRules;
+import com.prirevik.titanempires2.game.logic.ResearchLogic;
 import com.prirevik.titanempires2.game.logic.ResourceLogic;
 import com.prirevik.titanempires2.game.model.GameContext;
 import com.prirevik.titanempires2.game.model.Town;
@@ -53,7 +53,7 @@ public class ResearchDialog extends TitledPanel {
 	private ActorWrapper contentPanel;
 	private UnitResearchPanel unitPanel;
 	private HeroResearchPanel heroPanel;
-	SelectionGroup selectionManager;
+	ButtonGroup<SelectableIcon> selectionManager;
 	private Table unitTable;
 	private Table heroTable;
 	private Table columnsTable;
@@ -81,14 +81,14 @@ public class ResearchDialog extends TitledPanel {
 		super(LocalizedText.genericText("RESEARCH_TITLE"));
 		this.selectedResearch = selectedResearch;
 		GameContext state = ((GameApp)Gdx.app.getApplicationListener()).getPlayerState();
-		this.costDisplay = new ResourceCounter(skin, ResourceType.GOLD, SPACING, false);
-		this.costDisplay.setIcons(UiScale.iconName(ResourceType.GOLD), UiScale.iconName(ResourceType.GOLD), false);
+		this.costDisplay = new ResourceCounter(skin, ResourceType2.GOLD, SPACING, false);
+		this.costDisplay.setIcons(UiScale.iconName(ResourceType2.GOLD), UiScale.iconName(ResourceType2.GOLD), false);
 		// Current gold is shown against the gold capacity; rebuildList sets it again on each
 		// rebuild.
-		this.costDisplay.setAmount(state.getGold(), ResourceLogic.getCapacity(ResourceType.GOLD, this.app.getPlayerState()), false);
+		this.costDisplay.setAmount(state.getResource(ResourceType2.GOLD), ResourceLogic.getCapacity(ResourceType2.GOLD, this.app.getPlayerState()), false);
 		Table costTable = new Table();
 		costTable.add(this.costDisplay).expandX().left().padLeft(UiScale.scale(10.0F));
-		this.header.add(costTable);
+		this.topTable.add(costTable);
 		this.emptyLabel = new StyledLabel(LocalizedText.genericText("RESEARCH_NOT_ACTIVE"), new TextStyle("BD_Hero_Combined", 20, skin.getColor("brown"), TextEffect.NORMAL));
 		this.emptyLabel.setAlignment(1);
 		this.contentPanel = new ActorWrapper(null);
@@ -97,7 +97,7 @@ public class ResearchDialog extends TitledPanel {
 		TextStyle headingStyle = new TextStyle("BD_Hero_Combined", 18, skin.getColor("dark_brown"), TextEffect.NORMAL);
 		this.unitPanel = new UnitResearchPanel(skin, actionHandler);
 		this.heroPanel = new HeroResearchPanel(skin, actionHandler);
-		this.selectionManager = new SelectionGroup();
+		this.selectionManager = new ButtonGroup<>();
 		// A count of 0 allows no icon to be checked, which is what triggers the empty label.
 		this.selectionManager.setMinCheckCount(0);
 		this.unitTable = new Table();
@@ -112,12 +112,12 @@ public class ResearchDialog extends TitledPanel {
 		ScrollPane scrollPane = new ScrollPane(this.columnsTable);
 		// Only horizontal scrolling; the height is fixed to one icon row plus its heading.
 		scrollPane.setScrollingDisabled(false, true);
-		this.content.padTop(UiScale.scale(5.0F));
-		this.content.pad(UiScale.scale(5.0F));
-		this.content.add(this.contentPanel).expand().fill();
-		this.content.row();
+		this.contentTable.padTop(UiScale.scale(5.0F));
+		this.contentTable.pad(UiScale.scale(5.0F));
+		this.contentTable.add(this.contentPanel).expand().fill();
+		this.contentTable.row();
 		// The height is the heading label plus a 65-unit icon row.
-		this.content.add(scrollPane).expandX().fillX().padBottom(UiScale.scale(5.0F)).height(this.unitsLabel.getPrefHeight() + UiScale.scale(65.0F));
+		this.contentTable.add(scrollPane).expandX().fillX().padBottom(UiScale.scale(5.0F)).height(this.unitsLabel.getPrefHeight() + UiScale.scale(65.0F));
 		// The content takes 80% of the screen width; for example, a 1280-pixel screen gives 1024.
 		float width = 0.8F * (float)Gdx.graphics.getWidth();
 		// The height is the screen height less the frame's first row and 10 units of margin.
@@ -127,7 +127,7 @@ public class ResearchDialog extends TitledPanel {
 			height = Math.min((float)Gdx.graphics.getHeight() * 0.5F, height);
 		}
 
-		this.frame.getCell(this.content).width(width).height(height);
+		this.frame.getCell(this.contentTable).width(width).height(height);
 		// The layout is validated before the icons are added and scrolled to, so actual sizes are
 		// known.
 		this.frame.validate();
@@ -145,7 +145,7 @@ public class ResearchDialog extends TitledPanel {
 		// Kept so close() can unregister it; it rebuilds the list when the research end time
 		// changes.
 		this.researchListener = new ResearchEndTimeListener(this, base);
-		GameEvents.register(PropertyChangedEvent.class, this.researchListener);
+		EventBus.register(PropertyChangedEvent.class, this.researchListener);
 	}
 
 	public ResearchDialog(Town base) {
@@ -165,7 +165,7 @@ public class ResearchDialog extends TitledPanel {
 	public void close() {
 		// The listener is cleared after unregistering, so closing twice unregisters only once.
 		if(this.researchListener != null) {
-			GameEvents.unregister(PropertyChangedEvent.class, this.researchListener);
+			EventBus.unregister(PropertyChangedEvent.class, this.researchListener);
 			this.researchListener = null;
 		}
 
@@ -177,10 +177,10 @@ public class ResearchDialog extends TitledPanel {
 	 * unchanged.
 	 */
 	final void showResearchDetail(ResearchType type, Town base) {
-		if(ResearchRules.isUnitResearch(type)) {
+		if(ResearchLogic.hasUnit(type)) {
 			this.unitPanel.setResearch(type, base, this.app.getPlayerState());
 			this.contentPanel.setActor(this.unitPanel);
-		} else if(ResearchRules.isHeroResearch(type)) {
+		} else if(ResearchLogic.isHero(type)) {
 			this.heroPanel.setResearch(type, base, this.app.getPlayerState());
 			this.contentPanel.setActor(this.heroPanel);
 		}
@@ -193,7 +193,7 @@ public class ResearchDialog extends TitledPanel {
 	 */
 	void rebuildList(Town base) {
 		GameContext state = ((GameApp)Gdx.app.getApplicationListener()).getPlayerState();
-		this.costDisplay.setAmount(state.getGold(), ResourceLogic.getCapacity(ResourceType.GOLD, this.app.getPlayerState()), false);
+		this.costDisplay.setAmount(state.getResource(ResourceType2.GOLD), ResourceLogic.getCapacity(ResourceType2.GOLD, this.app.getPlayerState()), false);
 		this.heroTable.clear();
 		this.unitTable.clear();
 		this.heroTable.add(this.heroesLabel).colspan(2).left();
@@ -235,9 +235,9 @@ public class ResearchDialog extends TitledPanel {
 		for(ResearchType type : researchTypes) {
 			ResearchIcon icon = new ResearchIcon(skin, type, base, this.itemListener);
 			if(icon != null) {
-				if(ResearchRules.isUnitResearch(type)) {
+				if(ResearchLogic.hasUnit(type)) {
 					this.unitTable.add(icon).size(UiScale.scale(65.0F));
-				} else if(ResearchRules.isHeroResearch(type)) {
+				} else if(ResearchLogic.isHero(type)) {
 					this.heroTable.add(icon).size(UiScale.scale(65.0F));
 				}
 

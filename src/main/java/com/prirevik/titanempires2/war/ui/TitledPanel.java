@@ -16,6 +16,8 @@ public class TitledPanel extends ScreenWindow {
     protected final Table topTable = new Table();
     protected final Table titleTable = new Table();
     protected final Table contentTable = new Table();
+    /** The panel: its background, the title row, then the content. */
+    protected final Table frame = new Table();
     protected StyledLabel titleLabel;
     private LabelButton closeButton;
 
@@ -27,9 +29,8 @@ public class TitledPanel extends ScreenWindow {
         super(appSkin());
         this.cancelable = cancelable;
         this.animated = animated;
-        Table panel = new Table();
         if (skin != null) {
-            panel.setBackground(skin.getDrawable("BaseScreen/friends/BG"));
+            frame.setBackground(skin.getDrawable("BaseScreen/friends/BG"));
             titleLabel = new StyledLabel(title, new TextStyle("SoupOfJustice", 24, skin.getColor("white"), TextEffect.SHADOW));
             titleLabel.setAlignment(Align.center);
             titleTable.add(titleLabel).expandX();
@@ -44,10 +45,10 @@ public class TitledPanel extends ScreenWindow {
             closeButton.setVisible(cancelable);
         }
         topTable.add(titleTable).expandX().fillX();
-        panel.add(topTable).expandX().fillX().pad(UiScale.scale(6));
-        panel.row();
-        panel.add(contentTable).expand().fill().pad(UiScale.scale(6));
-        add(panel);
+        frame.add(topTable).expandX().fillX().pad(UiScale.scale(6));
+        frame.row();
+        frame.add(contentTable).expand().fill().pad(UiScale.scale(6));
+        add(frame);
     }
 
     /** Shows the panel and returns it. */
