@@ -30,6 +30,7 @@ import com.prirevik.titanempires2.save.FindMatchResponse;
 import com.prirevik.titanempires2.save.FindMatchesResponse;
 import com.prirevik.titanempires2.save.FriendUpdate;
 import com.prirevik.titanempires2.save.GetArenaResponse;
+import com.prirevik.titanempires2.save.GetExistingUsers;
 import com.prirevik.titanempires2.save.GetLevelResponse;
 import com.prirevik.titanempires2.save.GetSavingAttackResponse;
 import com.prirevik.titanempires2.save.InGameNotification;
@@ -67,6 +68,8 @@ import com.prirevik.titanempires2.ui.UiSkin;
 import com.prirevik.titanempires2.ui.kingdomui.FadeOverlay;
 import com.prirevik.titanempires2.ui.kingdomui.TintedSprite;
 
+import java.text.DateFormat;
+
 /**
  * The application: makes the skin, fonts, tween manager, screen manager and server connection, then
  * opens the loading view.
@@ -92,6 +95,7 @@ public class GameApp extends Game implements GameApplication {
     private UiSkin skin;
     private Fonts fonts;
     private Connection connection;
+    private final SignInServices signInServices = new SignInServices();
 
     @Override
     public void create() {
@@ -232,5 +236,21 @@ public class GameApp extends Game implements GameApplication {
             pendingExistingUsers = null;
             new AccountFoundHandler(this).onMessage(connection, pending);
         }
+    }
+
+    public SignInServices getSignInServices() {
+        return signInServices;
+    }
+
+    /** A sign-in ended: when the provider is signed in, the server is asked which accounts are linked to it. */
+    public void onSignedIn(SignInProvider provider) {
+        if (provider.isSignedIn()) {
+            getNetwork().send(new GetExistingUsers());
+        }
+    }
+
+    /** Formats the times shown on messages (epoch ms). */
+    public DateFormat getTimeFormatter() {
+        return DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
     }
 }
