@@ -10,7 +10,7 @@ import com.prirevik.titanempires2.game.events.EntityEvent;
 import com.prirevik.titanempires2.game.events.EventBus;
 import com.prirevik.titanempires2.game.events.EventFactory;
 import com.prirevik.titanempires2.game.events.GameEventListener;
-import com.prirevik.titanempires2.game.tutorial.TutorialEvent2;
+import com.prirevik.titanempires2.game.tutorial.TutorialEventType;
 
 /**
  * Plays the attack sound for the attacking troop type or building type; any other entity type
@@ -142,7 +142,7 @@ class AttackSoundListener implements GameEventListener<EntityEvent>
                 if (screen.tutorialActive)
                 {
                     EventBus.post(EventFactory.create(screen.services.getState(),
-                            TutorialEvent2.CANNON_FIRED));
+                            TutorialEventType.CANNON_FIRED));
                 }
                 break;
             case FIREBALL_TOWER:

@@ -12,7 +12,7 @@ import com.prirevik.titanempires2.game.logic.AttackType;
 import com.prirevik.titanempires2.game.logic.LootLogic;
 import com.prirevik.titanempires2.game.model.BattleState;
 import com.prirevik.titanempires2.game.model.UserData;
-import com.prirevik.titanempires2.game.tutorial.TutorialEvent;
+import com.prirevik.titanempires2.game.tutorial.TutorialFlag;
 import com.prirevik.titanempires2.game.tutorial.TutorialHelper;
 import com.prirevik.titanempires2.loading.LoadMode;
 import com.prirevik.titanempires2.save.AchievementType;
@@ -155,7 +155,7 @@ public class RaidAttackScreen extends AttackScreen {
         // Back is swallowed while busy. True is always returned, so the back key never reaches the
         // default handler from this screen.
         if (!isBusy()) {
-            if (TutorialHelper.isEnabled(game.getUser(), TutorialEvent.BACK_BUTTON_EXITS_APP_FROM_ATTACK_SCREEN)) {
+            if (TutorialHelper.isEnabled(game.getUser(), TutorialFlag.BACK_BUTTON_EXITS_APP_FROM_ATTACK_SCREEN)) {
                 exitApp();
             } else {
                 requestLeave();

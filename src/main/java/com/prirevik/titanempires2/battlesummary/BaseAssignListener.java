@@ -3,7 +3,7 @@ package com.prirevik.titanempires2.battlesummary;
 import com.prirevik.titanempires2.game.events.EventBus;
 import com.prirevik.titanempires2.game.events.EventFactory;
 import com.prirevik.titanempires2.game.logic.WarPermissions;
-import com.prirevik.titanempires2.game.tutorial.TutorialEvent2;
+import com.prirevik.titanempires2.game.tutorial.TutorialEventType;
 import com.prirevik.titanempires2.game.tutorial.TutorialEventData;
 import com.prirevik.titanempires2.game.tutorial.TutorialParamKey;
 import com.prirevik.titanempires2.save.Status;
@@ -31,7 +31,7 @@ class BaseAssignListener implements BaseSelectListener {
             // after onAssign has run.
             if (window.listener != null) {
                 window.listener.onAssign(warBase, side);
-                TutorialEventData event = EventFactory.create(window.app.getUser(), TutorialEvent2.WAR_BASE_ASSIGNED);
+                TutorialEventData event = EventFactory.create(window.app.getUser(), TutorialEventType.WAR_BASE_ASSIGNED);
                 // The tutorial event carries the target side, so tutorial steps can react to where
                 // the base was moved.
                 event.getParams().put(TutorialParamKey.TYPE, side);

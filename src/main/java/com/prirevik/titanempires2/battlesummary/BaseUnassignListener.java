@@ -3,7 +3,7 @@ package com.prirevik.titanempires2.battlesummary;
 import com.prirevik.titanempires2.game.events.EventBus;
 import com.prirevik.titanempires2.game.events.EventFactory;
 import com.prirevik.titanempires2.game.logic.WarPermissions;
-import com.prirevik.titanempires2.game.tutorial.TutorialEvent2;
+import com.prirevik.titanempires2.game.tutorial.TutorialEventType;
 import com.prirevik.titanempires2.game.tutorial.TutorialEventData;
 import com.prirevik.titanempires2.game.tutorial.TutorialParamKey;
 import com.prirevik.titanempires2.save.Status;
@@ -28,7 +28,7 @@ class BaseUnassignListener implements BaseSelectListener {
             // shown, and the window stays open.
             if (window.listener != null) {
                 window.listener.onAssign(warBase, Status.UNASSIGNED);
-                TutorialEventData event = EventFactory.create(window.app.getUser(), TutorialEvent2.WAR_BASE_ASSIGNED);
+                TutorialEventData event = EventFactory.create(window.app.getUser(), TutorialEventType.WAR_BASE_ASSIGNED);
                 event.getParams().put(TutorialParamKey.TYPE, Status.UNASSIGNED);
                 event.getParams().put(TutorialParamKey.ENTITY, warBase);
                 EventBus.post(event);

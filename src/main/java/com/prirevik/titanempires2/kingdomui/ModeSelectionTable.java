@@ -9,7 +9,7 @@ import com.prirevik.titanempires2.GameApp;
 import com.prirevik.titanempires2.save.ArenaKind;
 import com.prirevik.titanempires2.game.ArenaRules;
 import com.prirevik.titanempires2.game.GameConstants;
-import com.prirevik.titanempires2.game.tutorial.TutorialStep;
+import com.prirevik.titanempires2.game.tutorial.TutorialStep2;
 import com.prirevik.titanempires2.support.LocalizedText;
 import com.prirevik.titanempires2.support.UiScale;
 import com.prirevik.titanempires2.ui.StyledLabel;
@@ -33,7 +33,7 @@ public class ModeSelectionTable extends Table {
         SidePanel header = new SidePanel(skin);
 
         RaidButton raidButton = new RaidButton(this);
-        raidButton.setName(TutorialStep.ATTACK_SCREEN_MULTIPLAYER_RAID_BUTTON.name());
+        raidButton.setName(TutorialStep2.ATTACK_SCREEN_MULTIPLAYER_RAID_BUTTON.name());
         raidButton.addListener(new ChargeClickListener(this));
 
         // Add a bonus badge if bonus raids are presently enabled

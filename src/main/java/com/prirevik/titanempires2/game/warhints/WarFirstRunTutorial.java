@@ -5,14 +5,14 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.prirevik.titanempires2.GameApp;
 import com.prirevik.titanempires2.battle.GameScreen;
 import com.prirevik.titanempires2.battle.WarScreen;
-import com.prirevik.titanempires2.game.core.GameContext;
-import com.prirevik.titanempires2.game.core.TutorialState;
+import com.prirevik.titanempires2.game.state.GameContext;
+import com.prirevik.titanempires2.game.state.TutorialState;
 import com.prirevik.titanempires2.game.heroes.HeroType;
 import com.prirevik.titanempires2.game.tutorial.HintActionType;
 import com.prirevik.titanempires2.game.tutorial.TutorialBase;
 import com.prirevik.titanempires2.game.tutorial.TutorialDirection;
-import com.prirevik.titanempires2.game.tutorial.TutorialEvent;
-import com.prirevik.titanempires2.game.tutorial.TutorialEvent2;
+import com.prirevik.titanempires2.game.tutorial.TutorialFlag;
+import com.prirevik.titanempires2.game.tutorial.TutorialEventType;
 import com.prirevik.titanempires2.game.tutorial.TutorialHint;
 import com.prirevik.titanempires2.game.tutorial.TutorialParamKey;
 import com.prirevik.titanempires2.game.tutorial.TutorialStep;
@@ -47,22 +47,22 @@ public class WarFirstRunTutorial extends TutorialBase {
 
 
     @Override
-    public SquadType getTutorialId() {
+    public SquadType getSquadType() {
         return SquadType.WAR_FIRST_RUN;
     }
 
     @Override
-    public int getPriority() {
+    public int getStartStep() {
         return 1;
     }
 
     @Override
-    public int getVersion() {
+    public int getStepCount() {
         return 7;
     }
 
     @Override
-    public void onTrigger(GameContext context, TutorialState tutState, TutorialEvent2 event, Map<TutorialParamKey, Object> params) {
+    public void onEvent(GameContext context, TutorialState tutState, TutorialEventType event, Map<TutorialParamKey, Object> params) {
         int step = tutState.getStep();
         switch(event) {
             case VIEW_SCREEN:
@@ -71,14 +71,14 @@ public class WarFirstRunTutorial extends TutorialBase {
                         // Passes true so a busy war screen does not block entering step 1 when the
                         // screen first appears.
                         if (isFirstAttackAvailable(true)) {
-                            advanceTo(context, tutState, 1);
+                            setStep(context, tutState, 1);
                         }
                     }
                 } else if (step == 2) {
                         // Step 2 waits until the player returns to the war screen after the first
                         // win.
                         if (TutorialStep2.WAR_SCREEN.name().equals(params.get(TutorialParamKey.SCREEN))) {
-                            advanceTo(context, tutState, 3);
+                            setStep(context, tutState, 3);
                         }
                 }
                 break;
@@ -91,21 +91,21 @@ public class WarFirstRunTutorial extends TutorialBase {
                         // Only a finished window with a positive score counts as a win; a zero
                         // score means a loss.
                         if (outcome.isFinished() && outcome.getScore() > 0) {
-                            advanceTo(context, tutState, 2);
+                            setStep(context, tutState, 2);
                         }
                     }
                 } else if (step == 3) {
                     if (window instanceof BattleOutcomeWindow) {
                         BattleOutcomeWindow outcome = (BattleOutcomeWindow) window;
                         if (outcome.isFinished() && outcome.getScore() > 0) {
-                            advanceTo(context, tutState, 4);
+                            setStep(context, tutState, 4);
                         }
                     }
                 } else if (step == 4) {
                     if (window instanceof BattleOutcomeWindow) {
                         BattleOutcomeWindow outcome = (BattleOutcomeWindow) window;
                         if (outcome.isFinished() && outcome.getScore() > 0) {
-                            advanceTo(context, tutState, 5);
+                            setStep(context, tutState, 5);
                         }
                     }
                 }
@@ -115,7 +115,7 @@ public class WarFirstRunTutorial extends TutorialBase {
                     if (window instanceof BattleOutcomeWindow) {
                         BattleOutcomeWindow outcome = (BattleOutcomeWindow) window;
                         if (outcome.isFinished() && outcome.getScore() == 0) {
-                            advanceTo(context, tutState, 6);
+                            setStep(context, tutState, 6);
                         }
                     }
                 }
@@ -125,7 +125,7 @@ public class WarFirstRunTutorial extends TutorialBase {
     }
 
     @Override
-    public boolean matchesEvent(GameContext context, TutorialState tutState, TutorialEvent event, Object extra) {
+    public boolean isConditionMet(GameContext context, TutorialState tutState, TutorialFlag event, Object extra) {
         switch (event) {
             default:
                 break;
@@ -211,7 +211,7 @@ public class WarFirstRunTutorial extends TutorialBase {
         // No direction means no text was picked, so null is returned and nothing is shown for this
         // step, including steps 0 and 5.
         if (dir != null) {
-            step = new TutorialStep(dir, LocalizedText.tutorialStepText(getTutorialId(), getPriority(), text), mascot);
+            step = new TutorialStep(dir, LocalizedText.tutorialStepText(getSquadType(), getStartStep(), text), mascot);
         }
         return step;
     }

@@ -34,10 +34,10 @@ import com.prirevik.titanempires2.game.logic.NumberUtil;
 import com.prirevik.titanempires2.game.logic.UserRankingHelper;
 import com.prirevik.titanempires2.game.heroes.HeroType;
 import com.prirevik.titanempires2.game.tutorial.TutorialDirection;
-import com.prirevik.titanempires2.game.tutorial.TutorialEvent;
-import com.prirevik.titanempires2.game.tutorial.TutorialEvent2;
+import com.prirevik.titanempires2.game.tutorial.TutorialFlag;
+import com.prirevik.titanempires2.game.tutorial.TutorialEventType;
 import com.prirevik.titanempires2.game.tutorial.TutorialHelper;
-import com.prirevik.titanempires2.game.tutorial.TutorialStep;
+import com.prirevik.titanempires2.game.tutorial.TutorialStep2;
 import com.prirevik.titanempires2.save.ArenaKind;
 import com.prirevik.titanempires2.save.BattleLayout;
 import com.prirevik.titanempires2.save.Rank;
@@ -191,7 +191,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
         }
         StyledLabel pointsWonLabel = new StyledLabel(UiScale.formatSigned(pointsWon), crownStyle);
         if (pointsWon > 0) {
-            GameEvents.post(TutorialEventFactory.create(app.getUser(), TutorialEvent2.CROWNS_WON));
+            GameEvents.post(TutorialEventFactory.create(app.getUser(), TutorialEventType.CROWNS_WON));
         }
 
         crownsBox.add(new Image(skin.getDrawable(UiScale.iconName("CROWN", true)), Scaling.fit)).size(UiScale.scale(20f));
@@ -284,9 +284,9 @@ public class BattleOutcomeWindow extends ScreenWindow {
         actionLabel = new StyledLabel("", new TextStyle("SoupOfJustice", 16, skin.getColor("white"), TextEffect.SHADOW));
         actionLabel.setAlignment(Align.center, Align.center);
         continueButton.getContentTable().add(actionLabel);
-        continueButton.setName(TutorialStep.RAID_OUTCOME_WINDOW_CLOSE_BUTTON.name());
+        continueButton.setName(TutorialStep2.RAID_OUTCOME_WINDOW_CLOSE_BUTTON.name());
 
-        if (TutorialHelper.isFlagSet(app.getUser(), TutorialEvent.ASK_FOR_NAME_AFTER_COMBAT)) {
+        if (TutorialHelper.isFlagSet(app.getUser(), TutorialFlag.ASK_FOR_NAME_AFTER_COMBAT)) {
             actionLabel.setText(LocalizedText.genericText("CONTINUE"));
             continueButton.addListener(new AskNameListener(this));
         } else {
@@ -714,7 +714,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
         actionQueue.add(animateRewards);
         
         // Skip the shake step while the battle narrator is hidden.
-        if (!TutorialHelper.isFlagSet(app.getUser(), TutorialEvent.HIDE_BATTLE_NARRATOR)) {
+        if (!TutorialHelper.isFlagSet(app.getUser(), TutorialFlag.HIDE_BATTLE_NARRATOR)) {
             actionQueue.add(shakeEverythingAtTheEnd);
         }
 
@@ -1059,7 +1059,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
     protected void refreshVipButton() {
         super.refreshVipButton();
         getVipButton
-            .setVisible(!TutorialHelper.isFlagSet(app.getUser(), TutorialEvent.RAID_OUTCOME_WINDOW_HIDE_GET_VIP));
+            .setVisible(!TutorialHelper.isFlagSet(app.getUser(), TutorialFlag.RAID_OUTCOME_WINDOW_HIDE_GET_VIP));
     }
 
     @Override

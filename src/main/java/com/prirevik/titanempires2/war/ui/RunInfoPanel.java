@@ -1,7 +1,7 @@
 package com.prirevik.titanempires2.war.ui;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.prirevik.titanempires2.game.tutorial.TutorialTarget;
+import com.prirevik.titanempires2.game.tutorial.TutorialStep2;
 import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
@@ -93,7 +93,7 @@ class RunInfoPanel extends Table {
                 screen.attackButton = new LabelButton(screen.skin.getDrawable("BaseScreen/buttons/button_orange"),
                         LocalizedText.genericText("ATTACK"), new TextStyle("SoupOfJustice", 16, screen.skin.getColor("white"), TextEffect.SHADOW));
                 // Add tutorial name
-                screen.attackButton.setName(TutorialTarget.WAR_ATTACK_WINDOW_ATTACK_BUTTON.name());
+                screen.attackButton.setName(TutorialStep2.WAR_ATTACK_WINDOW_ATTACK_BUTTON.name());
                 screen.attackButton.addListener(this.screen.attackListener);
                 centerCell.add(screen.attackButton).expandX().fillX();
                 break;

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import com.prirevik.titanempires2.game.tutorial.TutorialTarget;
+import com.prirevik.titanempires2.game.tutorial.TutorialStep2;
 import com.prirevik.titanempires2.kingdomui.ArrowButton;
 import com.prirevik.titanempires2.kingdomui.BaseButton;
 import com.prirevik.titanempires2.kingdomui.LabelButton;
@@ -136,12 +136,12 @@ public class WarWindow extends ItemListDialog<TabButton, AttackTabType> {
             // Row with arrows to navigate between zones
             Table arrowWrapper = new Table();
             ArrowButton leftArrow = new ArrowButton(skin.getDrawable("WarScreen/kingdom_war/war_arrow_left"));
-            leftArrow.setName(TutorialTarget.WAR_ZONE_WINDOW_LEFT_CYCLE_ARROW.name());
+            leftArrow.setName(TutorialStep2.WAR_ZONE_WINDOW_LEFT_CYCLE_ARROW.name());
             leftArrow.addListener(new ZoneArrowLeftListener(this));
             ArrowButton rightArrow = new ArrowButton(skin.getDrawable("WarScreen/kingdom_war/war_arrow_right"));
             // Both arrows carry the same tutorial name, so a tutorial step keyed on it may resolve
             // to either arrow.
-            rightArrow.setName(TutorialTarget.WAR_ZONE_WINDOW_LEFT_CYCLE_ARROW.name());
+            rightArrow.setName(TutorialStep2.WAR_ZONE_WINDOW_LEFT_CYCLE_ARROW.name());
             rightArrow.addListener(new ZoneArrowRightListener(this));
             // Negative padding pushes each arrow outside the content edge so it hangs over the
             // window border.
@@ -183,7 +183,7 @@ public class WarWindow extends ItemListDialog<TabButton, AttackTabType> {
         ButtonStyle buttonStyle = new ButtonStyle(nav_tab, nav_tab_down, nav_tab_active);
         TabButton tabButton = new TabButton(skin, buttonStyle, tabType);
         if (tabType == AttackTabType.ATTACK) {
-            tabButton.setName(TutorialTarget.WAR_ATTACK_WINDOW_ATTACK_TAB.name());
+            tabButton.setName(TutorialStep2.WAR_ATTACK_WINDOW_ATTACK_TAB.name());
         }
         
         // Registers the button so init() can check the initial tab; createTab and init must run in

@@ -4,11 +4,11 @@ import com.prirevik.titanempires2.save.SquadType;
 import com.prirevik.titanempires2.game.state.GameContext;
 import com.prirevik.titanempires2.game.state.TutorialState;
 import com.prirevik.titanempires2.game.tutorial.TutorialBase;
-import com.prirevik.titanempires2.game.tutorial.TutorialEvent;
+import com.prirevik.titanempires2.game.tutorial.TutorialFlag;
 import com.prirevik.titanempires2.game.tutorial.TutorialHint;
 import com.prirevik.titanempires2.game.tutorial.TutorialParamKey;
 import com.prirevik.titanempires2.game.tutorial.TutorialStep;
-import com.prirevik.titanempires2.game.tutorial.TutorialTrigger;
+import com.prirevik.titanempires2.game.tutorial.TutorialEventType;
 
 import java.util.List;
 import java.util.Map;
@@ -35,11 +35,11 @@ public class FirstSurgeRunTutorial extends TutorialBase {
     }
 
     @Override
-    public void onEvent(GameContext context, TutorialState tutorialState, TutorialTrigger event, Map<TutorialParamKey, Object> params) {
+    public void onEvent(GameContext context, TutorialState tutorialState, TutorialEventType event, Map<TutorialParamKey, Object> params) {
     }
 
     @Override
-    public boolean isConditionMet(GameContext context, TutorialState tutorialState, TutorialEvent event, Object param) {
+    public boolean isConditionMet(GameContext context, TutorialState tutorialState, TutorialFlag event, Object param) {
         return false;
     }
 

@@ -13,12 +13,12 @@ import com.prirevik.titanempires2.game.heroes.HeroType;
 import com.prirevik.titanempires2.game.tutorial.HintActionType;
 import com.prirevik.titanempires2.game.tutorial.TutorialBase;
 import com.prirevik.titanempires2.game.tutorial.TutorialDirection;
-import com.prirevik.titanempires2.game.tutorial.TutorialEvent;
+import com.prirevik.titanempires2.game.tutorial.TutorialFlag;
 import com.prirevik.titanempires2.game.tutorial.TutorialHint;
 import com.prirevik.titanempires2.game.tutorial.TutorialParamKey;
 import com.prirevik.titanempires2.game.tutorial.TutorialStep;
-import com.prirevik.titanempires2.game.tutorial.TutorialTrigger;
-import com.prirevik.titanempires2.game.tutorial.UIElement;
+import com.prirevik.titanempires2.game.tutorial.TutorialEventType;
+import com.prirevik.titanempires2.game.tutorial.TutorialStep2;
 import com.prirevik.titanempires2.support.LocalizedText;
 import com.prirevik.titanempires2.battle.GameScreen;
 import com.prirevik.titanempires2.battle.WarScreen;
@@ -50,7 +50,7 @@ public class WarZoneTutorial extends TutorialBase {
     }
     
     @Override
-    public void onEvent(GameContext context, TutorialState tutorialState, TutorialTrigger event, Map<TutorialParamKey, Object> params) {
+    public void onEvent(GameContext context, TutorialState tutorialState, TutorialEventType event, Map<TutorialParamKey, Object> params) {
         int step = tutorialState.getStep();
         switch (event) {
             case MODAL_WINDOW_HIDDEN: {
@@ -95,7 +95,7 @@ public class WarZoneTutorial extends TutorialBase {
             }
             case VIEW_SCREEN: {
                 if (step == 0) {
-                    if (UIElement.WAR_SCREEN.name().equals(params.get(TutorialParamKey.SCREEN))) {
+                    if (TutorialStep2.WAR_SCREEN.name().equals(params.get(TutorialParamKey.SCREEN))) {
                         // Passes true so the war-screen entry can start the tutorial even while
                         // the round choice is shown.
                         if (isQueueable(true)) {
@@ -133,7 +133,7 @@ public class WarZoneTutorial extends TutorialBase {
     }
     
     @Override
-    public boolean isConditionMet(GameContext context, TutorialState tutorialState, TutorialEvent event, Object param) {
+    public boolean isConditionMet(GameContext context, TutorialState tutorialState, TutorialFlag event, Object param) {
         switch (event) {
             default:
                 return false;
@@ -262,24 +262,24 @@ public class WarZoneTutorial extends TutorialBase {
                 break;
             }
             case 2: {
-                hints.add(new TutorialHint(HintActionType.QUEST, UIElement.WAR_ZONE_WINDOW_LEFT_CYCLE_ARROW, ""));
+                hints.add(new TutorialHint(HintActionType.QUEST, TutorialStep2.WAR_ZONE_WINDOW_LEFT_CYCLE_ARROW, ""));
                 break;
             }
             case 3: {
-                hints.add(new TutorialHint(HintActionType.QUEST, UIElement.WAR_ZONE_WINDOW_YOUR_BASE, ""));
+                hints.add(new TutorialHint(HintActionType.QUEST, TutorialStep2.WAR_ZONE_WINDOW_YOUR_BASE, ""));
                 break;
             }
             case 4: {
-                hints.add(new TutorialHint(HintActionType.QUEST, UIElement.WAR_ZONE_WINDOW_LEFT_CYCLE_ARROW, ""));
+                hints.add(new TutorialHint(HintActionType.QUEST, TutorialStep2.WAR_ZONE_WINDOW_LEFT_CYCLE_ARROW, ""));
                 break;
             }
             case 5: {
-                hints.add(new TutorialHint(HintActionType.QUEST, UIElement.WAR_ZONE_WINDOW_LEFT_CYCLE_ARROW, ""));
+                hints.add(new TutorialHint(HintActionType.QUEST, TutorialStep2.WAR_ZONE_WINDOW_LEFT_CYCLE_ARROW, ""));
                 break;
             }
             case 6: {
-                hints.add(new TutorialHint(HintActionType.QUEST, UIElement.WAR_ZONE_WINDOW_LEFT_CYCLE_ARROW, ""));
-                hints.add(new TutorialHint(HintActionType.QUEST, UIElement.WAR_ZONE_WINDOW_YOUR_BASE, ""));
+                hints.add(new TutorialHint(HintActionType.QUEST, TutorialStep2.WAR_ZONE_WINDOW_LEFT_CYCLE_ARROW, ""));
+                hints.add(new TutorialHint(HintActionType.QUEST, TutorialStep2.WAR_ZONE_WINDOW_YOUR_BASE, ""));
                 break;
             }
             default:
@@ -290,18 +290,18 @@ public class WarZoneTutorial extends TutorialBase {
     /**
      * Maps a side to its zone element. UNASSIGNED and any unlisted status map to the centre zone.
      */
-    public static UIElement getZoneWindow(Status status) {
+    public static TutorialStep2 getZoneWindow(Status status) {
         switch (status) {
             case LEFT:
-                return UIElement.WAR_ZONE_LEFT;
+                return TutorialStep2.WAR_ZONE_LEFT;
             case TOP:
-                return UIElement.WAR_ZONE_TOP;
+                return TutorialStep2.WAR_ZONE_TOP;
             case RIGHT:
-                return UIElement.WAR_ZONE_RIGHT;
+                return TutorialStep2.WAR_ZONE_RIGHT;
             case BOTTOM:
-                return UIElement.WAR_ZONE_BOTTOM;
+                return TutorialStep2.WAR_ZONE_BOTTOM;
             default:
-                return UIElement.WAR_ZONE_CENTER;   
+                return TutorialStep2.WAR_ZONE_CENTER;   
         }
     }
     
