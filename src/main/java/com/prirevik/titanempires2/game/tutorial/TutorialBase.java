@@ -46,9 +46,10 @@ public abstract class TutorialBase {
         return type.isInstance(app().getScreenManager().getCurrentScreen());
     }
 
-    /** True when a window of the given type is on the app's UI stage and visible. */
+    /** True when a window of the given type is visible on the current screen's stage, where windows open. */
     protected boolean isWindowShown(Class<? extends Actor> type) {
-        Stage stage = app().getStage();
+        GameScreen screen = app().getScreenManager().getCurrentScreen();
+        Stage stage = screen == null ? null : screen.getStage();
         if (stage == null) {
             return false;
         }
