@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Quaternion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.prirevik.titanempires2.assets.AssetManager;
 
 /**
  * A textured quad drawn by the effect batch: four corners of six floats each (x, y, z, packed
@@ -118,6 +119,11 @@ public abstract class EffectOwner {
     public void setBlending(int src, int dst) {
         srcBlend = src;
         dstBlend = dst;
+    }
+
+    /** Lets go of the texture; the atlas it came from belongs to the asset manager. */
+    public void dispose(AssetManager assets) {
+        region = null;
     }
 
     protected abstract void update();
