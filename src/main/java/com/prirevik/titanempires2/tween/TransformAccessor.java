@@ -57,7 +57,7 @@ public class TransformAccessor implements TweenAccessor<EffectOwner> {
 		case ROTATION:
 			// Rotation is read as the angle about the Z axis and is written back through
 			// setRotationZ.
-			returnValues[0] = target.getRotation().getAxisAngle(Vector3.Z);
+			returnValues[0] = target.getRotation().getAngleAround(Vector3.Z);
 			returnVal = 1;
 			break;
 		default:

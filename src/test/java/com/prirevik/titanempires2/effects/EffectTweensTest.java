@@ -54,6 +54,7 @@ public class EffectTweensTest {
         Camera camera = HeadlessGame.onRenderThread(() -> {
             TweenManager manager = game.getTweenManager();
             Tween.to(sprite, TransformAccessor.POSITION_XY, 0.5f).target(10, 20).start(manager);
+            Tween.to(sprite, TransformAccessor.ROTATION, 0.5f).target(90).start(manager);
             Tween.to(pair, PairValueAccessor.VALUE2, 0.5f).target(8).start(manager);
             Tween.to(timed, SingleValueAccessor.TIME, 0.5f).target(4).start(manager);
             Tween.to(handle, ModelVector3Accessor.XZ, 0.5f).target(7, 9).start(manager);
@@ -66,6 +67,8 @@ public class EffectTweensTest {
             return cam;
         });
         assertEquals(new Vector3(10, 20, 3), sprite.getPosition());
+        assertEquals(90, sprite.getRotation().getAngleAround(Vector3.Z), 1e-3);
+        assertEquals(new Vector3(0, 0, 1), Vector3.Z);
         assertEquals(1, pair.getFirst(), 0);
         assertEquals(8, pair.getSecond(), 0);
         assertEquals(4, timed.getTime(), 0);
