@@ -46,6 +46,8 @@ public class GameContext implements PlayerState {
     }
 
     public final Map<ResourceType2, Long> resources = new EnumMap<>(ResourceType2.class);
+    /** Storage caps by resource, as the server grants them (AccountSnapshot.currencyCap); none means no cap known. */
+    public final Map<ResourceType2, Integer> capacities = new EnumMap<>(ResourceType2.class);
     public final Map<ResearchType, Integer> researchLevels = new EnumMap<>(ResearchType.class);
     public final Map<UnitType2, Integer> unitLevels = new EnumMap<>(UnitType2.class);
     public final List<Town> towns = new ArrayList<>();
