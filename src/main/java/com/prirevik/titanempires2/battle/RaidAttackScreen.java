@@ -377,22 +377,19 @@ public class RaidAttackScreen extends AttackScreen {
             titaniteLost = LootLogic.getDefaultTitaniteBonus(lostTitanite, startTime, game.getUser());
         }
 
-        BattleOutcomeWindow dialog = new BattleOutcomeWindow(skin, stage);
+        BattleOutcomeWindow dialog = new BattleOutcomeWindow(skin, attack.getHeroes());
         dialog
             .setRank(playerRank, rankBonus, rankPower)
-            .setPoints(com.prirevik.titanempires2.game.logic.AttackLogic.computePoints(attack.getStars(), 0, this.attackPoints))
-            .setGold(lostGold, goldLost)
-            .setStone(lostStone, stoneLost)
-            .setBonus(bonusValue)
-            .setTitanite(lostTitanite, titaniteLost)
-            .setLootBonusActive(game.getUser().hasLootBonus())
-            .setStars(attack.getStars(), firstBonus, secondBonus, thirdBonus)
-            .setDestruction(attack.getDestruction())
-            .setBattleLog(attack.getBattleLog());
+            .setRankChange(com.prirevik.titanempires2.game.logic.AttackLogic.computePoints(attack.getStars(), 0, this.attackPoints))
+            .setGoldRewards(lostGold, goldLost)
+            .setStoneRewards(lostStone, stoneLost)
+            .setBonusCount(bonusValue)
+            .setTitaniteRewards(lostTitanite, titaniteLost)
+            .setCrownResult(attack.getStars(), firstBonus, secondBonus, thirdBonus);
         if (isWar) {
-            dialog.setWarInfo(warData, warRoundIndex, warSide);
+            dialog.setConquest(warData, warRoundIndex, warSide);
         }
-        dialog.show();
+        dialog.showResult();
         // Achievement progress uses the match's gold reward, not the looted gold.
         game.getAchievements().progress(game.getUser(), AchievementType.GOLDEN_FEVER, this.goldReward);
     }
@@ -422,21 +419,18 @@ public class RaidAttackScreen extends AttackScreen {
             titaniteLost = LootLogic.getDefaultTitaniteBonus(lostTitanite, startTime, game.getUser());
         }
 
-        BattleOutcomeWindow dialog = new BattleOutcomeWindow(skin, stage);
+        BattleOutcomeWindow dialog = new BattleOutcomeWindow(skin, attack.getHeroes());
         dialog
-        .setGold(lostGold, goldLost)
-        .setStone(lostStone, stoneLost)
+        .setGoldRewards(lostGold, goldLost)
+        .setStoneRewards(lostStone, stoneLost)
         .setRank(playerRank, rankBonus, rankPower)
-        .setPoints(this.attackRound)
-        .setLootBonusActive(game.getUser().hasLootBonus())
-        .setTitanite(lostTitanite, titaniteLost)
-        .setStars(attack.getStars(), firstBonus, secondBonus, thirdBonus)
-        .setDestruction(attack.getDestruction())
-        .setBattleLog(attack.getBattleLog());
+        .setRankChange(this.attackRound)
+        .setTitaniteRewards(lostTitanite, titaniteLost)
+        .setCrownResult(attack.getStars(), firstBonus, secondBonus, thirdBonus);
         if (isWar) {
-            dialog.setWarInfo(warData, warRoundIndex, warSide);
+            dialog.setConquest(warData, warRoundIndex, warSide);
         }
-        dialog.show();
+        dialog.showResult();
     }
 
     @Override
