@@ -878,7 +878,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
                                         ),
                                 delay(0.5f),
                                 parallel(
-                                        moveBy(UiScale.scale(-50f), 0f, 0.5f),
+                                        Actions.moveBy(UiScale.scale(-50f), 0f, 0.5f),
                                         fadeIn(0.75f),
                                         scaleTo(1f, 1f, 0.5f)
                                 ),
@@ -923,7 +923,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
                                         ),
                                 delay(0.5f),
                                 parallel(
-                                        moveBy(UiScale.scale(50f), 0f, 0.5f),
+                                        Actions.moveBy(UiScale.scale(50f), 0f, 0.5f),
                                         fadeIn(0.75f),
                                         scaleTo(1f, 1f, 0.5f)
                                 ),
