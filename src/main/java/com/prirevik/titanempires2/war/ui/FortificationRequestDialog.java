@@ -17,7 +17,7 @@ public class FortificationRequestDialog extends TitledPanel {
 		super(LocalizedText.genericText("REQUEST_FORTIFICATION") + "?");
 		// The fortified name's text key is built as "FORTIFIED_" plus the building type's enum
 		// name, so each type needs a matching key.
-		String body = LocalizedText.formatText("REQUEST_FORTIFICATION_BODY", new Object[]{LocalizedText.genericText("FORTIFIED_" + building.getBuildingType().name()), LocalizedText.buildingName(building.getBuildingType())});
+		String body = LocalizedText.formatText("REQUEST_FORTIFICATION_BODY", new Object[]{LocalizedText.genericText("FORTIFIED_" + building.getType().name()), LocalizedText.buildingName(building.getType())});
 		Label bodyLabel = new StyledLabel(body, new TextStyle("BD_Hero_Combined", 16, skin.getColor("dark_brown"), TextEffect.NORMAL));
 		bodyLabel.setWrap(true);
 		// Alignment 1 centers the text.
@@ -26,8 +26,8 @@ public class FortificationRequestDialog extends TitledPanel {
 		requestButton.addListener(new FortificationRequestListener(this, building));
 		// The body is 1.5 times the button's preferred width, so wrapping follows the button's
 		// label length.
-		this.content.add(bodyLabel).width(requestButton.getPrefWidth() * 1.5F);
-		this.content.row();
-		this.content.add(requestButton).padTop(UiScale.scale(20.0F));
+		this.contentTable.add(bodyLabel).width(requestButton.getPrefWidth() * 1.5F);
+		this.contentTable.row();
+		this.contentTable.add(requestButton).padTop(UiScale.scale(20.0F));
 	}
 }
