@@ -46,7 +46,7 @@ public class ResearchUtils {
 	 * Returns the speed multiplier for a hero, scaled by the hero's power; 1 when there is no hero
 	 * */
 	public static float getHeroSpeedMultiplier(Hero h) {
-		return h == null ? 1f : getSpeedFromLevel(HeroPowerCalculator.calculatePower(h));
+		return h == null ? 1f : getSpeedFromLevel(HeroPowerCalculator.calculate(h));
 	}
 	
 	public static float getSpeedFromLevel (int level) {

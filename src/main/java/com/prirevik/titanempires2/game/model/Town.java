@@ -45,4 +45,14 @@ public class Town implements BuildingList {
         }
         return null;
     }
+
+    /** The first building whose research is still running at now, or null. */
+    public Building findActiveBuilding(long now) {
+        for (Building b : buildings) {
+            if (b.getResearchEnd() > now) {
+                return b;
+            }
+        }
+        return null;
+    }
 }
