@@ -34,7 +34,7 @@ class EmpireRoleHandler implements MessageListener<UserKingdomUpdate> {
             notification = new InGameNotification();
             notification.type = NotificationType.GENERIC;
             notification.duration = 3.0F;
-            notification.text = LocalizedText.formatText("JOIN_KINGDOM_NOTIF", new Object[]{update.kingdom.summary.name});
+            notification.text = LocalizedText.formatText("JOIN_KINGDOM_NOTIF", new Object[]{update.kingdom.stats.name});
             this.owner.screenManager.getCurrentScreen().showNotification(notification);
             this.owner.player.getStats().add(this.owner.player, StatType.JOIN_EMPIRE, 1);
          } else if(this.owner.player.getKingdomRole() != update.role && update.kingdomId.longValue() != 0L) {
@@ -43,13 +43,13 @@ class EmpireRoleHandler implements MessageListener<UserKingdomUpdate> {
             notification.duration = 3.0F;
             switch(update.role) {
             case RULER:
-               notification.text = LocalizedText.formatText("NEW_EMPIRE_ROLE_RULER", new Object[]{update.kingdom.summary.name});
+               notification.text = LocalizedText.formatText("NEW_EMPIRE_ROLE_RULER", new Object[]{update.kingdom.stats.name});
                break;
             case ELDER:
-               notification.text = LocalizedText.formatText("NEW_EMPIRE_ROLE_ELDER", new Object[]{update.kingdom.summary.name});
+               notification.text = LocalizedText.formatText("NEW_EMPIRE_ROLE_ELDER", new Object[]{update.kingdom.stats.name});
                break;
             case MEMBER:
-               notification.text = LocalizedText.formatText("NEW_EMPIRE_ROLE_MEMBER", new Object[]{update.kingdom.summary.name});
+               notification.text = LocalizedText.formatText("NEW_EMPIRE_ROLE_MEMBER", new Object[]{update.kingdom.stats.name});
             }
 
             this.owner.screenManager.getCurrentScreen().showNotification(notification);

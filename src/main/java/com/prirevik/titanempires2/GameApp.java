@@ -45,6 +45,8 @@ import com.prirevik.titanempires2.save.ResourceUpdate;
 import com.prirevik.titanempires2.save.StartLevelRewards;
 import com.prirevik.titanempires2.save.UpdateChat;
 import com.prirevik.titanempires2.save.UserInfoResponse;
+import com.prirevik.titanempires2.save.UserKingdomUpdate;
+import com.prirevik.titanempires2.save.BattleData;
 import com.prirevik.titanempires2.ui.war.ConfirmDialog;
 import com.prirevik.titanempires2.ui.war.DialogListener;
 import com.prirevik.titanempires2.war.ui.ScreenWindow;
@@ -159,6 +161,7 @@ public class GameApp extends Game implements GameApplication {
         connection.addListener(UserInfoResponse.class, new UserInfoResponseHandler(this));
         connection.addListener(UpdateChat.class, new ZoneRemovedHandler(this));
         connection.addListener(Chat.class, new WarRequestHandler(this));
+        connection.addListener(UserKingdomUpdate.class, new EmpireRoleHandler(this));
         screenManager.setScreen(new LoadingView());
     }
 
@@ -279,4 +282,7 @@ public class GameApp extends Game implements GameApplication {
     public DateFormat getTimeFormatter() {
         return DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
     }
+
+    /** The player's kingdom ("KingdomInfo1"), stored by EmpireRoleHandler. */
+    BattleData kingdom;
 }

@@ -2,7 +2,7 @@ package com.prirevik.titanempires2.save;
 
 /** Constants sent by ordinal; an unknown ordinal reads as MEMBER. */
 public enum Role {
-    MEMBER, PROVISIONAL, RULER;
+    MEMBER, PROVISIONAL, RULER, ELDER;
 
     private static final Role[] VALUES = values();
 

@@ -48,6 +48,16 @@ public class UserKingdomUpdate extends GruntMessage {
          }
       }
 
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            this.kingdom = FieldMessage.read(new BattleData(), reader, true);
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
       return true;
    }
 
@@ -58,6 +68,9 @@ public class UserKingdomUpdate extends GruntMessage {
          if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
             int roleOrdinal = ByteCodec.readInt(reader);
             this.role = roleOrdinal >= 0 && roleOrdinal < Role.values().length ? Role.values()[roleOrdinal] : Role.MEMBER;
+            if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+               this.kingdom = FieldMessage.read(new BattleData(), reader, false);
+            }
          }
       }
    }
@@ -68,6 +81,8 @@ public class UserKingdomUpdate extends GruntMessage {
       ByteCodec.writeLong(writer, this.kingdomId.longValue());
       writer.write(16);
       ByteCodec.writeInt(writer, this.role.ordinal());
+      writer.write(16);
+      FieldMessage.write(this.kingdom, writer, true);
    }
 
    @Override
@@ -76,8 +91,12 @@ public class UserKingdomUpdate extends GruntMessage {
       ByteCodec.writeLong(writer, this.kingdomId.longValue());
       ByteCodec.writeInt(writer, 42);
       ByteCodec.writeInt(writer, this.role.ordinal());
+      ByteCodec.writeInt(writer, 42);
+      FieldMessage.write(this.kingdom, writer, false);
    }
 
    public Long kingdomId = 0L;
    public Role role = Role.MEMBER;
+   /** The kingdom joined ("KingdomInfo1"); its stats field is the summary with the name. */
+   public BattleData kingdom = new BattleData();
 }

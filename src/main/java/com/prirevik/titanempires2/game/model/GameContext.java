@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.prirevik.titanempires2.save.ExchangeRate;
 import com.prirevik.titanempires2.save.ResearchType;
 import com.prirevik.titanempires2.save.ResourceType2;
+import com.prirevik.titanempires2.save.Role;
 import com.prirevik.titanempires2.save.Terrain;
 import com.prirevik.titanempires2.save.UnitType2;
 
@@ -151,5 +152,30 @@ public class GameContext implements PlayerState {
 
     public HeroState getBuildingState(long id) {
         return heroStates.get(id);
+    }
+
+    private final PlayerStats stats = new PlayerStats();
+    /** The kingdom the player belongs to (0 when none) and the role there. */
+    private long kingdomId;
+    private Role kingdomRole = Role.MEMBER;
+
+    public PlayerStats getStats() {
+        return stats;
+    }
+
+    public long getKingdomId() {
+        return kingdomId;
+    }
+
+    public void setKingdomId(long kingdomId) {
+        this.kingdomId = kingdomId;
+    }
+
+    public Role getKingdomRole() {
+        return kingdomRole;
+    }
+
+    public void setKingdomRole(Role kingdomRole) {
+        this.kingdomRole = kingdomRole;
     }
 }
