@@ -37,7 +37,7 @@ public class WarRequestPanel extends NoticePanel {
      */
     protected String describeSender(Chat chat) {
         if (chat != null) {
-            if (chat.sender.id.longValue() == app.getPlayer().getId()) {
+            if (chat.sender.id.longValue() == app.getUser().getId()) {
                 return LocalizedText.genericText("CHAT_YOU");
             }
             if (chat.sender.name != null && !chat.sender.name.isEmpty()) {
