@@ -12,7 +12,7 @@ import com.prirevik.titanempires2.game.model.Building;
 import com.prirevik.titanempires2.game.model.BuildingList;
 import com.prirevik.titanempires2.game.model.Construction;
 import com.prirevik.titanempires2.game.model.GameContext;
-import com.prirevik.titanempires2.game.model.Hero;
+import com.prirevik.titanempires2.game.entity.Hero;
 import com.prirevik.titanempires2.game.model.PlayerState;
 import com.prirevik.titanempires2.game.model.Town;
 import com.prirevik.titanempires2.save.ActionType;

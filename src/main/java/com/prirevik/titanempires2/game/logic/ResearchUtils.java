@@ -4,7 +4,7 @@ import com.prirevik.common.collections.iterators.ResourceCloser;
 import com.prirevik.titanempires2.game.data.hero.HeroPowerCalculator;
 import com.prirevik.titanempires2.game.model.Building;
 import com.prirevik.titanempires2.game.model.GameContext;
-import com.prirevik.titanempires2.game.model.Hero;
+import com.prirevik.titanempires2.game.entity.Hero;
 import com.prirevik.titanempires2.game.model.Town;
 
 import java.util.Iterator;

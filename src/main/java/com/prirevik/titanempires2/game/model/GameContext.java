@@ -1,6 +1,7 @@
 package com.prirevik.titanempires2.game.model;
 
 import com.badlogic.gdx.Gdx;
+import com.prirevik.titanempires2.game.entity.Hero;
 import com.prirevik.titanempires2.save.ExchangeRate;
 import com.prirevik.titanempires2.save.ResearchType;
 import com.prirevik.titanempires2.save.ResourceType2;

@@ -3,7 +3,7 @@ package com.prirevik.titanempires2.game.logic;
 import com.prirevik.titanempires2.TestFiles;
 import com.prirevik.titanempires2.game.model.Building;
 import com.prirevik.titanempires2.game.model.GameContext;
-import com.prirevik.titanempires2.game.model.Hero;
+import com.prirevik.titanempires2.game.entity.Hero;
 import com.prirevik.titanempires2.game.model.Town;
 import com.prirevik.titanempires2.save.BuildingType;
 import com.prirevik.titanempires2.save.ResearchType;

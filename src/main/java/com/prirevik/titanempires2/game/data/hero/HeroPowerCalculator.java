@@ -2,7 +2,7 @@ package com.prirevik.titanempires2.game.data.hero;
 
 import com.prirevik.titanempires2.game.data.research.ResearchStats;
 import com.prirevik.titanempires2.game.logic.ResearchLogic;
-import com.prirevik.titanempires2.game.model.Hero;
+import com.prirevik.titanempires2.game.entity.Hero;
 import com.prirevik.titanempires2.save.ResearchType;
 
 /** A hero's power: the levels of the hero research finished for it, out of all hero research levels. */

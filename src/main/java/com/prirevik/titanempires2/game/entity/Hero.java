@@ -1,4 +1,4 @@
-package com.prirevik.titanempires2.game.model;
+package com.prirevik.titanempires2.game.entity;
 
 import com.prirevik.titanempires2.save.ResearchType;
 
