@@ -4,7 +4,7 @@ import com.prirevik.common.collections.iterators.ResourceCloser;
 import com.prirevik.titanempires2.game.data.hero.HeroPowerCalculator;
 import com.prirevik.titanempires2.game.model.Building;
 import com.prirevik.titanempires2.game.model.GameContext;
-import com.prirevik.titanempires2.game.model.Hero;
+import com.prirevik.titanempires2.game.entity.Hero;
 import com.prirevik.titanempires2.game.model.Town;
 
 import java.util.Iterator;
@@ -46,7 +46,7 @@ public class ResearchUtils {
 	 * Returns the speed multiplier for a hero, scaled by the hero's power; 1 when there is no hero
 	 * */
 	public static float getHeroSpeedMultiplier(Hero h) {
-		return h == null ? 1f : getSpeedFromLevel(HeroPowerCalculator.calculatePower(h));
+		return h == null ? 1f : getSpeedFromLevel(HeroPowerCalculator.calculate(h));
 	}
 	
 	public static float getSpeedFromLevel (int level) {
