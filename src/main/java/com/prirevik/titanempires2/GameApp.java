@@ -14,6 +14,7 @@ import com.prirevik.grunt.core.Message;
 import com.prirevik.network.client.Connection;
 import com.prirevik.titanempires2.battle.GameScreen;
 import com.prirevik.titanempires2.battle.LoadingView;
+import com.prirevik.titanempires2.game.PriceCalculator;
 import com.prirevik.titanempires2.game.model.AttackSync;
 import com.prirevik.titanempires2.game.model.BattleHistory;
 import com.prirevik.titanempires2.game.model.Cities;
@@ -278,5 +279,10 @@ public class GameApp extends Game implements GameApplication {
     /** Formats the times shown on messages (epoch ms). */
     public DateFormat getTimeFormatter() {
         return DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
+    }
+
+    /** The game's data tables: treasure prices and rewards. */
+    public PriceCalculator getGameConfig() {
+        return PriceCalculator.getInstance();
     }
 }

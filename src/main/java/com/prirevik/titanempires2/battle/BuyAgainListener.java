@@ -25,9 +25,9 @@ class BuyAgainListener extends ChangeListener {
         public void changed(ChangeEvent event, Actor actor) {
                 // Only the TEN tier is checked against the purchase block; other tiers skip it.
                 if(tier == TreasureTier.TEN && TreasureScreen.gameHelper.isPurchaseBlocked()) {
-                        panel.screen.toaster.show(LocalizedText.genericText("TREASURE_ERROR_PURCHASE_ERROR"), 2.0F);
+                        panel.screen.showMessage(LocalizedText.genericText("TREASURE_ERROR_PURCHASE_ERROR"), 2.0F);
                 } else {
-                        if(panel.screen.assets.getPlayer().getBalance() >= price) {
+                        if(panel.screen.app.getPlayerState().getDiamonds() >= price) {
                                 // The chest table is faded back in only when the screen is not
                                 // already animating, so a running animation is not reset to
                                 // transparent.
@@ -36,10 +36,10 @@ class BuyAgainListener extends ChangeListener {
                                         Tween.to(panel.screen.chestTable, 3, 0.3F).target(1.0F).start(panel.screen.tweenManager);
                                 }
 
-                                panel.screen.playOpenAnimation(tier);
+                                panel.screen.openChest(tier);
                         } else {
                                 // Too low a balance opens the info screen instead of buying.
-                                panel.screen.openInfo();
+                                panel.screen.openInfoWindow();
                         }
 
                 }

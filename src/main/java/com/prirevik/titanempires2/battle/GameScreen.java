@@ -1,5 +1,6 @@
 package com.prirevik.titanempires2.battle;
 
+import aurelienribon.tweenengine.TweenManager;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.Color;
@@ -12,11 +13,14 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.prirevik.grunt.core.Message;
 import com.prirevik.titanempires2.GameApp;
+import com.prirevik.titanempires2.game.events.EventBus;
+import com.prirevik.titanempires2.game.events.GameEventListener;
 import com.prirevik.titanempires2.save.InGameNotification;
 import com.prirevik.titanempires2.save.MessageThreadSummary;
 import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
+import com.prirevik.titanempires2.ui.UiSkin;
 import com.prirevik.titanempires2.ui.screens.ScreenState;
 
 /**
@@ -28,6 +32,10 @@ public abstract class GameScreen extends ScreenAdapter {
     protected final String name;
     protected Stage stage;
     private ScreenState state = ScreenState.UNINITIALIZED;
+    protected final UiSkin skin = app != null ? app.getSkin() : null;
+    /** This screen's tweens, run by render. */
+    public final TweenManager tweenManager = new TweenManager();
+    private final Array<Object[]> eventHandlers = new Array<>();
 
     public GameScreen(String name) {
         this.name = name;
@@ -74,6 +82,7 @@ public abstract class GameScreen extends ScreenAdapter {
     public void show() {
         if (stage == null) {
             stage = new Stage(new ScreenViewport());
+            buildUI();
         }
         Gdx.input.setInputProcessor(stage);
         state = ScreenState.CREATED;
@@ -83,6 +92,7 @@ public abstract class GameScreen extends ScreenAdapter {
     public void render(float delta) {
         Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        tweenManager.update(delta);
         stage.act(delta);
         stage.draw();
     }
@@ -95,9 +105,28 @@ public abstract class GameScreen extends ScreenAdapter {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void dispose() {
         if (stage != null) {
             stage.dispose();
         }
+        for (Object[] h : eventHandlers) {
+            EventBus.unregister((Class<Object>) h[0], (GameEventListener<Object>) h[1]);
+        }
+        eventHandlers.clear();
+    }
+
+    /** Fills the stage when the screen is first shown. */
+    public void buildUI() {
+    }
+
+    public Stage getUiStage() {
+        return stage;
+    }
+
+    /** Listens for a game event while the screen lives; dispose stops it. */
+    protected <T> void registerEventHandler(Class<T> type, GameEventListener<? super T> handler) {
+        EventBus.register(type, handler);
+        eventHandlers.add(new Object[] {type, handler});
     }
 }

@@ -28,18 +28,18 @@ class GiftPopup extends Stack {
                 // underneath it.
                 background.setColor(0.0F, 0.0F, 0.0F, 1.0F);
                 Table content = new Table();
-                TextStyle style = new TextStyle(screen.assets.getFonts().getFont("BD_Hero_Combined", 16), screen.skin.getColor("gold"), TextEffect.SHADOW);
+                TextStyle style = new TextStyle(screen.app.getFonts().getFont("BD_Hero_Combined", 16), screen.skin.getColor("gold"), TextEffect.SHADOW);
                 StyledLabel nameLabel = new StyledLabel(item.name, style);
                 // The style variable is reassigned between labels; each label keeps the style it
                 // was built with, so the order of these lines decides which text gets which font
                 // and color.
-                style = new TextStyle(screen.assets.getFonts().getFont("BD_Hero_Combined", 12), screen.skin.getColor("white"), TextEffect.SHADOW);
+                style = new TextStyle(screen.app.getFonts().getFont("BD_Hero_Combined", 12), screen.skin.getColor("white"), TextEffect.SHADOW);
                 StyledLabel descriptionLabel = new StyledLabel(item.description, style);
                 descriptionLabel.setWrap(true);
                 StyledLabel youHaveLabel = new StyledLabel(LocalizedText.genericText("YOU_HAVE"), style);
-                style = new TextStyle(screen.assets.getFonts().getFont("BD_Hero_Combined", 12), screen.skin.getColor("gold"), TextEffect.SHADOW);
+                style = new TextStyle(screen.app.getFonts().getFont("BD_Hero_Combined", 12), screen.skin.getColor("gold"), TextEffect.SHADOW);
                 StyledLabel countLabel = new StyledLabel(UiScale.formatNumber(item.ownedCount), style);
-                style = new TextStyle(screen.assets.getFonts().getFont("SoupOfJustice", 18), screen.skin.getColor("white"), TextEffect.SHADOW);
+                style = new TextStyle(screen.app.getFonts().getFont("SoupOfJustice", 18), screen.skin.getColor("white"), TextEffect.SHADOW);
                 StyledLabel okLabel = new StyledLabel(LocalizedText.genericText("OK"), style);
                 LabelButton okButton;
                 (okButton = new LabelButton(screen.skin.getDrawable("BaseScreen/buttons/button_orange"), okLabel)).addListener(new GiftPopupOkListener(this, screen));

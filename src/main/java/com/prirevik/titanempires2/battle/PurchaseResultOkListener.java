@@ -16,6 +16,6 @@ class PurchaseResultOkListener extends ChangeListener {
 
         @Override
         public void changed(ChangeEvent event, Actor actor) {
-                panel.screen.hideRewards();
+                panel.screen.resetChest();
         }
 }

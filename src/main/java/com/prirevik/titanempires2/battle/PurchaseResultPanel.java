@@ -74,15 +74,15 @@ class PurchaseResultPanel extends Table {
                 grid.add().height(tier == TreasureTier.TEN?UiScale.scale(20.0F):UiScale.scale(25.0F));
                 this.buttonRow = new Table();
                 this.buttonRow.getColor().a = 0.0F;
-                TextStyle okStyle = new TextStyle(screen.assets.getFonts().getFont("SoupOfJustice", 18), screen.skin.getColor("white"), TextEffect.SHADOW);
+                TextStyle okStyle = new TextStyle(screen.app.getFonts().getFont("SoupOfJustice", 18), screen.skin.getColor("white"), TextEffect.SHADOW);
                 StyledLabel okLabel = new StyledLabel(LocalizedText.genericText("OK"), okStyle);
                 this.okButton = new LabelButton(screen.skin.getDrawable("BaseScreen/buttons/button_orange"), okLabel);
                 this.okButton.addListener(new PurchaseResultOkListener(this));
                 // Both prices are read at the current time, so any time-based discount is fixed
                 // when the panel is built; the listener receives the undiscounted price for its
                 // balance check.
-                int price = PriceCalculator.getPrice(screen.assets.getPlayer(), tier, System.currentTimeMillis(), false);
-                int discountedPrice = PriceCalculator.getPrice(screen.assets.getPlayer(), tier, System.currentTimeMillis(), true);
+                int price = PriceCalculator.getCost(screen.app.getPlayerState(), tier, System.currentTimeMillis(), false);
+                int discountedPrice = PriceCalculator.getCost(screen.app.getPlayerState(), tier, System.currentTimeMillis(), true);
                 this.buyAgainButton = new CostButton(screen.skin, screen.skin.getDrawable("BaseScreen/buttons/button_orange"), LocalizedText.genericText("BUY_AGAIN"), price, discountedPrice);
                 this.buyAgainButton.setButtonDrawable(screen.skin.getDrawable("BaseScreen/buttons/button_orange"));
                 this.buyAgainButton.addListener(new BuyAgainListener(this, tier, price));

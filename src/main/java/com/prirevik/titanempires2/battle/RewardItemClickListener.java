@@ -20,6 +20,6 @@ class RewardItemClickListener extends ChangeListener {
 
         @Override
         public void changed(ChangeEvent event, Actor actor) {
-                card.screen.selectReward(this.rewardItem);
+                card.screen.showRewardSlot(this.rewardItem);
         }
 }

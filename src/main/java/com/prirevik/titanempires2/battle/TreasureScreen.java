@@ -16,9 +16,8 @@ import com.prirevik.titanempires2.game.PriceCalculator;
 import com.prirevik.titanempires2.game.PurchaseResult;
 import com.prirevik.titanempires2.game.RewardEntry;
 import com.prirevik.titanempires2.game.data.BonusType;
-import com.prirevik.titanempires2.game.data.GameContext;
-import com.prirevik.titanempires2.game.data.GameSession;
-import com.prirevik.titanempires2.game.data.UserContext;
+import com.prirevik.titanempires2.GameApp;
+import com.prirevik.titanempires2.game.model.GameContext;
 import com.prirevik.titanempires2.game.events.PlayerUpdatedEvent;
 import com.prirevik.titanempires2.game.events.TreasureUpdatedEvent;
 import com.prirevik.titanempires2.game.logic.RewardRules;
@@ -69,7 +68,7 @@ public class TreasureScreen extends GameScreen {
     private Stack rewardSlots;
     private ResourceCounter diamondsButton;
     private float headerHeight;
-    GameSession game;
+    GameApp game;
     TreasureChestAnimation chestActor;
     private NotificationBadge freeBadge;
     private Table buyOneTable;
@@ -84,7 +83,7 @@ public class TreasureScreen extends GameScreen {
      */
     boolean animating;
 
-    public TreasureScreen(GameSession game) {
+    public TreasureScreen(GameApp game) {
         super(TutorialStep2.TREASURE_SCREEN.name());
         this.game = game;
 
@@ -98,9 +97,9 @@ public class TreasureScreen extends GameScreen {
      * diamondsButton is only created in buildUI, so this is a no-op if show() or an event arrives
      * before the UI exists. The same diamond total is passed as both amounts.
      */
-    private void updateDiamondCounter(boolean trimBuildCosts) {
+    void updateDiamondCounter(boolean trimBuildCosts) {
         if (diamondsButton != null) {
-            diamondsButton.setAmount(app.getPlayer().getDiamonds(), app.getPlayer().getDiamonds(), trimBuildCosts);
+            diamondsButton.setAmount(app.getPlayerState().getDiamonds(), app.getPlayerState().getDiamonds(), trimBuildCosts);
         }
     }
 
@@ -160,7 +159,7 @@ public class TreasureScreen extends GameScreen {
         gemFreeText.setWrap(true);
         gemFreeText.setAlignment(Align.center);
 
-        Achievement3 gift2 = findGiftHero(app.getPlayer());
+        Achievement3 gift2 = findGiftHero(app.getPlayerState());
         Table gemTable = new Table();
         Table feeTable = new Table();
         // A null gift hero means no guarantee applies today. HERO_CAPTAIN is used only so the
@@ -196,16 +195,16 @@ public class TreasureScreen extends GameScreen {
 
         // Each tier is priced twice. The last flag selects a second figure that CostButton shows
         // next to the normal cost. Only the first cost is handed to the buy listener.
-        final int buy10Cost = PriceCalculator.getCost(app.getPlayer(), TreasureTier.TEN, System.currentTimeMillis(), false);
-        final int buy10CostDiamond = PriceCalculator.getCost(app.getPlayer(), TreasureTier.TEN, System.currentTimeMillis(), true);
+        final int buy10Cost = PriceCalculator.getCost(app.getPlayerState(), TreasureTier.TEN, System.currentTimeMillis(), false);
+        final int buy10CostDiamond = PriceCalculator.getCost(app.getPlayerState(), TreasureTier.TEN, System.currentTimeMillis(), true);
         CostButton buy10Button = new CostButton(skin, skin.getDrawable("BaseScreen/buttons/button_orange"), LocalizedText.formatText("BUY_FORMAT", 10), buy10Cost, buy10CostDiamond);
         buy10Button.setName(TutorialStep2.TREASURE_SCREEN_BUY_TEN.name());
         buy10Button.setButtonDrawable(skin.getDrawable("BaseScreen/buttons/button_orange"));
         buy10Button.addListener(new BuyTenListener(this, buy10Cost));
 
 
-        final int buy3Cost = PriceCalculator.getCost(app.getPlayer(), TreasureTier.THREE, System.currentTimeMillis(), false);
-        final int buy3CostDiamond = PriceCalculator.getCost(app.getPlayer(), TreasureTier.THREE, System.currentTimeMillis(), true);
+        final int buy3Cost = PriceCalculator.getCost(app.getPlayerState(), TreasureTier.THREE, System.currentTimeMillis(), false);
+        final int buy3CostDiamond = PriceCalculator.getCost(app.getPlayerState(), TreasureTier.THREE, System.currentTimeMillis(), true);
         CostButton buy3Button = new CostButton(skin, skin.getDrawable("BaseScreen/buttons/button_orange"), LocalizedText.formatText("BUY_FORMAT", 3), buy3Cost, buy3CostDiamond);
         buy3Button.setName(TutorialStep2.TREASURE_SCREEN_BUY_THREE.name());
         buy3Button.setButtonDrawable(skin.getDrawable("BaseScreen/buttons/button_orange"));
@@ -294,7 +293,7 @@ public class TreasureScreen extends GameScreen {
 
         // The sale banner is built only while the chest sale is active for this player. The end
         // time is read either way but used only inside the branch.
-        boolean onSale = EventManager.isActive(ArenaKind.TREASURE_CHEST_SALE, app.getPlayer());
+        boolean onSale = EventManager.isActive(ArenaKind.TREASURE_CHEST_SALE, app.getPlayerState());
         long endTime = EventManager.getEndTime(ArenaKind.TREASURE_CHEST_SALE);
         if (onSale) {
             Stack saleTable = new Stack();
@@ -338,8 +337,8 @@ public class TreasureScreen extends GameScreen {
      * clearChildren makes repeated calls replace the old button instead of stacking another one.
      */
     final void refreshBuyOneButton() {
-        final int buy1Cost = PriceCalculator.getCost(app.getPlayer(), TreasureTier.ONE, System.currentTimeMillis(), false);
-        final int buy1CostDiamond = PriceCalculator.getCost(app.getPlayer(), TreasureTier.ONE, System.currentTimeMillis(), true);
+        final int buy1Cost = PriceCalculator.getCost(app.getPlayerState(), TreasureTier.ONE, System.currentTimeMillis(), false);
+        final int buy1CostDiamond = PriceCalculator.getCost(app.getPlayerState(), TreasureTier.ONE, System.currentTimeMillis(), true);
 
         ArrowButton buy1Button;
         if (buy1Cost <= 0) {
@@ -390,7 +389,7 @@ public class TreasureScreen extends GameScreen {
      * Does nothing while a previous open is still running. This stops a double tap from buying
      * twice.
      */
-    private void openChest(final TreasureTier tier) {
+    void openChest(final TreasureTier tier) {
         if (!animating) {
 
             // The flag is set before buyTreasure so that any re-entry during the purchase is
@@ -435,12 +434,12 @@ public class TreasureScreen extends GameScreen {
         }
     }
 
-    private void revealRewards(TreasureTier treasureTier) {
+    void revealRewards(TreasureTier treasureTier) {
         Tween.to(chestTable, 8, 0.3f).target(Gdx.graphics.getHeight() * -0.15f, Gdx.graphics.getHeight() * 0.14f).start(tweenManager);
         Tween.to(chestTable, 2, 0.3f).target(0.7f).start(tweenManager);
 
         Tween.to(rewardPanel, 3, 0.3f).target( 1.0f).start(tweenManager);
-        rewardPanel.reset();
+        rewardPanel.animateIn();
 
         // Tiers that hand out more rewards wait longer before RewardsDoneCallback runs: 0.5 s for
         // one, 0.8 s for three, and 1.2 s for ten or any other tier.
@@ -482,7 +481,7 @@ public class TreasureScreen extends GameScreen {
         BuyTreasureReward reward = new BuyTreasureReward();
         reward.tier = treasureTier;
 
-        UserContext context = app.getPlayer();
+        GameContext context = app.getPlayerState();
         Random rand = context.getRandom(CooldownType.TREASURE_REWARD);
         reward.randomRoll = rand.nextFloat();
 
@@ -512,15 +511,15 @@ public class TreasureScreen extends GameScreen {
                 rewardItem.name = getRewardName(item.type);
                 rewardItem.description = getRewardDescription(item.type);
                 rewardItem.shortDescription = getRewardShortDescription(item.type, item.level);
-                rewardItem.amount = item.amount;
-                rewardItem.owned = getOwnedAmount(context, item);
+                rewardItem.quantity = item.amount;
+                rewardItem.ownedCount = getOwnedAmount(context, item);
                 items.add(rewardItem);
 
                 rewardSlots.add(new GiftPopup(this, rewardItem));
 
             }
 
-            rewardPanel.showRewards(treasureTier, items);
+            rewardPanel.populate(treasureTier, items);
 
 
         } else {
@@ -668,7 +667,7 @@ public class TreasureScreen extends GameScreen {
      * Shows only the popup whose child position equals the item's index and hides all the others.
      * This relies on buyTreasure adding popups in index order.
      */
-    private void showRewardSlot(RewardItem item) {
+    void showRewardSlot(RewardItem item) {
         int i = 0;
         for (Actor child : rewardSlots.getChildren()) {
             child.setVisible( i == item.index);

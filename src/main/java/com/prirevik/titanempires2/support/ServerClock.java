@@ -18,4 +18,10 @@ public final class ServerClock {
     public static long toLocalTime(long serverMillis) {
         return serverMillis - now() + System.currentTimeMillis();
     }
+
+    /** Whether two times fall on one server (UTC) day. */
+    public static boolean isSameDay(long a, long b) {
+        long day = 86_400_000L;
+        return Math.floorDiv(a, day) == Math.floorDiv(b, day);
+    }
 }

@@ -1,6 +1,9 @@
 package com.prirevik.titanempires2.game.model;
 
 import com.badlogic.gdx.Gdx;
+import com.prirevik.titanempires2.game.data.BonusType;
+import com.prirevik.titanempires2.save.Achievement3;
+import com.prirevik.titanempires2.save.CooldownType;
 import com.prirevik.titanempires2.save.ExchangeRate;
 import com.prirevik.titanempires2.save.ResearchType;
 import com.prirevik.titanempires2.save.ResourceType2;
@@ -14,6 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 
 /** The player's state as game logic reads it. Times are epoch milliseconds. */
@@ -151,5 +155,41 @@ public class GameContext implements PlayerState {
 
     public HeroState getBuildingState(long id) {
         return heroStates.get(id);
+    }
+
+    // Treasure: today's guaranteed hero, the last free chest, bonus counts and the server's sync seeds.
+    private Achievement3 guaranteedHero;
+    private long guaranteedHeroTime;
+    /** When the daily free chest was last opened (0: never). */
+    public long freeTreasureTime;
+    public final Map<BonusType, Integer> bonuses = new EnumMap<>(BonusType.class);
+    /** Seeds the server sent per generator (BootData.cooldowns); the server replays the same draws. */
+    public final Map<CooldownType, Long> seeds = new EnumMap<>(CooldownType.class);
+    private final Map<CooldownType, Random> randoms = new EnumMap<>(CooldownType.class);
+
+    public int getDiamonds() {
+        return getResource(ResourceType2.DIAMONDS);
+    }
+
+    public Achievement3 getGuaranteedHero() {
+        return guaranteedHero;
+    }
+
+    public long getGuaranteedHeroTime() {
+        return guaranteedHeroTime;
+    }
+
+    public void setGuaranteedHero(Achievement3 hero, long time) {
+        guaranteedHero = hero;
+        guaranteedHeroTime = time;
+    }
+
+    public int getBonus(BonusType bonus) {
+        return bonuses.getOrDefault(bonus, 0);
+    }
+
+    /** The generator of one kind, seeded once from the server's seed; later calls continue its draws. */
+    public Random getRandom(CooldownType type) {
+        return randoms.computeIfAbsent(type, t -> new Random(seeds.getOrDefault(t, 0L)));
     }
 }

@@ -1,0 +1,5 @@
+package com.prirevik.titanempires2.game.events;
+
+/** The player's resources changed. */
+public class PlayerUpdatedEvent {
+}
