@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import aurelienribon.tweenengine.Tween;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -43,6 +45,7 @@ public class TreasureScreenTest {
 
     @Before
     public void setUp() {
+        Gdx.files = new HeadlessFiles(); // other tests point it at their own tables
         Tween.registerAccessor(Actor.class, new ActorAccessor());
         Connection connection = new Connection() {
             @Override
