@@ -3,7 +3,7 @@ package com.prirevik.titanempires2.battle;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-/** Tapping the diamond counter opens the treasure info window (no diamond store is in the game). */
+/** Opens the treasure info window, from the diamond counter (no diamond store is in the game) or the tabs' info button. */
 class DiamondsClickListener extends ClickListener {
     final TreasureScreen screen;
 
