@@ -3,7 +3,10 @@ package com.prirevik.grunt.core;
 
 import com.prirevik.grunt.core.io.ByteReader;
 import com.prirevik.grunt.core.io.ByteWriter;
+import com.prirevik.network.client.MessageListener;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * A named message. The body starts with 2A 00 00 00 (legacy layout, written by writeLegacy) or
@@ -12,6 +15,8 @@ import java.io.IOException;
 public abstract class Message {
     private final String name;
     private GruntVersion version = GruntVersion.V2;
+    /** Listeners this request registered for the replies to it, by reply class. */
+    private final Map<Class<?>, MessageListener<?>> listeners = new HashMap<>();
 
     protected Message(String name) {
         this.name = name;
@@ -40,4 +45,23 @@ public abstract class Message {
     public abstract void writeLegacy(ByteWriter writer) throws IOException;
 
     protected abstract void readLegacy(ByteReader reader, boolean markerConsumed) throws IOException;
+
+    /** Registers a listener for a reply of the given class to this request, once it is sent. */
+    public <T extends Message> void addListener(Class<T> type, MessageListener<? super T> listener) {
+        listeners.put(type, listener);
+    }
+
+    public void removeListener(Class<?> type) {
+        listeners.remove(type);
+    }
+
+    /** The listener this request registered for a reply of the given class, or null. */
+    public MessageListener<?> getListener(Class<?> type) {
+        return listeners.get(type);
+    }
+
+    /** True while this request still waits for some reply. */
+    public boolean hasListeners() {
+        return !listeners.isEmpty();
+    }
 }
