@@ -198,6 +198,27 @@ public class ServerMessageHandlersTest {
     }
 
     @Test
+    public void aReplyGoesToTheListenerItsRequestRegisteredUntilRemovedAndAlwaysToTheHandler() throws Exception {
+        RequestWarBattleLogs request = new RequestWarBattleLogs();
+        List<CityData> replies = new ArrayList<>();
+        request.addListener(CityData.class, (connection, reply) -> {
+            replies.add(reply);
+            request.removeListener(CityData.class);
+        });
+        CityData unasked = new CityData();
+        unasked.zone = 4;
+        receive(unasked);
+        game.getNetwork().send(request);
+        CityData first = new CityData();
+        first.zone = 4;
+        receive(first);
+        receive(unasked);
+
+        assertEquals(List.of(first), replies);
+        assertEquals(List.of(unasked, first, unasked), handled);
+    }
+
+    @Test
     public void aNewBattleGoesFirstInItsListOnlyOnceTheHistoryIsLoaded() throws Exception {
         NewBattle battle = new NewBattle();
         battle.defense = true;
