@@ -2,12 +2,16 @@ package com.prirevik.titanempires2;
 
 import com.prirevik.titanempires2.battle.GameScreen;
 import com.prirevik.titanempires2.ui.widgets.NotificationIcon;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 /**
  * Switches the game between screens.
  */
 public class ScreenManager {
     private final GameApp game;
+    /** Screens covered by {@link #push}, newest first, kept to return to. */
+    private final Deque<GameScreen> covered = new ArrayDeque<>();
 
     public ScreenManager(GameApp game) {
         this.game = game;
@@ -31,6 +35,22 @@ public class ScreenManager {
         GameScreen screen = getCurrentScreen();
         if (screen != null) {
             screen.showMessage(text, seconds);
+        }
+    }
+
+    /** Shows the screen over the current one, which is kept for {@link #back}. */
+    public void push(GameScreen screen) {
+        GameScreen previous = getCurrentScreen();
+        if (previous != null) {
+            covered.push(previous);
+        }
+        game.setScreen(screen);
+    }
+
+    /** Returns to the screen the current one was pushed over and disposes the current one. */
+    public void back() {
+        if (!covered.isEmpty()) {
+            setScreen(covered.pop());
         }
     }
 }

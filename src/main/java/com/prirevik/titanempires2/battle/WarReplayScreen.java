@@ -15,7 +15,7 @@ import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
 import com.prirevik.titanempires2.ui.WarRound;
-import com.prirevik.titanempires2.kingdomui.ArmyButton;
+import com.prirevik.titanempires2.kingdomui.BaseButton;
 import com.prirevik.titanempires2.ui.kingdom.HeaderBar;
 import com.prirevik.titanempires2.battlesummary.WarPanel;
 
@@ -175,7 +175,7 @@ public class WarReplayScreen extends SimpleView<WarRound>
 			// The viewing player is the second team when ids match, otherwise the first team is
 			// treated as the player's side.
 			long playerId = replay.attackerSide.id;
-			if (replay.defenderSide.id == this.game.getPlayer().getId())
+			if (replay.defenderSide.id == this.game.getUser().getId())
 			{
 				playerId = replay.defenderSide.id;
 				// The player's side is always passed as the defender flag true, so it lands on the
@@ -188,14 +188,14 @@ public class WarReplayScreen extends SimpleView<WarRound>
 				updateRoundTeams(replay.attackerSide.name, replay.attackerSide.combatant, replay.attackerUnits, true);
 				updateRoundTeams(replay.defenderSide.name, replay.defenderSide.combatant, replay.defenderUnits, false);
 			}
-			getRoundOneView().setRoundTime(replay.energyByPosition.get(Multiplier.ONE), replay.revision);
-			getRoundTwoView().setRoundTime(replay.energyByPosition.get(Multiplier.TWO), replay.revision);
-			getRoundThreeView().setRoundTime(replay.energyByPosition.get(Multiplier.THREE), replay.revision);
+			getRoundOneView().setTimes(replay.energyByPosition.get(Multiplier.ONE), replay.revision);
+			getRoundTwoView().setTimes(replay.energyByPosition.get(Multiplier.TWO), replay.revision);
+			getRoundThreeView().setTimes(replay.energyByPosition.get(Multiplier.THREE), replay.revision);
 			// Panels are reset before tiles are added, so a repeated refresh does not duplicate
 			// tiles.
-			getRoundOneView().reset();
-			getRoundTwoView().reset();
-			getRoundThreeView().reset();
+			getRoundOneView().resetEntries();
+			getRoundTwoView().resetEntries();
+			getRoundThreeView().resetEntries();
 			
 			List<Tile> ownRound1 = new ArrayList<Tile>();
 			List<Tile> opponentRound1 = new ArrayList<Tile>();
@@ -246,12 +246,12 @@ public class WarReplayScreen extends SimpleView<WarRound>
 				}
 			}
 			
-			getRoundOneView().addTiles(ownRound1, true);
-			getRoundOneView().addTiles(opponentRound1, false);
-			getRoundTwoView().addTiles(ownRound2, true);
-			getRoundTwoView().addTiles(opponentRound2, false);
-			getRoundThreeView().addTiles(ownRound3, true);
-			getRoundThreeView().addTiles(opponentRound3, false);
+			getRoundOneView().setEntries(ownRound1, true);
+			getRoundOneView().setEntries(opponentRound1, false);
+			getRoundTwoView().setEntries(ownRound2, true);
+			getRoundTwoView().setEntries(opponentRound2, false);
+			getRoundThreeView().setEntries(ownRound3, true);
+			getRoundThreeView().setEntries(opponentRound3, false);
 			
 			// Redisplays the current tab so the new content replaces the loading table.
 			showRound(getSelectedTab());
@@ -325,13 +325,13 @@ public class WarReplayScreen extends SimpleView<WarRound>
 	 */
 	private void updateRoundTeams(String teamName, Combatant combatant, Map<Multiplier, WarRoundData> scores, boolean defender)
 	{
-		int scoreOne = scores.get(Multiplier.ONE).score;
-		int scoreTwo = scores.get(Multiplier.TWO).score;
-		int scoreThree = scores.get(Multiplier.THREE).score;
+		int scoreOne = scores.get(Multiplier.ONE).conquestPoints;
+		int scoreTwo = scores.get(Multiplier.TWO).conquestPoints;
+		int scoreThree = scores.get(Multiplier.THREE).conquestPoints;
 		
-		getRoundOneView().setTeam(defender, teamName, combatant, scoreOne, scores.get(Multiplier.ONE).count, scores.get(Multiplier.ONE).summary);
-		getRoundTwoView().setTeam(defender, teamName, combatant, scoreTwo, scores.get(Multiplier.TWO).count, scores.get(Multiplier.TWO).summary);
-		getRoundThreeView().setTeam(defender, teamName, combatant, scoreThree, scores.get(Multiplier.THREE).count, scores.get(Multiplier.THREE).summary);
+		getRoundOneView().updateSummary(defender, teamName, combatant, scoreOne, scores.get(Multiplier.ONE).victoryPoints, scores.get(Multiplier.ONE).zonesCaptured);
+		getRoundTwoView().updateSummary(defender, teamName, combatant, scoreTwo, scores.get(Multiplier.TWO).victoryPoints, scores.get(Multiplier.TWO).zonesCaptured);
+		getRoundThreeView().updateSummary(defender, teamName, combatant, scoreThree, scores.get(Multiplier.THREE).victoryPoints, scores.get(Multiplier.THREE).zonesCaptured);
 	}
 
 	@Override
@@ -348,9 +348,9 @@ public class WarReplayScreen extends SimpleView<WarRound>
 	}
 
 	@Override
-	protected ArmyButton createRoundTabButton(WarRound round)
+	protected BaseButton<WarRound> createRoundTabButton(WarRound round)
 	{
 		Button.ButtonStyle buttonStyle = new Button.ButtonStyle(skin.getDrawable("BaseScreen/friends/Nav_Tab"), skin.getDrawable("BaseScreen/friends/Nav_Tab_Down"), skin.getDrawable("BaseScreen/friends/Nav_Tab_Active"));
-		return new ArmyButton(skin, buttonStyle, round);
+		return new BaseButton<WarRound>(skin, buttonStyle, round);
 	}
 }
