@@ -18,6 +18,9 @@ import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
 import com.prirevik.titanempires2.ui.screens.ScreenState;
+import com.prirevik.titanempires2.war.ui.ScreenWindow;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Base of every screen: a named scene2d stage that the screen manager shows and renders.
@@ -99,5 +102,14 @@ public abstract class GameScreen extends ScreenAdapter {
         if (stage != null) {
             stage.dispose();
         }
+    }
+
+    /** The windows open on this screen, oldest first. */
+    public List<Actor> getWindows() {
+        List<Actor> windows = new ArrayList<>();
+        for (Actor actor : getActors()) {
+            if (actor instanceof ScreenWindow) windows.add(actor);
+        }
+        return windows;
     }
 }

@@ -26,9 +26,9 @@ class AttackRunnable implements Runnable {
         attack.zoneToAttack = listener.screen.zone;
         // The server is told about the attack before the local screen switches; the screen change
         // does not wait for a reply.
-        listener.screen.screen.getNetwork().send(attack);
+        listener.screen.app.getNetwork().send(attack);
 
         // Run id and round come from the user's current war info, not from warData.
-        listener.screen.screen.getScreenManager().setScreen(new RaidAttackScreen(listener.screen.warData, listener.screen.screen.getUser().getWarInfo().runId, listener.screen.zone, listener.screen.screen.getUser().getWarInfo().runRound));
+        listener.screen.app.getScreenManager().setScreen(new RaidAttackScreen(listener.screen.warData, listener.screen.app.getUser().getWarInfo().runId, listener.screen.zone, listener.screen.app.getUser().getWarInfo().runRound));
     }
 }

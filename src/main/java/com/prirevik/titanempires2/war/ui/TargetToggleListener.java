@@ -43,6 +43,6 @@ class TargetToggleListener extends com.badlogic.gdx.scenes.scene2d.utils.ChangeL
         warZoneTargetMessage.isTargeted = nowTargeted;
         // The local state changes before the server confirms; nothing here reverts it if the send
         // fails.
-        screen.screen.getNetwork().send(warZoneTargetMessage);
+        screen.app.getNetwork().send(warZoneTargetMessage);
     }
 }

@@ -229,13 +229,13 @@ public class WarWindow extends ItemListDialog<TabButton, AttackTabType> {
         // A null tabType makes this switch throw a NullPointerException.
         switch (tabType) {
             case ATTACK:
-                list.showView(getAttackView());
+                list.setActor(getAttackView());
                 break;
             case DEFENSE:
-                list.showView(getDefenseView());
+                list.setActor(getDefenseView());
                 break;
             case SCORE:
-                list.showView(getScoreView());
+                list.setActor(getScoreView());
                 break;
         }
         this.selectedTab = tabType;
