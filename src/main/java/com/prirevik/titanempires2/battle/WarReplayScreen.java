@@ -15,7 +15,7 @@ import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
 import com.prirevik.titanempires2.ui.WarRound;
-import com.prirevik.titanempires2.kingdomui.BaseButton;
+import com.prirevik.titanempires2.kingdomui.ArmyButton;
 import com.prirevik.titanempires2.ui.kingdom.HeaderBar;
 import com.prirevik.titanempires2.battlesummary.WarPanel;
 
@@ -348,9 +348,9 @@ public class WarReplayScreen extends SimpleView<WarRound>
 	}
 
 	@Override
-	protected BaseButton<WarRound> createRoundTabButton(WarRound round)
+	protected ArmyButton createRoundTabButton(WarRound round)
 	{
 		Button.ButtonStyle buttonStyle = new Button.ButtonStyle(skin.getDrawable("BaseScreen/friends/Nav_Tab"), skin.getDrawable("BaseScreen/friends/Nav_Tab_Down"), skin.getDrawable("BaseScreen/friends/Nav_Tab_Active"));
-		return new BaseButton<WarRound>(skin, buttonStyle, round);
+		return new ArmyButton(skin, buttonStyle, round);
 	}
 }
