@@ -31,7 +31,7 @@ public class RoundInfoPanel extends Table {
         padLeft(UiScale.scale(5.0f));
         padRight(UiScale.scale(5.0f));
         this.header = new WarHeaderWidget(skin);
-        this.header.setButtonsEnabled(true);
+        this.header.setFaded(false);
         this.progressBar = new ProgressMeter(skin, UiScale.scale(40.0f));
         // Placeholder progress and time text, replaced on the first act once setTiming has been
         // called.

@@ -94,7 +94,7 @@ public class RoundListPanel extends Table {
     }
 
     public void setButtonsEnabled(boolean enabled) {
-        this.header.setButtonsEnabled(enabled);
+        this.header.setFaded(!enabled);
         this.buttonsEnabled = enabled;
     }
 

@@ -45,10 +45,10 @@ public class WarCountdownPanel extends WarPanelBase implements TooltipProvider {
         textTable.add(timerLabel).expandX().fillX().width(timerLabel.getPrefWidth());
         
         // The ring is six scaled units shorter than the bar so it fits inside it.
-        this.timerRing = new ProgressMeter(factory, (barHeight-UiScale.scale(6)));
+        this.timerRing = new ProgressMeter(factory, (rowHeight-UiScale.scale(6)));
         
         this.getContentTable().add(textTable).padLeft(UiScale.scale(5));
-        this.getContentTable().add(this.timerRing).height(super.barHeight).padRight(super.rightPadding+UiScale.scale(5)).padLeft(UiScale.scale(5));
+        this.getContentTable().add(this.timerRing).height(super.rowHeight).padRight(super.sidePadding+UiScale.scale(5)).padLeft(UiScale.scale(5));
         
         this.infoPopup = new WarInfoPopup(this, factory, heading, LocalizedText.genericText("ROUND_POPUP_INFO"));
         
