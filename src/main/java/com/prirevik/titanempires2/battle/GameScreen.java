@@ -1,5 +1,8 @@
 package com.prirevik.titanempires2.battle;
 
+import com.prirevik.titanempires2.support.LocalizedText;
+import com.prirevik.titanempires2.support.errors.ErrorCode;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.Color;
@@ -99,5 +102,10 @@ public abstract class GameScreen extends ScreenAdapter {
         if (stage != null) {
             stage.dispose();
         }
+    }
+
+    /** Shows an error's text as a banner. */
+    public void showError(ErrorCode code) {
+        showMessage(LocalizedText.genericText(code.name()), 3f);
     }
 }

@@ -152,4 +152,11 @@ public class GameContext implements PlayerState {
     public HeroState getBuildingState(long id) {
         return heroStates.get(id);
     }
+
+    /** Server time of the player's last chat message. */
+    private long lastSent;
+
+    public void setLastSent(long time) {
+        lastSent = time;
+    }
 }

@@ -27,10 +27,10 @@ class ShareReplaySendListener extends ChangeListener
         message.message.text = dialog.messageLabel.getText().toString();
         message.message.channel = ChatChannel.KINGDOM;
         message.message.time.setTime(ServerClock.toServerTime(System.currentTimeMillis()));
-        dialog.client.getNetwork().send(message);
+        dialog.app.getNetwork().send(message);
         // The player's last-sent time is recorded separately, from a second clock reading taken
         // after the send.
-        dialog.client.getPlayer().setLastSent(ServerClock.toServerTime(System.currentTimeMillis()));
+        dialog.app.getPlayerState().setLastSent(ServerClock.toServerTime(System.currentTimeMillis()));
         // The dialog closes right after sending. Nothing here waits for a reply from the server.
         dialog.onHidden();
     }
