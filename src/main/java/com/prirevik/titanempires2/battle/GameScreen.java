@@ -69,6 +69,11 @@ public abstract class GameScreen extends ScreenAdapter {
         stage.addActor(banner);
     }
 
+    /** Shows an error's text as a banner. */
+    public void showError(ErrorCode code) {
+        showMessage(LocalizedText.genericText(code.name()), 3f);
+    }
+
     /** A message thread changed; screens that show threads refresh it. */
     public void updateThread(MessageThreadSummary thread) {
     }
@@ -102,10 +107,5 @@ public abstract class GameScreen extends ScreenAdapter {
         if (stage != null) {
             stage.dispose();
         }
-    }
-
-    /** Shows an error's text as a banner. */
-    public void showError(ErrorCode code) {
-        showMessage(LocalizedText.genericText(code.name()), 3f);
     }
 }

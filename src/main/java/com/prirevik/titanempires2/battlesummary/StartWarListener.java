@@ -22,7 +22,7 @@ class StartWarListener extends ChangeListener {
         // A new action is built on each change, so a second event before the disable would show it
         // again.
         StartEmpireWar startWarAction = new StartEmpireWar();
-        owner.app.getScreenManager().show(startWarAction);
+        owner.app.getNetwork().send(startWarAction);
         // Disabled after showing the action, so the button cannot start a second war from this
         // panel.
         button.setDisabled(true);

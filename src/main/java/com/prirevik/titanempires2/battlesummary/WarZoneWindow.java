@@ -122,7 +122,7 @@ public class WarZoneWindow extends TitledPanel {
     void reopen(Status side) {
         // Find all open versions of this window and close them
         List<WarZoneWindow> others = new ArrayList<WarZoneWindow>();
-        for(Actor actor : app.getScreenManager().getCurrentScreen().getActors()) {
+        for(Actor actor : app.getScreenManager().getCurrentScreen().getWindows()) {
             if (actor instanceof WarZoneWindow) {
                 others.add((WarZoneWindow)actor);
             }
