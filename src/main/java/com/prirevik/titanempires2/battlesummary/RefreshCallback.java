@@ -11,10 +11,10 @@ class RefreshCallback implements TweenCallback {
     public void onEvent(int arg0, BaseTween<?> arg1) {
         // Each row is checked for null before refreshing.
         if (owner.attackerRow != null) {
-            owner.attackerRow.refresh();
+            owner.attackerRow.animatePoints();
         }
         if (owner.defenderRow != null) {
-            owner.defenderRow.refresh();
+            owner.defenderRow.animatePoints();
         }
     }
 }

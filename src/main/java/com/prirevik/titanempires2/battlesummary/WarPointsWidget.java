@@ -41,10 +41,10 @@ public class WarPointsWidget extends Stack implements TooltipProvider {
         this.skin = skin;
         GameApp app = (GameApp) Gdx.app.getApplicationListener();
 
-        ArmyIcon myShield = new ArmyIcon(skin, data.emblem);
+        ArmyIcon myShield = new ArmyIcon(skin, data.combatant);
         // TODO: Should this be with the guild flag?
         Table left = new Table();
-        left.add(myShield).size(UiScale.scale(40f)).expand().padLeft(WarScreen.PADDING + UiScale.scale(5f));
+        left.add(myShield).size(UiScale.scale(40f)).expand().padLeft(WarScreen.TABLE_PADDING + UiScale.scale(5f));
 
         Image background = new Image(skin.getDrawable("BaseScreen/gifting/whiterounded"));
         if (losing) {
@@ -65,7 +65,7 @@ public class WarPointsWidget extends Stack implements TooltipProvider {
         pointTable.add(pointsLabel).expandX().right();
 
         Table right = new Table();
-        right.add(pointImg).size(UiScale.scale(25f)).padLeft(WarScreen.PADDING + UiScale.scale(5f));
+        right.add(pointImg).size(UiScale.scale(25f)).padLeft(WarScreen.TABLE_PADDING + UiScale.scale(5f));
         right.add(pointTable).minWidth(UiScale.scale(27f));
         // The negative right padding lets the following spacer overlap the shield. The spacer's
         // -50 padding does the same for the edge of the stack.
@@ -94,8 +94,8 @@ public class WarPointsWidget extends Stack implements TooltipProvider {
      * setPoints animates to 0.
      */
     public void animatePoints() {
-        pointsLabel.animateValue(points, true, .5f);
-        spacerLabel.animateChange(0, true, .5f);
+        pointsLabel.animateTo(points, true, .5f);
+        spacerLabel.animateTo(0, true, .5f);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class WarPointsWidget extends Stack implements TooltipProvider {
         // The anchor is in stage coordinates, offset from the widget's origin toward the icon
         // area.
         Vector2 position = localToStageCoordinates(new Vector2());
-        position.add(WarScreen.PADDING + UiScale.scale(25f), UiScale.scale(15f));
+        position.add(WarScreen.TABLE_PADDING + UiScale.scale(25f), UiScale.scale(15f));
         return position;
     }
 
