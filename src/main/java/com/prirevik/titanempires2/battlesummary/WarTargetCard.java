@@ -226,7 +226,7 @@ public class WarTargetCard extends Stack implements WarTarget {
 
     @Override
     public long getOwnerId() {
-        return base.userInfo.ownerId;
+        return base.userInfo.clanId;
     }
 
     @Override
