@@ -19,7 +19,7 @@ class BaseListAdapter extends ScrollListAdapter {
 
     @Override
     public int getCount() {
-        return owner.entries.size();
+        return owner.items.size();
     }
 
     @Override
@@ -47,13 +47,13 @@ class BaseListAdapter extends ScrollListAdapter {
     @Override
     public void bindView(int index, WidgetGroup old) {
         WarSummaryRow row = (WarSummaryRow) old;
-        Tile tile = owner.entries.get(index);
+        Tile tile = owner.items.get(index);
         row.setHero(tile.player.heroType, tile.player.level.intValue());
         row.setTimeRemaining(tile.timeLeft.longValue());
         row.setZone(tile.player.zone);
-        row.setName(tile.name);
+        row.setPlayerName(tile.name);
         row.setTimeText(tile.date.getTime());
-        row.setHighlighted(owner.highlighted);
+        row.setHighlighted(owner.editable);
         // Attack entries show points, and the other entries show surge level instead.
         if(tile.isAttack) {
             row.setPointsAndSurge(tile.points.intValue(), false);

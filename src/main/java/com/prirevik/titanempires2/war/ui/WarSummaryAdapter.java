@@ -55,7 +55,7 @@ class WarSummaryAdapter extends ScrollListAdapter {
         // The tile id is stored in the row's time-remaining field, and EntryClickListener reads it
         // back from there to open the replay.
         row.setTimeRemaining(tile.id);
-        row.setName(tile.attacker.name);
+        row.setPlayerName(tile.attacker.name);
         row.setZone(tile.zone);
         
         row.setTimeText(tile.time.getTime());
