@@ -1,6 +1,9 @@
 package com.prirevik.titanempires2.battle;
 
 import aurelienribon.tweenengine.TweenManager;
+import com.prirevik.titanempires2.support.LocalizedText;
+import com.prirevik.titanempires2.support.errors.ErrorCode;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.Color;
@@ -75,6 +78,11 @@ public abstract class GameScreen extends ScreenAdapter {
         banner.setPosition((stage.getWidth() - banner.getPrefWidth()) / 2, stage.getHeight() - banner.getPrefHeight() * 2);
         banner.addAction(Actions.sequence(Actions.delay(seconds), Actions.removeActor()));
         stage.addActor(banner);
+    }
+
+    /** Shows an error's text as a banner. */
+    public void showError(ErrorCode code) {
+        showMessage(LocalizedText.genericText(code.name()), 3f);
     }
 
     /** A message thread changed; screens that show threads refresh it. */

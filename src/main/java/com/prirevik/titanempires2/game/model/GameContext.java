@@ -221,4 +221,11 @@ public class GameContext implements PlayerState {
     public Random getRandom(CooldownType type) {
         return randoms.computeIfAbsent(type, t -> new Random(seeds.getOrDefault(t, 0L)));
     }
+
+    /** Server time of the player's last chat message. */
+    private long lastSent;
+
+    public void setLastSent(long time) {
+        lastSent = time;
+    }
 }
