@@ -2,13 +2,13 @@ package com.prirevik.titanempires2.war.ui;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.common.util.collections.Iterators;
 import com.prirevik.titanempires2.GameApp;
+import com.prirevik.titanempires2.SelectionGroup;
 import com.prirevik.titanempires2.save.ResearchType;
 import com.prirevik.titanempires2.save.ResourceType2;
 import com.prirevik.titanempires2.game.events.GameEventListener;
@@ -53,7 +53,7 @@ public class ResearchDialog extends TitledPanel {
 	private ActorWrapper contentPanel;
 	private UnitResearchPanel unitPanel;
 	private HeroResearchPanel heroPanel;
-	ButtonGroup<SelectableIcon> selectionManager;
+	SelectionGroup selectionManager;
 	private Table unitTable;
 	private Table heroTable;
 	private Table columnsTable;
@@ -97,7 +97,7 @@ public class ResearchDialog extends TitledPanel {
 		TextStyle headingStyle = new TextStyle("BD_Hero_Combined", 18, skin.getColor("dark_brown"), TextEffect.NORMAL);
 		this.unitPanel = new UnitResearchPanel(skin, actionHandler);
 		this.heroPanel = new HeroResearchPanel(skin, actionHandler);
-		this.selectionManager = new ButtonGroup<>();
+		this.selectionManager = new SelectionGroup();
 		// A count of 0 allows no icon to be checked, which is what triggers the empty label.
 		this.selectionManager.setMinCheckCount(0);
 		this.unitTable = new Table();
