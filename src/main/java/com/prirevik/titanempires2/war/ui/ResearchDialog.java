@@ -64,6 +64,7 @@ public class ResearchDialog extends TitledPanel {
 	/**
 	 * Both entry points go through refresh, so the panel is validated each time it is shown.
 	 */
+	@Override
 	public ScreenWindow showWindow() {
 		return this.refresh();
 	}

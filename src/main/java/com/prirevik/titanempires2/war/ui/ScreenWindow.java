@@ -57,6 +57,12 @@ public class ScreenWindow extends Table {
         show(app.getStage());
     }
 
+    /** Shows the window and returns it. */
+    public ScreenWindow showWindow() {
+        show();
+        return this;
+    }
+
     void show(Stage stage) {
         if (dimmed && skin != null) setBackground(skin.newDrawable(skin.getDrawable("BaseScreen/gifting/whitesquare"), DIM));
         stage.addActor(this);
