@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "ABTestGroups1"; the client sets and reads none of its fields. */
 public class ABTestGroups extends GruntMessage {
-   public ABTestGroups() {
-      super("ABTestGroups1");
-   }
-
    public ABTestGroups(ByteReader reader) throws IOException {
       super("ABTestGroups1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

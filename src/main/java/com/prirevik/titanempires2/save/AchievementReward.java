@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "AchievementReward1"; the client sets and reads none of its fields. */
 public class AchievementReward extends GruntMessage {
-   public AchievementReward() {
-      super("AchievementReward1");
-   }
-
    public AchievementReward(ByteReader reader) throws IOException {
       super("AchievementReward1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

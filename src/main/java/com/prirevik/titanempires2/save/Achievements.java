@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "Achievements1"; the client sets and reads none of its fields. */
 public class Achievements extends GruntMessage {
-   public Achievements() {
-      super("Achievements1");
-   }
-
    public Achievements(ByteReader reader) throws IOException {
       super("Achievements1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "ActionGroup1"; the client sets and reads none of its fields. */
 public class ActionGroup extends GruntMessage {
-   public ActionGroup() {
-      super("ActionGroup1");
-   }
-
    public ActionGroup(ByteReader reader) throws IOException {
       super("ActionGroup1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "ActionResponse1"; the client sets and reads none of its fields. */
 public class ActionResponse extends GruntMessage {
-   public ActionResponse() {
-      super("ActionResponse1");
-   }
-
    public ActionResponse(ByteReader reader) throws IOException {
       super("ActionResponse1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "ActivateSkillAction1"; the client sets and reads none of its fields. */
 public class ActivateSkillAction extends GruntMessage {
-   public ActivateSkillAction() {
-      super("ActivateSkillAction1");
-   }
-
    public ActivateSkillAction(ByteReader reader) throws IOException {
       super("ActivateSkillAction1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "AddFriend1"; the client sets and reads none of its fields. */
 public class AddFriend extends GruntMessage {
-   public AddFriend() {
-      super("AddFriend1");
-   }
-
    public AddFriend(ByteReader reader) throws IOException {
       super("AddFriend1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "AdventureData1"; the client sets and reads none of its fields. */
 public class AdventureData extends GruntMessage {
-   public AdventureData() {
-      super("AdventureData1");
-   }
-
    public AdventureData(ByteReader reader) throws IOException {
       super("AdventureData1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

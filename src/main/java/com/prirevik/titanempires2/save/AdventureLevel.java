@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "AdventureLevel1"; the client sets and reads none of its fields. */
 public class AdventureLevel extends GruntMessage {
-   public AdventureLevel() {
-      super("AdventureLevel1");
-   }
-
    public AdventureLevel(ByteReader reader) throws IOException {
       super("AdventureLevel1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "AdventureMainPath1"; the client sets and reads none of its fields. */
 public class AdventureMainPath extends GruntMessage {
-   public AdventureMainPath() {
-      super("AdventureMainPath1");
-   }
-
    public AdventureMainPath(ByteReader reader) throws IOException {
       super("AdventureMainPath1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "AdventureSidePath1"; the client sets and reads none of its fields. */
 public class AdventureSidePath extends GruntMessage {
-   public AdventureSidePath() {
-      super("AdventureSidePath1");
-   }
-
    public AdventureSidePath(ByteReader reader) throws IOException {
       super("AdventureSidePath1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "AdventureSummary1"; the client sets and reads none of its fields. */
 public class AdventureSummary extends GruntMessage {
-   public AdventureSummary() {
-      super("AdventureSummary1");
-   }
-
    public AdventureSummary(ByteReader reader) throws IOException {
       super("AdventureSummary1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

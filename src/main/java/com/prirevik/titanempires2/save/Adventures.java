@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "Adventures1"; the client sets and reads none of its fields. */
 public class Adventures extends GruntMessage {
-   public Adventures() {
-      super("Adventures1");
-   }
-
    public Adventures(ByteReader reader) throws IOException {
       super("Adventures1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

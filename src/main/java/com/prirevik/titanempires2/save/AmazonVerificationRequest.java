@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "AmazonVerificationRequest1"; the client sets and reads none of its fields. */
 public class AmazonVerificationRequest extends GruntMessage {
-   public AmazonVerificationRequest() {
-      super("AmazonVerificationRequest1");
-   }
-
    public AmazonVerificationRequest(ByteReader reader) throws IOException {
       super("AmazonVerificationRequest1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

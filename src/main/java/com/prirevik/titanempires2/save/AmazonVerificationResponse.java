@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "AmazonVerificationResponse1"; the client sets and reads none of its fields. */
 public class AmazonVerificationResponse extends GruntMessage {
-   public AmazonVerificationResponse() {
-      super("AmazonVerificationResponse1");
-   }
-
    public AmazonVerificationResponse(ByteReader reader) throws IOException {
       super("AmazonVerificationResponse1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "ApplyKingdomBuilder1"; the client sets and reads none of its fields. */
 public class ApplyKingdomBuilder extends GruntMessage {
-   public ApplyKingdomBuilder() {
-      super("ApplyKingdomBuilder1");
-   }
-
    public ApplyKingdomBuilder(ByteReader reader) throws IOException {
       super("ApplyKingdomBuilder1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

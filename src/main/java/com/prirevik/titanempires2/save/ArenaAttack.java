@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "ArenaAttack1"; the client sets and reads none of its fields. */
 public class ArenaAttack extends GruntMessage {
-   public ArenaAttack() {
-      super("ArenaAttack1");
-   }
-
    public ArenaAttack(ByteReader reader) throws IOException {
       super("ArenaAttack1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

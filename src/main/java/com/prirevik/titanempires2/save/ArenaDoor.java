@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "ArenaDoor1"; the client sets and reads none of its fields. */
 public class ArenaDoor extends GruntMessage {
-   public ArenaDoor() {
-      super("ArenaDoor1");
-   }
-
    public ArenaDoor(ByteReader reader) throws IOException {
       super("ArenaDoor1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "Attack1"; the client sets and reads none of its fields. */
 public class Attack extends GruntMessage {
-   public Attack() {
-      super("Attack1");
-   }
-
    public Attack(ByteReader reader) throws IOException {
       super("Attack1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

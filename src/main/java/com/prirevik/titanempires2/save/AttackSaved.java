@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "AttackSaved1"; the client sets and reads none of its fields. */
 public class AttackSaved extends GruntMessage {
-   public AttackSaved() {
-      super("AttackSaved1");
-   }
-
    public AttackSaved(ByteReader reader) throws IOException {
       super("AttackSaved1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

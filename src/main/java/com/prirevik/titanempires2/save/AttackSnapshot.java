@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "AttackSnapshot1"; the client sets and reads none of its fields. */
 public class AttackSnapshot extends GruntMessage {
-   public AttackSnapshot() {
-      super("AttackSnapshot1");
-   }
-
    public AttackSnapshot(ByteReader reader) throws IOException {
       super("AttackSnapshot1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

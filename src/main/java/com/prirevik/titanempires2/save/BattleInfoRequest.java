@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "BattleInfoRequest1"; the client sets and reads none of its fields. */
 public class BattleInfoRequest extends GruntMessage {
-   public BattleInfoRequest() {
-      super("BattleInfoRequest1");
-   }
-
    public BattleInfoRequest(ByteReader reader) throws IOException {
       super("BattleInfoRequest1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "BattleInfoResponse1"; the client sets and reads none of its fields. */
 public class BattleInfoResponse extends GruntMessage {
-   public BattleInfoResponse() {
-      super("BattleInfoResponse1");
-   }
-
    public BattleInfoResponse(ByteReader reader) throws IOException {
       super("BattleInfoResponse1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "BetaPurchase1"; the client sets and reads none of its fields. */
 public class BetaPurchase extends GruntMessage {
-   public BetaPurchase() {
-      super("BetaPurchase1");
-   }
-
    public BetaPurchase(ByteReader reader) throws IOException {
       super("BetaPurchase1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "BlockUser1"; the client sets and reads none of its fields. */
 public class BlockUser extends GruntMessage {
-   public BlockUser() {
-      super("BlockUser1");
-   }
-
    public BlockUser(ByteReader reader) throws IOException {
       super("BlockUser1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

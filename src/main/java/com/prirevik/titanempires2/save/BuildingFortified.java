@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "BuildingFortified1"; the client sets and reads none of its fields. */
 public class BuildingFortified extends GruntMessage {
-   public BuildingFortified() {
-      super("BuildingFortified1");
-   }
-
    public BuildingFortified(ByteReader reader) throws IOException {
       super("BuildingFortified1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "CampaignRewards1"; the client sets and reads none of its fields. */
 public class CampaignRewards extends GruntMessage {
-   public CampaignRewards() {
-      super("CampaignRewards1");
-   }
-
    public CampaignRewards(ByteReader reader) throws IOException {
       super("CampaignRewards1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "CardData1"; the client sets and reads none of its fields. */
 public class CardData extends GruntMessage {
-   public CardData() {
-      super("CardData1");
-   }
-
    public CardData(ByteReader reader) throws IOException {
       super("CardData1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

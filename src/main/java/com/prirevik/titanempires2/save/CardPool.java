@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "CardPool1"; the client sets and reads none of its fields. */
 public class CardPool extends GruntMessage {
-   public CardPool() {
-      super("CardPool1");
-   }
-
    public CardPool(ByteReader reader) throws IOException {
       super("CardPool1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "ChatSilence1"; the client sets and reads none of its fields. */
 public class ChatSilence extends GruntMessage {
-   public ChatSilence() {
-      super("ChatSilence1");
-   }
-
    public ChatSilence(ByteReader reader) throws IOException {
       super("ChatSilence1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

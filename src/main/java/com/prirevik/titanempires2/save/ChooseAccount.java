@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "ChooseAccount1"; the client sets and reads none of its fields. */
 public class ChooseAccount extends GruntMessage {
-   public ChooseAccount() {
-      super("ChooseAccount1");
-   }
-
    public ChooseAccount(ByteReader reader) throws IOException {
       super("ChooseAccount1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "ClaimAchievementReward1"; the client sets and reads none of its fields. */
 public class ClaimAchievementReward extends GruntMessage {
-   public ClaimAchievementReward() {
-      super("ClaimAchievementReward1");
-   }
-
    public ClaimAchievementReward(ByteReader reader) throws IOException {
       super("ClaimAchievementReward1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

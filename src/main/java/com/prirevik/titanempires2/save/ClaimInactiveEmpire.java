@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "ClaimInactiveEmpire1"; the client sets and reads none of its fields. */
 public class ClaimInactiveEmpire extends GruntMessage {
-   public ClaimInactiveEmpire() {
-      super("ClaimInactiveEmpire1");
-   }
-
    public ClaimInactiveEmpire(ByteReader reader) throws IOException {
       super("ClaimInactiveEmpire1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

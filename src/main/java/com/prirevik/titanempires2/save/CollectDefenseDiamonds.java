@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "CollectDefenseDiamonds1"; the client sets and reads none of its fields. */
 public class CollectDefenseDiamonds extends GruntMessage {
-   public CollectDefenseDiamonds() {
-      super("CollectDefenseDiamonds1");
-   }
-
    public CollectDefenseDiamonds(ByteReader reader) throws IOException {
       super("CollectDefenseDiamonds1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

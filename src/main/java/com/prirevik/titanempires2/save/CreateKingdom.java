@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "CreateKingdom1"; the client sets and reads none of its fields. */
 public class CreateKingdom extends GruntMessage {
-   public CreateKingdom() {
-      super("CreateKingdom1");
-   }
-
    public CreateKingdom(ByteReader reader) throws IOException {
       super("CreateKingdom1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "CreateMessageThread1"; the client sets and reads none of its fields. */
 public class CreateMessageThread extends GruntMessage {
-   public CreateMessageThread() {
-      super("CreateMessageThread1");
-   }
-
    public CreateMessageThread(ByteReader reader) throws IOException {
       super("CreateMessageThread1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

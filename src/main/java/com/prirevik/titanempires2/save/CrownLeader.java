@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "CrownLeader1"; the client sets and reads none of its fields. */
 public class CrownLeader extends GruntMessage {
-   public CrownLeader() {
-      super("CrownLeader1");
-   }
-
    public CrownLeader(ByteReader reader) throws IOException {
       super("CrownLeader1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "DailyTreasureRewardUpdate1"; the client sets and reads none of its fields. */
 public class DailyTreasureRewardUpdate extends GruntMessage {
-   public DailyTreasureRewardUpdate() {
-      super("DailyTreasureRewardUpdate1");
-   }
-
    public DailyTreasureRewardUpdate(ByteReader reader) throws IOException {
       super("DailyTreasureRewardUpdate1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

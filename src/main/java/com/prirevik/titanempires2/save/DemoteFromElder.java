@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "DemoteFromElder1"; the client sets and reads none of its fields. */
 public class DemoteFromElder extends GruntMessage {
-   public DemoteFromElder() {
-      super("DemoteFromElder1");
-   }
-
    public DemoteFromElder(ByteReader reader) throws IOException {
       super("DemoteFromElder1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "DeployAction1"; the client sets and reads none of its fields. */
 public class DeployAction extends GruntMessage {
-   public DeployAction() {
-      super("DeployAction1");
-   }
-
    public DeployAction(ByteReader reader) throws IOException {
       super("DeployAction1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

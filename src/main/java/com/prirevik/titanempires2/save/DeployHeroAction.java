@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "DeployHeroAction1"; the client sets and reads none of its fields. */
 public class DeployHeroAction extends GruntMessage {
-   public DeployHeroAction() {
-      super("DeployHeroAction1");
-   }
-
    public DeployHeroAction(ByteReader reader) throws IOException {
       super("DeployHeroAction1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "DoQuest1"; the client sets and reads none of its fields. */
 public class DoQuest extends GruntMessage {
-   public DoQuest() {
-      super("DoQuest1");
-   }
-
    public DoQuest(ByteReader reader) throws IOException {
       super("DoQuest1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

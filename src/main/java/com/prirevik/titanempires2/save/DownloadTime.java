@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "DownloadTime1"; the client sets and reads none of its fields. */
 public class DownloadTime extends GruntMessage {
-   public DownloadTime() {
-      super("DownloadTime1");
-   }
-
    public DownloadTime(ByteReader reader) throws IOException {
       super("DownloadTime1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

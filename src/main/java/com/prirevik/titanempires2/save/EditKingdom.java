@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "EditKingdom1"; the client sets and reads none of its fields. */
 public class EditKingdom extends GruntMessage {
-   public EditKingdom() {
-      super("EditKingdom1");
-   }
-
    public EditKingdom(ByteReader reader) throws IOException {
       super("EditKingdom1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "EmpireSaveAttack1"; the client sets and reads none of its fields. */
 public class EmpireSaveAttack extends GruntMessage {
-   public EmpireSaveAttack() {
-      super("EmpireSaveAttack1");
-   }
-
    public EmpireSaveAttack(ByteReader reader) throws IOException {
       super("EmpireSaveAttack1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

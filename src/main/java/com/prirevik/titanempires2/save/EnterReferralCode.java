@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "EnterReferralCode1"; the client sets and reads none of its fields. */
 public class EnterReferralCode extends GruntMessage {
-   public EnterReferralCode() {
-      super("EnterReferralCode1");
-   }
-
    public EnterReferralCode(ByteReader reader) throws IOException {
       super("EnterReferralCode1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

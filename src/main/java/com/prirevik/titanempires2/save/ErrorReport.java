@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "ErrorReport1"; the client sets and reads none of its fields. */
 public class ErrorReport extends GruntMessage {
-   public ErrorReport() {
-      super("ErrorReport1");
-   }
-
    public ErrorReport(ByteReader reader) throws IOException {
       super("ErrorReport1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "ErrorResponse1"; the client sets and reads none of its fields. */
 public class ErrorResponse extends GruntMessage {
-   public ErrorResponse() {
-      super("ErrorResponse1");
-   }
-
    public ErrorResponse(ByteReader reader) throws IOException {
       super("ErrorResponse1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

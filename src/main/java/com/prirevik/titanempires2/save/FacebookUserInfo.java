@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "FacebookUserInfo1"; the client sets and reads none of its fields. */
 public class FacebookUserInfo extends GruntMessage {
-   public FacebookUserInfo() {
-      super("FacebookUserInfo1");
-   }
-
    public FacebookUserInfo(ByteReader reader) throws IOException {
       super("FacebookUserInfo1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

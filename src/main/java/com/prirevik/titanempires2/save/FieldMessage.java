@@ -106,14 +106,6 @@ abstract class FieldMessage extends GruntMessage {
         return tagged ? nextField(16, reader) == ReadResult.READ : ByteCodec.readInt(reader) == 42;
     }
 
-    static void mark(ByteWriter writer, boolean tagged) {
-        if (tagged) {
-            writer.write(16);
-        } else {
-            ByteCodec.writeInt(writer, 42);
-        }
-    }
-
     static <T extends FieldMessage> T read(T message, ByteReader reader, boolean tagged) throws IOException {
         if (tagged) {
             reader.beginGroup();

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "FindMatch1"; the client sets and reads none of its fields. */
 public class FindMatch extends GruntMessage {
-   public FindMatch() {
-      super("FindMatch1");
-   }
-
    public FindMatch(ByteReader reader) throws IOException {
       super("FindMatch1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

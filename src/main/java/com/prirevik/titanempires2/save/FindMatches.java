@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "FindMatches1"; the client sets and reads none of its fields. */
 public class FindMatches extends GruntMessage {
-   public FindMatches() {
-      super("FindMatches1");
-   }
-
    public FindMatches(ByteReader reader) throws IOException {
       super("FindMatches1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

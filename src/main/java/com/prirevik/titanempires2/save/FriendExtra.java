@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "FriendExtra1"; the client sets and reads none of its fields. */
 public class FriendExtra extends GruntMessage {
-   public FriendExtra() {
-      super("FriendExtra1");
-   }
-
    public FriendExtra(ByteReader reader) throws IOException {
       super("FriendExtra1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

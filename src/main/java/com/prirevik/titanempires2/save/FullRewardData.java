@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "FullRewardData1"; the client sets and reads none of its fields. */
 public class FullRewardData extends GruntMessage {
-   public FullRewardData() {
-      super("FullRewardData1");
-   }
-
    public FullRewardData(ByteReader reader) throws IOException {
       super("FullRewardData1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

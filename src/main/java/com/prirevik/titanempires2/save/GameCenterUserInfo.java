@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "GameCenterUserInfo1"; the client sets and reads none of its fields. */
 public class GameCenterUserInfo extends GruntMessage {
-   public GameCenterUserInfo() {
-      super("GameCenterUserInfo1");
-   }
-
    public GameCenterUserInfo(ByteReader reader) throws IOException {
       super("GameCenterUserInfo1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

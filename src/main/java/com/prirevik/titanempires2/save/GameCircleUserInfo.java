@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "GameCircleUserInfo1"; the client sets and reads none of its fields. */
 public class GameCircleUserInfo extends GruntMessage {
-   public GameCircleUserInfo() {
-      super("GameCircleUserInfo1");
-   }
-
    public GameCircleUserInfo(ByteReader reader) throws IOException {
       super("GameCircleUserInfo1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

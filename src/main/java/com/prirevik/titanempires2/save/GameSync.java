@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "GameSync1"; the client sets and reads none of its fields. */
 public class GameSync extends GruntMessage {
-   public GameSync() {
-      super("GameSync1");
-   }
-
    public GameSync(ByteReader reader) throws IOException {
       super("GameSync1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "GameSyncResponse1"; the client sets and reads none of its fields. */
 public class GameSyncResponse extends GruntMessage {
-   public GameSyncResponse() {
-      super("GameSyncResponse1");
-   }
-
    public GameSyncResponse(ByteReader reader) throws IOException {
       super("GameSyncResponse1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

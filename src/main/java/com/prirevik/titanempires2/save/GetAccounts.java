@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "GetAccounts1"; the client sets and reads none of its fields. */
 public class GetAccounts extends GruntMessage {
-   public GetAccounts() {
-      super("GetAccounts1");
-   }
-
    public GetAccounts(ByteReader reader) throws IOException {
       super("GetAccounts1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

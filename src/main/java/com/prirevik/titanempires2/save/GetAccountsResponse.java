@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "GetAccountsResponse1"; the client sets and reads none of its fields. */
 public class GetAccountsResponse extends GruntMessage {
-   public GetAccountsResponse() {
-      super("GetAccountsResponse1");
-   }
-
    public GetAccountsResponse(ByteReader reader) throws IOException {
       super("GetAccountsResponse1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

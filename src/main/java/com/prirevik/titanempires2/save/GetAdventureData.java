@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "GetAdventureData1"; the client sets and reads none of its fields. */
 public class GetAdventureData extends GruntMessage {
-   public GetAdventureData() {
-      super("GetAdventureData1");
-   }
-
    public GetAdventureData(ByteReader reader) throws IOException {
       super("GetAdventureData1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "GetArena1"; the client sets and reads none of its fields. */
 public class GetArena extends GruntMessage {
-   public GetArena() {
-      super("GetArena1");
-   }
-
    public GetArena(ByteReader reader) throws IOException {
       super("GetArena1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

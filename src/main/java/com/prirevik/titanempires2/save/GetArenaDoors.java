@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "GetArenaDoors1"; the client sets and reads none of its fields. */
 public class GetArenaDoors extends GruntMessage {
-   public GetArenaDoors() {
-      super("GetArenaDoors1");
-   }
-
    public GetArenaDoors(ByteReader reader) throws IOException {
       super("GetArenaDoors1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

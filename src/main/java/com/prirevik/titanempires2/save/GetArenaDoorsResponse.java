@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "GetArenaDoorsResponse1"; the client sets and reads none of its fields. */
 public class GetArenaDoorsResponse extends GruntMessage {
-   public GetArenaDoorsResponse() {
-      super("GetArenaDoorsResponse1");
-   }
-
    public GetArenaDoorsResponse(ByteReader reader) throws IOException {
       super("GetArenaDoorsResponse1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

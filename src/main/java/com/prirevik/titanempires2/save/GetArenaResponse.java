@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "GetArenaResponse1"; the client sets and reads none of its fields. */
 public class GetArenaResponse extends GruntMessage {
-   public GetArenaResponse() {
-      super("GetArenaResponse1");
-   }
-
    public GetArenaResponse(ByteReader reader) throws IOException {
       super("GetArenaResponse1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "GetCity1"; the client sets and reads none of its fields. */
 public class GetCity extends GruntMessage {
-   public GetCity() {
-      super("GetCity1");
-   }
-
    public GetCity(ByteReader reader) throws IOException {
       super("GetCity1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

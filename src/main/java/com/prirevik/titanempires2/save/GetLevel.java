@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "GetLevel1"; the client sets and reads none of its fields. */
 public class GetLevel extends GruntMessage {
-   public GetLevel() {
-      super("GetLevel1");
-   }
-
    public GetLevel(ByteReader reader) throws IOException {
       super("GetLevel1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

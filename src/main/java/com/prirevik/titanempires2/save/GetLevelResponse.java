@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "GetLevelResponse1"; the client sets and reads none of its fields. */
 public class GetLevelResponse extends GruntMessage {
-   public GetLevelResponse() {
-      super("GetLevelResponse1");
-   }
-
    public GetLevelResponse(ByteReader reader) throws IOException {
       super("GetLevelResponse1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

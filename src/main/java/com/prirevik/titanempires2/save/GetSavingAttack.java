@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "GetSavingAttack1"; the client sets and reads none of its fields. */
 public class GetSavingAttack extends GruntMessage {
-   public GetSavingAttack() {
-      super("GetSavingAttack1");
-   }
-
    public GetSavingAttack(ByteReader reader) throws IOException {
       super("GetSavingAttack1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

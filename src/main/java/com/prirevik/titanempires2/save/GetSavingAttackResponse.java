@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "GetSavingAttackResponse1"; the client sets and reads none of its fields. */
 public class GetSavingAttackResponse extends GruntMessage {
-   public GetSavingAttackResponse() {
-      super("GetSavingAttackResponse1");
-   }
-
    public GetSavingAttackResponse(ByteReader reader) throws IOException {
       super("GetSavingAttackResponse1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "GetStartLevelRewards1"; the client sets and reads none of its fields. */
 public class GetStartLevelRewards extends GruntMessage {
-   public GetStartLevelRewards() {
-      super("GetStartLevelRewards1");
-   }
-
    public GetStartLevelRewards(ByteReader reader) throws IOException {
       super("GetStartLevelRewards1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

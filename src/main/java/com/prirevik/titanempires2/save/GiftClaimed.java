@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "GiftClaimed1"; the client sets and reads none of its fields. */
 public class GiftClaimed extends GruntMessage {
-   public GiftClaimed() {
-      super("GiftClaimed1");
-   }
-
    public GiftClaimed(ByteReader reader) throws IOException {
       super("GiftClaimed1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "GooglePlusUserInfo1"; the client sets and reads none of its fields. */
 public class GooglePlusUserInfo extends GruntMessage {
-   public GooglePlusUserInfo() {
-      super("GooglePlusUserInfo1");
-   }
-
    public GooglePlusUserInfo(ByteReader reader) throws IOException {
       super("GooglePlusUserInfo1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "IAPCompletePurchase1"; the client sets and reads none of its fields. */
 public class IAPCompletePurchase extends GruntMessage {
-   public IAPCompletePurchase() {
-      super("IAPCompletePurchase1");
-   }
-
    public IAPCompletePurchase(ByteReader reader) throws IOException {
       super("IAPCompletePurchase1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "IAPVerificationRequest1"; the client sets and reads none of its fields. */
 public class IAPVerificationRequest extends GruntMessage {
-   public IAPVerificationRequest() {
-      super("IAPVerificationRequest1");
-   }
-
    public IAPVerificationRequest(ByteReader reader) throws IOException {
       super("IAPVerificationRequest1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "IAPVerificationResponse1"; the client sets and reads none of its fields. */
 public class IAPVerificationResponse extends GruntMessage {
-   public IAPVerificationResponse() {
-      super("IAPVerificationResponse1");
-   }
-
    public IAPVerificationResponse(ByteReader reader) throws IOException {
       super("IAPVerificationResponse1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "InAppPurchaseError1"; the client sets and reads none of its fields. */
 public class InAppPurchaseError extends GruntMessage {
-   public InAppPurchaseError() {
-      super("InAppPurchaseError1");
-   }
-
    public InAppPurchaseError(ByteReader reader) throws IOException {
       super("InAppPurchaseError1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

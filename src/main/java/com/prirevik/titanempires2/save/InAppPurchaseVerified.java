@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "InAppPurchaseVerified1"; the client sets and reads none of its fields. */
 public class InAppPurchaseVerified extends GruntMessage {
-   public InAppPurchaseVerified() {
-      super("InAppPurchaseVerified1");
-   }
-
    public InAppPurchaseVerified(ByteReader reader) throws IOException {
       super("InAppPurchaseVerified1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "InAppPurchaseVerifiedAndGiven1"; the client sets and reads none of its fields. */
 public class InAppPurchaseVerifiedAndGiven extends GruntMessage {
-   public InAppPurchaseVerifiedAndGiven() {
-      super("InAppPurchaseVerifiedAndGiven1");
-   }
-
    public InAppPurchaseVerifiedAndGiven(ByteReader reader) throws IOException {
       super("InAppPurchaseVerifiedAndGiven1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

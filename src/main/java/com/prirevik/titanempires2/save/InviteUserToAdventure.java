@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "InviteUserToAdventure1"; the client sets and reads none of its fields. */
 public class InviteUserToAdventure extends GruntMessage {
-   public InviteUserToAdventure() {
-      super("InviteUserToAdventure1");
-   }
-
    public InviteUserToAdventure(ByteReader reader) throws IOException {
       super("InviteUserToAdventure1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "KickFromKingdom1"; the client sets and reads none of its fields. */
 public class KickFromKingdom extends GruntMessage {
-   public KickFromKingdom() {
-      super("KickFromKingdom1");
-   }
-
    public KickFromKingdom(ByteReader reader) throws IOException {
       super("KickFromKingdom1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "KingdomBuilder1"; the client sets and reads none of its fields. */
 public class KingdomBuilder extends GruntMessage {
-   public KingdomBuilder() {
-      super("KingdomBuilder1");
-   }
-
    public KingdomBuilder(ByteReader reader) throws IOException {
       super("KingdomBuilder1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

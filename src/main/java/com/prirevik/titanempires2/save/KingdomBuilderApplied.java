@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "KingdomBuilderApplied1"; the client sets and reads none of its fields. */
 public class KingdomBuilderApplied extends GruntMessage {
-   public KingdomBuilderApplied() {
-      super("KingdomBuilderApplied1");
-   }
-
    public KingdomBuilderApplied(ByteReader reader) throws IOException {
       super("KingdomBuilderApplied1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

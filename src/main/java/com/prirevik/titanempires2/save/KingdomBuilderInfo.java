@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "KingdomBuilderInfo1"; the client sets and reads none of its fields. */
 public class KingdomBuilderInfo extends GruntMessage {
-   public KingdomBuilderInfo() {
-      super("KingdomBuilderInfo1");
-   }
-
    public KingdomBuilderInfo(ByteReader reader) throws IOException {
       super("KingdomBuilderInfo1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "KingdomChatExtra1"; the client sets and reads none of its fields. */
 public class KingdomChatExtra extends GruntMessage {
-   public KingdomChatExtra() {
-      super("KingdomChatExtra1");
-   }
-
    public KingdomChatExtra(ByteReader reader) throws IOException {
       super("KingdomChatExtra1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "KingdomExtra1"; the client sets and reads none of its fields. */
 public class KingdomExtra extends GruntMessage {
-   public KingdomExtra() {
-      super("KingdomExtra1");
-   }
-
    public KingdomExtra(ByteReader reader) throws IOException {
       super("KingdomExtra1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "KingdomWarData1"; the client sets and reads none of its fields. */
 public class KingdomWarData extends GruntMessage {
-   public KingdomWarData() {
-      super("KingdomWarData1");
-   }
-
    public KingdomWarData(ByteReader reader) throws IOException {
       super("KingdomWarData1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

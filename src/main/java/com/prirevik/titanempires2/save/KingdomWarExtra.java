@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "KingdomWarExtra1"; the client sets and reads none of its fields. */
 public class KingdomWarExtra extends GruntMessage {
-   public KingdomWarExtra() {
-      super("KingdomWarExtra1");
-   }
-
    public KingdomWarExtra(ByteReader reader) throws IOException {
       super("KingdomWarExtra1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "KingdomWarZoneData1"; the client sets and reads none of its fields. */
 public class KingdomWarZoneData extends GruntMessage {
-   public KingdomWarZoneData() {
-      super("KingdomWarZoneData1");
-   }
-
    public KingdomWarZoneData(ByteReader reader) throws IOException {
       super("KingdomWarZoneData1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "LeaveKingdom1"; the client sets and reads none of its fields. */
 public class LeaveKingdom extends GruntMessage {
-   public LeaveKingdom() {
-      super("LeaveKingdom1");
-   }
-
    public LeaveKingdom(ByteReader reader) throws IOException {
       super("LeaveKingdom1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

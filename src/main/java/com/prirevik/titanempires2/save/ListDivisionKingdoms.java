@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "ListDivisionKingdoms1"; the client sets and reads none of its fields. */
 public class ListDivisionKingdoms extends GruntMessage {
-   public ListDivisionKingdoms() {
-      super("ListDivisionKingdoms1");
-   }
-
    public ListDivisionKingdoms(ByteReader reader) throws IOException {
       super("ListDivisionKingdoms1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "ListDivisionKingdomsResponse1"; the client sets and reads none of its fields. */
 public class ListDivisionKingdomsResponse extends GruntMessage {
-   public ListDivisionKingdomsResponse() {
-      super("ListDivisionKingdomsResponse1");
-   }
-
    public ListDivisionKingdomsResponse(ByteReader reader) throws IOException {
       super("ListDivisionKingdomsResponse1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

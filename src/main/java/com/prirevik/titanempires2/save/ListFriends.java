@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "ListFriends1"; the client sets and reads none of its fields. */
 public class ListFriends extends GruntMessage {
-   public ListFriends() {
-      super("ListFriends1");
-   }
-
    public ListFriends(ByteReader reader) throws IOException {
       super("ListFriends1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "ListKingdomMembers1"; the client sets and reads none of its fields. */
 public class ListKingdomMembers extends GruntMessage {
-   public ListKingdomMembers() {
-      super("ListKingdomMembers1");
-   }
-
    public ListKingdomMembers(ByteReader reader) throws IOException {
       super("ListKingdomMembers1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "ListRecKingdomsResponse1"; the client sets and reads none of its fields. */
 public class ListRecKingdomsResponse extends GruntMessage {
-   public ListRecKingdomsResponse() {
-      super("ListRecKingdomsResponse1");
-   }
-
    public ListRecKingdomsResponse(ByteReader reader) throws IOException {
       super("ListRecKingdomsResponse1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

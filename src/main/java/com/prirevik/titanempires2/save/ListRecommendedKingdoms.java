@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "ListRecommendedKingdoms1"; the client sets and reads none of its fields. */
 public class ListRecommendedKingdoms extends GruntMessage {
-   public ListRecommendedKingdoms() {
-      super("ListRecommendedKingdoms1");
-   }
-
    public ListRecommendedKingdoms(ByteReader reader) throws IOException {
       super("ListRecommendedKingdoms1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "ListRivalPlayers1"; the client sets and reads none of its fields. */
 public class ListRivalPlayers extends GruntMessage {
-   public ListRivalPlayers() {
-      super("ListRivalPlayers1");
-   }
-
    public ListRivalPlayers(ByteReader reader) throws IOException {
       super("ListRivalPlayers1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "ListRivalPlayersResponse1"; the client sets and reads none of its fields. */
 public class ListRivalPlayersResponse extends GruntMessage {
-   public ListRivalPlayersResponse() {
-      super("ListRivalPlayersResponse1");
-   }
-
    public ListRivalPlayersResponse(ByteReader reader) throws IOException {
       super("ListRivalPlayersResponse1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "ListTopPlayers1"; the client sets and reads none of its fields. */
 public class ListTopPlayers extends GruntMessage {
-   public ListTopPlayers() {
-      super("ListTopPlayers1");
-   }
-
    public ListTopPlayers(ByteReader reader) throws IOException {
       super("ListTopPlayers1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "ListTopPlayersResponse1"; the client sets and reads none of its fields. */
 public class ListTopPlayersResponse extends GruntMessage {
-   public ListTopPlayersResponse() {
-      super("ListTopPlayersResponse1");
-   }
-
    public ListTopPlayersResponse(ByteReader reader) throws IOException {
       super("ListTopPlayersResponse1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

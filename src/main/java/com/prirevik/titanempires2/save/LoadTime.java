@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "LoadTime1"; the client sets and reads none of its fields. */
 public class LoadTime extends GruntMessage {
-   public LoadTime() {
-      super("LoadTime1");
-   }
-
    public LoadTime(ByteReader reader) throws IOException {
       super("LoadTime1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "Logout1"; the client sets and reads none of its fields. */
 public class Logout extends GruntMessage {
-   public Logout() {
-      super("Logout1");
-   }
-
    public Logout(ByteReader reader) throws IOException {
       super("Logout1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

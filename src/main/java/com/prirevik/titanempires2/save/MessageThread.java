@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "MessageThread1"; the client sets and reads none of its fields. */
 public class MessageThread extends GruntMessage {
-   public MessageThread() {
-      super("MessageThread1");
-   }
-
    public MessageThread(ByteReader reader) throws IOException {
       super("MessageThread1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "MessageThreadExtra1"; the client sets and reads none of its fields. */
 public class MessageThreadExtra extends GruntMessage {
-   public MessageThreadExtra() {
-      super("MessageThreadExtra1");
-   }
-
    public MessageThreadExtra(ByteReader reader) throws IOException {
       super("MessageThreadExtra1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

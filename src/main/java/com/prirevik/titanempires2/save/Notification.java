@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "Notification1"; the client sets and reads none of its fields. */
 public class Notification extends GruntMessage {
-   public Notification() {
-      super("Notification1");
-   }
-
    public Notification(ByteReader reader) throws IOException {
       super("Notification1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

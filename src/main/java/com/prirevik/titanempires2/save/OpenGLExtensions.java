@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "OpenGLExtensions1"; the client sets and reads none of its fields. */
 public class OpenGLExtensions extends GruntMessage {
-   public OpenGLExtensions() {
-      super("OpenGLExtensions1");
-   }
-
    public OpenGLExtensions(ByteReader reader) throws IOException {
       super("OpenGLExtensions1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "PerfReport1"; the client sets and reads none of its fields. */
 public class PerfReport extends GruntMessage {
-   public PerfReport() {
-      super("PerfReport1");
-   }
-
    public PerfReport(ByteReader reader) throws IOException {
       super("PerfReport1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

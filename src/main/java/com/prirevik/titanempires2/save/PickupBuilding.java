@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "PickupBuilding1"; the client sets and reads none of its fields. */
 public class PickupBuilding extends GruntMessage {
-   public PickupBuilding() {
-      super("PickupBuilding1");
-   }
-
    public PickupBuilding(ByteReader reader) throws IOException {
       super("PickupBuilding1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

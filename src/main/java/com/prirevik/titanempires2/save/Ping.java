@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "Ping1"; the client sets and reads none of its fields. */
 public class Ping extends GruntMessage {
-   public Ping() {
-      super("Ping1");
-   }
-
    public Ping(ByteReader reader) throws IOException {
       super("Ping1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

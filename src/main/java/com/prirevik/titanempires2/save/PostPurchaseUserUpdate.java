@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "PostPurchaseUserUpdate1"; the client sets and reads none of its fields. */
 public class PostPurchaseUserUpdate extends GruntMessage {
-   public PostPurchaseUserUpdate() {
-      super("PostPurchaseUserUpdate1");
-   }
-
    public PostPurchaseUserUpdate(ByteReader reader) throws IOException {
       super("PostPurchaseUserUpdate1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

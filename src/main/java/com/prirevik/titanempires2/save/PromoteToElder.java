@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "PromoteToElder1"; the client sets and reads none of its fields. */
 public class PromoteToElder extends GruntMessage {
-   public PromoteToElder() {
-      super("PromoteToElder1");
-   }
-
    public PromoteToElder(ByteReader reader) throws IOException {
       super("PromoteToElder1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

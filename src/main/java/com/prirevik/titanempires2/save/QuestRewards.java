@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "QuestRewards1"; the client sets and reads none of its fields. */
 public class QuestRewards extends GruntMessage {
-   public QuestRewards() {
-      super("QuestRewards1");
-   }
-
    public QuestRewards(ByteReader reader) throws IOException {
       super("QuestRewards1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "ReconnectionComplete1"; the client sets and reads none of its fields. */
 public class ReconnectionComplete extends GruntMessage {
-   public ReconnectionComplete() {
-      super("ReconnectionComplete1");
-   }
-
    public ReconnectionComplete(ByteReader reader) throws IOException {
       super("ReconnectionComplete1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

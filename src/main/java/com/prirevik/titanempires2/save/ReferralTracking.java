@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "ReferralTracking1"; the client sets and reads none of its fields. */
 public class ReferralTracking extends GruntMessage {
-   public ReferralTracking() {
-      super("ReferralTracking1");
-   }
-
    public ReferralTracking(ByteReader reader) throws IOException {
       super("ReferralTracking1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "RejectFriendRequest1"; the client sets and reads none of its fields. */
 public class RejectFriendRequest extends GruntMessage {
-   public RejectFriendRequest() {
-      super("RejectFriendRequest1");
-   }
-
    public RejectFriendRequest(ByteReader reader) throws IOException {
       super("RejectFriendRequest1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

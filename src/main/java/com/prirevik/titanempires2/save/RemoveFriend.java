@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "RemoveFriend1"; the client sets and reads none of its fields. */
 public class RemoveFriend extends GruntMessage {
-   public RemoveFriend() {
-      super("RemoveFriend1");
-   }
-
    public RemoveFriend(ByteReader reader) throws IOException {
       super("RemoveFriend1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

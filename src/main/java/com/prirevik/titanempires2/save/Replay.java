@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "Replay1"; the client sets and reads none of its fields. */
 public class Replay extends GruntMessage {
-   public Replay() {
-      super("Replay1");
-   }
-
    public Replay(ByteReader reader) throws IOException {
       super("Replay1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "ReplayVerification1"; the client sets and reads none of its fields. */
 public class ReplayVerification extends GruntMessage {
-   public ReplayVerification() {
-      super("ReplayVerification1");
-   }
-
    public ReplayVerification(ByteReader reader) throws IOException {
       super("ReplayVerification1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "RequestBattleLogs1"; the client sets and reads none of its fields. */
 public class RequestBattleLogs extends GruntMessage {
-   public RequestBattleLogs() {
-      super("RequestBattleLogs1");
-   }
-
    public RequestBattleLogs(ByteReader reader) throws IOException {
       super("RequestBattleLogs1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

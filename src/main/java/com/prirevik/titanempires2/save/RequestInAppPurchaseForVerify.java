@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "RequestInAppPurchaseForVerify1"; the client sets and reads none of its fields. */
 public class RequestInAppPurchaseForVerify extends GruntMessage {
-   public RequestInAppPurchaseForVerify() {
-      super("RequestInAppPurchaseForVerify1");
-   }
-
    public RequestInAppPurchaseForVerify(ByteReader reader) throws IOException {
       super("RequestInAppPurchaseForVerify1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

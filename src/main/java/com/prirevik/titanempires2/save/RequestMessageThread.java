@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "RequestMessageThread1"; the client sets and reads none of its fields. */
 public class RequestMessageThread extends GruntMessage {
-   public RequestMessageThread() {
-      super("RequestMessageThread1");
-   }
-
    public RequestMessageThread(ByteReader reader) throws IOException {
       super("RequestMessageThread1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

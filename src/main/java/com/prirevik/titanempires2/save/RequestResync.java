@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "RequestResync1"; the client sets and reads none of its fields. */
 public class RequestResync extends GruntMessage {
-   public RequestResync() {
-      super("RequestResync1");
-   }
-
    public RequestResync(ByteReader reader) throws IOException {
       super("RequestResync1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "ResyncData1"; the client sets and reads none of its fields. */
 public class ResyncData extends GruntMessage {
-   public ResyncData() {
-      super("ResyncData1");
-   }
-
    public ResyncData(ByteReader reader) throws IOException {
       super("ResyncData1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "RewardData1"; the client sets and reads none of its fields. */
 public class RewardData extends GruntMessage {
-   public RewardData() {
-      super("RewardData1");
-   }
-
    public RewardData(ByteReader reader) throws IOException {
       super("RewardData1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "RiggedTreasureReward1"; the client sets and reads none of its fields. */
 public class RiggedTreasureReward extends GruntMessage {
-   public RiggedTreasureReward() {
-      super("RiggedTreasureReward1");
-   }
-
    public RiggedTreasureReward(ByteReader reader) throws IOException {
       super("RiggedTreasureReward1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "RivalBucketExtra1"; the client sets and reads none of its fields. */
 public class RivalBucketExtra extends GruntMessage {
-   public RivalBucketExtra() {
-      super("RivalBucketExtra1");
-   }
-
    public RivalBucketExtra(ByteReader reader) throws IOException {
       super("RivalBucketExtra1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "RivalPlayerRow1"; the client sets and reads none of its fields. */
 public class RivalPlayerRow extends GruntMessage {
-   public RivalPlayerRow() {
-      super("RivalPlayerRow1");
-   }
-
    public RivalPlayerRow(ByteReader reader) throws IOException {
       super("RivalPlayerRow1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

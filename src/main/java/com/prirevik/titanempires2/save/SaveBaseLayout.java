@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "SaveBaseLayout1"; the client sets and reads none of its fields. */
 public class SaveBaseLayout extends GruntMessage {
-   public SaveBaseLayout() {
-      super("SaveBaseLayout1");
-   }
-
    public SaveBaseLayout(ByteReader reader) throws IOException {
       super("SaveBaseLayout1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

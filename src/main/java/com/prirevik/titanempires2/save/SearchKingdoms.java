@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "SearchKingdoms1"; the client sets and reads none of its fields. */
 public class SearchKingdoms extends GruntMessage {
-   public SearchKingdoms() {
-      super("SearchKingdoms1");
-   }
-
    public SearchKingdoms(ByteReader reader) throws IOException {
       super("SearchKingdoms1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

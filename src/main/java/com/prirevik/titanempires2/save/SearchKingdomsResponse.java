@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "SearchKingdomsResponse1"; the client sets and reads none of its fields. */
 public class SearchKingdomsResponse extends GruntMessage {
-   public SearchKingdomsResponse() {
-      super("SearchKingdomsResponse1");
-   }
-
    public SearchKingdomsResponse(ByteReader reader) throws IOException {
       super("SearchKingdomsResponse1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

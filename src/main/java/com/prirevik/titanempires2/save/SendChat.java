@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "SendChat1"; the client sets and reads none of its fields. */
 public class SendChat extends GruntMessage {
-   public SendChat() {
-      super("SendChat1");
-   }
-
    public SendChat(ByteReader reader) throws IOException {
       super("SendChat1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

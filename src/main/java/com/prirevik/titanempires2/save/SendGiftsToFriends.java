@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "SendGiftsToFriends1"; the client sets and reads none of its fields. */
 public class SendGiftsToFriends extends GruntMessage {
-   public SendGiftsToFriends() {
-      super("SendGiftsToFriends1");
-   }
-
    public SendGiftsToFriends(ByteReader reader) throws IOException {
       super("SendGiftsToFriends1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "SendInvite1"; the client sets and reads none of its fields. */
 public class SendInvite extends GruntMessage {
-   public SendInvite() {
-      super("SendInvite1");
-   }
-
    public SendInvite(ByteReader reader) throws IOException {
       super("SendInvite1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "SendPersonalMessage1"; the client sets and reads none of its fields. */
 public class SendPersonalMessage extends GruntMessage {
-   public SendPersonalMessage() {
-      super("SendPersonalMessage1");
-   }
-
    public SendPersonalMessage(ByteReader reader) throws IOException {
       super("SendPersonalMessage1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "SetArenaDefense1"; the client sets and reads none of its fields. */
 public class SetArenaDefense extends GruntMessage {
-   public SetArenaDefense() {
-      super("SetArenaDefense1");
-   }
-
    public SetArenaDefense(ByteReader reader) throws IOException {
       super("SetArenaDefense1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "SetPlayerName1"; the client sets and reads none of its fields. */
 public class SetPlayerName extends GruntMessage {
-   public SetPlayerName() {
-      super("SetPlayerName1");
-   }
-
    public SetPlayerName(ByteReader reader) throws IOException {
       super("SetPlayerName1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "SettingsSync1"; the client sets and reads none of its fields. */
 public class SettingsSync extends GruntMessage {
-   public SettingsSync() {
-      super("SettingsSync1");
-   }
-
    public SettingsSync(ByteReader reader) throws IOException {
       super("SettingsSync1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "SinglePlayerAttack1"; the client sets and reads none of its fields. */
 public class SinglePlayerAttack extends GruntMessage {
-   public SinglePlayerAttack() {
-      super("SinglePlayerAttack1");
-   }
-
    public SinglePlayerAttack(ByteReader reader) throws IOException {
       super("SinglePlayerAttack1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "Skirmish1"; the client sets and reads none of its fields. */
 public class Skirmish extends GruntMessage {
-   public Skirmish() {
-      super("Skirmish1");
-   }
-
    public Skirmish(ByteReader reader) throws IOException {
       super("Skirmish1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

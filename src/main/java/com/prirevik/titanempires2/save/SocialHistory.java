@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "SocialHistory1"; the client sets and reads none of its fields. */
 public class SocialHistory extends GruntMessage {
-   public SocialHistory() {
-      super("SocialHistory1");
-   }
-
    public SocialHistory(ByteReader reader) throws IOException {
       super("SocialHistory1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

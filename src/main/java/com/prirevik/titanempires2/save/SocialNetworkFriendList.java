@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "SocialNetworkFriendList1"; the client sets and reads none of its fields. */
 public class SocialNetworkFriendList extends GruntMessage {
-   public SocialNetworkFriendList() {
-      super("SocialNetworkFriendList1");
-   }
-
    public SocialNetworkFriendList(ByteReader reader) throws IOException {
       super("SocialNetworkFriendList1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

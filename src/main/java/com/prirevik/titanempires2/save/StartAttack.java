@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "StartAttack1"; the client sets and reads none of its fields. */
 public class StartAttack extends GruntMessage {
-   public StartAttack() {
-      super("StartAttack1");
-   }
-
    public StartAttack(ByteReader reader) throws IOException {
       super("StartAttack1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "StartLevelRewards1"; the client sets and reads none of its fields. */
 public class StartLevelRewards extends GruntMessage {
-   public StartLevelRewards() {
-      super("StartLevelRewards1");
-   }
-
    public StartLevelRewards(ByteReader reader) throws IOException {
       super("StartLevelRewards1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "StartSkirmish1"; the client sets and reads none of its fields. */
 public class StartSkirmish extends GruntMessage {
-   public StartSkirmish() {
-      super("StartSkirmish1");
-   }
-
    public StartSkirmish(ByteReader reader) throws IOException {
       super("StartSkirmish1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "StartSkirmishResponse1"; the client sets and reads none of its fields. */
 public class StartSkirmishResponse extends GruntMessage {
-   public StartSkirmishResponse() {
-      super("StartSkirmishResponse1");
-   }
-
    public StartSkirmishResponse(ByteReader reader) throws IOException {
       super("StartSkirmishResponse1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

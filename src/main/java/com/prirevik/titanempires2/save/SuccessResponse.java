@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "SuccessResponse1"; the client sets and reads none of its fields. */
 public class SuccessResponse extends GruntMessage {
-   public SuccessResponse() {
-      super("SuccessResponse1");
-   }
-
    public SuccessResponse(ByteReader reader) throws IOException {
       super("SuccessResponse1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

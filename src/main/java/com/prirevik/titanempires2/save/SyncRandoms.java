@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "SyncRandoms1"; the client sets and reads none of its fields. */
 public class SyncRandoms extends GruntMessage {
-   public SyncRandoms() {
-      super("SyncRandoms1");
-   }
-
    public SyncRandoms(ByteReader reader) throws IOException {
       super("SyncRandoms1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

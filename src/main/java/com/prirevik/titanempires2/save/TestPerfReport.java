@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "TestPerfReport1"; the client sets and reads none of its fields. */
 public class TestPerfReport extends GruntMessage {
-   public TestPerfReport() {
-      super("TestPerfReport1");
-   }
-
    public TestPerfReport(ByteReader reader) throws IOException {
       super("TestPerfReport1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

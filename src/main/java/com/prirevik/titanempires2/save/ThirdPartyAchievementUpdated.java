@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "ThirdPartyAchievementUpdated1"; the client sets and reads none of its fields. */
 public class ThirdPartyAchievementUpdated extends GruntMessage {
-   public ThirdPartyAchievementUpdated() {
-      super("ThirdPartyAchievementUpdated1");
-   }
-
    public ThirdPartyAchievementUpdated(ByteReader reader) throws IOException {
       super("ThirdPartyAchievementUpdated1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

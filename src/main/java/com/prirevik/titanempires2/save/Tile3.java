@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "Tile1"; the client sets and reads none of its fields. */
 public class Tile3 extends GruntMessage {
-   public Tile3() {
-      super("Tile1");
-   }
-
    public Tile3(ByteReader reader) throws IOException {
       super("Tile1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "TriggerKeepBundlePopup1"; the client sets and reads none of its fields. */
 public class TriggerKeepBundlePopup extends GruntMessage {
-   public TriggerKeepBundlePopup() {
-      super("TriggerKeepBundlePopup1");
-   }
-
    public TriggerKeepBundlePopup(ByteReader reader) throws IOException {
       super("TriggerKeepBundlePopup1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "TriggerRivalInfoPopup1"; the client sets and reads none of its fields. */
 public class TriggerRivalInfoPopup extends GruntMessage {
-   public TriggerRivalInfoPopup() {
-      super("TriggerRivalInfoPopup1");
-   }
-
    public TriggerRivalInfoPopup(ByteReader reader) throws IOException {
       super("TriggerRivalInfoPopup1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "KingdomFlag1"; the client sets and reads none of its fields. */
 public class UiAnchor extends GruntMessage {
-   public UiAnchor() {
-      super("KingdomFlag1");
-   }
-
    public UiAnchor(ByteReader reader) throws IOException {
       super("KingdomFlag1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

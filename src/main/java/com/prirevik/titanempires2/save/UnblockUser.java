@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "UnblockUser1"; the client sets and reads none of its fields. */
 public class UnblockUser extends GruntMessage {
-   public UnblockUser() {
-      super("UnblockUser1");
-   }
-
    public UnblockUser(ByteReader reader) throws IOException {
       super("UnblockUser1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

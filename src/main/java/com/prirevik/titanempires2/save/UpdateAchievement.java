@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "UpdateAchievement1"; the client sets and reads none of its fields. */
 public class UpdateAchievement extends GruntMessage {
-   public UpdateAchievement() {
-      super("UpdateAchievement1");
-   }
-
    public UpdateAchievement(ByteReader reader) throws IOException {
       super("UpdateAchievement1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "UpdateBuildingLocations1"; the client sets and reads none of its fields. */
 public class UpdateBuildingLocations extends GruntMessage {
-   public UpdateBuildingLocations() {
-      super("UpdateBuildingLocations1");
-   }
-
    public UpdateBuildingLocations(ByteReader reader) throws IOException {
       super("UpdateBuildingLocations1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

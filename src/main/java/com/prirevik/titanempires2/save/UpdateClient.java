@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "UpdateClient1"; the client sets and reads none of its fields. */
 public class UpdateClient extends GruntMessage {
-   public UpdateClient() {
-      super("UpdateClient1");
-   }
-
    public UpdateClient(ByteReader reader) throws IOException {
       super("UpdateClient1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "UpdateThirdPartyAchievement1"; the client sets and reads none of its fields. */
 public class UpdateThirdPartyAchievement extends GruntMessage {
-   public UpdateThirdPartyAchievement() {
-      super("UpdateThirdPartyAchievement1");
-   }
-
    public UpdateThirdPartyAchievement(ByteReader reader) throws IOException {
       super("UpdateThirdPartyAchievement1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

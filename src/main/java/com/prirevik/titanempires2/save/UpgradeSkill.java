@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "UpgradeSkill1"; the client sets and reads none of its fields. */
 public class UpgradeSkill extends GruntMessage {
-   public UpgradeSkill() {
-      super("UpgradeSkill1");
-   }
-
    public UpgradeSkill(ByteReader reader) throws IOException {
       super("UpgradeSkill1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "UpgradeSkillResponse1"; the client sets and reads none of its fields. */
 public class UpgradeSkillResponse extends GruntMessage {
-   public UpgradeSkillResponse() {
-      super("UpgradeSkillResponse1");
-   }
-
    public UpgradeSkillResponse(ByteReader reader) throws IOException {
       super("UpgradeSkillResponse1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "UserAdventureData1"; the client sets and reads none of its fields. */
 public class UserAdventureData extends GruntMessage {
-   public UserAdventureData() {
-      super("UserAdventureData1");
-   }
-
    public UserAdventureData(ByteReader reader) throws IOException {
       super("UserAdventureData1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

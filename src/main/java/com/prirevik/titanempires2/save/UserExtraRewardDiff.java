@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "UserExtraRewardDiff1"; the client sets and reads none of its fields. */
 public class UserExtraRewardDiff extends GruntMessage {
-   public UserExtraRewardDiff() {
-      super("UserExtraRewardDiff1");
-   }
-
    public UserExtraRewardDiff(ByteReader reader) throws IOException {
       super("UserExtraRewardDiff1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "UserExtraWarRoundDiff1"; the client sets and reads none of its fields. */
 public class UserExtraWarRoundDiff extends GruntMessage {
-   public UserExtraWarRoundDiff() {
-      super("UserExtraWarRoundDiff1");
-   }
-
    public UserExtraWarRoundDiff(ByteReader reader) throws IOException {
       super("UserExtraWarRoundDiff1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

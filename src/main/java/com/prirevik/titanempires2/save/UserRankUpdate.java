@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "UserRankUpdate1"; the client sets and reads none of its fields. */
 public class UserRankUpdate extends GruntMessage {
-   public UserRankUpdate() {
-      super("UserRankUpdate1");
-   }
-
    public UserRankUpdate(ByteReader reader) throws IOException {
       super("UserRankUpdate1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "ViewBattle1"; the client sets and reads none of its fields. */
 public class ViewBattle extends GruntMessage {
-   public ViewBattle() {
-      super("ViewBattle1");
-   }
-
    public ViewBattle(ByteReader reader) throws IOException {
       super("ViewBattle1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

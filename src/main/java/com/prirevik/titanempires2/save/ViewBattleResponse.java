@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "ViewBattleResponse1"; the client sets and reads none of its fields. */
 public class ViewBattleResponse extends GruntMessage {
-   public ViewBattleResponse() {
-      super("ViewBattleResponse1");
-   }
-
    public ViewBattleResponse(ByteReader reader) throws IOException {
       super("ViewBattleResponse1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -21,13 +21,6 @@ public abstract class BaseBuildingStats extends GeneralStats<Integer, BuildingCo
         loadSubsection(defaultSection, null);
     }
 
-    /** The stat at a level; 0 when the level or the column is absent or not kept. */
-    public float getStat(int level, BuildingColumn column) {
-        EnumMap<BuildingColumn, Float> row = levels.get(level);
-        Float value = row == null ? null : row.get(column);
-        return value == null ? 0f : value;
-    }
-
     @Override
     protected void initStats(int numRows, int numColumns) {
     }
