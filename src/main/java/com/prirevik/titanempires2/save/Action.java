@@ -8,10 +8,6 @@ import java.io.IOException;
 
 /** Message "Action1"; the client sets and reads none of its fields. */
 public class Action extends GruntMessage {
-   public Action() {
-      super("Action1");
-   }
-
    public Action(ByteReader reader) throws IOException {
       super("Action1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

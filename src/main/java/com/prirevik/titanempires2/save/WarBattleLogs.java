@@ -665,7 +665,7 @@ public class WarBattleLogs extends GruntMessage {
             // opened so far unclosed. Any other result leaves the field unread by this method.
             switch (nextField(16, reader)) {
                 case READ:
-                    // This beginGroup pairs with the endGroup at 3186. Every beginGroup on a READ
+                    // This beginGroup pairs with the stats endGroup at the end. Every beginGroup on a READ
                     // path in this method has exactly one matching endGroup, with inner groups
                     // closed before outer ones.
                     reader.beginGroup();
@@ -675,18 +675,18 @@ public class WarBattleLogs extends GruntMessage {
                     if (reader.available() != 0) {
                         switch (nextField(16, reader)) {
                             case READ:
-                                // Opens the attackLog group, which is closed at 1590 after the
-                                // battles column block ends at 1581.
+                                // Opens the attackLog group, which is closed after the
+                                // battles column block ends.
                                 reader.beginGroup();
                                 // attackLog is replaced only when its tag reads READ. Otherwise it
-                                // keeps what the new BattleLogs at 31 gave it.
+                                // keeps what the new BattleLogs above gave it.
                                 stats.attackLog = new BattleLog();
                                 if (reader.available() != 0) {
                                     switch (nextField(16, reader)) {
                                         case READ: {
                                             // Opens the battles group. Its first value is the
                                             // entry count, and every column after it holds one
-                                            // value per entry until the endGroup at 1581.
+                                            // value per entry until the battles endGroup.
                                             reader.beginGroup();
                                             // The count is checked before allocating, so a
                                             // negative or oversized count fails with IOException
@@ -857,8 +857,8 @@ public class WarBattleLogs extends GruntMessage {
                                                                 case READ:
                                                                     for (Tile entry : stats.attackLog.battles) {
                                                                         int ordinal = ByteCodec.readInt(reader);
-                                                                        // highestRank is its own Rank column with the same
-                                                                        // fallback as rank. It is read after leaderId, and
+                                                                        // avatarRank is its own Rank column with the same
+                                                                        // fallback as rank. It is read after avatarId, and
                                                                         // that position is what makes it distinct from rank.
                                                                         entry.attacker.avatarRank = ordinal >= 0 && ordinal < Rank.cachedValues().length
                                                                                 ? Rank.cachedValues()[ordinal] : Rank.RANK;
@@ -885,7 +885,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                     break;
                                                             }
                                                         }
-                                                        // Closes the attacker group opened at 65 before the
+                                                        // Closes the attacker group opened above before the
                                                         // next top-level column is read.
                                                         reader.endGroup();
                                                         break;
@@ -907,7 +907,7 @@ public class WarBattleLogs extends GruntMessage {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
                                                             // Stats objects are created for all entries here.
-                                                            // The combatant loop at 258 needs them to exist
+                                                            // The combatant loop below needs them to exist
                                                             // before it runs.
                                                             iterator.next().attackerUnits = new Stats();
                                                         }
@@ -957,9 +957,9 @@ public class WarBattleLogs extends GruntMessage {
                                                                             case READ: {
                                                                                 Iterator<Tile> nestedIterator = stats.attackLog.battles.iterator();
                                                                                 while (nestedIterator.hasNext()) {
-                                                                                    // The combatant columns are strength, defense,
-                                                                                    // primaryCategory, secondaryCategory, health and
-                                                                                    // speed, in that fixed order.
+                                                                                    // The combatant columns are head, feet,
+                                                                                    // mainHand, offHand, battleArtifactId and
+                                                                                    // artifactLevel, in that fixed order.
                                                                                     nestedIterator.next().attackerUnits.combatant.head = ByteCodec.readInt(reader);
                                                                                 }
                                                                                 break;
@@ -992,7 +992,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                                     int ordinal = ByteCodec.readInt(reader);
                                                                                     // Category ordinals outside the cached array fall
                                                                                     // back to Category.DEFAULT. The same rule applies to
-                                                                                    // secondaryCategory at 310.
+                                                                                    // offHand below.
                                                                                     entry.attackerUnits.combatant.mainHand = ordinal >= 0 && ordinal < Category.cachedValues().length
                                                                                             ? Category.cachedValues()[ordinal] : Category.DEFAULT;
                                                                                 }
@@ -1049,7 +1049,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                         }
                                                                     }
                                                                     // Closes the combatant group. It must come before
-                                                                    // the endGroup at 359, which closes attackerStats.
+                                                                    // the endGroup after it, which closes attackerUnits.
                                                                     reader.endGroup();
                                                                     break;
                                                                 }
@@ -1072,7 +1072,7 @@ public class WarBattleLogs extends GruntMessage {
                                                 switch (nextField(16, reader)) {
                                                     case READ: {
                                                         // The defender group has the same nine columns in
-                                                        // the same order as attacker at 65. A layout change
+                                                        // the same order as attacker above. A layout change
                                                         // to one must be mirrored in the other.
                                                         reader.beginGroup();
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
@@ -1216,7 +1216,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                     break;
                                                             }
                                                         }
-                                                        // Closes the defender group opened at 371.
+                                                        // Closes the defender group opened above.
                                                         reader.endGroup();
                                                         break;
                                                     }
@@ -1229,9 +1229,9 @@ public class WarBattleLogs extends GruntMessage {
                                             if (reader.available() != 0) {
                                                 switch (nextField(16, reader)) {
                                                     case READ: {
-                                                        // defenderStats mirrors attackerStats, including the
-                                                        // nested combatant group opened at 561 and closed at
-                                                        // 656.
+                                                        // defenderUnits mirrors attackerUnits, including the
+                                                        // nested combatant group opened and closed inside
+                                                        // it.
                                                         reader.beginGroup();
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
@@ -1273,7 +1273,7 @@ public class WarBattleLogs extends GruntMessage {
                                                             switch (nextField(16, reader)) {
                                                                 case READ: {
                                                                     // Combatant objects are created for every entry's
-                                                                    // defenderStats. This relies on 526 having run
+                                                                    // defenderUnits. This relies on its Stats having been made
                                                                     // within the same READ branch.
                                                                     reader.beginGroup();
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
@@ -1379,8 +1379,8 @@ public class WarBattleLogs extends GruntMessage {
                                                                     break;
                                                             }
                                                         }
-                                                        // Closes the defenderStats group. The combatant
-                                                        // group was already closed at 656.
+                                                        // Closes the defenderUnits group. The combatant
+                                                        // group was already closed above.
                                                         reader.endGroup();
                                                         break;
                                                     }
@@ -1525,8 +1525,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                         for (Slot slot : iterator.next().slots) {
                                                                             int ordinal = ByteCodec.readInt(reader);
                                                                             // Unknown unit ordinals fall back to
-                                                                            // UnitType.DEFAULT, as they do for buildings at
-                                                                            // 886.
+                                                                            // UnitType.DEFAULT, as they do for buildings.
                                                                             slot.unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length
                                                                                     ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                                                         }
@@ -1606,7 +1605,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                     break;
                                                             }
                                                         }
-                                                        // Closes the slots group opened at 767.
+                                                        // Closes the slots group opened above.
                                                         reader.endGroup();
                                                         break;
                                                     case RETURN:
@@ -1724,7 +1723,7 @@ public class WarBattleLogs extends GruntMessage {
                                                                     break;
                                                             }
                                                         }
-                                                        // Closes the buildings group opened at 870.
+                                                        // Closes the buildings group opened above.
                                                         reader.endGroup();
                                                         break;
                                                     case RETURN:
@@ -2016,7 +2015,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         // Opens the ally group, with the same nine columns
                                                         // and order as attacker and defender. It is closed
-                                                        // at 1385.
+                                                        // below.
                                                         reader.beginGroup();
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
@@ -2174,7 +2173,7 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            // allyScore is a top-level entry column. It is read
+                                                            // shardCost is a top-level entry column. It is read
                                                             // after the ally group has been closed.
                                                             iterator.next().shardCost = ByteCodec.readInt(reader);
                                                         }
@@ -2389,7 +2388,7 @@ public class WarBattleLogs extends GruntMessage {
                                                         break;
                                                 }
                                             }
-                                            // Closes the battles group opened at 40.
+                                            // Closes the battles group opened above.
                                             reader.endGroup();
                                             break;
                                         }
@@ -2399,7 +2398,7 @@ public class WarBattleLogs extends GruntMessage {
                                             break;
                                     }
                                 }
-                                // Closes the attackLog group opened at 35.
+                                // Closes the attackLog group opened above.
                                 reader.endGroup();
                                 break;
                             case RETURN:
@@ -2415,13 +2414,13 @@ public class WarBattleLogs extends GruntMessage {
                             case READ:
                                 reader.beginGroup();
                                 // Replaced only on READ. Otherwise defenseLog keeps what the new
-                                // BattleLogs at 31 gave it.
+                                // BattleLogs above gave it.
                                 stats.defenseLog = new BattleLog();
                                 if (reader.available() != 0) {
                                     switch (nextField(16, reader)) {
                                         case READ: {
                                             reader.beginGroup();
-                                            // The same bound applies as at 41: a count below 0 or
+                                            // The same bound applies as for the attack log: a count below 0 or
                                             // above the remaining bytes throws IOException.
                                             int size = checkedSize(ByteCodec.readInt(reader), reader);
                                             stats.defenseLog.battles = new ArrayList<>(size);
@@ -2449,8 +2448,8 @@ public class WarBattleLogs extends GruntMessage {
                                             if (reader.available() != 0) {
                                                 switch (nextField(16, reader)) {
                                                     case READ: {
-                                                        // Mirrors the attacker group at 65 and is closed at
-                                                        // 1771.
+                                                        // Mirrors the attacker group in the attack log and is closed
+                                                        // below.
                                                         reader.beginGroup();
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
@@ -2603,9 +2602,9 @@ public class WarBattleLogs extends GruntMessage {
                                             if (reader.available() != 0) {
                                                 switch (nextField(16, reader)) {
                                                     case READ: {
-                                                        // Mirrors attackerStats at 217. The nested combatant
-                                                        // group opens at 1821 and closes at 1916, then this
-                                                        // group closes at 1925.
+                                                        // Mirrors attackerUnits in the attack log. The nested combatant
+                                                        // group opens and closes inside it, then this
+                                                        // group closes.
                                                         reader.beginGroup();
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
@@ -2760,8 +2759,8 @@ public class WarBattleLogs extends GruntMessage {
                                             if (reader.available() != 0) {
                                                 switch (nextField(16, reader)) {
                                                     case READ: {
-                                                        // Mirrors the defender group at 371 and is closed at
-                                                        // 2077.
+                                                        // Mirrors the defender group in the attack log and is closed
+                                                        // below.
                                                         reader.beginGroup();
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
@@ -2914,8 +2913,8 @@ public class WarBattleLogs extends GruntMessage {
                                             if (reader.available() != 0) {
                                                 switch (nextField(16, reader)) {
                                                     case READ: {
-                                                        // Mirrors defenderStats at 523. The nested combatant
-                                                        // group opens at 2127 and closes at 2222.
+                                                        // Mirrors defenderUnits in the attack log. The nested combatant
+                                                        // group opens and closes inside it.
                                                         reader.beginGroup();
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
@@ -3117,8 +3116,8 @@ public class WarBattleLogs extends GruntMessage {
                                                     case READ: {
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
-                                                            // Each value is passed to Date(long), the same as at
-                                                            // 724.
+                                                            // Each value is passed to Date(long), the same as in the
+                                                            // attack log.
                                                             iterator.next().endTime = new Date(ByteCodec.readLong(reader));
                                                         }
                                                         break;
@@ -3162,7 +3161,7 @@ public class WarBattleLogs extends GruntMessage {
                                             if (reader.available() != 0) {
                                                 switch (nextField(16, reader)) {
                                                     case READ:
-                                                        // Slots use the same layout as at 767: all per-entry
+                                                        // Slots use the same layout as in the attack log: all per-entry
                                                         // counts first, then flattened columns.
                                                         reader.beginGroup();
                                                         for (Tile entry : stats.defenseLog.battles) {
@@ -3267,7 +3266,7 @@ public class WarBattleLogs extends GruntMessage {
                                             if (reader.available() != 0) {
                                                 switch (nextField(16, reader)) {
                                                     case READ:
-                                                        // Buildings use the same layout as at 870.
+                                                        // Buildings use the same layout as in the attack log.
                                                         reader.beginGroup();
                                                         for (Tile entry : stats.defenseLog.battles) {
                                                             int count = checkedSize(ByteCodec.readInt(reader), reader);
@@ -3582,9 +3581,9 @@ public class WarBattleLogs extends GruntMessage {
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                // Read with 32 and discarded, as at 1184. One
+                                                // Read with 32 and discarded, as in the attack log. One
                                                 // boolean per entry must still be consumed so that
-                                                // tileIndex lines up.
+                                                // nextZoneCaptureDefenderBattleId lines up.
                                                 switch (nextField(32, reader)) {
                                                     case READ:
                                                         // one value per entry is read and discarded
@@ -3646,8 +3645,8 @@ public class WarBattleLogs extends GruntMessage {
                                             if (reader.available() != 0) {
                                                 switch (nextField(16, reader)) {
                                                     case READ: {
-                                                        // Mirrors the ally group at 1245 and is closed at
-                                                        // 2951.
+                                                        // Mirrors the ally group in the attack log and is closed
+                                                        // below.
                                                         reader.beginGroup();
                                                         Iterator<Tile> iterator = stats.defenseLog.battles.iterator();
                                                         while (iterator.hasNext()) {
@@ -3971,8 +3970,8 @@ public class WarBattleLogs extends GruntMessage {
                                                             List keys = (List) keyLists.get(mapIndex);
                                                             List values = (List) valueLists.get(mapIndex);
                                                             int count = (Integer) sizes.get(mapIndex);
-                                                            // Later duplicates overwrite earlier ones, as at
-                                                            // 1568.
+                                                            // Later duplicates overwrite earlier ones, as in the
+                                                            // attack log.
                                                             for (int j = 0; j < count; j++) {
                                                                 ((Map) entry.costs).put(keys.get(j), values.get(j));
                                                             }
@@ -3986,7 +3985,7 @@ public class WarBattleLogs extends GruntMessage {
                                                         break;
                                                 }
                                             }
-                                            // Closes the battles group opened at 1606.
+                                            // Closes the battles group opened above.
                                             reader.endGroup();
                                             break;
                                         }
@@ -3996,7 +3995,7 @@ public class WarBattleLogs extends GruntMessage {
                                             break;
                                     }
                                 }
-                                // Closes the defenseLog group opened at 1601.
+                                // Closes the defenseLog group opened above.
                                 reader.endGroup();
                                 break;
                             case RETURN:
@@ -4021,7 +4020,7 @@ public class WarBattleLogs extends GruntMessage {
                     if (reader.available() != 0) {
                         switch (nextField(16, reader)) {
                             case READ:
-                                // battleCount is read as stored. It is not checked against the
+                                // newReplays is read as stored. It is not checked against the
                                 // number of decoded entries.
                                 stats.newReplays = ByteCodec.readInt(reader);
                                 break;
@@ -4031,7 +4030,7 @@ public class WarBattleLogs extends GruntMessage {
                                 break;
                         }
                     }
-                    // Closes the stats group opened at 30. Tags for the fields above are read only
+                    // Closes the stats group opened at the start. Tags for the fields above are read only
                     // inside this group.
                     reader.endGroup();
                     break;
@@ -4170,7 +4169,7 @@ public class WarBattleLogs extends GruntMessage {
         ByteCodec.write(out, attackerSide.name);
         out.write(16);
         // Details sit in their own block nested inside the side's block. They are closed by two
-        // endBlock calls, one for details and one for the side.
+        // endGroup calls, one for details and one for the side.
         out.beginGroup();
         out.write(16);
         ByteCodec.write(out, attackerSide.combatant.head.intValue());
@@ -4271,7 +4270,7 @@ public class WarBattleLogs extends GruntMessage {
         out.endGroup();
 
         // Three nested blocks open here: the battle-logs object, the attack log and its entry
-        // columns. They close at the two endBlock calls after the resource values and at the one
+        // columns. They close at the two endGroup calls after the resource values and at the one
         // after newReplays.
         out.write(16);
         out.beginGroup();
@@ -4290,8 +4289,8 @@ public class WarBattleLogs extends GruntMessage {
             ByteCodec.write(out, p.battleId.longValue());
         }
         out.write(16);
-        // userA, userB and allyUser share this nine-column user layout: id, name, role, level,
-        // kingdomId, rank, lastActive, avatar, power. A change to the user fields must be repeated
+        // attacker, defender and attackerTeam share this nine-column user layout: id, name, rank,
+        // returnLevel, clanId, clanRole, avatarId, avatarRank, avatarLevel. A change to the user fields must be repeated
         // in all six user sections across both logs.
         out.beginGroup();
         out.write(16);
@@ -4479,7 +4478,7 @@ public class WarBattleLogs extends GruntMessage {
         // column by those counts.
         out.write(16);
         out.beginGroup();
-        // The counts have no 16 of their own. The marker written before beginBlock covers them.
+        // The counts have no 16 of their own. The marker written before beginGroup covers them.
         for (Tile tile : stats.attackLog.battles) {
             ByteCodec.write(out, tile.slots.size());
         }
@@ -4619,8 +4618,8 @@ public class WarBattleLogs extends GruntMessage {
             ByteCodec.write(out, s.bonusToApply.ordinal());
         }
         out.write(16);
-        // allyUser is written as a full user block for every entry, so each entry needs a non-null
-        // allyUser with non-null fields.
+        // attackerTeam is written as a full user block for every entry, so each entry needs a non-null
+        // attackerTeam with non-null fields.
         out.beginGroup();
         out.write(16);
         for (Tile s : stats.attackLog.battles) {
@@ -5151,7 +5150,7 @@ public class WarBattleLogs extends GruntMessage {
         out.endGroup();
         out.endGroup();
         // userID and newReplays come after both logs but still inside the battle-logs block. The
-        // endBlock below closes that block.
+        // endGroup below closes that block.
         out.write(16);
         ByteCodec.write(out, stats.userID.longValue());
         out.write(16);
