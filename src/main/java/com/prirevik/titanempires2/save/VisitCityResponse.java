@@ -433,7 +433,7 @@ public class VisitCityResponse extends GruntMessage {
 				case READ:
 					reader.beginGroup();
 					// cityData is replaced, not updated, so any previously read city is dropped.
-					// Fields not read below keep whatever a new UiTheme starts with.
+					// Fields not read below keep whatever a new CityData starts with.
 					this.cityData = new CityData();
 					if (reader.available() != 0) {
 						switch (this.nextField(16, reader)) {
@@ -895,7 +895,7 @@ public class VisitCityResponse extends GruntMessage {
 													// Each tile gets a new BuildingState before any
 													// state column is read. Every state column that
 													// follows assumes state is set: id, enums, level,
-													// costs, items, research and lastUpdated. That holds
+													// costs, items, research and lastUpdateTime. That holds
 													// only because they are all nested in this object.
 													reader.beginGroup();
 													Iterator<Tile2> iterator = this.cityData.tiles.iterator();
@@ -1454,7 +1454,7 @@ public class VisitCityResponse extends GruntMessage {
 												{
 													Iterator<Building2> iterator = this.cityData.obstacles.iterator();
 													while (iterator.hasNext()) {
-														// Each building's placedAt gets its own Date, built
+														// Each building's createdTime gets its own Date, built
 														// from the long taken as epoch milliseconds.
 														iterator.next().createdTime = new Date(ByteCodec.readLong(reader));
 													}
@@ -1890,9 +1890,9 @@ public class VisitCityResponse extends GruntMessage {
 														reader.beginGroup();
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 														while (iterator.hasNext()) {
-															// attackStats is allocated on every tile before any
+															// attacker is allocated on every tile before any
 															// of its columns are read. Each column below
-															// dereferences attackStats directly, and allocating
+															// dereferences attacker directly, and allocating
 															// first is what allows that without a check. A tile
 															// whose group is skipped never gets this allocation
 															// here.
@@ -2049,12 +2049,12 @@ public class VisitCityResponse extends GruntMessage {
 																	break;
 															}
 														}
-														// Closes the attackStats group opened above. It is
+														// Closes the attacker group opened above. It is
 														// reached only after all nine sub-field blocks have
 														// run, so the whole group is consumed before the
-														// next tile-level field. The nine columns are power,
-														// speed, rank, count, cooldown, role, lastHit, tier
-														// and slots.
+														// next tile-level field. The nine columns are id,
+														// name, rank, returnLevel, clanId, clanRole, avatarId,
+														// avatarRank and avatarLevel.
 														reader.endGroup();
 														break;
 													}
@@ -2067,8 +2067,8 @@ public class VisitCityResponse extends GruntMessage {
 											if (reader.available() != 0) {
 												switch (nextField(16, reader)) {
 													case READ: {
-														// currentStats holds two columns of its own, value
-														// and scale, followed by a nested combatant group.
+														// attackerUnits holds two columns of its own, id
+														// and name, followed by a nested combatant group.
 														// Each level is allocated for all tiles before that
 														// level's columns are read.
 														reader.beginGroup();
@@ -2109,16 +2109,16 @@ public class VisitCityResponse extends GruntMessage {
 														if (reader.available() != 0) {
 															switch (nextField(16, reader)) {
 																case READ: {
-																	// Third level of nesting: tiles, then currentStats,
+																	// Third level of nesting: tiles, then attackerUnits,
 																	// then combatant. This group is closed by the
-																	// endGroup after maxLevel, and currentStats is
+																	// endGroup after artifactLevel, and attackerUnits is
 																	// closed by the one after that. Both must run before
 																	// control returns to the tile-level fields.
 																	reader.beginGroup();
 																	Iterator<Tile> iterator1 = animations.attackLog.battles.iterator();
 																	while (iterator1.hasNext()) {
 																		// Allocated for every tile here, and only when the
-																		// combatant field is read. Tiles whose currentStats
+																		// combatant field is read. Tiles whose attackerUnits
 																		// block was skipped never reach this line.
 																		iterator1.next().attackerUnits.combatant = new Combatant();
 																	}
@@ -2173,8 +2173,8 @@ public class VisitCityResponse extends GruntMessage {
 																		switch (nextField(16, reader)) {
 																			case READ:
 																				for (Tile tile : animations.attackLog.battles) {
-																					// subCategory is decoded from the same Category
-																					// table, with the same fallback as category.
+																					// offHand is decoded from the same Category
+																					// table, with the same fallback as mainHand.
 																					int ordinal = ByteCodec.readInt(reader);
 																					tile.attackerUnits.combatant.offHand = ordinal >= 0 && ordinal < Category.cachedValues().length
 																							? Category.cachedValues()[ordinal] : Category.DEFAULT;
@@ -2237,9 +2237,9 @@ public class VisitCityResponse extends GruntMessage {
 											if (reader.available() != 0) {
 												switch (nextField(16, reader)) {
 													case READ: {
-														// defenseStats has the same nine-column layout as
-														// attackStats: power, speed, rank, count, cooldown,
-														// role, lastHit, tier and slots, each one value per
+														// defender has the same nine-column layout as
+														// attacker: id, name, rank, returnLevel, clanId,
+														// clanRole, avatarId, avatarRank and avatarLevel, each one value per
 														// tile.
 														reader.beginGroup();
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
@@ -2393,10 +2393,10 @@ public class VisitCityResponse extends GruntMessage {
 											if (reader.available() != 0) {
 												switch (nextField(16, reader)) {
 													case READ: {
-														// baseStats repeats the currentStats layout,
-														// including its nested combatant group with attack,
-														// defense, category, subCategory, minLevel and
-														// maxLevel.
+														// defenderUnits repeats the attackerUnits layout,
+														// including its nested combatant group with head,
+														// feet, mainHand, offHand, battleArtifactId and
+														// artifactLevel.
 														reader.beginGroup();
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
 														while (iterator.hasNext()) {
@@ -3176,8 +3176,8 @@ public class VisitCityResponse extends GruntMessage {
 											if (reader.available() != 0) {
 												switch (nextField(16, reader)) {
 													case READ: {
-														// garrison has the same nine-column layout as
-														// attackStats and defenseStats, and it is allocated
+														// attackerTeam has the same nine-column layout as
+														// attacker and defender, and it is allocated
 														// for every tile before its columns are read.
 														reader.beginGroup();
 														Iterator<Tile> iterator = animations.attackLog.battles.iterator();
@@ -3591,7 +3591,7 @@ public class VisitCityResponse extends GruntMessage {
 											if (reader.available() != 0) {
 												switch (nextField(16, reader)) {
 													case READ: {
-														// Same nine-column attackStats group as in the
+														// Same nine-column attacker group as in the
 														// attack log, allocated for all tiles first.
 														reader.beginGroup();
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
@@ -3745,7 +3745,7 @@ public class VisitCityResponse extends GruntMessage {
 											if (reader.available() != 0) {
 												switch (nextField(16, reader)) {
 													case READ: {
-														// currentStats here is laid out like the attack
+														// attackerUnits here is laid out like the attack
 														// log's, with the same nested combatant group.
 														reader.beginGroup();
 														Iterator<Tile> iterator = animations.defenseLog.battles.iterator();
@@ -5148,7 +5148,7 @@ public class VisitCityResponse extends GruntMessage {
 					if (reader.available() != 0) {
 						switch (nextField(16, reader)) {
 							case READ:
-								// Kept as a raw long, unlike the tile expiresAt column, which is
+								// Kept as a raw long, unlike the tile endTime column, which is
 								// wrapped in a Date.
 								animations.userID = ByteCodec.readLong(reader);
 								break;
@@ -5300,8 +5300,8 @@ public class VisitCityResponse extends GruntMessage {
 		protocol.write(16);
 		ByteCodec.write(protocol, header.cityId.longValue());
 
-		// This 32 is written on its own with no value after it. Its place between score and
-		// taxRate is part of the layout.
+		// This 32 is written on its own with no value after it. Its place between cityId and
+		// rating is part of the layout.
 		protocol.write(32);
 
 		protocol.write(16);
@@ -5739,8 +5739,8 @@ public class VisitCityResponse extends GruntMessage {
 		ByteCodec.write(protocol, battles.name);
 		
 		protocol.write(16);
-		// Location is a struct nested inside kingdomInfo, with fields x, y, regionType, terrain,
-		// regionKingdomId and zone in that order.
+		// combatant is a struct nested inside battles, with fields head, feet, mainHand, offHand,
+		// battleArtifactId and artifactLevel in that order.
 		protocol.beginGroup();
 		
 		protocol.write(16);
@@ -6166,7 +6166,7 @@ public class VisitCityResponse extends GruntMessage {
 			ByteCodec.write(protocol, ti.originDistance.intValue());
 		}
 		
-		// A lone 32 sits between rounds and attackerLevel. The defenses block has one in the same
+		// A lone 32 sits between originDistance and nextZoneCaptureDefenderBattleId. The defenses block has one in the same
 		// place, and both must stay put.
 		protocol.write(32);
 		
