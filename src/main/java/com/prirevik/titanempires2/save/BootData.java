@@ -3760,7 +3760,7 @@ public class BootData extends Message {
      * Created with capacity 0, so an empty list costs no backing array until something is added.
      */
     /**
-     * An EnumMap needs non-null TextKey keys; entries can only be added with keys from that enum.
+     * An EnumMap needs non-null ResourceType keys; entries can only be added with keys from that enum.
      */
 
     /**
@@ -7715,7 +7715,7 @@ public class BootData extends Message {
                                         switch (nextField(16, byteReader)) {
                                             case READ:
                                                 // One kind ordinal per reward in key order.
-                                                // Out-of-range ordinals become RewardKind.NONE.
+                                                // Out-of-range ordinals become Bonus.NONE.
                                                 for (LevelStatus reward : (List<LevelStatus>) valueLists.get(0)) {
                                                     int ordinal = ByteCodec.readInt(byteReader);
                                                     reward.bonus = ordinal < 0 || ordinal >= Bonus.cachedValues().length ? Bonus.NONE : Bonus.cachedValues()[ordinal];
@@ -8292,8 +8292,8 @@ public class BootData extends Message {
                                 break;
                         }
                     }
-                    // Reward kinds map long keys to RewardKind values; value ordinals outside
-                    // cachedValues() become RewardKind.NONE.
+                    // buildingsById maps long keys to BuildingRecord values; value ordinals outside
+                    // cachedValues() become BuildingRecord.NONE.
                     if (byteReader.available() != 0) {
                         switch (nextField(16, byteReader)) {
                             case READ:
@@ -8346,7 +8346,7 @@ public class BootData extends Message {
                                 break;
                         }
                     }
-                    // Region times: count, ExchangeRate ordinals, then long values. Unknown ordinals
+                    // exchangeTotals: count, ExchangeRate ordinals, then long values. Unknown ordinals
                     // fall back to ExchangeRate.DEFAULT.
                     if (byteReader.available() != 0) {
                         switch (nextField(16, byteReader)) {
@@ -8446,7 +8446,7 @@ public class BootData extends Message {
             switch (nextField(16, reader)) {
             case READ:
                 // Opens the level for the whole battle logs section. The matching endGroup comes
-                // after logTime and logCount, once both logs have been read.
+                // after userID and newReplays, once both logs have been read.
                 reader.beginGroup();
                 // A fresh object replaces any BattleLogs loaded earlier. Any member not reached
                 // below keeps the value that new BattleLogs() gives it.
@@ -10136,7 +10136,7 @@ public class BootData extends Message {
                     switch (nextField(16, reader)) {
                     case READ:
                         // Opens the defenseLog level. It pairs with the endGroup just before
-                        // logTime.
+                        // userID.
                         reader.beginGroup();
                         // Created only when this field is read. If it is skipped, defenseLog keeps
                         // the value from new BattleLogs().
@@ -11648,7 +11648,7 @@ public class BootData extends Message {
                                 break;
                             }
                         }
-                        // Closes the defenseLog level. Only logTime and logCount remain in this
+                        // Closes the defenseLog level. Only userID and newReplays remain in this
                         // section.
                         reader.endGroup();
                         break;
@@ -11661,7 +11661,7 @@ public class BootData extends Message {
                 if (reader.available() != 0) {
                     switch (nextField(16, reader)) {
                     case READ:
-                        // logTime comes after both logs. It can only be read once both log blocks
+                        // userID comes after both logs. It can only be read once both log blocks
                         // have fully consumed their data.
                         this.battleLogs.userID = ByteCodec.readLong(reader);
                         break;
@@ -11942,7 +11942,7 @@ public class BootData extends Message {
         // A list of structs opens a group and writes its element count right after beginGroup,
         // with no 16 before it. After that comes one marked column per element field. Two
         // buildings give 2, then a 16 and both ids, then a 16 and both types, and so on through
-        // finishTime.
+        // date.
         ByteCodec.write(io, data.units.size());
         io.write(16);
         for (UnitEntry building : data.units)
@@ -12096,7 +12096,7 @@ public class BootData extends Message {
         {
             ByteCodec.write(io, building.date.getTime());
         }
-        // Closes the data.units group after finishTime. armyCapacity and the following fields
+        // Closes the data.units group after date. armyCapacity and the following fields
         // are plain values inside data.
         io.endGroup();
         io.write(16);
