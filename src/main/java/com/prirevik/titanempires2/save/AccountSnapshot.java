@@ -5407,7 +5407,7 @@ public class AccountSnapshot extends GruntMessage {
         }
         out.write(16);
         for (final UnitEntry buildingState21 : this.units) {
-            // updatedAt of each unit is written as epoch milliseconds and must not be null.
+            // date of each unit is written as epoch milliseconds and must not be null.
             ByteCodec.write(out, buildingState21.date.getTime());
         }
         out.endGroup();
@@ -5486,7 +5486,7 @@ public class AccountSnapshot extends GruntMessage {
         }
         out.write(16);
         ByteCodec.write(out, this.settings.itemValues.size());
-        // itemCounts has Long values, unlike the Integer maps around it, so a reader must read
+        // itemValues has Long values, unlike the Integer maps around it, so a reader must read
         // longs here.
         final HashMap<Map<ItemKind, Long>, List<ItemKind>> list9 = new HashMap<>();
         list9.put(this.settings.itemValues, new ArrayList<ItemKind>());
@@ -5865,12 +5865,12 @@ public class AccountSnapshot extends GruntMessage {
                 ByteCodec.write(out, arenaHero22.level);
             }
         }
-        // This closes the hero group. The remaining alliance columns, updatedAt, status and score,
+        // This closes the hero group. The remaining alliance columns, joinedAt, arena and ratio,
         // belong to the outer alliance group.
         out.endGroup();
         out.write(16);
         for (final AllianceEntry allianceState26 : this.alliances) {
-            // This updatedAt is written directly rather than through getTime(), so its type
+            // This joinedAt is written directly rather than through getTime(), so its type
             // differs from the building's Date field.
             ByteCodec.write(out, allianceState26.joinedAt);
         }
@@ -5976,7 +5976,7 @@ public class AccountSnapshot extends GruntMessage {
         out.write(16);
         ByteCodec.write(out, this.accountId2);
         out.write(16);
-        // Decorations use columns, except memberIds. For memberIds, each decoration's count is
+        // Decorations use columns, except childIds. For childIds, each decoration's count is
         // followed immediately by its ids, interleaved rather than all counts first. A reader must
         // follow this different shape here.
         out.beginGroup();
