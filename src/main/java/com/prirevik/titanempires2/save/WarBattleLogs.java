@@ -899,10 +899,10 @@ public class WarBattleLogs extends GruntMessage {
                                             if (reader.available() != 0) {
                                                 switch (nextField(16, reader)) {
                                                     case READ: {
-                                                        // Opens the attackerStats group. It contains id,
-                                                        // level and a nested combatant group, so two
-                                                        // endGroup calls follow: 350 for combatant, then 359
-                                                        // for attackerStats.
+                                                        // Opens the attackerUnits group. It contains id,
+                                                        // name and a nested combatant group, so two
+                                                        // endGroup calls follow: first for combatant, then one
+                                                        // for attackerUnits.
                                                         reader.beginGroup();
                                                         Iterator<Tile> iterator = stats.attackLog.battles.iterator();
                                                         while (iterator.hasNext()) {
@@ -945,8 +945,8 @@ public class WarBattleLogs extends GruntMessage {
                                                             switch (nextField(16, reader)) {
                                                                 case READ: {
                                                                     // Opens the combatant group nested inside
-                                                                    // attackerStats. A Combatant is created per entry
-                                                                    // before its five columns are read.
+                                                                    // attackerUnits. A Combatant is created per entry
+                                                                    // before its six columns are read.
                                                                     reader.beginGroup();
                                                                     Iterator<Tile> entryIterator = stats.attackLog.battles.iterator();
                                                                     while (entryIterator.hasNext()) {
