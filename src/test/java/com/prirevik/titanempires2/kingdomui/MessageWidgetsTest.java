@@ -4,11 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.prirevik.grunt.core.Message;
 import com.prirevik.network.client.Connection;
-import com.prirevik.titanempires2.GameApp;
 import com.prirevik.titanempires2.save.AcceptKingdomMember;
 import com.prirevik.titanempires2.save.ApproveFriendRequest;
-import com.prirevik.titanempires2.ui.Fonts;
-import com.prirevik.titanempires2.ui.UiSkin;
 import com.prirevik.titanempires2.ui.UiTestEnv;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,22 +27,7 @@ public class MessageWidgetsTest {
                 sent.add(message);
             }
         };
-        UiTestEnv.init(new GameApp() {
-            @Override
-            public UiSkin getSkin() {
-                return UiTestEnv.skin;
-            }
-
-            @Override
-            public Fonts getFonts() {
-                return new Fonts();
-            }
-
-            @Override
-            public Connection getNetwork() {
-                return connection;
-            }
-        });
+        UiTestEnv.init(UiTestEnv.app(connection, null));
         stage = UiTestEnv.stage();
     }
 

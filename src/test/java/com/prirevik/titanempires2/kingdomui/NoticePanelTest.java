@@ -1,12 +1,9 @@
 package com.prirevik.titanempires2.kingdomui;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.prirevik.titanempires2.GameApp;
 import com.prirevik.titanempires2.data.save.ChatExtraKey;
 import com.prirevik.titanempires2.save.Chat;
 import com.prirevik.titanempires2.ui.ChatNotice;
-import com.prirevik.titanempires2.ui.Fonts;
-import com.prirevik.titanempires2.ui.UiSkin;
 import com.prirevik.titanempires2.ui.UiTestEnv;
 import org.junit.Test;
 
@@ -24,17 +21,7 @@ public class NoticePanelTest {
 
     @Test
     public void warCountdownShowsTimeLeftAndLeavesWhenTheWarBeginsOrHasNoTime() {
-        UiTestEnv.init(new GameApp() {
-            @Override
-            public UiSkin getSkin() {
-                return UiTestEnv.skin;
-            }
-
-            @Override
-            public Fonts getFonts() {
-                return new Fonts();
-            }
-        });
+        UiTestEnv.init(UiTestEnv.app(null, null));
         Stage stage = UiTestEnv.stage();
         WarCountdownPanel future = countdown(stage, Long.toString(System.currentTimeMillis() + 7_200_000L));
         WarCountdownPanel past = countdown(stage, Long.toString(System.currentTimeMillis() - 1000L));

@@ -4,12 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.prirevik.common.ui.list.ScrollList;
 import com.prirevik.common.ui.list.ScrollListAdapter;
-import com.prirevik.titanempires2.GameApp;
 import com.prirevik.titanempires2.save.ListKingdomMembersResponse;
 import com.prirevik.titanempires2.save.PlayerKingdomRow;
-import com.prirevik.titanempires2.ui.Fonts;
 import com.prirevik.titanempires2.ui.StyledLabel;
-import com.prirevik.titanempires2.ui.UiSkin;
 import com.prirevik.titanempires2.ui.UiTestEnv;
 import org.junit.Test;
 
@@ -22,17 +19,7 @@ public class RecordGroupHolderTest {
 
     @Test
     public void sortButtonSortsAndRefreshesTheListAndDisabledMembersLeaveTheCount() {
-        UiTestEnv.init(new GameApp() {
-            @Override
-            public UiSkin getSkin() {
-                return UiTestEnv.skin;
-            }
-
-            @Override
-            public Fonts getFonts() {
-                return new Fonts();
-            }
-        });
+        UiTestEnv.init(UiTestEnv.app(null, null));
         List<SortMode> sorts = new ArrayList<>();
         int[] binds = {0};
         RecordGroupHolder header = new RecordGroupHolder(UiTestEnv.skin, sorts::add);

@@ -11,7 +11,10 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.prirevik.titanempires2.GameApp;
 
+import com.prirevik.network.client.Connection;
+
 import java.lang.reflect.Proxy;
+import java.util.function.Supplier;
 
 /** A GL-less gdx for UI tests: files, graphics and GL stubs, and an app whose listener is a given GameApp. */
 public final class UiTestEnv {
@@ -41,6 +44,31 @@ public final class UiTestEnv {
         }
         Gdx.app = stub(Application.class, app);
         if (skin == null) skin = new UiSkin();
+    }
+
+    /** An app with the test skin and fonts, and the given network and stage where not null. */
+    public static GameApp app(Connection network, Supplier<Stage> stage) {
+        return new GameApp() {
+            @Override
+            public UiSkin getSkin() {
+                return skin;
+            }
+
+            @Override
+            public Fonts getFonts() {
+                return new Fonts();
+            }
+
+            @Override
+            public Connection getNetwork() {
+                return network != null ? network : super.getNetwork();
+            }
+
+            @Override
+            public Stage getStage() {
+                return stage != null ? stage.get() : super.getStage();
+            }
+        };
     }
 
     public static Stage stage() {

@@ -6,11 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.prirevik.grunt.core.Message;
 import com.prirevik.network.client.Connection;
-import com.prirevik.titanempires2.GameApp;
 import com.prirevik.titanempires2.data.save.AuthType;
 import com.prirevik.titanempires2.save.ClearAuthType;
-import com.prirevik.titanempires2.ui.Fonts;
-import com.prirevik.titanempires2.ui.UiSkin;
 import com.prirevik.titanempires2.ui.UiTestEnv;
 import com.prirevik.titanempires2.ui.war.ConfirmDialog;
 import org.junit.Before;
@@ -33,27 +30,7 @@ public class AccountLinkDialogTest {
                 sent.add(message);
             }
         };
-        UiTestEnv.init(new GameApp() {
-            @Override
-            public UiSkin getSkin() {
-                return UiTestEnv.skin;
-            }
-
-            @Override
-            public Fonts getFonts() {
-                return new Fonts();
-            }
-
-            @Override
-            public Connection getNetwork() {
-                return connection;
-            }
-
-            @Override
-            public Stage getStage() {
-                return stage;
-            }
-        });
+        UiTestEnv.init(UiTestEnv.app(connection, () -> stage));
         stage = UiTestEnv.stage();
     }
 

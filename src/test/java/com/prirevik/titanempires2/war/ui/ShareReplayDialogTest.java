@@ -5,10 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.prirevik.grunt.core.Message;
 import com.prirevik.network.client.Connection;
-import com.prirevik.titanempires2.GameApp;
 import com.prirevik.titanempires2.save.SendReplayChat;
-import com.prirevik.titanempires2.ui.Fonts;
-import com.prirevik.titanempires2.ui.UiSkin;
 import com.prirevik.titanempires2.ui.UiTestEnv;
 import org.junit.Test;
 
@@ -29,27 +26,7 @@ public class ShareReplayDialogTest {
                 sent.add(message);
             }
         };
-        UiTestEnv.init(new GameApp() {
-            @Override
-            public UiSkin getSkin() {
-                return UiTestEnv.skin;
-            }
-
-            @Override
-            public Fonts getFonts() {
-                return new Fonts();
-            }
-
-            @Override
-            public Connection getNetwork() {
-                return connection;
-            }
-
-            @Override
-            public Stage getStage() {
-                return stage;
-            }
-        });
+        UiTestEnv.init(UiTestEnv.app(connection, () -> stage));
         stage = UiTestEnv.stage();
         ShareReplayDialog dialog = new ShareReplayDialog("Watch this", 77L);
         dialog.show();

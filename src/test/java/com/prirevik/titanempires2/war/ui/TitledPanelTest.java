@@ -5,11 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.prirevik.titanempires2.GameApp;
 import com.prirevik.titanempires2.kingdomui.CostButton;
-import com.prirevik.titanempires2.ui.Fonts;
 import com.prirevik.titanempires2.ui.StyledLabel;
-import com.prirevik.titanempires2.ui.UiSkin;
 import com.prirevik.titanempires2.ui.UiTestEnv;
 import com.prirevik.titanempires2.ui.war.DialogButton;
 import org.junit.Before;
@@ -25,17 +22,7 @@ public class TitledPanelTest {
 
     @Before
     public void setUp() {
-        UiTestEnv.init(new GameApp() {
-            @Override
-            public UiSkin getSkin() {
-                return UiTestEnv.skin;
-            }
-
-            @Override
-            public Fonts getFonts() {
-                return new Fonts();
-            }
-        });
+        UiTestEnv.init(UiTestEnv.app(null, null));
         stage = UiTestEnv.stage();
     }
 
