@@ -36,8 +36,8 @@ public class TieResultPanel extends Table {
         TextStyle textStyle = new TextStyle(app.getFonts().getFont("SoupOfJustice", 32), skin.getColor("yellow"), TextEffect.SHADOW);
         StyledLabel winLabel = new StyledLabel(LocalizedText.genericText("TIE"), textStyle);
 
-        ArmyIcon yourImage = new ArmyIcon(skin, app.getPlayerData().empire.crest);
-        ArmyIcon enemyImage = new ArmyIcon(skin, layout.enemyEmpire.crest);
+        ArmyIcon yourImage = new ArmyIcon(skin, layout.attacker.combatant);
+        ArmyIcon enemyImage = new ArmyIcon(skin, layout.opponent.combatant);
 
         Table rootTable = new Table();
         rootTable.add(winLabel).colspan(2).expandX().padBottom(UiScale.scale(10.0f));

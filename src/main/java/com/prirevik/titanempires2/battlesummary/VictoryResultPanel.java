@@ -37,7 +37,7 @@ public class VictoryResultPanel extends Table {
         TextStyle textStyle = new TextStyle(app.getFonts().getFont("SoupOfJustice", 32), skin.getColor("yellow"), TextEffect.SHADOW);
         StyledLabel winLabel = new StyledLabel(LocalizedText.genericText("VICTORY"), textStyle);
 
-        ArmyIcon yourImage = new ArmyIcon(skin, app.getPlayerData().empire.crest);
+        ArmyIcon yourImage = new ArmyIcon(skin, layout.attacker.combatant);
 
         TextStyle textStyle2 = new TextStyle(app.getFonts().getFont("BD_Hero_Combined", 18), skin.getColor("white"), TextEffect.SHADOW);
         TextStyle textStyle3 = new TextStyle(app.getFonts().getFont("BD_Hero_Combined", 18), skin.getColor("yellow"), TextEffect.SHADOW);

@@ -64,11 +64,11 @@ public class WarBaseListPanel extends Table {
         Table baseList = new Table();
         for(WarBase base : bases) {
             WarTargetCard card = new WarTargetCard(skin, base)
+                    .setUseLevelLabel(false)
                     .setShowSummary(false)
-                    .setShowTrainIcon(false)
                     .setShowOverlayButton(selectListener == null)
-                    .setShowAttackPanel(compact)
-                    .setUseLevelLabel(true);
+                    .setShowRegionPanel(compact)
+                    .setInteractive(true);
             card.buildLayout();
             // The player's own base gets the tutorial name, so tutorial steps can point at it.
             if (base.userInfo.id.longValue() == app.getUser().getId()) {

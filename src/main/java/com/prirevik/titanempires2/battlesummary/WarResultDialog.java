@@ -60,8 +60,8 @@ public class WarResultDialog extends Table {
         StyledLabel plusLoss = new StyledLabel(LocalizedText.genericText("PLUS_ONE_LOSS"), pinkStyle);
 
         
-        ArmyIcon myShield = new ArmyIcon(skin, app.getSession().player.emblem);
-        ArmyIcon enemyIcon = new ArmyIcon(skin, res.opponent.emblem);
+        ArmyIcon myShield = new ArmyIcon(skin, res.attacker.combatant);
+        ArmyIcon enemyIcon = new ArmyIcon(skin, res.opponent.combatant);
 
         Table second = new Table();
         // Rows that span two columns line up with the two-icon row below. Without colspan they

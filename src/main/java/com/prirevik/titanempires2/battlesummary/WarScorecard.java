@@ -71,8 +71,8 @@ public class WarScorecard extends com.badlogic.gdx.scenes.scene2d.ui.Stack {
      */
     public WarScorecard(UiSkin skin, Status anchor, BattleLayout battle, Multiplier phase) {
         this.skin = skin;
-        this.myId = battle.ownSide.id;
-        this.enemyId = battle.enemySide.id;
+        this.myId = battle.attacker.id;
+        this.enemyId = battle.opponent.id;
         this.phase = phase;
         this.roundPhase = battle.currentPhase;
         // For phase ONE there is no earlier round, so previousPhase stays ONE and previousScore is

@@ -190,6 +190,26 @@ public class BattleLayout extends GruntMessage {
          }
       }
 
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            this.attacker = FieldMessage.read(new Stats(), reader, true);
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            this.opponent = FieldMessage.read(new Stats(), reader, true);
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
       return true;
    }
 
@@ -234,6 +254,12 @@ public class BattleLayout extends GruntMessage {
                                                 this.wins = ByteCodec.readInt(reader);
                                                 if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
                                                    this.losses = ByteCodec.readInt(reader);
+                                                   if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+                                                      this.attacker = FieldMessage.read(new Stats(), reader, false);
+                                                      if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+                                                         this.opponent = FieldMessage.read(new Stats(), reader, false);
+                                                      }
+                                                   }
                                                 }
                                              }
                                           }
@@ -291,6 +317,10 @@ public class BattleLayout extends GruntMessage {
       ByteCodec.writeInt(writer, this.wins.intValue());
       writer.write(16);
       ByteCodec.writeInt(writer, this.losses.intValue());
+      writer.write(16);
+      FieldMessage.write(this.attacker, writer, true);
+      writer.write(16);
+      FieldMessage.write(this.opponent, writer, true);
    }
 
    @Override
@@ -328,6 +358,10 @@ public class BattleLayout extends GruntMessage {
       ByteCodec.writeInt(writer, this.wins.intValue());
       ByteCodec.writeInt(writer, 42);
       ByteCodec.writeInt(writer, this.losses.intValue());
+      ByteCodec.writeInt(writer, 42);
+      FieldMessage.write(this.attacker, writer, false);
+      ByteCodec.writeInt(writer, 42);
+      FieldMessage.write(this.opponent, writer, false);
    }
 
    public List<RoundGroup> roundGroups = new ArrayList<>(0);
@@ -345,4 +379,8 @@ public class BattleLayout extends GruntMessage {
    public Boolean questsEnabled = false;
    public Integer wins = 0;
    public Integer losses = 0;
+   /** The player's own kingdom in this war. */
+   public Stats attacker = new Stats();
+   /** The enemy kingdom. */
+   public Stats opponent = new Stats();
 }
