@@ -52,10 +52,12 @@ public class MessageClassesTest {
         war.queueState = WarQueueState.INTERMISSION;
         war.timeZone = " UTC";
         war.resultId = 7L;
+        war.opponent.name = "Foes";
         BattleLayout warCopy = roundTrip(war, "WarZoneData1");
         assertEquals(2, warCopy.roundGroups.size());
         assertEquals(Long.valueOf(42L), warCopy.roundGroups.get(0).roundStats.get(Multiplier.TWO).playerId);
         assertEquals(" UTC", warCopy.timeZone);
+        assertEquals("Foes", warCopy.opponent.name);
 
         MessageRecord record = new MessageRecord();
         record.senderId = 5L;
