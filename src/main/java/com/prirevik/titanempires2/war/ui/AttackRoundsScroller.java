@@ -57,7 +57,7 @@ class AttackRoundsScroller extends Table {
             }
 
             // The train icon marks only the card at index currentRound, and only while attacking.
-            WarTargetCard card = new WarTargetCard(screen.skin, base).setShowSummary(completeState).setShowTrainIcon(i == currentRound && isBattleState).setShowOverlayButton(true);
+            WarTargetCard card = new WarTargetCard(screen.skin, base).setUseLevelLabel(completeState).setShowSummary(i == currentRound && isBattleState).setShowOverlayButton(true);
             card.buildLayout();
             rows.add(card).width(WarWindow.ROW_HEIGHT).height(WarWindow.HEADER_HEIGHT).padBottom(UiScale.scale(15));
         }

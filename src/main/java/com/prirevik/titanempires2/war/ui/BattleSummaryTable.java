@@ -79,9 +79,8 @@ class BattleSummaryTable extends Table {
 
         StyledLabel attackerLabel = new StyledLabel(attacker.name, blackCondensed);
         
-        // The attacker portrait uses the local user's profile icon, not attacker.icon, while the
-        // defender row uses defender.icon.
-        ArmyIcon attackerIcon = new ArmyIcon(screen.skin, screen.app.getUser().profile.icon);
+        // The attacker row is the player's own kingdom, the defender row the enemy's.
+        ArmyIcon attackerIcon = new ArmyIcon(screen.skin, attacker.combatant);
         Image attackerRound1Icon = new Image(screen.skin.getDrawable(UiScale.iconName("WAR_CONQUEST")), Scaling.fit);
         attackerRound1Icon.getColor().a = round1SkullAlpha;
         // Attacker values come from RoundStats.primary and are shown for the current round and
@@ -112,7 +111,7 @@ class BattleSummaryTable extends Table {
 
         StyledLabel defenderLabel = new StyledLabel(defender.name, blackCondensed);
 
-        ArmyIcon defenderIcon = new ArmyIcon(screen.skin, defender.icon);
+        ArmyIcon defenderIcon = new ArmyIcon(screen.skin, defender.combatant);
         Image defenderRound1Icon = new Image(screen.skin.getDrawable(UiScale.iconName("WAR_CONQUEST")), Scaling.fit);
         defenderRound1Icon.getColor().a = round1SkullAlpha;
         // Defender values come from RoundStats.secondary and are hidden for the current round,
@@ -335,10 +334,10 @@ class BattleSummaryTable extends Table {
      */
     private Combatant getSideIcon(Multiplier round) {
         if (stats.containsKey(round)) {
-            if (stats.get(round).ownerId.longValue() == attacker.ownerId.longValue()) {
-                return attacker.icon;
-            } else if (stats.get(round).ownerId.longValue() == defender.ownerId.longValue()) {
-                return defender.icon;
+            if (stats.get(round).ownerId.longValue() == attacker.id.longValue()) {
+                return attacker.combatant;
+            } else if (stats.get(round).ownerId.longValue() == defender.id.longValue()) {
+                return defender.combatant;
             }
         }
         

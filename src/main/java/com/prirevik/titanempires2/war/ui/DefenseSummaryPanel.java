@@ -33,7 +33,7 @@ class DefenseSummaryPanel extends Table {
             }
         }
 
-        ArmyIcon playerIcon = new ArmyIcon(screen.skin, battle.attacker.icon);
+        ArmyIcon playerIcon = new ArmyIcon(screen.skin, battle.attacker.combatant);
         TextStyle defendingBlackStyle = new TextStyle(screen.app.getFonts().getFont("BD_Hero_Combined", 14), screen.skin.getColor("black"), TextEffect.NORMAL);
         StyledLabel playerLabel = new StyledLabel(battle.attacker.name, defendingBlackStyle);
 

@@ -33,9 +33,9 @@ class RunInfoPanel extends Table {
         // Initialize state of display
         screen.zoneHeader = new WarSideHeader(screen, zone, isTargeted);
         // The icon is sized from the label's preferred height so it lines up with the name text.
-        ArmyIcon controlZoneArmy = new ArmyIcon(screen.skin, battleData.controllingArmy.icon);
-        TextStyle nameStyle = new TextStyle(screen.screen.getFonts().getFont("BD_Hero_Combined", 14), screen.skin.getColor("black"), TextEffect.NORMAL);
-        StyledLabel nameLabel = new StyledLabel(battleData.controllingArmy.name, nameStyle);
+        ArmyIcon controlZoneArmy = new ArmyIcon(screen.skin, battleData.opponent.combatant);
+        TextStyle nameStyle = new TextStyle(screen.app.getFonts().getFont("BD_Hero_Combined", 14), screen.skin.getColor("black"), TextEffect.NORMAL);
+        StyledLabel nameLabel = new StyledLabel(battleData.opponent.name, nameStyle);
         Table armyControlled = new Table();
         armyControlled.add(controlZoneArmy).size(nameLabel.getPrefHeight() * 1.25F);
         armyControlled.add(nameLabel).padLeft(UiScale.scale(3f));
@@ -50,13 +50,13 @@ class RunInfoPanel extends Table {
         }
         // Based on the data for this zone in this warData object,
         // generate a representative RunState enum
-        if (screen.screen.getUser().getWarInfo().activeRunZone != Status.UNASSIGNED && screen.screen.getUser().getWarInfo().activeRunZone != zone) {
+        if (screen.app.getUser().getWarInfo().activeRunZone != Status.UNASSIGNED && screen.app.getUser().getWarInfo().activeRunZone != zone) {
             screen.runState = WarRunState.ANOTHER_RUN_IN_PROGRESS;
         }
         // Run finished?
-        if (screen.screen.getUser().getWarInfo().completedRunZones.contains(zone)) {
+        if (screen.app.getUser().getWarInfo().completedRunZones.contains(zone)) {
             screen.runState = WarRunState.COMPLETE;
-        } /* Different run finished? */ else if (screen.screen.getUser().getWarInfo().completedRunZones.size() > 0) {
+        } /* Different run finished? */ else if (screen.app.getUser().getWarInfo().completedRunZones.size() > 0) {
             screen.runState = WarRunState.RUNS_COMPLETE;
         }
         // Intermission?
@@ -80,7 +80,7 @@ class RunInfoPanel extends Table {
         bottomContent.add(rightCell).width(WarWindow.TAB_WIDTH);
         
         // Add the target button if this isn't intermission
-        if (screen.runState != WarRunState.INTERMISSION && com.prirevik.titanempires2.game.logic.WarPermissions.canSetTargets(screen.screen.getUser())) {
+        if (screen.runState != WarRunState.INTERMISSION && com.prirevik.titanempires2.game.logic.WarPermissions.canSetTargets(screen.app.getUser())) {
             screen.targetButton = new LabelButton(isTargeted? screen.skin.getDrawable("WarScreen/buttons/button_tan_down") : screen.skin.getDrawable("BaseScreen/buttons/button_tan"),
                     LocalizedText.genericText("TARGET"), new TextStyle("SoupOfJustice", 16, screen.skin.getColor("white"), TextEffect.SHADOW));
             screen.targetButton.addListener(screen.targetListener);

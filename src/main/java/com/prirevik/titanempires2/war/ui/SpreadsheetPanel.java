@@ -27,7 +27,7 @@ class SpreadsheetPanel extends Table {
             }
         }
 
-        BattleSummaryTable battleTable = new BattleSummaryTable(screen, round.roundStats, screen.warData.attacker, screen.warData.defender);
+        BattleSummaryTable battleTable = new BattleSummaryTable(screen, round.roundStats, screen.warData.attacker, screen.warData.opponent);
         InfoBanner info = new InfoBanner(screen, LocalizedText.genericText("WAR_SPREADSHEET_INFO"));
         
         // Replaces screen.zoneHeader, so the screen keeps a reference only to the most recently
