@@ -8,6 +8,7 @@ import aurelienribon.tweenengine.TweenManager;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.prirevik.grunt.core.Message;
 import com.prirevik.network.client.Connection;
@@ -15,6 +16,7 @@ import com.prirevik.titanempires2.GameApp;
 import com.prirevik.titanempires2.HeadlessGame;
 import com.prirevik.titanempires2.battle.GameScreen;
 import com.prirevik.titanempires2.game.model.UserData;
+import com.prirevik.titanempires2.game.tutorial.TutorialStep2;
 import com.prirevik.titanempires2.kingdomui.ArrowButton;
 import com.prirevik.titanempires2.kingdomui.ScreenLauncher;
 import com.prirevik.titanempires2.kingdomui.WindowType;
@@ -53,6 +55,11 @@ public class WarResultsAndTargetsTest {
             @Override
             public Connection getNetwork() {
                 return network;
+            }
+
+            @Override
+            public UserData getUser() {
+                return new UserData(7, "me");
             }
         };
         app = HeadlessGame.start(game);
@@ -112,6 +119,21 @@ public class WarResultsAndTargetsTest {
         });
         assertEquals(1, sent.size());
         assertEquals(Long.valueOf(9), ((VisitCity) sent.get(0)).toVisitUserId);
+    }
+
+    @Test
+    public void baseListsNameThePlayersOwnBaseForTheTutorialAndSayWhenThereAreNoBases() throws Exception {
+        List<String> names = run(() -> {
+            WarBaseListPanel panel = new WarBaseListPanel(game.getSkin(), List.of(base(9, "Rook"), base(7, "me")), false, 1, false, null);
+            List<String> found = new ArrayList<>();
+            for (Actor actor : ((Group) ((ScrollPane) panel.getChildren().first()).getActor()).getChildren()) {
+                found.add(actor instanceof WarTargetCard ? String.valueOf(actor.getName()) : "slot");
+            }
+            return found;
+        });
+        assertEquals(List.of("null", TutorialStep2.WAR_ZONE_WINDOW_YOUR_BASE.name(), "slot"), names);
+        List<String> empty = run(() -> texts(new WarBaseListPanel(game.getSkin(), new ArrayList<>(), true, 0, true, null), new ArrayList<>()));
+        assertEquals(List.of("No bases"), empty);
     }
 
     @Test
