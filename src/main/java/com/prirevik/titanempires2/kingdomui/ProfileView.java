@@ -26,6 +26,7 @@ import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
 import com.prirevik.titanempires2.ui.UiSkin;
+import com.prirevik.titanempires2.war.kingdomui.ProgressMeter;
 
 public class ProfileView extends Table {
     private static final float PANEL_WIDTH = UiScale.scale(150f);
@@ -242,7 +243,7 @@ public class ProfileView extends Table {
             Stack slotStack = new Stack();
             Image slotBG = new Image(skin.getDrawable("BaseScreen/friends/BG"));
             SlotView slotView = new SlotView(skin,12);
-            slotView.setSlot(slot.unit, slot.count.intValue(), slot.level.intValue());
+            slotView.setSlot(slot.unitType, slot.count.intValue(), slot.level.intValue());
             slotStack.add(slotBG);
             slotStack.add(slotView);
             unitsHolder.add(slotStack).size(bigBoySize).pad(UiScale.scale(3f));
@@ -352,11 +353,11 @@ public class ProfileView extends Table {
         portraitAndNameStack.add(nameAndLevelHolder);
 
         StatTile tile1 = new StatTile(this, "BaseScreen/region_base_new/icon_map", LocalizedText.genericText("PROFILE_SINGLE_PLAYER"), LocalizedText
-                .genericText2("PROFILE_WINS"), "", UiScale.formatNumber(profileData.singlePlayerWins.intValue()));
+                .genericText("PROFILE_WINS"), "", UiScale.formatNumber(profileData.singlePlayerWins.intValue()));
         StatTile tile2 = new StatTile(this, "BaseScreen/region_base_new/icon_raid", LocalizedText.genericText("PROFILE_ATTACK_WINS"), LocalizedText
-                .genericText2("PROFILE_DEFENSE_WINS"), UiScale.formatNumber(profileData.attackWins.intValue()), UiScale.formatNumber(profileData.defenseWins.intValue()));
+                .genericText("PROFILE_DEFENSE_WINS"), UiScale.formatNumber(profileData.attackWins.intValue()), UiScale.formatNumber(profileData.defenseWins.intValue()));
         StatTile tile3 = new StatTile(this, "BaseScreen/region_base_new/icon_war_transparent", LocalizedText.genericText("PROFILE_WARS_WON"), LocalizedText
-                .genericText2("PROFILE_AVG_CONQUEST"), UiScale.formatNumber(profileData.warsWon.intValue()), UiScale.formatDecimal(profileData.averageConquest.floatValue()));
+                .genericText("PROFILE_AVG_CONQUEST"), UiScale.formatNumber(profileData.warsWon.intValue()), UiScale.formatDecimal(profileData.averageConquest.floatValue()));
         Table leftSideHolder = new Table();
         leftSideHolder.add(tile1).expandX().left().padTop(UiScale.scale(12f));
         leftSideHolder.row();

@@ -166,6 +166,27 @@ public class ProfileData extends GruntMessage {
          }
       }
 
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            int rankOrdinal = ByteCodec.readInt(reader);
+            this.rank = rankOrdinal >= 0 && rankOrdinal < Rank.values().length ? Rank.values()[rankOrdinal] : Rank.RANK;
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            this.rankLevel = ByteCodec.readInt(reader);
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
       return true;
    }
 
@@ -208,6 +229,13 @@ public class ProfileData extends GruntMessage {
                                        this.averageConquest = ByteCodec.readFloat(reader);
                                        if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
                                           this.titanPower = ByteCodec.readInt(reader);
+                                          if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+                                             int rankOrdinal = ByteCodec.readInt(reader);
+                                             this.rank = rankOrdinal >= 0 && rankOrdinal < Rank.values().length ? Rank.values()[rankOrdinal] : Rank.RANK;
+                                             if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+                                                this.rankLevel = ByteCodec.readInt(reader);
+                                             }
+                                          }
                                        }
                                     }
                                  }
@@ -264,6 +292,10 @@ public class ProfileData extends GruntMessage {
       ByteCodec.writeFloat(writer, this.averageConquest.floatValue());
       writer.write(16);
       ByteCodec.writeInt(writer, this.titanPower.intValue());
+      writer.write(16);
+      ByteCodec.writeInt(writer, this.rank.ordinal());
+      writer.write(16);
+      ByteCodec.writeInt(writer, this.rankLevel.intValue());
    }
 
    @Override
@@ -298,6 +330,10 @@ public class ProfileData extends GruntMessage {
       ByteCodec.writeFloat(writer, this.averageConquest.floatValue());
       ByteCodec.writeInt(writer, 42);
       ByteCodec.writeInt(writer, this.titanPower.intValue());
+      ByteCodec.writeInt(writer, 42);
+      ByteCodec.writeInt(writer, this.rank.ordinal());
+      ByteCodec.writeInt(writer, 42);
+      ByteCodec.writeInt(writer, this.rankLevel.intValue());
    }
 
    public List<BuildingState> titans = new ArrayList<>(0);
@@ -312,4 +348,7 @@ public class ProfileData extends GruntMessage {
    public Integer warsWon = 0;
    public Float averageConquest = 0.0F;
    public Integer titanPower = 0;
+   /** The kingdom's season league rank and its level in it (shown by ProfileView.formatRank). */
+   public Rank rank = Rank.RANK;
+   public Integer rankLevel = 0;
 }
