@@ -291,4 +291,6 @@ public class GameApp extends Game implements GameApplication {
     public PriceCalculator getGameConfig() {
         return PriceCalculator.getInstance();
     }
+
+    public SocialManager getSocialManager() { return socialManager; }
 }

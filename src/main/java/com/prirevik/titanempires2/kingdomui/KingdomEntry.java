@@ -90,8 +90,8 @@ public class KingdomEntry extends ActionButton {
             content.padRight(UiScale.scale(5));
             // Icon and emblem take three quarters of the background's minimum height, so they
             // scale with the button art.
-            content.add(icon).size(super.backgroundDrawable.getMinHeight() * .75f).padLeft(UiScale.scale(5));
-            content.add(emblem).size(super.backgroundDrawable.getMinHeight() * .75f).padLeft(UiScale.scale(5));
+            content.add(icon).size(getStyle().up.getMinHeight() * .75f).padLeft(UiScale.scale(5));
+            content.add(emblem).size(getStyle().up.getMinHeight() * .75f).padLeft(UiScale.scale(5));
             content.add(nameLabel).expandX().fillX().padLeft(UiScale.scale(5));
             content.add(left);
     }
@@ -102,9 +102,9 @@ public class KingdomEntry extends ActionButton {
     public void setData(KingdomRow data) {
         this.data = data;
         
-        emblem.setEmblem(data.info.summary.emblem);
+        emblem.setEmblem(data.info.stats.combatant);
         icon.setDrawable(context.getDrawable(UiScale.iconName(data.info.icon)));
-        nameLabel.setText(data.info.summary.name);
+        nameLabel.setText(data.info.stats.name);
         ratioLabel.setText(UiScale.formatNumber(data.info.wins) + " : " + UiScale.formatNumber(data.info.losses));
         // The member count is always shown out of a fixed 50.
         membersLabel.setText(data.info.memberCount + "/50");

@@ -34,6 +34,6 @@ class RecordSelectListener implements RowSelectListener {
         // For example, scrollY going from 100 to 160 gives 60.
         float scrollOffset = view.recordList.getScrollY() - oldScrollY;
         ScreenLauncher screenLauncher = new ScreenLauncher(view.context, new WarTargetPresenter(warTarget));
-        screenLauncher.launch(view.app.getUserData(), playerRow.player, WindowType.VIEW_KINGDOM, warTarget, scrollOffset);
+        screenLauncher.launch(view.app.getUser(), playerRow.player, WindowType.VIEW_KINGDOM, warTarget, scrollOffset);
     }
 }

@@ -42,7 +42,7 @@ class WarRecordAdapter extends ScrollListAdapter {
         // provisional members before this one are left out of the numbering
         int rank = 0;
         for(int i = 0; i < position; i++) {
-            rank += view.records.members.get(i).member.player.role == Role.PROVISIONAL ? 1:0;
+            rank += view.records.members.get(i).member.player.clanRole == Role.PROVISIONAL ? 1:0;
         }
         boolean friendOfUser = view.app.getSocialManager().isFriend(friend.member.player.id);
         item.setData(friend.member, view.records.members.get(position).influence, view.records.kingdomData, position + 1 - rank, friend.score, friendOfUser, friend.member.titanPower);

@@ -118,7 +118,7 @@ import java.util.Set;
     public void setRecordStatus(long playerId, Role status) {
         for (PlayerKingdomRow row : this.records.members) {
             if (row.member.player.id == playerId) {
-                row.member.player.role = status;
+                row.member.player.clanRole = status;
             }
         }
         recordList.refresh();
@@ -127,8 +127,8 @@ import java.util.Set;
     @Override
     public void replaceRecordStatus(Role owldstatus, Role newStatus) {
         for (PlayerKingdomRow row : this.records.members) {
-            if (row.member.player.role == owldstatus) {
-                row.member.player.role = newStatus;
+            if (row.member.player.clanRole == owldstatus) {
+                row.member.player.clanRole = newStatus;
             }
         }
         recordList.refresh();

@@ -19,13 +19,20 @@ public class BattleData extends FieldMessage {
     public Integer bonus = 0;
     public Long startTime = 0L;
     public Long endTime = 0L;
+    /** The skin icon key shown beside the kingdom in lists. */
+    public String icon = "";
+    public Integer wins = 0;
+    public Integer losses = 0;
+    public Integer memberCount = 0;
+    public Integer requiredInfluence = 0;
+    public Float totalInfluence = 0f;
 
     public BattleData() {
-        super("KingdomInfo1", 12);
+        super("KingdomInfo1", 18);
     }
 
     public BattleData(ByteReader reader) throws IOException {
-        super("KingdomInfo1", 12, reader);
+        super("KingdomInfo1", 18, reader);
         readBody(reader);
     }
 
@@ -44,6 +51,12 @@ public class BattleData extends FieldMessage {
         case 9: bonus = ByteCodec.readInt(reader); break;
         case 10: startTime = ByteCodec.readLong(reader); break;
         case 11: endTime = ByteCodec.readLong(reader); break;
+        case 12: icon = ByteCodec.readString(reader); break;
+        case 13: wins = ByteCodec.readInt(reader); break;
+        case 14: losses = ByteCodec.readInt(reader); break;
+        case 15: memberCount = ByteCodec.readInt(reader); break;
+        case 16: requiredInfluence = ByteCodec.readInt(reader); break;
+        case 17: totalInfluence = ByteCodec.readFloat(reader); break;
         default: break;
         }
     }
@@ -63,6 +76,12 @@ public class BattleData extends FieldMessage {
         case 9: ByteCodec.writeInt(writer, bonus); break;
         case 10: ByteCodec.writeLong(writer, startTime); break;
         case 11: ByteCodec.writeLong(writer, endTime); break;
+        case 12: ByteCodec.writeString(writer, icon); break;
+        case 13: ByteCodec.writeInt(writer, wins); break;
+        case 14: ByteCodec.writeInt(writer, losses); break;
+        case 15: ByteCodec.writeInt(writer, memberCount); break;
+        case 16: ByteCodec.writeInt(writer, requiredInfluence); break;
+        case 17: ByteCodec.writeFloat(writer, totalInfluence); break;
         default: break;
         }
     }

@@ -1,33 +1,29 @@
 package com.prirevik.titanempires2.save;
 
-import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.ByteReader;
 import com.prirevik.grunt.core.io.ByteWriter;
 import java.io.IOException;
 
-/** Message "KingdomRow1"; the client sets and reads none of its fields. */
-public class KingdomRow extends GruntMessage {
-   public KingdomRow() {
-      super("KingdomRow1");
-   }
+/** Message "KingdomRow1": a kingdom in a search or recommended list. */
+public class KingdomRow extends FieldMessage {
+    public BattleData info = new BattleData();
 
-   public KingdomRow(ByteReader reader) throws IOException {
-      super("KingdomRow1", reader);
-      if(GruntBody.layout(reader) <= GruntBody.LEGACY) {
-         this.setVersion(GruntVersion.V1);
-      }
-   }
+    public KingdomRow() {
+        super("KingdomRow1", 1);
+    }
 
-   @Override
-   protected void readLegacy(ByteReader reader, boolean markerConsumed) {
-   }
+    public KingdomRow(ByteReader reader) throws IOException {
+        super("KingdomRow1", 1, reader);
+        readBody(reader);
+    }
 
-   @Override
-   public void writeTagged(ByteWriter writer) {
-   }
+    @Override
+    void readField(int field, ByteReader reader, boolean tagged) throws IOException {
+        if (field == 0) info = read(new BattleData(), reader, tagged);
+    }
 
-   @Override
-   public void writeLegacy(ByteWriter writer) {
-   }
+    @Override
+    void writeField(int field, ByteWriter writer, boolean tagged) throws IOException {
+        if (field == 0) write(info, writer, tagged);
+    }
 }

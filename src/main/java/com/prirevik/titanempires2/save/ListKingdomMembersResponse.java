@@ -46,6 +46,15 @@ public class ListKingdomMembersResponse extends GruntMessage {
             return false;
          }
       }
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            this.kingdomData = FieldMessage.read(new BattleData(), reader, true);
+            break;
+         case RETURN:
+            return false;
+         }
+      }
 
       return true;
    }
@@ -59,6 +68,9 @@ public class ListKingdomMembersResponse extends GruntMessage {
             PlayerKingdomRow element = new PlayerKingdomRow();
             element.readLegacy(reader, false);
             this.members.add(element);
+         }
+         if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+            this.kingdomData = FieldMessage.read(new BattleData(), reader, false);
          }
       }
    }
@@ -75,6 +87,8 @@ public class ListKingdomMembersResponse extends GruntMessage {
          writer.endGroup();
       }
       writer.endGroup();
+      writer.write(16);
+      FieldMessage.write(this.kingdomData, writer, true);
    }
 
    @Override
@@ -84,7 +98,11 @@ public class ListKingdomMembersResponse extends GruntMessage {
       for(PlayerKingdomRow element : this.members) {
          element.writeLegacy(writer);
       }
+      ByteCodec.writeInt(writer, 42);
+      FieldMessage.write(this.kingdomData, writer, false);
    }
 
    public List<PlayerKingdomRow> members = new ArrayList<>(0);
+   /** The kingdom the members belong to ("KingdomInfo1"). */
+   public BattleData kingdomData = new BattleData();
 }

@@ -25,6 +25,10 @@ public class PlayerInfo extends FieldMessage {
         super("BasicUserInfo1", 9);
     }
 
+    PlayerInfo(String name, int fieldCount) {
+        super(name, fieldCount);
+    }
+
     public PlayerInfo(ByteReader reader) throws IOException {
         super("BasicUserInfo1", 9, reader);
         readBody(reader);

@@ -7,7 +7,7 @@ import com.prirevik.grunt.core.io.ByteReader;
 import com.prirevik.grunt.core.io.ByteWriter;
 import java.io.IOException;
 
-/** A kingdom member's row: influence and score. */
+/** A kingdom member's row: influence, score and the member. */
 public class PlayerKingdomRow extends GruntMessage {
    public PlayerKingdomRow() {
       super("PlayerKingdomRow1");
@@ -46,6 +46,15 @@ public class PlayerKingdomRow extends GruntMessage {
             return false;
          }
       }
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            this.member = FieldMessage.read(new PlayerRow(), reader, true);
+            break;
+         case RETURN:
+            return false;
+         }
+      }
 
       return true;
    }
@@ -56,6 +65,9 @@ public class PlayerKingdomRow extends GruntMessage {
          this.influence = ByteCodec.readLong(reader);
          if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
             this.score = ByteCodec.readInt(reader);
+            if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+               this.member = FieldMessage.read(new PlayerRow(), reader, false);
+            }
          }
       }
    }
@@ -66,6 +78,8 @@ public class PlayerKingdomRow extends GruntMessage {
       ByteCodec.writeLong(writer, this.influence.longValue());
       writer.write(16);
       ByteCodec.writeInt(writer, this.score.intValue());
+      writer.write(16);
+      FieldMessage.write(this.member, writer, true);
    }
 
    @Override
@@ -74,8 +88,12 @@ public class PlayerKingdomRow extends GruntMessage {
       ByteCodec.writeLong(writer, this.influence.longValue());
       ByteCodec.writeInt(writer, 42);
       ByteCodec.writeInt(writer, this.score.intValue());
+      ByteCodec.writeInt(writer, 42);
+      FieldMessage.write(this.member, writer, false);
    }
 
    public Long influence = 0L;
    public Integer score = 0;
+   /** The member: who they are and their titan power. */
+   public PlayerRow member = new PlayerRow();
 }

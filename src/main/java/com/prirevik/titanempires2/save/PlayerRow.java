@@ -1,33 +1,39 @@
 package com.prirevik.titanempires2.save;
 
-import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.ByteCodec;
 import com.prirevik.grunt.core.io.ByteReader;
 import com.prirevik.grunt.core.io.ByteWriter;
 import java.io.IOException;
 
-/** Message "PlayerRow1"; the client sets and reads none of its fields. */
-public class PlayerRow extends GruntMessage {
-   public PlayerRow() {
-      super("PlayerRow1");
-   }
+/** Message "PlayerRow1": a player in a member list, with their titan power. */
+public class PlayerRow extends FieldMessage {
+    public MemberInfo player = new MemberInfo();
+    public Integer titanPower = 0;
 
-   public PlayerRow(ByteReader reader) throws IOException {
-      super("PlayerRow1", reader);
-      if(GruntBody.layout(reader) <= GruntBody.LEGACY) {
-         this.setVersion(GruntVersion.V1);
-      }
-   }
+    public PlayerRow() {
+        super("PlayerRow1", 2);
+    }
 
-   @Override
-   protected void readLegacy(ByteReader reader, boolean markerConsumed) {
-   }
+    public PlayerRow(ByteReader reader) throws IOException {
+        super("PlayerRow1", 2, reader);
+        readBody(reader);
+    }
 
-   @Override
-   public void writeTagged(ByteWriter writer) {
-   }
+    @Override
+    void readField(int field, ByteReader reader, boolean tagged) throws IOException {
+        switch (field) {
+        case 0: player = read(new MemberInfo(), reader, tagged); break;
+        case 1: titanPower = ByteCodec.readInt(reader); break;
+        default: break;
+        }
+    }
 
-   @Override
-   public void writeLegacy(ByteWriter writer) {
-   }
+    @Override
+    void writeField(int field, ByteWriter writer, boolean tagged) throws IOException {
+        switch (field) {
+        case 0: write(player, writer, tagged); break;
+        case 1: ByteCodec.writeInt(writer, titanPower); break;
+        default: break;
+        }
+    }
 }

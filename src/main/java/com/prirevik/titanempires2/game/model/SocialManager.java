@@ -82,6 +82,10 @@ public class SocialManager {
         friends.put(friend.id, friend);
     }
 
+    public boolean isFriend(long id) {
+        return friends.containsKey(id);
+    }
+
     public Friend getFriend(long id) {
         return friends.get(id);
     }
