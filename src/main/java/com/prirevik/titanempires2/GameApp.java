@@ -293,4 +293,6 @@ public class GameApp extends Game implements GameApplication {
     }
 
     public SocialManager getSocialManager() { return socialManager; }
+    /** The icon key of what a battle outside the war counts in its HUD footer: the trophies it wins. */
+    public String getResourceKey() { return "TROPHIES"; }
 }

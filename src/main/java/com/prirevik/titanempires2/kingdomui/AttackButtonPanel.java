@@ -69,8 +69,8 @@ public class AttackButtonPanel extends ActionButton {
     }
 
     private void updateCounter() {
-        int used = app.getPlayer().getArmy().getHousingUsed();
-        int capacity = ArmyLogic.getHousingCapacity(app.getPlayer());
+        int used = app.getPlayerState().getArmy().getHousingUsed();
+        int capacity = ArmyLogic.getHousingCapacity(app.getPlayerState());
         // The label is only rewritten when a value changes, so the text is not rebuilt every
         // frame.
         if (this.currentCount != used || this.maxCount != capacity) {

@@ -228,4 +228,10 @@ public class GameContext implements PlayerState {
     public void setLastSent(long time) {
         lastSent = time;
     }
+
+    private final Army army = new Army(this);
+
+    public Army getArmy() {
+        return army;
+    }
 }
