@@ -72,7 +72,7 @@ public class WarRecordListTest {
 
         new SortModeHandler(list).onSortModeChanged(SortMode.ONLINE);
         list.recordList.refresh();
-        assertEquals("1 Bo ONLINE_NOW", rows(list).get(0));
+        assertEquals("1 Bo Online now", rows(list).get(0));
         assertEquals(List.of("Ann", "Cy"), List.of(rows(list).get(1).split(" ")[1], rows(list).get(2).split(" ")[1]));
         assertEquals("2", rows(list).get(2).split(" ")[0]);
 
