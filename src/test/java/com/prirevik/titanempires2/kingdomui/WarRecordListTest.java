@@ -4,7 +4,12 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.prirevik.titanempires2.GameApp;
+import com.prirevik.titanempires2.game.model.UserData;
+import com.prirevik.titanempires2.ui.Fonts;
+import com.prirevik.titanempires2.ui.UiSkin;
 import com.prirevik.titanempires2.save.Friend;
 import com.prirevik.titanempires2.save.ListKingdomMembersResponse;
 import com.prirevik.titanempires2.save.PlayerKingdomRow;
@@ -55,7 +60,19 @@ public class WarRecordListTest {
 
     @Test
     public void membersSortByModeAndProvisionalMembersAreLeftOutOfThePlaces() {
-        GameApp app = UiTestEnv.app(null, null);
+        GameApp app = new GameApp() {
+            public UiSkin getSkin() {
+                return UiTestEnv.skin;
+            }
+
+            public Fonts getFonts() {
+                return new Fonts();
+            }
+
+            public UserData getUser() {
+                return new UserData(2, "Bo");
+            }
+        };
         UiTestEnv.init(app);
         Friend friend = new Friend();
         friend.id = 2L;
@@ -88,5 +105,10 @@ public class WarRecordListTest {
         list.markDisabled(3L);
         assertEquals(Touchable.disabled, row(list, 1).getTouchable());
         assertEquals(Touchable.enabled, row(list, 0).getTouchable());
+
+        // Tapping one's own row opens nothing but remembers where the list was.
+        row(list, 0).setPosition(0, 80);
+        ((ClickListener) row(list, 0).getListeners().get(0)).clicked(null, 0, 0);
+        assertEquals(new Vector2(0, 80), list.getScrollPosition());
     }
 }
