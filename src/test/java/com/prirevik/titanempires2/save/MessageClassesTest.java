@@ -70,6 +70,24 @@ public class MessageClassesTest {
         RandomRollResult rollCopy = roundTrip(roll, "RandomTestResults1");
         assertEquals(roll.floats, rollCopy.floats);
         assertEquals(roll.booleans, rollCopy.booleans);
+
+        ListKingdomMembersResponse members = new ListKingdomMembersResponse();
+        PlayerKingdomRow member = new PlayerKingdomRow();
+        member.member.player.lastOnline = -1L;
+        member.member.titanPower = 30;
+        members.members.add(member);
+        members.kingdomData.memberCount = 12;
+        ListKingdomMembersResponse membersCopy = roundTrip(members, "ListKingdomMembersResponse1");
+        assertEquals(Long.valueOf(-1L), membersCopy.members.get(0).member.player.lastOnline);
+        assertEquals(Integer.valueOf(12), membersCopy.kingdomData.memberCount);
+
+        ProfileData profile = new ProfileData();
+        profile.titanPower = 9;
+        profile.rank = Rank.MASTER;
+        profile.rankLevel = 4;
+        ProfileData profileCopy = roundTrip(profile, "ProfileData1");
+        assertEquals(Rank.MASTER, profileCopy.rank);
+        assertEquals(Integer.valueOf(4), profileCopy.rankLevel);
     }
 
     @Test(expected = RuntimeException.class)
