@@ -291,4 +291,8 @@ public class GameApp extends Game implements GameApplication {
     public PriceCalculator getGameConfig() {
         return PriceCalculator.getInstance();
     }
+
+    public SocialManager getSocialManager() { return socialManager; }
+    /** The icon key of what a battle outside the war counts in its HUD footer: the trophies it wins. */
+    public String getResourceKey() { return "TROPHIES"; }
 }
