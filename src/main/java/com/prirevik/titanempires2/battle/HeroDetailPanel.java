@@ -166,7 +166,7 @@ class HeroDetailPanel extends Stack {
                 // must list consecutive entries for every equipment slot; more items than entries
                 // overruns the values array.
                 equipCard.setName(TutorialStep2.cachedValues()[TutorialStep2.HERO_SCREEN_EQUIP_ITEM_1.ordinal() + count].name());
-                TextStyle textStyle = new TextStyle(screen.assets.getFonts().getFont("BD_Hero_Combined", 14), 
+                TextStyle textStyle = new TextStyle(screen.app.getFonts().getFont("BD_Hero_Combined", 14), 
                         screen.skin.getColor("black"), 
                         TextEffect.NORMAL);
                 // Only the first space and first hyphen become line breaks, so names wrap onto at
@@ -201,7 +201,7 @@ class HeroDetailPanel extends Stack {
 
         Table table = new Table();
 
-        TextStyle textStyle = new TextStyle(screen.assets.getFonts().getFont("SoupOfJustice", 40), 
+        TextStyle textStyle = new TextStyle(screen.app.getFonts().getFont("SoupOfJustice", 40), 
                 screen.skin.getColor("dark_brown"), 
                 TextEffect.NORMAL);
         StyledLabel label = new StyledLabel(LocalizedText.unitName(hero.getUnitType()), textStyle);
@@ -211,7 +211,7 @@ class HeroDetailPanel extends Stack {
         Table tableRarLvl = new Table();
         Table tableRarity = new Table();
 
-        TextStyle textStyleSmall = new TextStyle(screen.assets.getFonts().getFont("SoupOfJustice", 18), 
+        TextStyle textStyleSmall = new TextStyle(screen.app.getFonts().getFont("SoupOfJustice", 18), 
                 screen.skin.getColor("brown"), 
                 TextEffect.NORMAL);
 
@@ -235,7 +235,7 @@ class HeroDetailPanel extends Stack {
         table.add(tableRarLvl).expandX().fillX().padTop(UiScale.scale(3.0f));
 
         Table tableAtkSpd = new Table();
-        TextStyle textStyleTiny = new TextStyle(screen.assets.getFonts().getFont("BD_Hero_Combined", 14), 
+        TextStyle textStyleTiny = new TextStyle(screen.app.getFonts().getFont("BD_Hero_Combined", 14), 
                 screen.skin.getColor("black"), 
                 TextEffect.NORMAL);
         StyledLabel labelSpd = new StyledLabel(LocalizedText.genericText("SPEED"), textStyleTiny);

@@ -105,8 +105,8 @@ class HeroTile extends ArrowButton {
     public void refresh() {
         // Tint and border change only while touched or hovered, so the dimmed look from a press
         // stays after release.
-        if (this.touched || this.hovered) {
-            if (this.isAvailable()) {
+        if (this.isPressed() || this.isOver()) {
+            if (!this.isDisabled()) {
                 if (portrait.getPortraitImage() != null) {
                     portrait.getPortraitImage().setColor(0.4f, 0.4f, 0.4f, 1.0f);
                 }

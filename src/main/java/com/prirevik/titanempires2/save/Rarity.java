@@ -2,7 +2,7 @@ package com.prirevik.titanempires2.save;
 
 /** Constants sent by ordinal; an unknown ordinal reads as COMMON. */
 public enum Rarity {
-    COMMON;
+    COMMON, RARE, EPIC, LEGENDARY;
 
     private static final Rarity[] VALUES = values();
 
