@@ -25,6 +25,7 @@ import com.prirevik.titanempires2.game.model.UserData;
 import com.prirevik.titanempires2.save.BattleInfoResponse;
 import com.prirevik.titanempires2.save.BuildingState;
 import com.prirevik.titanempires2.save.Chat;
+import com.prirevik.titanempires2.save.Combatant;
 import com.prirevik.titanempires2.save.CityData;
 import com.prirevik.titanempires2.save.ExistingUserInfos;
 import com.prirevik.titanempires2.save.FindMatchResponse;
@@ -291,4 +292,10 @@ public class GameApp extends Game implements GameApplication {
     public PriceCalculator getGameConfig() {
         return PriceCalculator.getInstance();
     }
+
+    /** The player's kingdom emblem (its stats' combatant), or null outside a kingdom. */
+    public Combatant getKingdomEmblem() { return kingdom == null ? null : kingdom.stats.combatant; }
+
+    /** Asks the server again which accounts are linked to this one; the answer refreshes the account windows. */
+    public void refreshSession() { getNetwork().send(new GetExistingUsers()); }
 }

@@ -5,6 +5,7 @@ import com.prirevik.titanempires2.data.save.ActionParam;
 import com.prirevik.titanempires2.game.events.EventBus;
 import com.prirevik.titanempires2.game.events.PropertyChangedEvent;
 import com.prirevik.titanempires2.game.logic.ResearchLogic;
+import com.prirevik.titanempires2.game.model.Building;
 import com.prirevik.titanempires2.game.model.GameContext;
 import com.prirevik.titanempires2.game.model.PlayerProperty;
 import com.prirevik.titanempires2.game.model.Town;
@@ -42,5 +43,16 @@ public final class ActionRequests {
             done = false;
         }
         if (listener != null) listener.onResult(done);
+    }
+
+    /** FORTIFY_REQUEST asks the building's owner to fortify it: the request is journalled (GameEvents) for that owner. */
+    public static void send(Building building, ActionType action, long ownerId, GameContext player, Map<ActionParam, String> params, ResultListener listener) {
+        if (action != ActionType.FORTIFY_REQUEST) {
+            throw new IllegalArgumentException(action + " is not a building request");
+        }
+        GameEvents.begin(action, ownerId, building.getLevel(), building.getType());
+        GameEvents.setTime(ServerClock.now());
+        GameEvents.end();
+        if (listener != null) listener.onResult(true);
     }
 }

@@ -8,6 +8,8 @@ public class Building implements Construction {
     public int level;
     public long upgradeEnd;
     public long researchEnd;
+    /** The player who owns the building; 0 when unknown. */
+    public long ownerId;
 
     public Building(BuildingType type, int level) {
         this.type = type;
@@ -16,6 +18,10 @@ public class Building implements Construction {
 
     public BuildingType getType() {
         return type;
+    }
+
+    public long getOwner() {
+        return ownerId;
     }
 
     public int getLevel() {

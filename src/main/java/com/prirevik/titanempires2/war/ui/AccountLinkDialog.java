@@ -20,6 +20,7 @@ public class AccountLinkDialog extends TitledPanel {
         if (skin == null) return;
         addButton("BaseScreen/buttons/button_green", "SIGN_IN", new CurrencyPurchaseClickListener(this));
         addButton("BaseScreen/buttons/button_blue", "SIGN_IN_SECONDARY", new SecondaryPurchaseClickListener(this));
+        addButton("BaseScreen/buttons/button_orange", "REFRESH", new RefreshClickListener(this));
         if (linked == AuthType.GAME_CIRCLE) {
             addButton("BaseScreen/buttons/button_red", "UNLINK", new GameCircleClickListener(this, playerId));
         }

@@ -18,6 +18,6 @@ class RefreshClickListener extends ChangeListener {
 	@Override
 	public void changed(ChangeEvent event, Actor actor) {
 		// The dialog is not closed here, so it stays on screen during the refresh.
-		this.parent.app.getSession().refresh();
+		this.parent.app.refreshSession();
 	}
 }

@@ -188,7 +188,7 @@ public class WarCarouselScreen extends TitledPanel {
 		quests.setAlign(Align.top);
 		// Reads the local player's kingdom army icon, so this page is built from player state at
 		// construction time.
-		ArmyIcon icon = new ArmyIcon(this.skin, this.app.getLocalPlayer().kingdom.armyIcon);
+		ArmyIcon icon = new ArmyIcon(this.skin, this.app.getKingdomEmblem());
 		
 		// The extra top padding on the icon cell overrides the table default of 10, which lines
 		// the icon up with the first line of text.
