@@ -49,6 +49,11 @@ public class ScrollList extends ScrollPane {
         setSmoothScrolling(animated);
     }
 
+    /** How many rows the adapter has. */
+    public int getCount() {
+        return adapter.getCount();
+    }
+
     public void refresh() {
         IntMap<Array<WidgetGroup>> old = new IntMap<>();
         for (Actor child : rows.getChildren()) {

@@ -38,7 +38,7 @@ public abstract class GameScreen extends ScreenAdapter {
     protected final String name;
     protected Stage stage;
     private ScreenState state = ScreenState.UNINITIALIZED;
-    protected final UiSkin skin = app != null ? app.getSkin() : null;
+    public final UiSkin skin = app != null ? app.getSkin() : null;
     /** This screen's tweens, run by render. */
     public final TweenManager tweenManager = new TweenManager();
     private final Array<Object[]> eventHandlers = new Array<>();

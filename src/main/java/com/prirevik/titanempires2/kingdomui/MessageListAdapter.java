@@ -90,11 +90,11 @@ class MessageListAdapter extends ScrollListAdapter {
                 invite.setKingdomId(record.data.kingdomId.longValue());
                 // Order matters: already in this kingdom reads as joined, before the checks on the
                 // sender's current kingdom and the handled flag.
-                if (record.data.kingdomId.longValue() == parent.app.getAccount().kingdom.id.longValue()) {
+                if (record.data.kingdomId.longValue() == parent.app.getPlayerState().getKingdomId()) {
                     invite.setResolved(true);
                     invite.setButtonText(LocalizedText.genericText("JOINED"));
                 }
-                else if (parent.otherUser.info.kingdomId.longValue() != record.data.kingdomId.longValue()) {
+                else if (parent.otherUser.clanId.longValue() != record.data.kingdomId.longValue()) {
                     invite.setResolved(true);
                     invite.setButtonText(LocalizedText.genericText("REWARD_EXPIRED"));
                 }
@@ -130,10 +130,10 @@ class MessageListAdapter extends ScrollListAdapter {
             case JOIN_REQUEST:
                 JoinRequestWidget joinWidget = (JoinRequestWidget) messageWidget;
                 joinWidget.setBody(LocalizedText.genericText("JOIN_KINGDOM_REQUEST"));
-                joinWidget.setRequesterId(parent.otherUser.info.id.longValue());
+                joinWidget.setRequesterId(parent.otherUser.id.longValue());
                 // A requester already in the player's kingdom is resolved regardless of the
                 // handled flag.
-                if (parent.otherUser.info.kingdomId.longValue() == parent.app.getAccount().kingdom.id.longValue()) {
+                if (parent.otherUser.clanId.longValue() == parent.app.getPlayerState().getKingdomId()) {
                     joinWidget.setResolved(true);
                 }
                 else if (record.data.handled) {
@@ -146,17 +146,17 @@ class MessageListAdapter extends ScrollListAdapter {
             case FRIEND_REQUEST:
                 FriendRequestWidget friend = (FriendRequestWidget) messageWidget;
                 friend.setBody(LocalizedText.genericText("FRIEND_REQUEST_MESSAGE"));
-                friend.setRequesterId(parent.otherUser.info.id.longValue());
+                friend.setRequesterId(parent.otherUser.id.longValue());
                 break;
             case LEAGUE_REWARD:
                 LeagueRewardWidget league = (LeagueRewardWidget) messageWidget;
-                league.setUnranked(parent.app.getPlayer().getTrophies() == 0);
+                league.setUnranked(parent.app.getPlayerState().getTrophies() == 0);
                 messageWidget.setBody(record.data.text);
                 // Late means the send time, in local time, is more than LONG_WAIT_MS away from now
                 // in either direction.
                 boolean late = Math.abs(ServerClock.toLocalTime(record.sendTime.longValue()) - System.currentTimeMillis()) > MessagingScreen.LONG_WAIT_MS;
                 league.setState(late, record.data.handled.booleanValue(),
-                    parent.app.getPlayer().getTrophies() <= 0 ? false : true);
+                    parent.app.getPlayerState().getTrophies() <= 0 ? false : true);
                 // Expires one day after sending, in server time: sendTime + 86,400,000 ms.
                 league.setExpiryTime(record.sendTime.longValue() + TimeUnit.MILLISECONDS.convert(1L, TimeUnit.DAYS));
                 break;

@@ -6,6 +6,8 @@ import com.prirevik.grunt.core.io.ByteCodec;
 import com.prirevik.grunt.core.io.ByteReader;
 import com.prirevik.grunt.core.io.ByteWriter;
 import java.io.IOException;
+import java.util.EnumMap;
+import java.util.Map;
 
 /** The body of a personal message: kind, text and what it refers to. */
 public class MessageData extends GruntMessage {
@@ -89,6 +91,16 @@ public class MessageData extends GruntMessage {
          }
       }
 
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            this.readRewards(reader);
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
       return true;
    }
 
@@ -108,6 +120,9 @@ public class MessageData extends GruntMessage {
                      this.role = roleOrdinal >= 0 && roleOrdinal < Role.values().length ? Role.values()[roleOrdinal] : Role.MEMBER;
                      if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
                         this.messageId = ByteCodec.readLong(reader);
+                        if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+                           this.readRewards(reader);
+                        }
                      }
                   }
                }
@@ -130,6 +145,8 @@ public class MessageData extends GruntMessage {
       ByteCodec.writeInt(writer, this.role.ordinal());
       writer.write(16);
       ByteCodec.writeLong(writer, this.messageId.longValue());
+      writer.write(16);
+      this.writeRewards(writer);
    }
 
    @Override
@@ -146,6 +163,25 @@ public class MessageData extends GruntMessage {
       ByteCodec.writeInt(writer, this.role.ordinal());
       ByteCodec.writeInt(writer, 42);
       ByteCodec.writeLong(writer, this.messageId.longValue());
+      ByteCodec.writeInt(writer, 42);
+      this.writeRewards(writer);
+   }
+
+   private void readRewards(ByteReader reader) throws IOException {
+      int rewardsCount = ByteCodec.readInt(reader);
+      this.rewards = new EnumMap<>(ResourceType2.class);
+      for(int i = 0; i < rewardsCount; ++i) {
+         int typeOrdinal = ByteCodec.readInt(reader);
+         this.rewards.put(typeOrdinal >= 0 && typeOrdinal < ResourceType2.values().length ? ResourceType2.values()[typeOrdinal] : ResourceType2.NONE, ByteCodec.readInt(reader));
+      }
+   }
+
+   private void writeRewards(ByteWriter writer) throws IOException {
+      ByteCodec.writeInt(writer, this.rewards.size());
+      for(Map.Entry<ResourceType2, Integer> reward : this.rewards.entrySet()) {
+         ByteCodec.writeInt(writer, reward.getKey().ordinal());
+         ByteCodec.writeInt(writer, reward.getValue().intValue());
+      }
    }
 
    public MessageType type = MessageType.PRIVATE_MESSAGE;
@@ -154,4 +190,6 @@ public class MessageData extends GruntMessage {
    public Boolean handled = false;
    public Role role = Role.MEMBER;
    public Long messageId = 0L;
+   /** What a war-end message awards, by resource. */
+   public Map<ResourceType2, Integer> rewards = new EnumMap<>(ResourceType2.class);
 }

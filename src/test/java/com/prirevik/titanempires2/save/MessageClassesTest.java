@@ -62,9 +62,17 @@ public class MessageClassesTest {
         record.data.type = MessageType.KINGDOM_INVITE;
         record.data.text = "join us";
         record.data.kingdomId = 99L;
+        record.data.rewards.put(ResourceType2.GOLD, 300);
         MessageRecord recordCopy = roundTrip(record, "PersonalMessageInfo1");
         assertEquals("join us", recordCopy.data.text);
         assertEquals(MessageType.KINGDOM_INVITE, recordCopy.data.type);
+        assertEquals(Integer.valueOf(300), recordCopy.data.rewards.get(ResourceType2.GOLD));
+        MessageThread thread = new MessageThread();
+        thread.messages.add(record);
+        thread.messages.add(new MessageRecord());
+        MessageThread threadCopy = roundTrip(thread, "MessageThread1");
+        assertEquals(2, threadCopy.messages.size());
+        assertEquals("join us", threadCopy.messages.get(0).data.text);
 
         RandomRollResult roll = SeededRandomFactory.rollFromSeed(11L);
         RandomRollResult rollCopy = roundTrip(roll, "RandomTestResults1");

@@ -12,4 +12,9 @@ public final class ResourceLogic {
     public static int getCapacity(ResourceType2 type, GameContext state) {
         return state.capacities.getOrDefault(type, 0);
     }
+
+    /** Whether a resource shows as an amount with its icon: not NONE, housing space (a capacity) or a hero. */
+    public static boolean isDisplayable(ResourceType2 type) {
+        return type != ResourceType2.NONE && type != ResourceType2.HOUSING_SPACE && type != ResourceType2.HERO_CAPTAIN;
+    }
 }

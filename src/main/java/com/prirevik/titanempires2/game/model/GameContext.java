@@ -186,6 +186,13 @@ public class GameContext implements PlayerState {
         this.kingdomRole = kingdomRole;
     }
 
+    /** League trophies; 0 while unranked. */
+    public int trophies;
+
+    public int getTrophies() {
+        return trophies;
+    }
+
     // Treasure: today's guaranteed hero, the last free chest, bonus counts and the server's sync seeds.
     private Achievement3 guaranteedHero;
     private long guaranteedHeroTime;
