@@ -20,10 +20,10 @@ public class AccountLinkDialog extends TitledPanel {
         if (skin == null) return;
         addButton("BaseScreen/buttons/button_green", "SIGN_IN", new CurrencyPurchaseClickListener(this));
         addButton("BaseScreen/buttons/button_blue", "SIGN_IN_SECONDARY", new SecondaryPurchaseClickListener(this));
-        addButton("BaseScreen/buttons/button_orange", "REFRESH", new RefreshClickListener(this));
         if (linked == AuthType.GAME_CIRCLE) {
             addButton("BaseScreen/buttons/button_red", "UNLINK", new GameCircleClickListener(this, playerId));
         }
+        addButton("BaseScreen/buttons/button_orange", "REFRESH", new RefreshClickListener(this));
     }
 
     private void addButton(String drawable, String key, ChangeListener listener) {

@@ -8,6 +8,7 @@ import com.prirevik.grunt.core.Message;
 import com.prirevik.network.client.Connection;
 import com.prirevik.titanempires2.data.save.AuthType;
 import com.prirevik.titanempires2.save.ClearAuthType;
+import com.prirevik.titanempires2.save.GetExistingUsers;
 import com.prirevik.titanempires2.ui.UiTestEnv;
 import com.prirevik.titanempires2.ui.war.ConfirmDialog;
 import org.junit.Before;
@@ -68,7 +69,18 @@ public class AccountLinkDialogTest {
         assertEquals(AuthType.GAME_CIRCLE, clear.authType);
         assertNull(dialog.getStage());
         assertNull(question());
-        assertEquals(2, new AccountLinkDialog(42L, AuthType.NONE).contentTable.getCells().size);
+        assertEquals(3, new AccountLinkDialog(42L, AuthType.NONE).contentTable.getCells().size);
+    }
+
+    @Test
+    public void refreshAsksTheServerForTheLinkedAccountsAndKeepsTheDialogOpen() {
+        AccountLinkDialog dialog = new AccountLinkDialog(42L, AuthType.NONE);
+        dialog.show();
+        press(dialog.contentTable, 2);
+        settle();
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0) instanceof GetExistingUsers);
+        assertSame(stage, dialog.getStage());
     }
 
     @Test
