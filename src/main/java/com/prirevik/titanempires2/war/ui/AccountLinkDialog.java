@@ -23,6 +23,7 @@ public class AccountLinkDialog extends TitledPanel {
         if (linked == AuthType.GAME_CIRCLE) {
             addButton("BaseScreen/buttons/button_red", "UNLINK", new GameCircleClickListener(this, playerId));
         }
+        addButton("BaseScreen/buttons/button_orange", "REFRESH", new RefreshClickListener(this));
     }
 
     private void addButton(String drawable, String key, ChangeListener listener) {
