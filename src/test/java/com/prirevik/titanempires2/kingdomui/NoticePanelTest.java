@@ -33,4 +33,13 @@ public class NoticePanelTest {
         assertNull(past.getStage());
         assertNull(broken.getStage());
     }
+
+    @Test
+    public void warStartedNamesTheGuild() {
+        UiTestEnv.init(UiTestEnv.app(null, null));
+        Chat chat = new Chat();
+        chat.guild.name = "Wolves";
+        WarStartedPanel panel = new WarStartedPanel(UiTestEnv.skin, new ChatNotice(chat), new UiAnimations());
+        assertEquals("War with Wolves started", panel.titleLabel.getText().toString());
+    }
 }

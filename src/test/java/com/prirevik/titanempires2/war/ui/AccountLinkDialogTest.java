@@ -6,6 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.prirevik.grunt.core.Message;
 import com.prirevik.network.client.Connection;
+import com.prirevik.titanempires2.SignInCallback;
+import com.prirevik.titanempires2.SignInProvider;
 import com.prirevik.titanempires2.data.save.AuthType;
 import com.prirevik.titanempires2.save.ClearAuthType;
 import com.prirevik.titanempires2.save.GetExistingUsers;
@@ -91,5 +93,25 @@ public class AccountLinkDialogTest {
         settle();
         assertNull(dialog.getStage());
         assertTrue(sent.isEmpty());
+    }
+
+    @Test
+    public void signInWithTheOfferedProviderAsksTheServerForLinkedAccountsAndCloses() {
+        SignInDialog dialog = new SignInDialog(new SignInProvider() {
+            @Override
+            public boolean isSignedIn() {
+                return true;
+            }
+
+            @Override
+            public void signIn(SignInCallback callback) {
+                callback.onComplete(true);
+            }
+        });
+        dialog.show();
+        press(dialog.contentTable, 0);
+        settle();
+        assertTrue(sent.get(0) instanceof GetExistingUsers);
+        assertNull(dialog.getStage());
     }
 }
