@@ -39,6 +39,7 @@ import com.prirevik.titanempires2.save.InGameNotification;
 import com.prirevik.titanempires2.save.Item;
 import com.prirevik.titanempires2.save.ListFriendsResponse;
 import com.prirevik.titanempires2.save.MessageRecord;
+import com.prirevik.titanempires2.save.MessageThread;
 import com.prirevik.titanempires2.save.MessageThreadSummary;
 import com.prirevik.titanempires2.save.NewBattle;
 import com.prirevik.titanempires2.save.OnlineAttackSync;
@@ -87,6 +88,17 @@ import com.prirevik.titanempires2.ui.kingdomui.FadeOverlay;
 import com.prirevik.titanempires2.ui.kingdomui.TintedSprite;
 
 import java.text.DateFormat;
+import com.badlogic.gdx.audio.Sound;
+import com.prirevik.titanempires2.assets.AssetManager;
+import com.prirevik.titanempires2.assets.RepAssetManager;
+import com.prirevik.titanempires2.kingdomui.ArrowButton;
+import com.prirevik.titanempires2.support.Session;
+import com.prirevik.titanempires2.support.SoundManager;
+import com.prirevik.titanempires2.support.i18n.Localization;
+import com.prirevik.titanempires2.battle.CityView;
+import com.prirevik.titanempires2.save.Terrain;
+import com.prirevik.titanempires2.save.VisitCityResponse;
+import com.prirevik.titanempires2.network.messages.GameMode;
 
 /**
  * The application: makes the skin, fonts, tween manager, screen manager and server connection, then
@@ -114,6 +126,11 @@ public class GameApp extends Game implements GameApplication {
     private Fonts fonts;
     private Connection connection;
     private final SignInServices signInServices = new SignInServices();
+    private RepAssetManager assets;
+    private SoundManager soundManager;
+    private final Localization localization = new Localization();
+    /** The home screen, made when first asked for. */
+    private CityView cityView;
 
     @Override
     public void create() {
@@ -135,10 +152,19 @@ public class GameApp extends Game implements GameApplication {
         Tween.registerAccessor(VectorPair.class, new VectorPairAccessor());
         Tween.registerAccessor(GameObject.class, new PositionAccessor3D());
         Tween.registerAccessor(Camera.class, new CameraAccessor());
+        Tween.registerAccessor(com.prirevik.titanempires2.effects.BaseEffect.class, new com.prirevik.titanempires2.tween.TwoPointAccessor());
+        Tween.registerAccessor(com.prirevik.titanempires2.effects.TileEdgeActor.class, new com.prirevik.titanempires2.tween.ProgressAccessor());
         tweenManager = new TweenManager();
         skin = new UiSkin();
         fonts = new Fonts();
         screenManager = new ScreenManager(this);
+        assets = new RepAssetManager();
+        assets.setErrorListener((asset, throwable) -> log.error("asset failed to load: " + asset.fileName, throwable));
+        assets.load(AssetManager.CLICK_SOUND, Sound.class);
+        assets.finishLoading();
+        ArrowButton.clickSound = assets.get(AssetManager.CLICK_SOUND, Sound.class);
+        soundManager = new SoundManager(this);
+        soundManager.setSession(new Session(this));
         connection = new Connection();
         connection.addListener(BattleInfoResponse.class, new BattleInfoResponseHandler(this));
         connection.addListener(FindMatchResponse.class, new FindMatchResponseHandler(this));
@@ -152,6 +178,7 @@ public class GameApp extends Game implements GameApplication {
         connection.addListener(CityData.class, new CityDataHandler(this));
         connection.addListener(ListFriendsResponse.class, new FriendListHandler(this));
         connection.addListener(MessageRecord.class, new FriendMessageHandler(this));
+        connection.addListener(MessageThread.class, new MessageThreadHandler(this));
         connection.addListener(FriendUpdate.class, new FriendUpdateHandler(this));
         connection.addListener(BuildingState.class, new FriendsListUpdateHandler(this));
         connection.addListener(InGameNotification.class, new InGameNotificationHandler(this));
@@ -164,19 +191,26 @@ public class GameApp extends Game implements GameApplication {
         connection.addListener(UpdateChat.class, new ZoneRemovedHandler(this));
         connection.addListener(Chat.class, new WarRequestHandler(this));
         connection.addListener(UserKingdomUpdate.class, new EmpireRoleHandler(this));
+        connection.addListener(VisitCityResponse.class, new VisitCityResponseHandler(this));
+        // The war's changes go to the war screen that is open.
+        listenFor(com.prirevik.titanempires2.save.ChangeWarZone.class);
+        listenFor(com.prirevik.titanempires2.save.WarUpdate.class);
+        listenFor(com.prirevik.titanempires2.save.ZoneConquestChange.class);
+        listenFor(com.prirevik.titanempires2.save.ChangeWarZoneTargetStatus.class);
         screenManager.setScreen(new LoadingView());
     }
 
     @Override
     public void render() {
         tweenManager.update(Gdx.graphics.getDeltaTime());
+        assets.update();
         super.render();
     }
 
     /** Hands a server message to the current screen. */
     public void handleMessage(Message message) {
         GameScreen screen = screenManager.getCurrentScreen();
-        if (screen != null) {
+        if (screen != null && !unregisteredMessages.contains(message.getClass())) {
             screen.handleMessage(message);
         }
     }
@@ -302,4 +336,99 @@ public class GameApp extends Game implements GameApplication {
 
     /** Asks the server again which accounts are linked to this one; the answer refreshes the account windows. */
     public void refreshSession() { getNetwork().send(new GetExistingUsers()); }
+
+    /** The game's assets: sounds, music and the world's atlases. */
+    public RepAssetManager getAssets() { return assets; }
+
+    public SoundManager getSoundManager() { return soundManager; }
+
+    /** The language the game's text is shown in. */
+    public Localization getLocalization() { return localization; }
+
+    /** The player's state (the same as getPlayerState), under the names the war and attack screens read. */
+    public GameContext getPlayer() { return player; }
+
+    public GameContext getSave() { return player; }
+
+    public GameContext getGameState() { return player; }
+
+    /** The player's own war state: attack run, watched rounds, attacks made on them. */
+    public com.prirevik.titanempires2.game.model.WarInfo getWar() { return player.getWarSave(); }
+
+    /** The home screen: the player's town on the plains. */
+    public CityView getCityScreen() {
+        if (cityView == null) {
+            cityView = new CityView(Terrain.PLAINS, false);
+        }
+        return cityView;
+    }
+
+    /** The home screen, or null while none was made yet. */
+    public CityView getCityView() { return cityView; }
+
+    /** The player's state, as the city's buildings and claims read it. */
+    public GameContext getPlayerData() { return player; }
+
+    /** The player's battles, or null before the battle log came. */
+    public BattleHistory getBattleHistory() { return battleHistory; }
+
+    /** What the world on screen is for: the player's own town (NORMAL), a visit, or a raid. */
+    private GameMode gameMode = GameMode.NORMAL;
+
+    public GameMode getGameMode() { return gameMode; }
+
+    public void setGameMode(GameMode gameMode) { this.gameMode = gameMode; }
+
+    /** Message types not handed to screens now (unregisterMessage); they reach the screens again once registered. */
+    private final Set<Class<?>> unregisteredMessages = new HashSet<>();
+
+    /** Stops handing the type's messages to screens: the screen that wanted them is gone. */
+    public void unregisterMessage(Class<?> type) { unregisteredMessages.add(type); }
+
+    /** Hands the type's messages to the current screen again. */
+    public void registerMessage(Class<?> type) { unregisteredMessages.remove(type); }
+
+    /** The player's achievement progress. */
+    public com.prirevik.titanempires2.game.model.AchievementTracker getAchievements() { return player.getAchievements(); }
+
+    /** Makes the screen the home screen that getCityScreen returns. */
+    void setCityView(CityView view) { cityView = view; }
+
+    /** The war map's size in world units: 40 by 40 tiles of the map batch's tile size. */
+    private static final int MAP_TILES = 40;
+    private com.prirevik.titanempires2.effects.Batch2 mapScale;
+
+    /** The batch the war map is drawn with; its scale is one map tile's size. */
+    public com.prirevik.titanempires2.effects.Batch2 getMapScale() {
+        if (mapScale == null) {
+            mapScale = new com.prirevik.titanempires2.effects.Batch2(64f, 32f);
+        }
+        return mapScale;
+    }
+
+    public float getMapWidth() { return MAP_TILES * getMapScale().scaleX; }
+
+    public float getMapHeight() { return MAP_TILES * getMapScale().scaleY; }
+
+    private final com.prirevik.titanempires2.game.events.PlayerEvents events = new com.prirevik.titanempires2.game.events.PlayerEvents();
+
+    /** Where widgets showing the player's state register for its changes. */
+    public com.prirevik.titanempires2.game.events.PlayerEvents getEvents() { return events; }
+
+    /** Times stored under a name (epoch ms), such as when a building's full bubble may show again. */
+    private final java.util.Map<String, Long> timestamps = new java.util.HashMap<>();
+
+    /** The time stored under the key, or 0 when none is. */
+    public long getTimestamp(String key) {
+        Long time = key != null ? timestamps.get(key) : null;
+        return time != null ? time : 0L;
+    }
+
+    /** Messages of that type from the server go to the current screen's handleMessage. */
+    public <T extends Message> void listenFor(Class<T> type) {
+        connection.addListener(type, (network, message) -> handleMessage(message));
+    }
+
+    /** The resource the attack reports show after gold, stone and titanite. */
+    public com.prirevik.titanempires2.save.ResourceType2 getSecondaryResource() { return com.prirevik.titanempires2.save.ResourceType2.ESSENCE; }
 }

@@ -53,4 +53,17 @@ public class ScreenManager {
             setScreen(covered.pop());
         }
     }
+
+    /** Shows the screen; as the home screen, it is also the one getCityScreen returns from now on. */
+    public void setScreen(GameScreen screen, boolean asCityScreen) {
+        if (asCityScreen && screen instanceof com.prirevik.titanempires2.battle.CityView) {
+            game.setCityView((com.prirevik.titanempires2.battle.CityView) screen);
+        }
+        setScreen(screen);
+    }
+
+    /** Whether the home screen must be made again: none was made, or it was disposed when another screen replaced it. */
+    public boolean needsNewCityScreen() {
+        return game.getCityView() == null || game.getCityView().isDisposed();
+    }
 }

@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.input.GestureListener;
 import com.prirevik.titanempires2.effects.Batch2;
@@ -68,11 +69,15 @@ public class BattleScreen extends GameScreen implements GestureListener
     
     private Selectable selectedUnit;
 
+    /** The game's world batch, asset loader and world size. */
+    protected final ScreenServices services = new ScreenServices(app);
+
     public BattleScreen()
     {
         super(BattleScreen.class.toString());
         
         this.scale = services.getBatch();
+        this.atlas = new Group();
         // Built in the constructor, so the soldier layout is fixed for the life of the screen and
         // differs on each construction.
         this.grid = createGrid();
@@ -156,7 +161,7 @@ public class BattleScreen extends GameScreen implements GestureListener
     }
     
     @Override
-    public void onHide()
+    public void hide()
     {
     }
 
@@ -165,7 +170,7 @@ public class BattleScreen extends GameScreen implements GestureListener
     {
         super.show();
         
-        uiState = ScreenState.CREATING;
+        screenState = ScreenState.CREATING;
         // Only loads assets here; the scene is completed once the loader finishes, in
         // updateLoading.
         loadScene(LoadMode.LOAD_ONLY, true);
@@ -181,7 +186,7 @@ public class BattleScreen extends GameScreen implements GestureListener
     }
 
     @Override
-    public float updateLoading(int delta)
+    public float loadProgress(int delta)
     {
         // When loading completes, the scene is finished without reloading, which also starts the
         // badge drop.
@@ -210,7 +215,7 @@ public class BattleScreen extends GameScreen implements GestureListener
                               Gdx.graphics.getHeight()));
               this.cameraController = new CameraController(camera, services.getWorldWidth(), services.getWorldHeight()); 
             }
-            this.worldRenderer = new RepresentationManager(gameState, scale, tiles, entities, true);
+            this.worldRenderer = new RepresentationManager(assetLoader, scale, atlas, skin, true);
         }
         
         // Needs the camera already created, since it sets the viewport size.
@@ -218,12 +223,12 @@ public class BattleScreen extends GameScreen implements GestureListener
 
         worldRenderer.load(mode, grid);
         
-        camera.setPosition(new Vector2(0, 0));
+        camera.moveTo(new Vector2(0, 0));
                 
         // The UI is marked created and the units animated only on a pass that is not LOAD_ONLY.
         if (mode != LoadMode.LOAD_ONLY)
         {
-            uiState = ScreenState.CREATED;
+            screenState = ScreenState.CREATED;
         
             animateUnitsIn();
         }
@@ -403,7 +408,7 @@ public class BattleScreen extends GameScreen implements GestureListener
             boolean pickOntoZero)
     {
         Vector3 worldCoords = screenToWorld(screenX, screenY,
-                VectorPool.obtainVector3(),
+                VectorPool.obtain3(),
                 true);
         Entity pick = null;
 

@@ -17,7 +17,7 @@ import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.save.LocationInfo;
 import com.prirevik.titanempires2.save.Rank;
 import com.prirevik.titanempires2.save.ResourceType2;
-import com.prirevik.titanempires2.game.save.TerrainType;
+import com.prirevik.titanempires2.save.Terrain;
 import com.prirevik.titanempires2.support.LocalizedText;
 import com.prirevik.titanempires2.support.UiScale;
 
@@ -38,7 +38,7 @@ class CrossroadsOrb extends Table {
    private OrbImage transparentOrb;
    private OrbImage outlineOrb;
    private OrbImage locationImage;
-   private TerrainType terrain;
+   private Terrain terrain;
    LocationInfo location;
    private OrbState state;
    private boolean pressed;
@@ -403,7 +403,7 @@ class CrossroadsOrb extends Table {
     * Only PLAINS has its own tint. Every other terrain falls back to white, the same colour as the
     * loading state.
     */
-   private Color getTerrainColor(TerrainType terrain) {
+   private Color getTerrainColor(Terrain terrain) {
       Color color;
       switch(terrain) {
       case PLAINS:
@@ -416,7 +416,7 @@ class CrossroadsOrb extends Table {
       return color;
    }
 
-   private Color getTerrainOutlineColor(TerrainType terrain) {
+   private Color getTerrainOutlineColor(Terrain terrain) {
       Color color;
       switch(terrain) {
       case PLAINS:
@@ -432,7 +432,7 @@ class CrossroadsOrb extends Table {
    /**
     * Every terrain currently maps to the plains art.
     */
-   private String getTerrainTexture(TerrainType terrain) {
+   private String getTerrainTexture(Terrain terrain) {
       String texture;
       switch(terrain) {
       default:

@@ -5,6 +5,10 @@ import com.prirevik.titanempires2.support.LocalizedText;
 import com.prirevik.titanempires2.support.errors.ErrorCode;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.prirevik.titanempires2.assets.RepAssetManager;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
@@ -18,6 +22,7 @@ import com.prirevik.grunt.core.Message;
 import com.prirevik.titanempires2.GameApp;
 import com.prirevik.titanempires2.game.events.EventBus;
 import com.prirevik.titanempires2.game.events.GameEventListener;
+import com.prirevik.titanempires2.game.tutorial.TutorialView;
 import com.prirevik.titanempires2.save.InGameNotification;
 import com.prirevik.titanempires2.save.MessageThreadSummary;
 import com.prirevik.titanempires2.ui.StyledLabel;
@@ -37,18 +42,26 @@ public abstract class GameScreen extends ScreenAdapter {
     public final GameApp app = Gdx.app != null && Gdx.app.getApplicationListener() instanceof GameApp ? (GameApp) Gdx.app.getApplicationListener() : null;
     protected final String name;
     protected Stage stage;
-    private ScreenState state = ScreenState.UNINITIALIZED;
+    /** CREATING while a screen still loads what it shows; show() makes it CREATED first. */
+    protected ScreenState screenState = ScreenState.UNINITIALIZED;
     public final UiSkin skin = app != null ? app.getSkin() : null;
     /** This screen's tweens, run by render. */
     public final TweenManager tweenManager = new TweenManager();
     private final Array<Object[]> eventHandlers = new Array<>();
+    /** The running tutorial over this screen's actors. */
+    private TutorialView tutorialView;
 
     public GameScreen(String name) {
         this.name = name;
     }
 
+    /** The screen's name, which tutorials know it by. */
+    public String getName() {
+        return name;
+    }
+
     public ScreenState getState() {
-        return state;
+        return screenState;
     }
 
     /** Takes a server message meant for this screen; true when the screen used it. */
@@ -85,6 +98,13 @@ public abstract class GameScreen extends ScreenAdapter {
         showMessage(LocalizedText.genericText(code.name()), 3f);
     }
 
+    /** Something on the screen changed (a bubble came); screens that point at actors find them again. */
+    public void refresh() {
+        if (tutorialView != null) {
+            tutorialView.refresh();
+        }
+    }
+
     /** A message thread changed; screens that show threads refresh it. */
     public void updateThread(MessageThreadSummary thread) {
     }
@@ -93,10 +113,28 @@ public abstract class GameScreen extends ScreenAdapter {
     public void show() {
         if (stage == null) {
             stage = new Stage(new ScreenViewport());
+            if (atlas != null) {
+                // A map's overlays lie under the screen's widgets.
+                stage.addActor(atlas);
+            }
             buildUI();
+            buildLayout();
+            tutorialView = new TutorialView(this);
         }
-        Gdx.input.setInputProcessor(stage);
-        state = ScreenState.CREATED;
+        // Added again on every show, so it starts above the actors the screen has now.
+        stage.addActor(tutorialView);
+        tutorialView.onShown();
+        if (handlesInput()) {
+            InputMultiplexer input = new InputMultiplexer(stage);
+            for (InputProcessor processor : getInputProcessors()) {
+                input.addProcessor(processor);
+            }
+            Gdx.input.setInputProcessor(input);
+        } else {
+            Gdx.input.setInputProcessor(stage);
+        }
+        screenState = ScreenState.CREATED;
+        onEnter();
     }
 
     @Override
@@ -104,6 +142,9 @@ public abstract class GameScreen extends ScreenAdapter {
         Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         tweenManager.update(delta);
+        if (screenState == ScreenState.CREATING) {
+            loadProgress(LOAD_BUDGET_MS);
+        }
         stage.act(delta);
         stage.draw();
     }
@@ -118,6 +159,7 @@ public abstract class GameScreen extends ScreenAdapter {
     @Override
     @SuppressWarnings("unchecked")
     public void dispose() {
+        disposed = true;
         if (stage != null) {
             stage.dispose();
         }
@@ -127,8 +169,65 @@ public abstract class GameScreen extends ScreenAdapter {
         eventHandlers.clear();
     }
 
+    /** Sound was switched back on: a screen that keeps sounds going starts them again. */
+    public void refreshSound() {
+    }
+
+    private boolean disposed;
+
+    /** Whether the screen was disposed; it cannot be shown again. */
+    public boolean isDisposed() {
+        return disposed;
+    }
+
+    /** The battle on this screen is over and the screen is left; screens without a battle do nothing. */
+    public void endBattle() {
+    }
+
     /** Fills the stage when the screen is first shown. */
     public void buildUI() {
+    }
+
+    /** The running game, under the name the war screens read it by. */
+    public final GameApp game = app;
+    /** The game's art loader, which a screen drawing a map loads its art with. */
+    protected final RepAssetManager assetLoader = app != null ? app.getAssets() : null;
+    /** The group a screen's map overlays go in; a screen that draws a map makes it before it is shown. */
+    protected Group atlas;
+    /** The hint icons the screen put on its map, removed when they are put up again. */
+    protected final List<Actor> zoneIcons = new ArrayList<>();
+    /** Milliseconds a frame may spend loading while the screen is CREATING. */
+    static final int LOAD_BUDGET_MS = 16;
+
+    /** Lays out the screen's widgets once, after buildUI. */
+    public void buildLayout() {
+    }
+
+    /** The screen is shown (again): it asks for what it shows. */
+    public void onEnter() {
+    }
+
+    /** Loads for at most budgetMs while CREATING; returns the progress from 0 to 1. */
+    public float loadProgress(int budgetMs) {
+        return 0f;
+    }
+
+    /** Whether the screen takes input of its own beyond its widgets. */
+    protected boolean handlesInput() {
+        return false;
+    }
+
+    /** The screen's own input processors, which get input after its widgets. */
+    public InputProcessor[] getInputProcessors() {
+        return new InputProcessor[0];
+    }
+
+    /** Puts the tutorial's hint icons on the map again, taking the old ones off. */
+    public void addZoneIcons() {
+        for (Actor icon : zoneIcons) {
+            icon.remove();
+        }
+        zoneIcons.clear();
     }
 
     public Stage getUiStage() {

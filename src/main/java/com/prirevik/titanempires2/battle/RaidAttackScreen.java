@@ -14,7 +14,7 @@ import com.prirevik.titanempires2.game.model.BattleState;
 import com.prirevik.titanempires2.game.model.UserData;
 import com.prirevik.titanempires2.game.tutorial.TutorialFlag;
 import com.prirevik.titanempires2.game.tutorial.TutorialHelper;
-import com.prirevik.titanempires2.loading.LoadMode;
+import com.prirevik.titanempires2.effects.LoadMode;
 import com.prirevik.titanempires2.save.AchievementType;
 import com.prirevik.titanempires2.save.AttackSkipped;
 import com.prirevik.titanempires2.save.BattleLayout;
@@ -175,7 +175,7 @@ public class RaidAttackScreen extends AttackScreen {
         // before a FindMatchResponse has set matchData would throw.
         super.startAttack();
         if (isWar) {
-            actionButton.setLabel(LocalizedText.genericText("WAR_END_COMBAT_BUTTON"));
+            actionButton.setText(LocalizedText.genericText("WAR_END_COMBAT_BUTTON"));
         }
         com.prirevik.titanempires2.game.logic.AttackLogic.beginAttack(game.getUser(), this.playerArmy, this.attack, this.battleRecord, this.matchData.getId(), this.opponentName, this.battleSeed, this.startTime, this.attackId);
         // The countdown restarts here, so the pre-attack scouting time and the attack time each
@@ -198,7 +198,7 @@ public class RaidAttackScreen extends AttackScreen {
             if (showShieldWarning) {
                 this.shieldMessageShown = true;
                 String shieldWarningMessage = LocalizedText.formatText("OPPONENT_SHIELD_ACTIVE", LocalizedText.durationText(GameConstants.getValue(ResourceType.BASE_PROTECTION_TIME), 1));
-                game.getScreenManager().showNotification(shieldWarningMessage, 4.0f, NotificationIcon.SHIELD);
+                game.getScreenManager().showToast(shieldWarningMessage, 4.0f, NotificationIcon.SHIELD);
             }
         }
     }
@@ -220,7 +220,7 @@ public class RaidAttackScreen extends AttackScreen {
     }
 
     @Override
-    protected void refresh() {
+    public void refresh() {
         super.refresh();
     }
 
@@ -466,7 +466,7 @@ public class RaidAttackScreen extends AttackScreen {
         if (showShieldWarning) {
             this.shieldMessageShown = true;
             String shieldWarningMessage = LocalizedText.formatText("OPPONENT_SHIELD_ACTIVE", LocalizedText.durationText(GameConstants.getValue(ResourceType.BASE_PROTECTION_TIME), 1));
-            game.getScreenManager().showNotification(shieldWarningMessage, 4.0f, NotificationIcon.SHIELD);
+            game.getScreenManager().showToast(shieldWarningMessage, 4.0f, NotificationIcon.SHIELD);
         }
     }
 }

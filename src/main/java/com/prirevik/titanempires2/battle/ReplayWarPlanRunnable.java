@@ -21,11 +21,11 @@ class ReplayWarPlanRunnable implements Runnable
 		// pending state.
 		this.listener.button.showLoading();
 		StartWarAttack msg = new StartWarAttack();
-		msg.zoneToAttack = this.listener.owner.game.getPlayer().getWarSetup().zone;
+		msg.zoneToAttack = this.listener.owner.game.getPlayer().getWarSave().attackTarget;
 		this.listener.owner.game.getNetwork().send(msg);
 		// Attack points and remaining time are read from the same war setup as the zone sent
 		// above.
-		RaidAttackScreen attackScreen = new RaidAttackScreen(this.listener.owner.warData, this.listener.owner.game.getPlayer().getWarSetup().attackPoints.intValue(), this.listener.owner.game.getPlayer().getWarSetup().zone, this.listener.owner.game.getPlayer().getWarSetup().remainingTime.intValue());
+		RaidAttackScreen attackScreen = new RaidAttackScreen(this.listener.owner.warData, this.listener.owner.game.getPlayer().getWarSave().runId, this.listener.owner.game.getPlayer().getWarSave().attackTarget, this.listener.owner.game.getPlayer().getWarSave().runRound);
 		this.listener.owner.game.getScreenManager().setScreen(attackScreen);
 	}
 }

@@ -49,7 +49,7 @@ public abstract class SimpleView<T> extends GameScreen implements ItemObserver<T
         boolean first = stage == null;
         super.show();
         if (first) {
-            buildLayout();
+            // GameScreen.show has built the layout (buildLayout) on this first show.
             Table tabRow = new Table();
             for (T tab : getTabs()) {
                 BaseButton<T> button = createRoundTabButton(tab);

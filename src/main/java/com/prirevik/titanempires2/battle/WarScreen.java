@@ -9,6 +9,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.Ray;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
@@ -152,6 +153,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 	this.warId = warId;
 	this.openTime = openTime;
 	mapScale = game.getMapScale();
+	atlas = new Group();
     }
 
     @Override
@@ -235,9 +237,9 @@ public class WarScreen extends GameScreen implements GestureListener {
 	}
 	// The camera sits at the war terrain's scaled position while the map loads, then goes back to
 	// the origin.
-	camera.setPosition(MapScale.scaleX(Terrain.WAR) * mapScale.scaleX, MapScale.scaleY(Terrain.WAR) * mapScale.scaleY);
+	camera.moveTo(new Vector2(MapScale.scaleX(Terrain.WAR) * mapScale.scaleX, MapScale.scaleY(Terrain.WAR) * mapScale.scaleY));
 	warMap.load(warData, loadMode, false);
-	camera.setPosition(new Vector2(0f, 0f));
+	camera.moveTo(new Vector2(0f, 0f));
 	// The LOAD_ONLY pass leaves the state at CREATING; the later NO_LOAD pass from loadProgress
 	// marks the screen CREATED.
 	if (loadMode != LoadMode.LOAD_ONLY) {
@@ -291,7 +293,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 	centerTable.clear();
 
 	WarInfoButton info = new WarInfoButton(skin);
-	info.addListener(new WarInfoListener(this));
+	info.addListener(new ReplayMatchmakingListener(this));
 	bottomLeftTable.add(info).padLeft(TABLE_PADDING + UiScale.scale(5));
 
 	// Do we have a round to choose?
@@ -379,7 +381,7 @@ public class WarScreen extends GameScreen implements GestureListener {
     }
 
     private void showRoundChooser(Multiplier round) {
-	RoundCompletePopup confirm = new RoundCompletePopup(skin, game.getPlayer().profile.level, warData.opponent.level, round, new ReplayPlanChangeListener(this, round));
+	RoundCompletePopup confirm = new RoundCompletePopup(skin, game.getPlayer().profile.combatant, warData.opponent.combatant, round, new ReplayPlanChangeListener(this, round));
 	centerTable.add(confirm).expand().fill();
     }
 
@@ -479,7 +481,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 	    RoundResultRow rounds = new RoundResultRow(skin, round.ordinal() + 1);
 	    infoTable.add(rounds);
 	}
-	TextStyle style = new TextStyle(game.getAssets().getFont("SoupOfJustice", 18), skin.getColor("white"), TextEffect.SHADOW);
+	TextStyle style = new TextStyle(game.getFonts().getFont("SoupOfJustice", 18), skin.getColor("white"), TextEffect.SHADOW);
 	LabelButton confirm = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_red"), LocalizedText.genericText("CONTINUE"), style);
 	confirm.addListener(new ReplayPlanSelectListener(this, round));
 	bottomRightTable.add(confirm).padRight(TABLE_PADDING + UiScale.scale(5));
@@ -487,8 +489,13 @@ public class WarScreen extends GameScreen implements GestureListener {
 	// Schedule a delayed callback on the final round
 	if (round == Multiplier.THREE) {
 	    Tween delay = (Tween) Tween.call(new ReplayPlanEventListener(this, round)).delay(2f + 1f);
-	    delay.start(stage);
+	    delay.start(tweenManager);
 	}
+    }
+
+    /** Shows the summary of the round whose result the player goes on to. */
+    static void onPlanChanged(WarScreen owner, Multiplier round) {
+	owner.showRoundSummary(round);
     }
 
     final void selectRound(Multiplier round) {
@@ -576,9 +583,9 @@ public class WarScreen extends GameScreen implements GestureListener {
 
     private void addBaseLabels() {
 	// Label styles for the zone base counts
-	TextStyle whiteText = new TextStyle(game.getAssets().getFont("BD_Hero_Combined", 16), skin.getColor("white"), TextEffect.SHADOW);
-	TextStyle yellowText = new TextStyle(game.getAssets().getFont("BD_Hero_Combined", 12), skin.getColor("yellow"), TextEffect.SHADOW);
-	TextStyle greenText = new TextStyle(game.getAssets().getFont("BD_Hero_Combined", 12), skin.getColor("essence_green"), TextEffect.SHADOW);
+	TextStyle whiteText = new TextStyle(game.getFonts().getFont("BD_Hero_Combined", 16), skin.getColor("white"), TextEffect.SHADOW);
+	TextStyle yellowText = new TextStyle(game.getFonts().getFont("BD_Hero_Combined", 12), skin.getColor("yellow"), TextEffect.SHADOW);
+	TextStyle greenText = new TextStyle(game.getFonts().getFont("BD_Hero_Combined", 12), skin.getColor("essence_green"), TextEffect.SHADOW);
 
 	for (RoundGroup group : warData.roundGroups) {
 	    if (group.zone == Status.UNASSIGNED) {
@@ -686,7 +693,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 	}
 
 	// Surrender button (rulers only)
-	if (game.getSave().getRole() == Role.RULER) {
+	if (game.getSave().getKingdomRole() == Role.RULER) {
 	    LabelButton surrender = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_red"), 
 		    LocalizedText.genericText("SURRENDER")
 		    , new TextStyle("SoupOfJustice", 16, skin.getColor("white"), TextEffect.SHADOW));
@@ -804,8 +811,8 @@ public class WarScreen extends GameScreen implements GestureListener {
 	bottomRightTable.add(summary).size(UiScale.WIDE_BUTTON_SIZE).padRight(TABLE_PADDING + UiScale.scale(5));
 
 	// resultId is compared against both ids; if it matches neither, the war is shown as a tie.
-	if (warData.winner.id == win) {
-	    VictoryResultPanel panel = new VictoryResultPanel(warData, skin, stage);
+	if (warData.attacker.id == win) {
+	    VictoryResultPanel panel = new VictoryResultPanel(warData, skin, tweenManager);
 	    centerTable.add(panel).expand().fill();
 	} else if (warData.opponent.id == win) {
 	    WarResultDialog result = new WarResultDialog(warData, skin);
@@ -1001,7 +1008,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 
 	// Passed on every frame, even while the camera is still null before loading.
 	mapScale.setCamera(camera);
-	mapScale.setRenderer(mapRenderer);
+	mapScale.setCameraController(mapRenderer);
 
 	if (camera != null ) {
 	    camera.update();

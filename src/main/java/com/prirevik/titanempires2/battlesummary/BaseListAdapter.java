@@ -48,11 +48,12 @@ class BaseListAdapter extends ScrollListAdapter {
     public void bindView(int index, WidgetGroup old) {
         WarSummaryRow row = (WarSummaryRow) old;
         Tile tile = owner.items.get(index);
-        row.setHero(tile.player.heroType, tile.player.level.intValue());
+        row.setHero(tile.player.avatarRank, tile.player.avatarLevel.intValue());
         row.setTimeRemaining(tile.timeLeft.longValue());
-        row.setZone(tile.player.zone);
-        row.setPlayerName(tile.name);
-        row.setTimeText(tile.date.getTime());
+        row.setBattle(tile);
+        row.setZone(tile.zoneStatus);
+        row.setPlayerName(tile.player.name);
+        row.setTimeText(tile.endTime.getTime());
         row.setHighlighted(owner.editable);
         // Attack entries show points, and the other entries show surge level instead.
         if(tile.isAttack) {
@@ -61,6 +62,6 @@ class BaseListAdapter extends ScrollListAdapter {
             row.setSurgeLevel(tile.surgeLevel.intValue());
         }
         // Rows alternate between two tan backgrounds, starting from even index 0.
-        row.setRowBackground(owner.skin.getDrawable(index % 2 == 0 ? "BaseScreen/buttons/button_kingdom_tan" : "BaseScreen/buttons/button_kingdom_tan_alt"));
+        row.setBackground(owner.skin.getDrawable(index % 2 == 0 ? "BaseScreen/buttons/button_kingdom_tan" : "BaseScreen/buttons/button_kingdom_tan_alt"));
     }
 }

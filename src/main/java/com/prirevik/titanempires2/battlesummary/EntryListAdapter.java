@@ -49,10 +49,10 @@ class EntryListAdapter extends ScrollListAdapter {
         // Only the first entry of each round supplies the title, rank and level; a round with no
         // entries would fail here.
         long roundId = dataModel.roundIds.get(row);
-        PlayerInfo companyDetails = dataModel.entriesByRound.get(roundId).get(0).b;
+        PlayerInfo companyDetails = dataModel.entriesByRound.get(roundId).get(0).player;
         WarEntryRow item = (WarEntryRow)actor;
-        item.setTitle(companyDetails.b);
-        item.showDetails(companyDetails.c, companyDetails.d.intValue());
+        item.setTitle(companyDetails.name);
+        item.showDetails(companyDetails.avatarRank, companyDetails.avatarLevel.intValue());
         item.setCount(dataModel.pointsByRound.get(roundId));
         item.setHighlighted(dataModel.buttonsEnabled);
         item.setEntryKey(roundId);

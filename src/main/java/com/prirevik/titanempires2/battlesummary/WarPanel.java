@@ -102,7 +102,7 @@ public class WarPanel extends Table {
             this.defenseRows.setSelectedValue(owner);
             this.summaryPanel.setRound(difficulty);
             this.summaryPanel.setTitle(name);
-            this.summaryPanel.setCombatant(owner);
+            this.summaryPanel.setBadgeSource(owner);
             this.defenseModel.setHeaderCount(difficulty);
             this.defenseModel.setHeaderTitle(name);
             this.defenseModel.setRoundResult(owner);

@@ -193,4 +193,19 @@ public class WarSummaryRow extends ActionButton {
         return this.timeRemaining;
     }
     
+    /** The battle the row shows; its replay opens on a click. */
+    private com.prirevik.titanempires2.save.Tile battle;
+
+    public void setBattle(com.prirevik.titanempires2.save.Tile battle) {
+        this.battle = battle;
+    }
+
+    public com.prirevik.titanempires2.save.Tile getBattle() {
+        return battle;
+    }
+
+    /** The player opened the row's battle: it no longer stands out. */
+    public void markSeen() {
+        setHighlighted(false);
+    }
 }

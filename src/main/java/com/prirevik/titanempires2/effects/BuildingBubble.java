@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.titanempires2.GameApp;
 import com.prirevik.titanempires2.game.data.building.BuildingStats;
 import com.prirevik.titanempires2.game.entities.Building;
-import com.prirevik.titanempires2.game.entities.PlayerData;
+import com.prirevik.titanempires2.game.model.GameContext;
 import com.prirevik.titanempires2.game.events.GameEvent;
 import com.prirevik.titanempires2.game.logic.BubbleLogic;
 import com.prirevik.titanempires2.game.logic.BubbleState;
@@ -51,7 +51,7 @@ public class BuildingBubble extends BaseBubble {
     protected void refreshBubble() {
 
         GameApp app = (GameApp) Gdx.app.getApplicationListener();
-        PlayerData data = app.getPlayerData();
+        GameContext data = app.getPlayerData();
         BubbleState newState = BubbleLogic.getBubbleState(building, data);
 
         // Once an event sets hidden, nothing in this class clears it, so the bubble stays NONE

@@ -5,7 +5,6 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenEquation;
 import aurelienribon.tweenengine.equations.Cubic;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.prirevik.input.GestureListener;
@@ -13,7 +12,7 @@ import com.prirevik.titanempires2.GameApp;
 import com.prirevik.titanempires2.support.UiScale;
 import com.prirevik.titanempires2.support.VectorPool;
 
-public class Camera extends OrthographicCamera implements GestureListener {
+public class Camera extends GameCamera implements GestureListener {
 
     private GameApp appListener = (GameApp)Gdx.app.getApplicationListener();
     
@@ -119,6 +118,12 @@ public class Camera extends OrthographicCamera implements GestureListener {
         clampPosition();
     }
 
+    /** Sets the size of the visible area in world units. */
+    public void setViewportSize(float width, float height) {
+        viewportWidth = width;
+        viewportHeight = height;
+    }
+
     public void moveTo(Vector2 v) {
         position.x = v.x;
         position.y = v.y;
@@ -135,6 +140,11 @@ public class Camera extends OrthographicCamera implements GestureListener {
     
     public float getMaxZoom() {
         return maxZoom;
+    }
+
+    @Override
+    public float getMinZoom() {
+        return minZoom;
     }
     
     @Override

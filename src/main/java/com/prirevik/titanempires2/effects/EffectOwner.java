@@ -1,6 +1,7 @@
 package com.prirevik.titanempires2.effects;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Quaternion;
 import com.badlogic.gdx.math.Vector2;
@@ -13,6 +14,13 @@ import com.prirevik.titanempires2.assets.AssetManager;
  * corner positions; scale, rotation and time are kept for the batch and TransformAccessor.
  */
 public abstract class EffectOwner {
+    /** How the quad follows its effect's facing: not at all, by mirroring, or by turning. */
+    public enum RotationMode {
+        NONE,
+        MIRROR_ONLY,
+        FULL
+    }
+
     public final float[] vertices = new float[24];
     protected final Vector3 position = new Vector3();
     protected final Vector2 dimensions = new Vector2();
@@ -28,6 +36,8 @@ public abstract class EffectOwner {
     private final Vector2 scale = new Vector2(1, 1);
     private final Quaternion rotation = new Quaternion();
     private float time;
+    private RotationMode rotationMode = RotationMode.NONE;
+    private boolean repeat;
 
     public Vector3 getPosition() {
         return position;
@@ -113,6 +123,28 @@ public abstract class EffectOwner {
         vertices[17] = v2;
         vertices[22] = u2;
         vertices[23] = v2;
+    }
+
+    public RotationMode getRotationMode() {
+        return rotationMode;
+    }
+
+    public void setRotationMode(RotationMode rotationMode) {
+        this.rotationMode = rotationMode;
+    }
+
+    /** Whether the region is tiled across the quad (range rings) rather than stretched. */
+    public boolean isRepeat() {
+        return repeat;
+    }
+
+    public void setRepeat(boolean repeat) {
+        this.repeat = repeat;
+    }
+
+    /** A quad sized to the atlas region; alpha turns on blending. */
+    public static EffectOwner fromRegion(TextureAtlas.AtlasRegion region, boolean alpha) {
+        return TextureSprite.create(region, alpha);
     }
 
     /** GL blend factors; -1 for both draws without blending. */

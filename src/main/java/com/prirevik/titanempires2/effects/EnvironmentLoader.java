@@ -21,7 +21,7 @@ import com.prirevik.common.collections.iterators.ResourceCloser;
 import com.prirevik.titanempires2.DebugSettings;
 import com.prirevik.titanempires2.PerfStats;
 import com.prirevik.titanempires2.assets.GameAssetManager;
-import com.prirevik.titanempires2.effects.layers.EnvLayer;
+import com.prirevik.titanempires2.effects.render.LayerType;
 import com.prirevik.titanempires2.game.Area;
 import com.prirevik.titanempires2.game.MapCell;
 import com.prirevik.titanempires2.game.WarMap;
@@ -34,7 +34,7 @@ import com.prirevik.titanempires2.save.BuildingType;
 import com.prirevik.titanempires2.save.Terrain;
 import com.prirevik.titanempires2.screens.map.CellChecks;
 import com.prirevik.titanempires2.battle.CityAttackView;
-import com.prirevik.titanempires2.support.Vector2Pool;
+import com.prirevik.titanempires2.support.VectorPool;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -78,11 +78,11 @@ public class EnvironmentLoader {
                 source.count, source.speed);
     }
 
-    public WaterRippleActor createWaterRipple(float x, float y, float delay, float scale,
+    public WaterRipple createWaterRipple(float x, float y, float delay, float scale,
             int count, float endOpacity, float duration) {
         if (miscAtlas != null) {
             TextureRegion r = (AtlasRegion) miscAtlas.findRegion("WaterRipple");
-            return new WaterRippleActor(r, x, y, delay, scale, count, endOpacity, duration);
+            return new WaterRipple(r, x, y, delay, scale, count, endOpacity, duration);
         }
         return null;
     }
@@ -167,7 +167,7 @@ public class EnvironmentLoader {
         Iterator<WaterTileData> waterTileIter = water.tiles.iterator();
         try {
             while (waterTileIter.hasNext()) {
-                entityRepManager.addToLayer(toWaterTile(waterTileIter.next()), EnvLayer.BASE_WATER_LAYER);
+                entityRepManager.addToLayer(toWaterTile(waterTileIter.next()), LayerType.BASE_WATER_LAYER);
             }
         } finally {
             ResourceCloser.close(waterTileIter);
@@ -176,7 +176,7 @@ public class EnvironmentLoader {
         Iterator<RippleData> rippleIter = water.ripples.iterator();
         try {
             while (rippleIter.hasNext()) {
-                entityRepManager.addToLayer(createRipple(rippleIter.next(), ripple), EnvLayer.RIPPLE_LAYER);
+                entityRepManager.addToLayer(createRipple(rippleIter.next(), ripple), LayerType.RIPPLE_LAYER);
             }
         } finally {
             ResourceCloser.close(rippleIter);
@@ -185,7 +185,7 @@ public class EnvironmentLoader {
         Iterator<UiState> poolIter = water.pools.iterator();
         try {
             while (poolIter.hasNext()) {
-                entityRepManager.addToLayer(createWaterPool(poolIter.next()), EnvLayer.BASE_WATER_LAYER);
+                entityRepManager.addToLayer(createWaterPool(poolIter.next()), LayerType.BASE_WATER_LAYER);
             }
         } finally {
             ResourceCloser.close(poolIter);
@@ -194,7 +194,7 @@ public class EnvironmentLoader {
         Iterator<WaterfallData> waterfallIter = water.waterfalls.iterator();
         try {
             while (waterfallIter.hasNext()) {
-                entityRepManager.addToLayer(createWaterfall(waterfallIter.next(), entityRepManager.getTimeline(), fall, splash), EnvLayer.WATERFALL_LAYER);
+                entityRepManager.addToLayer(createWaterfall(waterfallIter.next(), entityRepManager.getTimeline(), fall, splash), LayerType.WATERFALL_LAYER);
             }
         } finally {
             ResourceCloser.close(waterfallIter);
@@ -208,7 +208,7 @@ public class EnvironmentLoader {
         // Actors from an earlier call are removed before rebuilding, so calling this again does
         // not stack duplicate tiles.
         for (TileActor t : groundTiles) {
-            entityRepManager.removeActor(t);
+            entityRepManager.removeDebugTile(t);
         }
         groundTiles.clear();
 
@@ -278,7 +278,7 @@ public class EnvironmentLoader {
                 tileSprite.setPosition(worldX + tileToUse.originalWidth / 2, worldY, tileSprite.getZ());
                 TileActor actor = new TileActor(tileSprite);
 
-                entityRepManager.addActor(null, actor);
+                entityRepManager.addDebugTile(null, actor);
                 groundTiles.add(actor);
             }
         }
@@ -319,8 +319,7 @@ public class EnvironmentLoader {
      */
     public void loadEnvironment(RepresentationManager entityRepManager, LoadMode loadMode) {
         if (loadMode != LoadMode.NO_LOAD) {
-            assets.load("iso/env/kingdom_war.atlas", TextureAtlas.class, new TextureAtlasParameter(false,
-                    true));
+            assets.load("iso/env/kingdom_war.atlas", TextureAtlas.class, new TextureAtlasParameter(false));
             loadWaterAssets();
         }
 
@@ -371,7 +370,7 @@ public class EnvironmentLoader {
                 // offsets always use the WAR extents here, whatever the map terrain.
                 tile.setPosition(worldOffsetX + highestWidth * x, worldOffsetY - highestHeight * y - r.originalHeight * 4, tile.getZ());
 
-                entityRepManager.addToLayer(new TileActor(tile), EnvLayer.MAIN_ENV_LAYER);
+                entityRepManager.addToLayer(new TileActor(tile), LayerType.MAIN_ENV_LAYER);
             }
         } finally {
             ResourceCloser.close(regionIter);
@@ -471,7 +470,7 @@ public class EnvironmentLoader {
                 tile.setDimensions(r.originalWidth * 2, r.originalHeight * 2);
                 tile.setPosition(worldOffsetX + highestWidth * x, worldOffsetY - highestHeight * y - r.originalHeight * 2, tile.getZ());
 
-                entityRepManager.addToLayer(new TileActor(tile), EnvLayer.MAIN_ENV_LAYER);
+                entityRepManager.addToLayer(new TileActor(tile), LayerType.MAIN_ENV_LAYER);
             }
         } finally {
             ResourceCloser.close(regionIter);
@@ -529,7 +528,7 @@ public class EnvironmentLoader {
         // EMPIRE_CASTLE. If there is none, city stays at the pooled vector's values, which may not
         // be (0,0).
         if (terrainOnly) {
-            city = Vector2Pool.obtain();
+            city = VectorPool.obtain();
             Array<MapEntity> buildings = map.getEntities();
             for (int ii = 0; ii < buildings.size; ++ii) {
                 MapEntity building = buildings.get(ii);
@@ -560,27 +559,27 @@ public class EnvironmentLoader {
                         // Any existing tile elsewhere is removed, so repeated calls update the
                         // layer in place.
                         if (curCell.zoneLevel < 2 || curCell.zoneLevel > 4 || curCell.isWater()) {
-                            TileActor t = entityRepManager.getGroundTile(y, x);
+                            TileActor t = entityRepManager.getGridTile(y, x);
                             if (t != null) {
                                 ++removed;
-                                entityRepManager.removeGroundTile(t, y, x);
+                                entityRepManager.removeGridTile(t, y, x);
                             }
                             continue;
                         }
                     } else {
                         if (city.dst(curCell.centerX, curCell.centerY) > BuildingStats.castleRange) {
-                            TileActor t = entityRepManager.getGroundTile(y, x);
+                            TileActor t = entityRepManager.getGridTile(y, x);
                             if (t != null) {
                                 ++removed;
-                                entityRepManager.removeGroundTile(t, y, x);
+                                entityRepManager.removeGridTile(t, y, x);
                             }
                             continue;
                         }
                         if (CellChecks.isExcluded(curCell)) {
-                            TileActor t = entityRepManager.getGroundTile(y, x);
+                            TileActor t = entityRepManager.getGridTile(y, x);
                             if (t != null) {
                                 ++removed;
-                                entityRepManager.removeGroundTile(t, y, x);
+                                entityRepManager.removeGridTile(t, y, x);
                             }
                             continue;
                         }
@@ -608,7 +607,7 @@ public class EnvironmentLoader {
 
                 // Tiles are reused: they are updated only when the grey level changed, and created
                 // only when missing. The counters record how many of each happened.
-                TileActor t = entityRepManager.getGroundTile(y, x);
+                TileActor t = entityRepManager.getGridTile(y, x);
                 if (t != null && t.getSprite() != null) {
                     if (t.getSprite().getGreyLevel() == greyLevel) {
                         ++notModified;
@@ -622,14 +621,14 @@ public class EnvironmentLoader {
                     tileSprite.setGreyLevel(greyLevel);
                     tileSprite.setScale(GameAssetManager.spriteScale);
                     tileSprite.setPosition(worldX, worldY, tileSprite.getZ());
-                    entityRepManager.addGroundTile(new TileActor(tileSprite), map.getGrid().getWidth(), y, x);
+                    entityRepManager.addGridTile(new TileActor(tileSprite), map.getGrid().getWidth(), y, x);
                 }
             }
         }
 
         // The vector came from the pool only in terrainOnly mode, so it is returned only then.
         if (city != null) {
-            Vector2Pool.free(city);
+            VectorPool.free(city);
         }
     }
 
@@ -699,14 +698,14 @@ public class EnvironmentLoader {
                         // others are queued to drop in.
                         for (int ii = -1; ii < cmdTile.height; ++ii) {
                             WarTileActor sideTile = createWarTile(cmdTile, ii);
-                            entityRepManager.addToLayer(sideTile, EnvLayer.WAR_TILE_LAYERS);
+                            entityRepManager.addToLayer(sideTile, LayerType.WAR_TILE_LAYERS);
                             if (ii > 0) {
                                 toAnimate.add(new Pair<Integer, WarTileActor>(ii, sideTile));
                             }
                         }
                         toAnimate.add(new Pair<Integer, WarTileActor>(cmdTile.height, topTile));
                     }
-                    entityRepManager.addToLayer(topTile, EnvLayer.WAR_TILE_LAYERS);
+                    entityRepManager.addToLayer(topTile, LayerType.WAR_TILE_LAYERS);
                 }
             }
 
@@ -763,7 +762,7 @@ public class EnvironmentLoader {
 
         @Override
         public void onEvent(int type, BaseTween<?> source) {
-            entityRepManager.addToLayer(tile, EnvLayer.WAR_TILE_LAYERS);
+            entityRepManager.addToLayer(tile, LayerType.WAR_TILE_LAYERS);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.prirevik.titanempires2.effects;
 
-import com.prirevik.titanempires2.game.entities.Facing;
-import com.prirevik.titanempires2.game.entities.GameObject;
+import com.prirevik.titanempires2.game.entities.WallDirection;
+import com.prirevik.titanempires2.game.objects.GameObject;
 import com.prirevik.titanempires2.ui.UiSkin;
 
 /**
@@ -9,9 +9,9 @@ import com.prirevik.titanempires2.ui.UiSkin;
  */
 public class FacingEffect extends BaseFacingEffect {
 
-    private Facing facing;
+    private WallDirection facing;
 
-    public FacingEffect(RepresentationManager client, GameObject myUnit, Facing facing, UiSkin skin) {
+    public FacingEffect(RepresentationManager client, GameObject myUnit, WallDirection facing, UiSkin skin) {
         super(client, myUnit, skin, true);
         this.setFacing(facing);
     }
@@ -19,7 +19,7 @@ public class FacingEffect extends BaseFacingEffect {
     /**
      * A Facing value outside the four cases leaves variant unchanged.
      */
-    public void setFacing(Facing facing) {
+    public void setFacing(WallDirection facing) {
         this.facing = facing;
         switch (facing) {
             case NORMAL:

@@ -37,8 +37,10 @@ import com.prirevik.titanempires2.effects.render.Layer;
 import com.prirevik.titanempires2.effects.render.LayerType;
 import com.prirevik.titanempires2.effects.render.RenderLayer;
 import com.prirevik.titanempires2.effects.render.WarTileLayer;
+import com.prirevik.titanempires2.game.GridCell;
 import com.prirevik.titanempires2.game.SignpostType;
 import com.prirevik.titanempires2.game.Tile;
+import com.prirevik.titanempires2.game.TileGrid;
 import com.prirevik.titanempires2.game.TileMap;
 import com.prirevik.titanempires2.game.WarCell;
 import com.prirevik.titanempires2.game.WarMap;
@@ -70,6 +72,8 @@ import com.prirevik.titanempires2.game.entities.Hero;
 import com.prirevik.titanempires2.game.entities.Obstacle;
 import com.prirevik.titanempires2.game.entities.ObstacleEntity;
 import com.prirevik.titanempires2.game.entities.Projectile;
+import com.prirevik.titanempires2.game.entities.Selectable;
+import com.prirevik.titanempires2.game.entities.Soldier;
 import com.prirevik.titanempires2.game.entities.ProjectileType;
 import com.prirevik.titanempires2.game.entities.Unit;
 import com.prirevik.titanempires2.game.entities.WallDirection;
@@ -81,10 +85,13 @@ import com.prirevik.titanempires2.save.BuildingType;
 import com.prirevik.titanempires2.network.messages.GameMode;
 import com.prirevik.titanempires2.network.messages.QueueStatus;
 import com.prirevik.titanempires2.network.messages.RewardType;
-import com.prirevik.titanempires2.network.messages.UnitType;
+import com.prirevik.titanempires2.save.UnitType2;
 import com.prirevik.titanempires2.network.messages.WarGroup;
 import com.prirevik.titanempires2.network.messages.WarGroupInfo;
 import com.prirevik.titanempires2.network.messages.WarLayout;
+import com.prirevik.titanempires2.save.BattleLayout;
+import com.prirevik.titanempires2.save.Status;
+import com.badlogic.gdx.math.Rectangle;
 import com.prirevik.titanempires2.network.messages.WarMember;
 import com.prirevik.titanempires2.rules.WallRules;
 import com.prirevik.titanempires2.ui.UiSkin;
@@ -94,7 +101,7 @@ import com.prirevik.titanempires2.ui.TextStyle;
 import com.prirevik.titanempires2.ui.widgets.FloatingTable;
 import com.prirevik.titanempires2.support.LocalizedText;
 import com.prirevik.titanempires2.support.UiScale;
-import com.prirevik.titanempires2.util.VectorPool;
+import com.prirevik.titanempires2.support.VectorPool;
 
 import java.util.Iterator;
 import java.util.Locale;
@@ -110,7 +117,7 @@ import org.apache.commons.logging.LogFactory;
  */
 public class RepresentationManager implements EntityListener {
    private static Log log = LogFactory.getLog(RepresentationManager.class);
-   private GridTile[][] grid;
+   private TileActor[][] grid;
    private WaterPatches waterPatches;
    private TextStyle heroTextStyle;
    private TextStyle critTextStyle;
@@ -129,7 +136,7 @@ public class RepresentationManager implements EntityListener {
    Layer entityLayer;
    RepAssetManager assets;
    private WidgetGroup rootWidget;
-   private IsoCamera camera;
+   private Batch2 camera;
    /**
     * The order of this array is the draw order: update and render walk it from first to last.
     */
@@ -176,7 +183,7 @@ public class RepresentationManager implements EntityListener {
    private Layer particleLayer;
    private Layer aboveEntityParticleLayer;
 
-   public RepresentationManager(RepAssetManager assets, IsoCamera camera, Group parent, UiSkin skin, boolean perspective) {
+   public RepresentationManager(RepAssetManager assets, Batch2 camera, Group parent, UiSkin skin, boolean perspective) {
       this.assets = assets;
       this.envRep = new EnvironmentLoader(assets, camera);
       this.camera = camera;
@@ -239,7 +246,7 @@ public class RepresentationManager implements EntityListener {
       this.layers.add(this.cloudLayer);
    }
 
-   public RepresentationManager(RepAssetManager assets, IsoCamera camera, Group parent, UiSkin skin) {
+   public RepresentationManager(RepAssetManager assets, Batch2 camera, Group parent, UiSkin skin) {
       this(assets, camera, parent, skin, false);
    }
 
@@ -247,7 +254,7 @@ public class RepresentationManager implements EntityListener {
       this.assets.loadAsset("iso/misc/Shadows.atlas", TextureAtlas.class, new TextureAtlasParameter(false));
       this.assets.loadAsset("iso/misc/UI.atlas", TextureAtlas.class, new TextureAtlasParameter(false));
       this.assets.loadAsset("iso/env/WaterTiles.atlas", TextureAtlas.class, new TextureAtlasParameter(false));
-      EnvironmentLoader.initTileNameMaps(this.assets);
+      EnvironmentLoader.preloadWaterTexture(this.assets);
       // finishLoading blocks until the three atlases are loaded, so the getAsset calls below find
       // them.
       this.assets.finishLoading();
@@ -281,11 +288,11 @@ public class RepresentationManager implements EntityListener {
       if(mode != LoadMode.NO_LOAD) {
          this.addProjectileAtlas("iso/projectiles/GenericProjectiles.atlas");
          this.addProjectileAtlas("iso/buildings/Rubble.atlas");
-         Iterator<UnitType> unitTypes = army.getRoster().getUnitTypes().iterator();
+         Iterator<UnitType2> unitTypes = army.getRoster().getUnitTypes().iterator();
 
          try {
             while(unitTypes.hasNext()) {
-               UnitType type = unitTypes.next();
+               UnitType2 type = unitTypes.next();
                this.preloadDescriptor(UnitStats.getRep(type, army.getUnitLevel(type)));
             }
          } finally {
@@ -316,6 +323,7 @@ public class RepresentationManager implements EntityListener {
       PerfStats.start("RepresentationManager.loadCity:" + mode);
       // The cast requires cityData to be a City.
       this.city = (City)cityData;
+      this.city.addListener(this);
       PerfStats.start("RepresentationManager.loadCity units:" + mode);
       Iterator<Combatant> units = cityData.getUnits().iterator();
 
@@ -359,7 +367,7 @@ public class RepresentationManager implements EntityListener {
       PerfStats.end("RepresentationManager.loadCity obstacles:" + mode);
       PerfStats.start("RepresentationManager.loadCity env:" + mode);
       // The environment loads after units, buildings and obstacles.
-      this.envRep.loadCity((City)cityData, this, mode, loadEnvironment);
+      this.envRep.createEnvironment((City)cityData, this, mode, loadEnvironment);
       if(showRange) {
          this.addCastleRange(mode);
       }
@@ -451,13 +459,13 @@ public class RepresentationManager implements EntityListener {
 
       // War tiles are loaded only on the first load, never on a reload.
       if(!reload) {
-         this.envRep.loadWarTiles(this, mode);
+         this.envRep.loadEnvironment(this, mode);
       }
 
    }
 
    public void loadWarMap(LoadMode mode, WarMap map) {
-      this.envRep.loadWarMap(this, mode, map);
+      this.envRep.loadWarTiles(this, mode, map);
 
       // Cells are indexed [x][y]. Only cells holding a point get a badge.
       for(int x = 0; x < map.cells.length; ++x) {
@@ -626,7 +634,7 @@ public class RepresentationManager implements EntityListener {
 
    }
 
-   public float getHeroScale(UnitType type) {
+   public float getHeroScale(UnitType2 type) {
       // Heroes are drawn 1.25 times their unit scale. Example: a default hero is SCALE * 1.0 *
       // 1.25.
       return 1.25F * this.getUnitScale(type);
@@ -651,7 +659,7 @@ public class RepresentationManager implements EntityListener {
     * RepAssetManager.SCALE. Example: a plain unit gives 0.78, or SCALE * 0.78 with the asset
     * scale.
     */
-   private float getBaseUnitScale(UnitType type, boolean applyAssetScale) {
+   private float getBaseUnitScale(UnitType2 type, boolean applyAssetScale) {
       float base;
       if(applyAssetScale) {
          base = RepAssetManager.SCALE;
@@ -676,7 +684,7 @@ public class RepresentationManager implements EntityListener {
       return scale;
    }
 
-   private float getUnitScale(UnitType type) {
+   private float getUnitScale(UnitType2 type) {
       return this.getBaseUnitScale(type, true);
    }
 
@@ -1546,7 +1554,7 @@ public class RepresentationManager implements EntityListener {
       }
 
       if(patch != null && this.assets.loadDescriptor(patch, mode)) {
-         FacingEffect water = new FacingEffect(this, building, this.skin, false);
+         FacingEffect water = new FacingEffect(this, building, WallDirection.NORMAL, this.skin);
          this.addEffectAssets(water, patch);
          this.dynamicWaterLayer.add(water);
       }
@@ -1653,13 +1661,13 @@ public class RepresentationManager implements EntityListener {
    }
 
    private void addArcherTower(BuildingRep towerRep, BuildingEntity tower, LoadMode mode) {
-      RepDescriptor descriptor = UnitStats.getRep(UnitType.ARCHER, 1);
+      RepDescriptor descriptor = UnitStats.getRep(UnitType2.ARCHER, 1);
       if(this.assets.loadDescriptor(descriptor, mode)) {
          // The archer and its shadow are raised a quarter of the tower height. They go on the
          // cloud layer so they draw over the entities.
          float height = towerRep.getHeight() * 0.25F;
          BaseEffect archer = new TowerArcherRep(this, this.skin, this, tower, true, false, true, height);
-         archer.setScale(this.getUnitScale(UnitType.ARCHER), this.getUnitScale(UnitType.ARCHER));
+         archer.setScale(this.getUnitScale(UnitType2.ARCHER), this.getUnitScale(UnitType2.ARCHER));
          this.addEffectAssets(archer, descriptor);
          this.cloudLayer.add(archer);
          archer.addListener(EntityEvent.class, new TowerArcherListener(this, tower, archer));
@@ -1801,10 +1809,10 @@ public class RepresentationManager implements EntityListener {
       ProjectileRep rep = this.createProjectileRep(projectile, ProjectileStats.getRep(projectile.getType()), true, mode);
       switch(projectile.getType()) {
       case ARCHER_ARROW:
-         rep.setScale(this.getBaseUnitScale(UnitType.ARCHER, false) * 0.65F, this.getBaseUnitScale(UnitType.ARCHER, false) * 0.65F);
+         rep.setScale(this.getBaseUnitScale(UnitType2.ARCHER, false) * 0.65F, this.getBaseUnitScale(UnitType2.ARCHER, false) * 0.65F);
          break;
       case ARCHER_TOWER_ARROW:
-         rep.setScale(this.getBaseUnitScale(UnitType.ARCHER, false) * 0.8F, this.getBaseUnitScale(UnitType.ARCHER, false) * 0.8F);
+         rep.setScale(this.getBaseUnitScale(UnitType2.ARCHER, false) * 0.8F, this.getBaseUnitScale(UnitType2.ARCHER, false) * 0.8F);
          break;
       case LOTUS_ORB:
       case LOTUS_ORB_CRIT:
@@ -2128,7 +2136,7 @@ public class RepresentationManager implements EntityListener {
 
    }
 
-   public void update(IsoCamera view, float delta, float time) {
+   public void update(Batch2 view, float delta, float time) {
       PerfStats.start("RepresentationManager.update");
       PerfStats.start("RepresentationManager.update1");
       // The timeline advances before walls are rebuilt and before the layers update.
@@ -2244,7 +2252,7 @@ public class RepresentationManager implements EntityListener {
 
    }
 
-   public void render(IsoCamera view) {
+   public void render(Batch2 view) {
       PerfStats.start("RepresentationManager.render");
       Gdx.gl.glDisable(2929);
       Gdx.gl.glDepthMask(false);
@@ -2312,21 +2320,21 @@ public class RepresentationManager implements EntityListener {
       Gdx.gl.glDepthMask(false);
    }
 
-   public void addDebugTile(Entity entity, GridTile tile) {
+   public void addDebugTile(Entity entity, TileActor tile) {
       this.debugGroundLayer.add(tile);
    }
 
-   public void removeDebugTile(GridTile tile) {
+   public void removeDebugTile(TileActor tile) {
       tile.dispose(this.assets);
       this.debugGroundLayer.remove(tile);
    }
 
-   public GridTile getGridTile(int x, int y) {
+   public TileActor getGridTile(int x, int y) {
       // The grid is null until the first addGridTile.
       return this.grid == null ? null : this.grid[x][y];
    }
 
-   public void removeGridTile(GridTile tile, int x, int y) {
+   public void removeGridTile(TileActor tile, int x, int y) {
       if(this.grid != null) {
          this.grid[x][y] = null;
       }
@@ -2335,11 +2343,11 @@ public class RepresentationManager implements EntityListener {
       this.placementLayer.remove(tile);
    }
 
-   public void addGridTile(GridTile tile, int size, int x, int y) {
+   public void addGridTile(TileActor tile, int size, int x, int y) {
       if(this.grid == null) {
          int[] dimensions = {size, size};
          // A square size-by-size grid is made on the first add. Later size arguments are ignored.
-         this.grid = (GridTile[][])java.lang.reflect.Array.newInstance(GridTile.class, dimensions);
+         this.grid = (TileActor[][])java.lang.reflect.Array.newInstance(TileActor.class, dimensions);
       }
 
       this.grid[x][y] = tile;
@@ -2722,6 +2730,30 @@ public class RepresentationManager implements EntityListener {
       }
    }
 
+   /** The war screen's map: the war's zones loaded as the map's war groups (see loadWarLayout). */
+   public void load(BattleLayout war, LoadMode mode, boolean reload) {
+      this.loadWarLayout(WarLayouts.of(war), mode, reload);
+   }
+
+   /** The point over a war zone's centre (AnchorOffsets.bounds) that the zone's overlays float at. */
+   public Entity zoneAnchor(Status zone) {
+      Entity anchor = this.zoneAnchors.get(zone);
+      if(anchor == null) {
+         Rectangle bounds = AnchorOffsets.bounds.get(zone);
+         anchor = new WarPoint();
+         anchor.setPosition(bounds == null ? new Vector3() : new Vector3(bounds.x + bounds.width / 2, bounds.y + bounds.height / 2, 0));
+         this.zoneAnchors.put(zone, anchor);
+      }
+      return anchor;
+   }
+
+   /** Floats an actor (a zone's card or label) over the zone's anchor. */
+   public void addToZone(Entity anchor, Actor actor) {
+      this.addFloatingActor(anchor, actor);
+   }
+
+   private final java.util.Map<Status, Entity> zoneAnchors = new java.util.EnumMap<>(Status.class);
+
    public void removeActor(Actor actor) {
       this.entityActors.begin();
       this.tableActors.begin();
@@ -2842,7 +2874,7 @@ public class RepresentationManager implements EntityListener {
 
    }
 
-   public void showUnitCount(Entity entity, UnitType type, int count) {
+   public void showUnitCount(Entity entity, UnitType2 type, int count) {
       if(entity != null) {
          float iconSize = UiScale.scale(25.0F);
          FloatingTable table = new FloatingTable();
@@ -2985,15 +3017,84 @@ public class RepresentationManager implements EntityListener {
    }
 
    public void refreshEnvironment(City city, boolean flag) {
-      this.envRep.reloadCity(city, this, LoadMode.FULL, flag);
+      this.envRep.addGroundTiles(city, this, LoadMode.FULL, flag);
    }
 
    public EnvironmentLoader getEnvironmentLoader() {
       return this.envRep;
    }
 
-   public IsoCamera getCamera() {
+   public Batch2 getCamera() {
       return this.camera;
+   }
+
+   /**
+    * Loads a battle field's ground: every cell on the field (zone 0 and up) gets a hex tile of its
+    * zone's level, raised by that level's war tile offset, at the cell's centre.
+    */
+   public void load(LoadMode mode, TileGrid grid) {
+      if(mode != LoadMode.NO_LOAD) {
+         this.assets.loadAsset("iso/env/WarTestTiles.atlas", TextureAtlas.class, new TextureAtlasParameter(false));
+      }
+
+      if(mode == LoadMode.LOAD_ONLY) {
+         return;
+      }
+
+      if(mode == LoadMode.FULL) {
+         this.assets.finishLoading();
+      }
+
+      TextureAtlas atlas = this.assets.getAsset("iso/env/WarTestTiles.atlas", TextureAtlas.class);
+      ScreenPoint point = new ScreenPoint();
+      for(GridCell[] column : grid.cells) {
+         for(GridCell cell : column) {
+            if(cell.zone < 0) {
+               continue;
+            }
+
+            IsoSprite hex = IsoSprite.create(atlas.findRegion("layer" + (cell.zone + 1) + "_hex"), true);
+            this.camera.toScreen(cell.x, cell.y, EnvironmentLoader.getWarTileOffset(cell.zone), point);
+            hex.setPosition(point.x, point.y - hex.getHeight() / 2.0F, point.startY);
+            this.addToLayer(new TileActor(hex), LayerType.WAR_TILE_LAYERS);
+         }
+      }
+   }
+
+   /** A capture badge over the soldier, drawn with the bubbles. */
+   public CapturePointBadge createBadge(Soldier soldier) {
+      CapturePointBadge badge = new CapturePointBadge(this.skin, this, soldier, false, false, false);
+      this.bubbleLayer.add(badge);
+      return badge;
+   }
+
+   /** The selection rings on the ground, each with what it is under. */
+   private final Array<Pair<Selectable, SelectionEllipseActor>> selections = new Array<>();
+
+   /** Puts a selection ring on the ground under the selected entity. */
+   public void showSelection(Selectable selectable) {
+      Entity entity = (Entity)selectable;
+      com.prirevik.titanempires2.game.entities.Tile tile = new com.prirevik.titanempires2.game.entities.Tile((int)entity.getPosition().x, (int)entity.getPosition().y);
+      tile.setPosition(entity.getPosition().x, entity.getPosition().y, 0.0F);
+      RepDescriptor descriptor = new RepDescriptor(SelectionEllipseActor.selectionTexturePath());
+      if(this.assets.loadDescriptor(descriptor, LoadMode.FULL)) {
+         SelectionEllipseActor ring = new SelectionEllipseActor(this.skin, this, tile, false);
+         this.addEffectAssets(ring, descriptor);
+         this.groundUiLayer.add(ring);
+         this.selections.add(new Pair<>(selectable, ring));
+      }
+   }
+
+   /** Takes the selection rings under the entity away. */
+   public void clearSelection(Selectable selectable) {
+      for(int i = this.selections.size - 1; i >= 0; --i) {
+         Pair<Selectable, SelectionEllipseActor> pair = this.selections.get(i);
+         if(pair.getFirst() == selectable) {
+            this.groundUiLayer.remove(pair.getSecond());
+            pair.getSecond().dispose(this.assets);
+            this.selections.removeIndex(i);
+         }
+      }
    }
 
    @Override

@@ -8,6 +8,8 @@ import com.badlogic.gdx.utils.Pool.Poolable;
  */
 public class ScreenPoint implements Poolable {
     public float startX, startY, endX, endY;
+    /** The drawn point (the raised end once projected). */
+    public float x, y;
 
     @Override
     public String toString() {
@@ -72,8 +74,26 @@ public class ScreenPoint implements Poolable {
         return this;
     }
 
+    /**
+     * Moves the drawn point and the end on the screen plane; the start (the ground point, which
+     * gives the draw depth) stays.
+     */
+    public ScreenPoint add(Vector2 p) {
+        return add(p.x, p.y);
+    }
+
+    public ScreenPoint add(float dx, float dy) {
+        endX += dx;
+        endY += dy;
+        x += dx;
+        y += dy;
+        return this;
+    }
+
     @Override
     public void reset() {
+        x = 0;
+        y = 0;
         startX = 0;
         startY = 0;
         endX = 0;

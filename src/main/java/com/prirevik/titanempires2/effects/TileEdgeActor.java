@@ -38,7 +38,7 @@ public class TileEdgeActor extends BaseEffect {
         }
     }
 
-    public float getOffset() {
+    public float getEdgeOffset() {
         return offset;
     }
 

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.prirevik.titanempires2.effects.RepresentationManager;
-import com.prirevik.titanempires2.game.view.BattleView;
+import com.prirevik.titanempires2.game.entities.Entity;
 import com.prirevik.titanempires2.game.tutorial.TutorialHint;
 import com.prirevik.titanempires2.ui.UiSkin;
 import com.prirevik.titanempires2.support.UiScale;
@@ -20,7 +20,7 @@ import com.prirevik.titanempires2.support.UiScale;
  */
 public class AnchoredPopup extends WidgetGroup {
     protected Actor anchor;
-    protected BattleView battleView;
+    protected Entity battleView;
     protected RepresentationManager renderer;
     protected ClickListener dismissListener = new DismissListener(this);
     private boolean dismissable;
@@ -149,7 +149,7 @@ public class AnchoredPopup extends WidgetGroup {
         return true;
     }
 
-    public void show(BattleView battleView, RepresentationManager renderer, float iconWidth) {
+    public void show(Entity battleView, RepresentationManager renderer, float iconWidth) {
         this.battleView = battleView;
         this.renderer = renderer;
         Table content = new PopupContainer(this);
@@ -158,7 +158,7 @@ public class AnchoredPopup extends WidgetGroup {
         content.setTransform(true);
         content.add(this).size(UiScale.scale(iconWidth));
         UiScale.prepareWorldTable(content);
-        renderer.attach(battleView, content);
+        renderer.addEntityActor(battleView, content);
     }
 
     public boolean isDismissable() {

@@ -20,6 +20,11 @@ public class HeroIcon extends Stack {
         this(skin, null, 0, 0, fontSize);
     }
 
+    /** A hero's icon with its level and no rank points. */
+    public HeroIcon(UiSkin skin, Object rank, int level, int fontSize) {
+        this(skin, rank, level, -1, fontSize);
+    }
+
     public HeroIcon(UiSkin skin, Object rank, int level, int points, int fontSize) {
         this.skin = skin;
         icon = new Image(skin.getDrawable(UiScale.iconName(rank)), Scaling.fit);

@@ -48,7 +48,7 @@ public class ModeSelectionTable extends Table {
         }
 
         // The flag passed is whether the account has an active war, warId above 0.
-        ModeButton chargeButton = new ModeButton(this, app.getAccount().warId > 0);
+        ModeButton chargeButton = new ModeButton(this, app.getPlayer().activeWarId > 0);
 
         chargeButton.addListener(new WarClickListener(this, chargeButton));
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.titanempires2.data.save.ResourceType;
+import com.prirevik.titanempires2.save.ResourceType2;
 import com.prirevik.titanempires2.save.Terrain;
 import com.prirevik.titanempires2.game.logic.RaidCosts;
 import com.prirevik.titanempires2.support.LocalizedText;
@@ -65,7 +65,7 @@ class RaidButton extends ActionButton {
             // Show the gold cost above the shield timer
             new Image(owner.skin.getDrawable("BaseScreen/gifting/whitesquare")).setColor(0.0f, 0.0f, 0.0f, 0.3f);
             StyledLabel cost = new StyledLabel(UiScale.formatNumber(RaidCosts.getRaidCost(app.getPlayer())), shieldStyle);
-            Image goldIcon = new Image(owner.skin.getDrawable(UiScale.iconName(ResourceType.GOLD)), Scaling.fit);
+            Image goldIcon = new Image(owner.skin.getDrawable(UiScale.iconName(ResourceType2.GOLD)), Scaling.fit);
             Table icons = new Table();
             icons.add(goldIcon).size(cost.getPrefHeight() * 1.25f);
             icons.add(cost).padTop(UiScale.scale(2.0f)).padLeft(UiScale.scale(3.0f));

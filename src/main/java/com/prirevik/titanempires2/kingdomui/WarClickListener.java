@@ -26,7 +26,7 @@ class WarClickListener extends ChangeListener {
             } else {
                 chargeButton.onPressed();
                 // Opens the account's current war; the second argument is always 0 here.
-                modeSelection.app.getScreenManager().setScreen(new WarScreen(modeSelection.app.getAccount().warId.longValue(), 0L));
+                modeSelection.app.getScreenManager().setScreen(new WarScreen(modeSelection.app.getPlayer().activeWarId, 0L));
             }
     }
 }

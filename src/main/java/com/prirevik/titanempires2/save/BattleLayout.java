@@ -143,7 +143,7 @@ public class BattleLayout extends GruntMessage {
       if(reader.available() != 0) {
          switch(this.nextField(16, reader)) {
          case READ:
-            this.timeZone = ByteCodec.readString(reader);
+            this.timeZone = ByteCodec.readLong(reader);
             break;
          case RETURN:
             return false;
@@ -245,7 +245,7 @@ public class BattleLayout extends GruntMessage {
                                  if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
                                     this.phaseEnd = ByteCodec.readLong(reader);
                                     if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
-                                       this.timeZone = ByteCodec.readString(reader);
+                                       this.timeZone = ByteCodec.readLong(reader);
                                        if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
                                           this.questReward = ByteCodec.readInt(reader);
                                           if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
@@ -308,7 +308,7 @@ public class BattleLayout extends GruntMessage {
       writer.write(16);
       ByteCodec.writeLong(writer, this.phaseEnd.longValue());
       writer.write(16);
-      ByteCodec.writeString(writer, this.timeZone);
+      ByteCodec.writeLong(writer, this.timeZone.longValue());
       writer.write(16);
       ByteCodec.writeInt(writer, this.questReward.intValue());
       writer.write(16);
@@ -349,7 +349,7 @@ public class BattleLayout extends GruntMessage {
       ByteCodec.writeInt(writer, 42);
       ByteCodec.writeLong(writer, this.phaseEnd.longValue());
       ByteCodec.writeInt(writer, 42);
-      ByteCodec.writeString(writer, this.timeZone);
+      ByteCodec.writeLong(writer, this.timeZone.longValue());
       ByteCodec.writeInt(writer, 42);
       ByteCodec.writeInt(writer, this.questReward.intValue());
       ByteCodec.writeInt(writer, 42);
@@ -374,7 +374,8 @@ public class BattleLayout extends GruntMessage {
    public Long resultId = 0L;
    public Long queueEnd = 0L;
    public Long phaseEnd = 0L;
-   public String timeZone = "";
+   /** The current phase's length (ms); WarScreen adds it to phaseEnd for the countdown's end. */
+   public Long timeZone = 0L;
    public Integer questReward = 0;
    public Boolean questsEnabled = false;
    public Integer wins = 0;

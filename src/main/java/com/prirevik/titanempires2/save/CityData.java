@@ -23,13 +23,15 @@ public class CityData extends FieldMessage {
     public List<Ability> abilities = new ArrayList<>(0);
     public Long revision = 0L;
     public Integer zone = 0;
+    /** The id of the layout the city's buildings stand in; 0 = none. */
+    public Long layoutId = 0L;
 
     public CityData() {
-        super("CityData1", 13);
+        super("CityData1", 14);
     }
 
     public CityData(ByteReader reader) throws IOException {
-        super("CityData1", 13, reader);
+        super("CityData1", 14, reader);
         readBody(reader);
     }
 
@@ -70,6 +72,7 @@ public class CityData extends FieldMessage {
         }
         case 11: revision = ByteCodec.readLong(reader); break;
         case 12: zone = ByteCodec.readInt(reader); break;
+        case 13: layoutId = ByteCodec.readLong(reader); break;
         default: break;
         }
     }
@@ -108,6 +111,7 @@ public class CityData extends FieldMessage {
         }
         case 11: ByteCodec.writeLong(writer, revision); break;
         case 12: ByteCodec.writeInt(writer, zone); break;
+        case 13: ByteCodec.writeLong(writer, layoutId); break;
         default: break;
         }
     }

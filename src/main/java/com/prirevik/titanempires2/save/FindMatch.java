@@ -6,8 +6,12 @@ import com.prirevik.grunt.core.io.ByteReader;
 import com.prirevik.grunt.core.io.ByteWriter;
 import java.io.IOException;
 
-/** Message "FindMatch1"; the client sets and reads none of its fields. */
+/** Message "FindMatch1"; the client sends it with no fields. */
 public class FindMatch extends GruntMessage {
+   public FindMatch() {
+      super("FindMatch1");
+   }
+
    public FindMatch(ByteReader reader) throws IOException {
       super("FindMatch1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

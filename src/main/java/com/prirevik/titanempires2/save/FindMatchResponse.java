@@ -128,6 +128,36 @@ public class FindMatchResponse extends GruntMessage {
          }
       }
 
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            this.base = FieldMessage.read(new CityData(), reader, true);
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            this.opponent = FieldMessage.read(new MatchOpponent(), reader, true);
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            this.battleSetup = FieldMessage.read(new BattleSetup(), reader, true);
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
       return true;
    }
 
@@ -153,6 +183,15 @@ public class FindMatchResponse extends GruntMessage {
                                  this.bonusTwo = ByteCodec.readBoolean(reader);
                                  if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
                                     this.bonusThree = ByteCodec.readBoolean(reader);
+                                    if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+                                       this.base = FieldMessage.read(new CityData(), reader, false);
+                                       if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+                                          this.opponent = FieldMessage.read(new MatchOpponent(), reader, false);
+                                          if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+                                             this.battleSetup = FieldMessage.read(new BattleSetup(), reader, false);
+                                          }
+                                       }
+                                    }
                                  }
                               }
                            }
@@ -187,6 +226,12 @@ public class FindMatchResponse extends GruntMessage {
       ByteCodec.writeBoolean(writer, this.bonusTwo.booleanValue());
       writer.write(16);
       ByteCodec.writeBoolean(writer, this.bonusThree.booleanValue());
+      writer.write(16);
+      FieldMessage.write(this.base, writer, true);
+      writer.write(16);
+      FieldMessage.write(this.opponent, writer, true);
+      writer.write(16);
+      FieldMessage.write(this.battleSetup, writer, true);
    }
 
    @Override
@@ -211,6 +256,12 @@ public class FindMatchResponse extends GruntMessage {
       ByteCodec.writeBoolean(writer, this.bonusTwo.booleanValue());
       ByteCodec.writeInt(writer, 42);
       ByteCodec.writeBoolean(writer, this.bonusThree.booleanValue());
+      ByteCodec.writeInt(writer, 42);
+      FieldMessage.write(this.base, writer, false);
+      ByteCodec.writeInt(writer, 42);
+      FieldMessage.write(this.opponent, writer, false);
+      ByteCodec.writeInt(writer, 42);
+      FieldMessage.write(this.battleSetup, writer, false);
    }
 
    public String defenderName = "";
@@ -223,4 +274,8 @@ public class FindMatchResponse extends GruntMessage {
    public Boolean bonusOne = false;
    public Boolean bonusTwo = false;
    public Boolean bonusThree = false;
+   /** The defender's town the raid is fought in. */
+   public CityData base = new CityData();
+   public MatchOpponent opponent = new MatchOpponent();
+   public BattleSetup battleSetup = new BattleSetup();
 }

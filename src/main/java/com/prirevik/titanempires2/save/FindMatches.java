@@ -6,8 +6,12 @@ import com.prirevik.grunt.core.io.ByteReader;
 import com.prirevik.grunt.core.io.ByteWriter;
 import java.io.IOException;
 
-/** Message "FindMatches1"; the client sets and reads none of its fields. */
+/** Message "FindMatches1"; the client sends it with no fields. */
 public class FindMatches extends GruntMessage {
+   public FindMatches() {
+      super("FindMatches1");
+   }
+
    public FindMatches(ByteReader reader) throws IOException {
       super("FindMatches1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

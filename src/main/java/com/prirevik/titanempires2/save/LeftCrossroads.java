@@ -8,6 +8,10 @@ import java.io.IOException;
 
 /** Message "LeftCrossroads1"; the client sets and reads none of its fields. */
 public class LeftCrossroads extends GruntMessage {
+   public LeftCrossroads() {
+      super("LeftCrossroads1");
+   }
+
    public LeftCrossroads(ByteReader reader) throws IOException {
       super("LeftCrossroads1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {

@@ -118,6 +118,26 @@ public class LocationInfo extends GruntMessage {
          }
       }
 
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            this.owner = FieldMessage.read(new LocationOwner(), reader, true);
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
+      if(reader.available() != 0) {
+         switch(this.nextField(16, reader)) {
+         case READ:
+            this.level = FieldMessage.pick(LocationLevel.cachedValues(), ByteCodec.readInt(reader), LocationLevel.LEVEL_1);
+            break;
+         case RETURN:
+            return false;
+         }
+      }
+
       return true;
    }
 
@@ -142,6 +162,12 @@ public class LocationInfo extends GruntMessage {
                               this.star2 = ByteCodec.readBoolean(reader);
                               if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
                                  this.star3 = ByteCodec.readBoolean(reader);
+                                 if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+                                    this.owner = FieldMessage.read(new LocationOwner(), reader, false);
+                                    if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+                                       this.level = FieldMessage.pick(LocationLevel.cachedValues(), ByteCodec.readInt(reader), LocationLevel.LEVEL_1);
+                                    }
+                                 }
                               }
                            }
                         }
@@ -173,6 +199,10 @@ public class LocationInfo extends GruntMessage {
       ByteCodec.writeBoolean(writer, this.star2.booleanValue());
       writer.write(16);
       ByteCodec.writeBoolean(writer, this.star3.booleanValue());
+      writer.write(16);
+      FieldMessage.write(this.owner, writer, true);
+      writer.write(16);
+      ByteCodec.writeInt(writer, this.level.ordinal());
    }
 
    @Override
@@ -195,6 +225,10 @@ public class LocationInfo extends GruntMessage {
       ByteCodec.writeBoolean(writer, this.star2.booleanValue());
       ByteCodec.writeInt(writer, 42);
       ByteCodec.writeBoolean(writer, this.star3.booleanValue());
+      ByteCodec.writeInt(writer, 42);
+      FieldMessage.write(this.owner, writer, false);
+      ByteCodec.writeInt(writer, 42);
+      ByteCodec.writeInt(writer, this.level.ordinal());
    }
 
    public Terrain terrain = Terrain.PLAINS;
@@ -206,4 +240,6 @@ public class LocationInfo extends GruntMessage {
    public Boolean star1 = false;
    public Boolean star2 = false;
    public Boolean star3 = false;
+   public LocationOwner owner = new LocationOwner();
+   public LocationLevel level = LocationLevel.LEVEL_1;
 }

@@ -15,7 +15,16 @@ public enum UnitType2 {
     CAPTAIN,
     SCARLET,
     STITCHES,
-    STITCHES_ILLUSION;
+    STITCHES_ILLUSION,
+    ACOLYTE,
+    ARCHER,
+    DRAGON,
+    ICE_DRAGON,
+    TANK,
+    HEALER,
+    RAIDER,
+    BOMBER,
+    HAMMERSMITH;
 
     private static final UnitType2[] VALUES = values();
 

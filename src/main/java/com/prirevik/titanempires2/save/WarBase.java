@@ -91,6 +91,16 @@ public class WarBase extends GruntMessage {
             }
          }
 
+         if(reader.available() != 0) {
+            switch(this.nextField(16, reader)) {
+            case READ:
+               this.maxCrowns = ByteCodec.readInt(reader);
+               break;
+            case RETURN:
+               return false;
+            }
+         }
+
          return true;
       }
    }
@@ -234,6 +244,9 @@ public class WarBase extends GruntMessage {
                   this.difficulty = ordinal >= 0 && ordinal < Difficulty.cachedValues().length?Difficulty.cachedValues()[ordinal]:Difficulty.ONE;
                   if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
                      this.mmr = ByteCodec.readFloat(reader);
+                     if(reader.available() != 0 && ByteCodec.readInt(reader) == 42) {
+                        this.maxCrowns = ByteCodec.readInt(reader);
+                     }
                   }
                }
             }
@@ -275,6 +288,8 @@ public class WarBase extends GruntMessage {
       writer.write(16);
       // mmr is written as a float, so readTagged and readLegacy must both read it with readFloat.
       ByteCodec.writeFloat(writer, this.mmr.floatValue());
+      writer.write(16);
+      ByteCodec.writeInt(writer, this.maxCrowns.intValue());
    }
 
    @Override
@@ -290,6 +305,8 @@ public class WarBase extends GruntMessage {
       ByteCodec.writeInt(writer, this.difficulty.ordinal());
       ByteCodec.writeInt(writer, 42);
       ByteCodec.writeFloat(writer, this.mmr.floatValue());
+      ByteCodec.writeInt(writer, 42);
+      ByteCodec.writeInt(writer, this.maxCrowns.intValue());
    }
 
    @Override
@@ -307,4 +324,6 @@ public class WarBase extends GruntMessage {
    public Integer conquest = 0;
    public Difficulty difficulty = Difficulty.ONE;
    public Float mmr = 0.0F;
+   /** The most crowns an attack on this base can win. */
+   public Integer maxCrowns = 3;
 }

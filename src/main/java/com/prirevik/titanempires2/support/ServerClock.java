@@ -24,4 +24,14 @@ public final class ServerClock {
         long day = 86_400_000L;
         return Math.floorDiv(a, day) == Math.floorDiv(b, day);
     }
+
+    /** The server's time now (epoch ms); elapsed times shown to the player are taken from it. */
+    public static long serverTime() {
+        return now();
+    }
+
+    /** A server time (epoch ms) as the local clock reading that countdowns run against. */
+    public static long formatTime(Long serverMillis) {
+        return toLocalTime(serverMillis);
+    }
 }

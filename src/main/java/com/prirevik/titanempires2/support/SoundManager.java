@@ -85,6 +85,13 @@ public class SoundManager {
 
     }
 
+    /**
+     * Plays one of the game's sound effects at full volume.
+     */
+    public void play(com.prirevik.titanempires2.audio.Sound sound) {
+        playSound(sound.getPath());
+    }
+
     public void playSoundThrottled(String soundName) {
         playSoundThrottled(soundName, 1.0f);
     }

@@ -15,7 +15,7 @@ public class ProgressAccessor implements TweenAccessor<TileEdgeActor> {
 
 		switch (tweenType) {
 		case PROGRESS:
-			returnValues[0] = target.getOffset();
+			returnValues[0] = target.getEdgeOffset();
 			returnVal = 1;
 			break;
 		default:

@@ -50,13 +50,13 @@ public class MessageClassesTest {
         war.roundGroups.add(group);
         war.roundGroups.add(new RoundGroup());
         war.queueState = WarQueueState.INTERMISSION;
-        war.timeZone = " UTC";
+        war.timeZone = 3_600_000L;
         war.resultId = 7L;
         war.opponent.name = "Foes";
         BattleLayout warCopy = roundTrip(war, "WarZoneData1");
         assertEquals(2, warCopy.roundGroups.size());
         assertEquals(Long.valueOf(42L), warCopy.roundGroups.get(0).roundStats.get(Multiplier.TWO).playerId);
-        assertEquals(" UTC", warCopy.timeZone);
+        assertEquals(Long.valueOf(3_600_000L), warCopy.timeZone);
         assertEquals("Foes", warCopy.opponent.name);
 
         MessageRecord record = new MessageRecord();

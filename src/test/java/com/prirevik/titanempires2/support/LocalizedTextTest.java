@@ -7,13 +7,13 @@ import static org.junit.Assert.assertEquals;
 public class LocalizedTextTest {
     @Test
     public void formatFillsTheKeysPlaceholders() {
-        assertEquals("Bases: 3 / 5", LocalizedText.formatText("BASES_FORMAT", 3, 5));
+        assertEquals("3 / 5", LocalizedText.formatText("FRACTION", 3, 5));
     }
 
     @Test
     public void missingKeyFallsBackToTheKeyAndBadArgumentsToTheirList() {
         assertEquals("NO_SUCH_KEY", LocalizedText.formatText("NO_SUCH_KEY", 1));
-        assertEquals("[3]", LocalizedText.formatText("BASES_FORMAT", 3));
+        assertEquals("[3]", LocalizedText.formatText("FRACTION", 3));
     }
 
     @Test

@@ -15,4 +15,9 @@ public final class GameEvents {
     public static CityAddedEvent cityAdded(int zone) {
         return new CityAddedEvent(zone);
     }
+
+    /** Posts an event on the event bus. */
+    public static void post(Object event) {
+        EventBus.post(event);
+    }
 }

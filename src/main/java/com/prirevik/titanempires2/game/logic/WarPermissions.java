@@ -1,5 +1,8 @@
 package com.prirevik.titanempires2.game.logic;
 
+import com.prirevik.titanempires2.game.model.GameContext;
+import com.prirevik.titanempires2.save.Role;
+
 import com.prirevik.titanempires2.game.model.UserData;
 
 /** Who may change the kingdom's war setup. */
@@ -10,5 +13,10 @@ public final class WarPermissions {
     /** A player may move only their own war base. */
     public static boolean canMoveBase(long baseOwnerId, UserData user) {
         return user != null && user.getId() == baseOwnerId;
+    }
+
+    /** Only the kingdom's leaders (its ruler and elders) mark the zones to attack. */
+    public static boolean canSetTargets(GameContext player) {
+        return player != null && (player.getKingdomRole() == Role.RULER || player.getKingdomRole() == Role.ELDER);
     }
 }

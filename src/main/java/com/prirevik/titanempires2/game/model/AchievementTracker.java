@@ -12,4 +12,9 @@ public class AchievementTracker {
     public void applyAchievement(GameContext ctx, AchievementType type, int value) {
         progress.merge(type, value, Math::max);
     }
+
+    /** Adds to an achievement that counts up, such as the gold raided. */
+    public void progress(UserData user, AchievementType type, int amount) {
+        progress.merge(type, amount, Integer::sum);
+    }
 }

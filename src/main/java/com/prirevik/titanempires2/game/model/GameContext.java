@@ -241,4 +241,52 @@ public class GameContext implements PlayerState {
     public Army getArmy() {
         return army;
     }
+
+    /** The player's own side as the war shows it: id (the user id), name and emblem. */
+    public final com.prirevik.titanempires2.save.Stats profile = new com.prirevik.titanempires2.save.Stats();
+    /** The war the player's kingdom fights now; 0 = none. */
+    public long activeWarId;
+    private final WarInfo warSave = new WarInfo();
+
+    /** The player's own war state. */
+    public WarInfo getWarSave() {
+        return warSave;
+    }
+
+    /** The player's user id. */
+    public long getUserId() {
+        return profile.id;
+    }
+
+    /** How far the player's finished run got in that zone and round, or null. */
+    public com.prirevik.titanempires2.save.CooldownEntry getCooldown(com.prirevik.titanempires2.save.Status zone, com.prirevik.titanempires2.save.Multiplier round) {
+        return warSave.getCooldown(zone, round);
+    }
+
+    /** The player's town on that terrain, as the raid button reads its shield; null when there is none. */
+    public Town getBase(Terrain terrain) {
+        return getTownOnTerrain(terrain);
+    }
+
+    /** The player's empire (kingdom) id; 0 or less = none. */
+    public long getEmpireId() {
+        return kingdomId;
+    }
+
+    /** War loot waiting at the town: how much, of which resource, and how many item shards. */
+    public int warLootCount;
+    public ResourceType2 warLootType = ResourceType2.NONE;
+    public int warShardCount;
+
+    public int getWarLootCount() {
+        return warLootCount;
+    }
+
+    public ResourceType2 getWarLootType() {
+        return warLootType;
+    }
+
+    public int getWarShardCount() {
+        return warShardCount;
+    }
 }

@@ -55,4 +55,15 @@ public class Town implements BuildingList {
         }
         return null;
     }
+
+    /** When the town's shield against raids ends, server epoch ms; 0 = no shield. */
+    private long shieldExpiry;
+
+    public long getShieldExpiry() {
+        return shieldExpiry;
+    }
+
+    public void setShieldExpiry(long shieldExpiry) {
+        this.shieldExpiry = shieldExpiry;
+    }
 }

@@ -1,5 +1,12 @@
 package com.prirevik.titanempires2.game.model;
 
+import com.prirevik.titanempires2.save.Rank;
+import com.prirevik.titanempires2.save.ResourceType2;
+import com.prirevik.titanempires2.support.ServerClock;
+
+import java.util.EnumMap;
+import java.util.Map;
+
 /** The signed-in user. */
 public class UserData {
     private final long id;
@@ -16,5 +23,78 @@ public class UserData {
 
     public String getName() {
         return name;
+    }
+
+    private int gold;
+    private int stone;
+    private int titanite;
+    private int level;
+    private Rank rank = Rank.RANK;
+    private int rankLevel;
+    private int rankPoints;
+    /** When the VIP loot bonus ends, server epoch ms; 0 = none. */
+    private long lootBonusEnd;
+    /** How much of each resource the user's storages hold at most. */
+    public final Map<ResourceType2, Integer> capacities = new EnumMap<>(ResourceType2.class);
+
+    public int getGold() {
+        return gold;
+    }
+
+    public int getStone() {
+        return stone;
+    }
+
+    public int getTitanite() {
+        return titanite;
+    }
+
+    /** Sets the resources the user holds. */
+    public void setResources(int gold, int stone, int titanite) {
+        this.gold = gold;
+        this.stone = stone;
+        this.titanite = titanite;
+    }
+
+    /** The town level. */
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public Rank getRank() {
+        return rank;
+    }
+
+    /** The level within the rank tier. */
+    public int getRankBonus() {
+        return rankLevel;
+    }
+
+    /** The points gathered toward the next rank level. */
+    public int getRankPower() {
+        return rankPoints;
+    }
+
+    public void setRank(Rank rank, int level, int points) {
+        this.rank = rank;
+        this.rankLevel = level;
+        this.rankPoints = points;
+    }
+
+    public long getLootBonusEnd() {
+        return lootBonusEnd;
+    }
+
+    public void setLootBonusEnd(long lootBonusEnd) {
+        this.lootBonusEnd = lootBonusEnd;
+    }
+
+    /** Whether the VIP loot bonus runs now. */
+    public boolean hasLootBonus() {
+        return ServerClock.now() < lootBonusEnd;
     }
 }

@@ -90,21 +90,21 @@ public class WarFirstRunTutorial extends TutorialBase {
                         BattleOutcomeWindow outcome = (BattleOutcomeWindow) window;
                         // Only a finished window with a positive score counts as a win; a zero
                         // score means a loss.
-                        if (outcome.isFinished() && outcome.getScore() > 0) {
+                        if (outcome.isFinished() && outcome.getCrownsWon() > 0) {
                             setStep(context, tutState, 2);
                         }
                     }
                 } else if (step == 3) {
                     if (window instanceof BattleOutcomeWindow) {
                         BattleOutcomeWindow outcome = (BattleOutcomeWindow) window;
-                        if (outcome.isFinished() && outcome.getScore() > 0) {
+                        if (outcome.isFinished() && outcome.getCrownsWon() > 0) {
                             setStep(context, tutState, 4);
                         }
                     }
                 } else if (step == 4) {
                     if (window instanceof BattleOutcomeWindow) {
                         BattleOutcomeWindow outcome = (BattleOutcomeWindow) window;
-                        if (outcome.isFinished() && outcome.getScore() > 0) {
+                        if (outcome.isFinished() && outcome.getCrownsWon() > 0) {
                             setStep(context, tutState, 5);
                         }
                     }
@@ -114,7 +114,7 @@ public class WarFirstRunTutorial extends TutorialBase {
                 if (step >= 3 && step <= 5) {
                     if (window instanceof BattleOutcomeWindow) {
                         BattleOutcomeWindow outcome = (BattleOutcomeWindow) window;
-                        if (outcome.isFinished() && outcome.getScore() == 0) {
+                        if (outcome.isFinished() && outcome.getCrownsWon() == 0) {
                             setStep(context, tutState, 6);
                         }
                     }
@@ -255,7 +255,7 @@ public class WarFirstRunTutorial extends TutorialBase {
     public static boolean isWarScreenIdle() {
         GameScreen screen = ((GameApp)Gdx.app.getApplicationListener()).getScreenManager().getCurrentScreen();
         if (screen instanceof WarScreen) {
-            return !((WarScreen) screen).isBusy();
+            return !((WarScreen) screen).isRoundChoiceShown();
         }
         return false;
     }
@@ -278,18 +278,18 @@ public class WarFirstRunTutorial extends TutorialBase {
         }
         else {
             WarScreen warScreen = (WarScreen) gameScreen;
-            BattleLayout layout = warScreen.getLayout();
+            BattleLayout layout = warScreen.getWarData();
             if (layout == null) {
                 suggestedZone = Status.CENTER;
             } else {
                 // Boxed Float, so the comparison below unboxes it and would throw if the value is
                 // null.
-                Float userMmr = app.getGameState().getWarUser().mmr;
+                Float userMmr = app.getGameState().getWarSave().mmr;
                 int bestConquest = 0;
                 float bestMinStrength = Float.MAX_VALUE;
                 Status weakestZone = null;
                 for (RoundGroup roundGroup : layout.roundGroups) {
-                    if (!app.getGameState().getWarUser().attackedZones.contains(roundGroup.zone)) {
+                    if (!app.getGameState().getWarSave().attackingZones.contains(roundGroup.zone)) {
                         float minStrength = Float.MAX_VALUE;
                         int conquest = 0;
                         // calculate max conquest and weakest strength, counting conquest only from bases at or below the user's rating
@@ -342,7 +342,7 @@ public class WarFirstRunTutorial extends TutorialBase {
             outcome = BattleOutcome.NONE;
         }
         else {
-            List<Actor> menuStack = gameScreen.getWindowStack();
+            List<Actor> menuStack = gameScreen.getWindows();
             if (menuStack.isEmpty()) {
                 outcome = BattleOutcome.NONE;
             }
@@ -358,7 +358,7 @@ public class WarFirstRunTutorial extends TutorialBase {
                     }
                     else {
                         // TODO: how to detect surge wins and losses?
-                        if (outcomeWindow.getScore() > 0) {
+                        if (outcomeWindow.getCrownsWon() > 0) {
                             outcome = BattleOutcome.NORMAL_VICTORY;
                         } else {
                             outcome = BattleOutcome.NORMAL_LOSS;
@@ -384,7 +384,7 @@ public class WarFirstRunTutorial extends TutorialBase {
         if (gameScreen == null) {
             step = AttackStep.NONE;
         } else {
-            List<Actor> menuStack = gameScreen.getWindowStack();
+            List<Actor> menuStack = gameScreen.getWindows();
             if (menuStack.isEmpty()) {
                 step = AttackStep.SELECT_ZONE;
             } else {
@@ -425,18 +425,18 @@ public class WarFirstRunTutorial extends TutorialBase {
         else {
             WarScreen warScreen = (WarScreen) gameScreen;
             // A busy screen blocks this check unless ignoreRoundChoice is set.
-            if (!ignoreRoundChoice && warScreen.isBusy()) {
+            if (!ignoreRoundChoice && warScreen.isRoundChoiceShown()) {
                 isAvailable = false;
             }
             else {
-                BattleLayout layout = warScreen.getLayout();
+                BattleLayout layout = warScreen.getWarData();
                 if (layout == null) {
                     isAvailable = false;
                 } else {
-                    if (app.getGameState().getWarUser().attackedZones.size() > 0) {
+                    if (app.getGameState().getWarSave().attackingZones.size() > 0) {
                         isAvailable = false;
                     } else {
-                        if (app.getGameState().getWarUser().assignedZone != Status.UNASSIGNED) {
+                        if (app.getGameState().getWarSave().attackTarget != Status.UNASSIGNED) {
                             isAvailable = false;
                         } else {
                             isAvailable = layout.queueState == WarQueueState.ROUND;
@@ -464,14 +464,14 @@ public class WarFirstRunTutorial extends TutorialBase {
         }
         else {
             WarScreen warScreen = (WarScreen) gameScreen;
-            BattleLayout layout = warScreen.getLayout();
+            BattleLayout layout = warScreen.getWarData();
             if (layout == null) {
                 isAvailable = false;
             } else {
-                if (app.getGameState().getWarUser().attackedZones.size() > 0) {
+                if (app.getGameState().getWarSave().attackingZones.size() > 0) {
                     isAvailable = false;
                 } else {
-                    if (app.getGameState().getWarUser().assignedZone == Status.UNASSIGNED) {
+                    if (app.getGameState().getWarSave().attackTarget == Status.UNASSIGNED) {
                         isAvailable = false;
                     } else {
                         isAvailable = layout.queueState == WarQueueState.ROUND;

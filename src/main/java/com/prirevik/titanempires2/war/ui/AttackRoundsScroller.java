@@ -27,7 +27,7 @@ class AttackRoundsScroller extends Table {
     public AttackRoundsScroller(final WarWindow screen, Multiplier zone, RoundGroup round, WarRunState battleState) {
         this.screen = screen;
         
-        int currentRound = screen.app.getSave().getBattle().currentRound;
+        int currentRound = screen.app.getSave().getWarSave().runRound;
         
         // Once the run is complete, progress comes from this zone's cooldown instead of the live
         // battle round. No cooldown counts as zero bases done.
@@ -39,7 +39,7 @@ class AttackRoundsScroller extends Table {
                 currentRound = 0;
             }
         }
-        Status currentZone = screen.app.getSave().getBattle().currentStatus;
+        Status currentZone = screen.app.getSave().getWarSave().attackTarget;
         
         Table rows = new Table();
         boolean isBattleState = battleState == WarRunState.ATTACK ? true : false;

@@ -29,6 +29,6 @@ class AttackRunnable implements Runnable {
         listener.screen.app.getNetwork().send(attack);
 
         // Run id and round come from the user's current war info, not from warData.
-        listener.screen.app.getScreenManager().setScreen(new RaidAttackScreen(listener.screen.warData, listener.screen.app.getUser().getWarInfo().runId, listener.screen.zone, listener.screen.app.getUser().getWarInfo().runRound));
+        listener.screen.app.getScreenManager().setScreen(new RaidAttackScreen(listener.screen.warData, listener.screen.app.getSave().getWarSave().runId, listener.screen.zone, listener.screen.app.getSave().getWarSave().runRound));
     }
 }

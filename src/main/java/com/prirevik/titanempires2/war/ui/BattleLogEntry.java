@@ -28,7 +28,7 @@ class BattleLogEntry extends Table {
         this.owner = screen;
         // Elapsed time is server time minus the entry's time, so a device clock that runs fast or
         // slow does not skew the text; the trailing 1 is passed through to durationText unchanged.
-        String timeAgoText = LocalizedText.formatText("TIME_AGO", LocalizedText.durationText(ServerClock.serverTime() - entry.time.getTime(), 1));
+        String timeAgoText = LocalizedText.formatText("TIME_AGO", LocalizedText.durationText(ServerClock.serverTime() - entry.endTime.getTime(), 1));
         String resultIcon;
         String resultText;
         Color resultColor;
@@ -50,9 +50,9 @@ class BattleLogEntry extends Table {
         headerBackground.setColor(resultColor);
         Table headerContent = new Table();
         Image resultImage = new Image(screen.skin.getDrawable(resultIcon), Scaling.fit);
-        TextStyle resultStyle = new TextStyle(screen.game.getFonts().getFont("SoupOfJustice", 18), screen.skin.getColor("white"), TextEffect.SHADOW);
+        TextStyle resultStyle = new TextStyle(screen.app.getFonts().getFont("SoupOfJustice", 18), screen.skin.getColor("white"), TextEffect.SHADOW);
         StyledLabel resultLabel = new StyledLabel(resultText, resultStyle);
-        TextStyle timeStyle = new TextStyle(screen.game.getFonts().getFont("BD_Hero_Combined", 12), screen.skin.getColor("stone_tan"), TextEffect.NORMAL);
+        TextStyle timeStyle = new TextStyle(screen.app.getFonts().getFont("BD_Hero_Combined", 12), screen.skin.getColor("stone_tan"), TextEffect.NORMAL);
         StyledLabel timeLabel = new StyledLabel(timeAgoText, timeStyle);
         // The icon is sized to the result label's preferred height, so it keeps pace with that
         // font size.
@@ -70,9 +70,9 @@ class BattleLogEntry extends Table {
         Table attackerRow = new Table();
         // The hero icon uses the unit's rank and level; 12 and the 20-unit frame size are passed
         // as they stand.
-        HeroIconFrame heroFrame = new HeroIconFrame(new HeroIcon(screen.skin, entry.unit.rank, entry.unit.level.intValue(), 12), UiScale.scale(20.0F));
-        TextStyle nameStyle = new TextStyle(screen.game.getFonts().getFont("BD_Hero_Combined", 12), screen.skin.getColor("white"), TextEffect.SHADOW);
-        StyledLabel nameLabel = new StyledLabel(entry.unit.name, nameStyle);
+        HeroIconFrame heroFrame = new HeroIconFrame(new HeroIcon(screen.skin, entry.attacker.avatarRank, entry.attacker.avatarLevel.intValue(), 12), UiScale.scale(20.0F));
+        TextStyle nameStyle = new TextStyle(screen.app.getFonts().getFont("BD_Hero_Combined", 12), screen.skin.getColor("white"), TextEffect.SHADOW);
+        StyledLabel nameLabel = new StyledLabel(entry.attacker.name, nameStyle);
         // An essence override, when present, replaces the stored essence value; a null override
         // keeps entry.essence.
         int essence = entry.essence;
@@ -87,7 +87,7 @@ class BattleLogEntry extends Table {
         float heroPadding;
         // Grandmaster units get 15 units of padding and every other rank gets 5, on both sides of
         // the hero frame.
-        if(entry.unit.rank == Rank.GRANDMASTER) {
+        if(entry.attacker.avatarRank == Rank.GRANDMASTER) {
             heroPadding = UiScale.scale(15.0F);
         } else {
             heroPadding = UiScale.scale(5.0F);
@@ -106,7 +106,7 @@ class BattleLogEntry extends Table {
             Image divider = new Image(screen.skin.getDrawable("BaseScreen/gifting/whitesquare"));
             divider.setColor(resultColor);
             Image confirmIcon = new Image(screen.skin.getDrawable("BaseScreen/region_base_new/icon_confirm"), Scaling.fit);
-            TextStyle savedStyle = new TextStyle(screen.game.getFonts().getFont("BD_Hero_Combined", 12), screen.skin.getColor("dark_brown"), TextEffect.NORMAL);
+            TextStyle savedStyle = new TextStyle(screen.app.getFonts().getFont("BD_Hero_Combined", 12), screen.skin.getColor("dark_brown"), TextEffect.NORMAL);
             StyledLabel savedLabel = new StyledLabel(LocalizedText.formatText("SAVED_BY_PLAYER", new Object[]{entry.saved.playerName}), savedStyle);
             // Saved amounts are passed as stored, without negation, and with zero for the
             // secondary resource.

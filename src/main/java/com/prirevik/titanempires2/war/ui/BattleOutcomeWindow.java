@@ -23,13 +23,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.titanempires2.audio.Sounds;
+import com.prirevik.titanempires2.audio.Sound;
 import com.prirevik.titanempires2.game.Constants;
 import com.prirevik.titanempires2.game.EventValue;
 import com.prirevik.titanempires2.game.SpecialEvents;
 import com.prirevik.titanempires2.game.data.hero.HeroStats;
 import com.prirevik.titanempires2.game.events.GameEvents;
-import com.prirevik.titanempires2.game.events.TutorialEventFactory;
+import com.prirevik.titanempires2.game.events.EventFactory;
 import com.prirevik.titanempires2.game.logic.NumberUtil;
 import com.prirevik.titanempires2.game.logic.UserRankingHelper;
 import com.prirevik.titanempires2.game.heroes.HeroType;
@@ -123,7 +123,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
         super(skin);
         for (UnitType2 unit : heroesParticipating) {
             // Only heroes with stats are kept as portrait candidates.
-            if (HeroStats.hasStats(unit)) {
+            if (HeroStats.isHero(unit)) {
                 this.heroesWithStats.add(unit);
             }
         }
@@ -191,7 +191,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
         }
         StyledLabel pointsWonLabel = new StyledLabel(UiScale.formatSigned(pointsWon), crownStyle);
         if (pointsWon > 0) {
-            GameEvents.post(TutorialEventFactory.create(app.getUser(), TutorialEventType.CROWNS_WON));
+            GameEvents.post(EventFactory.create(app.getUser(), TutorialEventType.CROWNS_WON));
         }
 
         crownsBox.add(new Image(skin.getDrawable(UiScale.iconName("CROWN", true)), Scaling.fit)).size(UiScale.scale(20f));
@@ -663,7 +663,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
         app.getSoundManager().stopMusic();
 
         if (won) {
-            app.getSoundManager().play(Sounds.VICTORY);
+            app.getSoundManager().play(Sound.VICTORY);
 
             if (heroesWithStats.size() > 0 || forcedCaptain) {
                 UnitType2 hero = UnitType2.CAPTAIN;
@@ -691,7 +691,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
                 bonusDiamonds += Constants.get(ResourceType.DIAMONDS_PER_RANK);
             }
         } else {
-            app.getSoundManager().play(Sounds.DEFEAT);
+            app.getSoundManager().play(Sound.DEFEAT);
         }
 
         // Starts fully transparent; the tween below fades the window in.
@@ -721,7 +721,16 @@ public class BattleOutcomeWindow extends ScreenWindow {
         // Kicks off the queue after a short pause.
         Tween.call(afterAction).delay(0.15f).start(tweenManager);
 
+        finished = true;
         return this;
+    }
+
+    /** Set once showResult has laid out the battle's result. */
+    private boolean finished;
+
+    /** Whether the window shows its battle's result (showResult ran). */
+    public boolean isFinished() {
+        return finished;
     }
     
 
@@ -750,7 +759,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
         sundayStarChase.start(tweenManager);
     }
 
-    private void shake(float maxVibration) {
+    void shake(float maxVibration) {
         // Tweens still running on contentTable are cleared first so they do not fight the shake.
         tweenManager.killTarget(contentTable);
         Timeline shake = Timeline.createSequence();
@@ -799,7 +808,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
         goldRow.setValue(goldReward);
         stoneRow.setValue(stoneReward);
         titaniteRow.setValue(titaniteReward);
-        app.getSoundManager().play(Sounds.REWARDS);
+        app.getSoundManager().play(Sound.REWARDS);
 
         if (hideRewards) {
             Tween.call(new HiddenRewardsCallback(this)).delay(1.5f).start(tweenManager);

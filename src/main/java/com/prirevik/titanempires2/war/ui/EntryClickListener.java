@@ -21,6 +21,6 @@ class EntryClickListener extends ChangeListener {
         // click was registered.
         row.showLoading();
         this.adapter.summary.refresh();
-        this.adapter.summary.game.getScreenManager().push(new ReplayCombatView(row.getTimeRemaining(), true));
+        this.adapter.summary.app.getScreenManager().push(new ReplayCombatView(row.getTimeRemaining(), true));
     }
 }

@@ -27,8 +27,8 @@ class ResourceCostRow extends Stack {
         Image goldIcon = new Image(screen.skin.getDrawable(UiScale.iconName(ResourceType2.GOLD)), Scaling.fit);
         Image stoneIcon = new Image(screen.skin.getDrawable(UiScale.iconName(ResourceType2.STONE)), Scaling.fit);
         Image titaniteIcon = new Image(screen.skin.getDrawable(UiScale.iconName(ResourceType2.TITANITE)), Scaling.fit);
-        Image secondaryIcon = new Image(screen.skin.getDrawable(UiScale.iconName(screen.game.getSecondaryResource())), Scaling.fit);
-        TextStyle amountStyle = new TextStyle(screen.game.getFonts().getFont("BD_Hero_Combined", 12), screen.skin.getColor("dark_brown"), TextEffect.NORMAL);
+        Image secondaryIcon = new Image(screen.skin.getDrawable(UiScale.iconName(screen.app.getSecondaryResource())), Scaling.fit);
+        TextStyle amountStyle = new TextStyle(screen.app.getFonts().getFont("BD_Hero_Combined", 12), screen.skin.getColor("dark_brown"), TextEffect.NORMAL);
         StyledLabel goldLabel = new StyledLabel(UiScale.formatNumber(gold), amountStyle);
         StyledLabel stoneLabel = new StyledLabel(UiScale.formatNumber(stone), amountStyle);
         StyledLabel titaniteLabel = new StyledLabel(UiScale.formatNumber(titanite), amountStyle);

@@ -50,13 +50,13 @@ class RunInfoPanel extends Table {
         }
         // Based on the data for this zone in this warData object,
         // generate a representative RunState enum
-        if (screen.app.getUser().getWarInfo().activeRunZone != Status.UNASSIGNED && screen.app.getUser().getWarInfo().activeRunZone != zone) {
+        if (screen.app.getSave().getWarSave().attackTarget != Status.UNASSIGNED && screen.app.getSave().getWarSave().attackTarget != zone) {
             screen.runState = WarRunState.ANOTHER_RUN_IN_PROGRESS;
         }
         // Run finished?
-        if (screen.app.getUser().getWarInfo().completedRunZones.contains(zone)) {
+        if (screen.app.getSave().getWarSave().attackingZones.contains(zone)) {
             screen.runState = WarRunState.COMPLETE;
-        } /* Different run finished? */ else if (screen.app.getUser().getWarInfo().completedRunZones.size() > 0) {
+        } /* Different run finished? */ else if (screen.app.getSave().getWarSave().attackingZones.size() > 0) {
             screen.runState = WarRunState.RUNS_COMPLETE;
         }
         // Intermission?
@@ -80,7 +80,7 @@ class RunInfoPanel extends Table {
         bottomContent.add(rightCell).width(WarWindow.TAB_WIDTH);
         
         // Add the target button if this isn't intermission
-        if (screen.runState != WarRunState.INTERMISSION && com.prirevik.titanempires2.game.logic.WarPermissions.canSetTargets(screen.app.getUser())) {
+        if (screen.runState != WarRunState.INTERMISSION && com.prirevik.titanempires2.game.logic.WarPermissions.canSetTargets(screen.app.getSave())) {
             screen.targetButton = new LabelButton(isTargeted? screen.skin.getDrawable("WarScreen/buttons/button_tan_down") : screen.skin.getDrawable("BaseScreen/buttons/button_tan"),
                     LocalizedText.genericText("TARGET"), new TextStyle("SoupOfJustice", 16, screen.skin.getColor("white"), TextEffect.SHADOW));
             screen.targetButton.addListener(screen.targetListener);

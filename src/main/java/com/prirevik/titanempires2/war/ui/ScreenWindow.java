@@ -10,6 +10,9 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.titanempires2.GameApp;
+import com.prirevik.titanempires2.game.tutorial.TutorialEventType;
+import com.prirevik.titanempires2.game.tutorial.TutorialHelper;
+import com.prirevik.titanempires2.game.tutorial.TutorialParamKey;
 import com.prirevik.titanempires2.ui.UiSkin;
 
 /**
@@ -64,6 +67,13 @@ public class ScreenWindow extends Table {
     }
 
     void show(Stage stage) {
+        attach(stage);
+        begin();
+        TutorialHelper.post(TutorialEventType.MODAL_WINDOW_SHOWN, TutorialParamKey.WINDOW, this);
+    }
+
+    /** Puts the window on the stage, dimmed and fading in. */
+    private void attach(Stage stage) {
         if (dimmed && skin != null) setBackground(skin.newDrawable(skin.getDrawable("BaseScreen/gifting/whitesquare"), DIM));
         stage.addActor(this);
         stage.setKeyboardFocus(this);
@@ -72,11 +82,13 @@ public class ScreenWindow extends Table {
             getColor().a = 0;
             addAction(Actions.fadeIn(0.2f));
         }
-        begin();
     }
 
-    /** Starts the window's content once it is on the stage. */
+    /** Starts the window's content once it is on the stage; a window begun without show() is put on the app's stage first. */
     public ScreenWindow begin() {
+        if (getStage() == null && app != null && app.getStage() != null) {
+            attach(app.getStage());
+        }
         return this;
     }
 
@@ -99,6 +111,7 @@ public class ScreenWindow extends Table {
     /** Hides the window at once: takes it off the stage. Subclasses add what happens on hiding. */
     public void onHidden() {
         remove();
+        TutorialHelper.post(TutorialEventType.MODAL_WINDOW_HIDDEN, TutorialParamKey.WINDOW, this);
     }
 
     /** Leaves the window to the map; by default it just closes. */

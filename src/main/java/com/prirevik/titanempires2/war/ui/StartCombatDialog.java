@@ -10,7 +10,7 @@ import com.prirevik.titanempires2.game.ActionDispatcher;
 import com.prirevik.titanempires2.game.TimedTarget;
 import com.prirevik.titanempires2.game.logic.TitanHelper;
 import com.prirevik.titanempires2.game.logic.TrainingHelper;
-import com.prirevik.titanempires2.game.world.Building;
+import com.prirevik.titanempires2.game.model.Building;
 import com.prirevik.titanempires2.game.world.TerrainRegion;
 import com.prirevik.titanempires2.support.ServerClock;
 import com.prirevik.titanempires2.support.LocalizedText;

@@ -23,8 +23,8 @@ class TotalsRow extends Table {
      */
     public TotalsRow(YouWereAttackedScreen screen, int gold, int stone, int titanite, int secondary) {
         this.owner = screen;
-        TextStyle titleStyle = new TextStyle(screen.game.getFonts().getFont("SoupOfJustice", 16), screen.skin.getColor("dark_brown"), TextEffect.NORMAL);
-        TextStyle amountStyle = new TextStyle(screen.game.getFonts().getFont("BD_Hero_Combined", 12), screen.skin.getColor("dark_brown"), TextEffect.NORMAL);
+        TextStyle titleStyle = new TextStyle(screen.app.getFonts().getFont("SoupOfJustice", 16), screen.skin.getColor("dark_brown"), TextEffect.NORMAL);
+        TextStyle amountStyle = new TextStyle(screen.app.getFonts().getFont("BD_Hero_Combined", 12), screen.skin.getColor("dark_brown"), TextEffect.NORMAL);
         StyledLabel titleLabel = new StyledLabel(LocalizedText.genericText("TOTALS"), titleStyle);
         StyledLabel goldLabel = new StyledLabel(UiScale.formatNumber(gold), amountStyle);
         StyledLabel stoneLabel = new StyledLabel(UiScale.formatNumber(stone), amountStyle);
@@ -33,7 +33,7 @@ class TotalsRow extends Table {
         Image goldIcon = new Image(screen.skin.getDrawable(UiScale.iconName(ResourceType2.GOLD)), Scaling.fit);
         Image stoneIcon = new Image(screen.skin.getDrawable(UiScale.iconName(ResourceType2.STONE)), Scaling.fit);
         Image titaniteIcon = new Image(screen.skin.getDrawable(UiScale.iconName(ResourceType2.TITANITE)), Scaling.fit);
-        Image secondaryIcon = new Image(screen.skin.getDrawable(UiScale.iconName(screen.game.getSecondaryResource())), Scaling.fit);
+        Image secondaryIcon = new Image(screen.skin.getDrawable(UiScale.iconName(screen.app.getSecondaryResource())), Scaling.fit);
         float iconSize = UiScale.scale(15.0F);
         // The title takes all spare width because of expandX, which pushes the icon and amount
         // pairs to the right.

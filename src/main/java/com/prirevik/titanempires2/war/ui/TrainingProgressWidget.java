@@ -9,7 +9,7 @@ import com.prirevik.common.util.pool.IteratorPool;
 import com.prirevik.titanempires2.save.ActionType;
 import com.prirevik.titanempires2.save.Slot;
 import com.prirevik.titanempires2.game.logic.TrainingHelper;
-import com.prirevik.titanempires2.game.world.Building;
+import com.prirevik.titanempires2.game.model.Building;
 import com.prirevik.titanempires2.support.ServerClock;
 import com.prirevik.titanempires2.support.LocalizedText;
 import com.prirevik.titanempires2.support.UiScale;

@@ -51,14 +51,14 @@ class WarSummaryAdapter extends ScrollListAdapter {
 		
         // Assumes entries is not null here, because getCount returns 0 when it is.
         final Tile tile = this.summary.entries.get(position);
-        row.setHero(tile.attacker.heroType, tile.attacker.heroLevel);
+        row.setHero(tile.attacker.avatarRank, tile.attacker.avatarLevel);
         // The tile id is stored in the row's time-remaining field, and EntryClickListener reads it
         // back from there to open the replay.
-        row.setTimeRemaining(tile.id);
+        row.setTimeRemaining(tile.battleId);
         row.setPlayerName(tile.attacker.name);
-        row.setZone(tile.zone);
+        row.setZone(tile.zoneStatus);
         
-        row.setTimeText(tile.time.getTime());
+        row.setTimeText(tile.endTime.getTime());
         row.setHighlighted(!this.summary.readOnly);
 		
         // A tile shows either points or a surge level, never both.

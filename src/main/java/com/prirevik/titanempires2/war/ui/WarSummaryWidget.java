@@ -52,12 +52,13 @@ public class WarSummaryWidget extends TitledPanel {
 		Table headerLabels = new Table();
 		headerLabels.padLeft(UiScale.scale(5));
 		// The right padding leaves room for the scroll bar so the score does not sit under it.
-		headerLabels.padRight(this.scrollBar.getPrefWidth() + UiScale.scale(10));
+		headerLabels.padRight(UiScale.scale(10) + UiScale.scale(10));
 		headerLabels.add(this.playerHeader).expandX().left();
 		Image scoreImage = new Image(this.skin.getDrawable(UiScale.iconName("WAR_CONQUEST")), Scaling.fit);
 		headerLabels.add(scoreImage).size(UiScale.scale(20));
 		headerLabels.add(this.scoreLabel);
-		this.headerTable.add(headerLabels);
+		this.topTable.row();
+		this.topTable.add(headerLabels).expandX().fillX();
 		
 		this.roundList = new ScrollList(new WarSummaryAdapter(this));
 		this.roundLabel = new StyledLabel("", new TextStyle("BD_Hero_Combined", 14, "white", TextEffect.SHADOW));
@@ -113,6 +114,11 @@ public class WarSummaryWidget extends TitledPanel {
 	public WarSummaryWidget setReadOnly(boolean readOnly) {
 		this.readOnly = readOnly;
 		return this;
+	}
+
+	/** Rebinds the rows, so a row's changed state shows. */
+	public void refresh() {
+		this.roundList.refresh();
 	}
 
 }

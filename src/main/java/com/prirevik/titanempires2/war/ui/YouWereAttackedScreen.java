@@ -46,7 +46,7 @@ public class YouWereAttackedScreen extends TitledPanel {
         for (Tile attack : recentAttacks) {
         	// Counts only attacks newer than the time the player last viewed attacks and also
         	// within the recent window.
-        	if (attack.time.getTime() > app.getPlayer().getProfile().lastAttacksViewed.getTime() && ServerClock.now() - attack.time.getTime() < RECENT_WINDOW_MILLIS) {
+        	if (attack.endTime.getTime() > app.getWar().lastAttacksViewed.getTime() && ServerClock.now() - attack.endTime.getTime() < RECENT_WINDOW_MILLIS) {
         		BattleLogEntry entry = new BattleLogEntry(this, attack);
             	mainTable.add(entry).expandX().fillX().padBottom(UiScale.scale(5));
             	mainTable.row();
@@ -99,9 +99,9 @@ public class YouWereAttackedScreen extends TitledPanel {
         // Negative padding of roughly 0.75 to 0.8 of the background's border widths stretches the
         // totals bar over the panel frame. The X, Y and Z names here stand for top, left and
         // right.
-        float paddingTopBarX = this.background.getTopHeight() * - 0.8f;
-        float paddingTopBarY = this.background.getLeftWidth() * - 0.8f;
-        float paddingTopBarZ = this.background.getRightWidth() * - 0.75f;
+        float paddingTopBarX = this.frame.getBackground().getTopHeight() * - 0.8f;
+        float paddingTopBarY = this.frame.getBackground().getLeftWidth() * - 0.8f;
+        float paddingTopBarZ = this.frame.getBackground().getRightWidth() * - 0.75f;
         this.contentTable.add(topBarStack).expandX().fillX().padTop(paddingTopBarX).padLeft(paddingTopBarY).padRight(paddingTopBarZ);
         this.contentTable.row();
         // Width and height limits are fractions of the screen size, which caps the list at 59% of
@@ -110,7 +110,7 @@ public class YouWereAttackedScreen extends TitledPanel {
     }
 
     private List<Tile> getRecentAttacks() {
-    	return this.app.getWar().log.entries;
+    	return this.app.getWar().log.battles;
     }
     
     @Override

@@ -1,6 +1,9 @@
 package com.prirevik.titanempires2.game.data.hero;
 
+import com.prirevik.titanempires2.game.data.RepDescriptor;
+import com.prirevik.titanempires2.game.data.unit.UnitStats;
 import com.prirevik.titanempires2.game.entity.Hero;
+import com.prirevik.titanempires2.save.UnitType2;
 
 /**
  * A hero's health and damage by rarity and level, and what each level-up costs: each level adds a
@@ -41,5 +44,15 @@ public final class HeroStats {
     /** Milliseconds a level-up from level takes: an hour per level. */
     public static long getLevelUpTime(int level) {
         return level * 3600000L;
+    }
+
+    /** Whether units of this type are heroes (UnitStats.tab's HERO column). */
+    public static boolean isHero(UnitType2 type) {
+        return UnitStats.isHero(type);
+    }
+
+    /** A hero's art, the same at every level. */
+    public static RepDescriptor getRep(UnitType2 type) {
+        return UnitStats.getRep(type, 1);
     }
 }

@@ -1,0 +1,23 @@
+package com.prirevik.titanempires2.game.events;
+
+import com.prirevik.titanempires2.game.entities.GameEntity;
+
+/** The entity took damage from the source, maybe a critical hit. */
+public class DamageEvent extends GameEvent {
+    private final float amount;
+    private final boolean critical;
+
+    public DamageEvent(GameEntity source, float amount, boolean critical) {
+        super(source);
+        this.amount = amount;
+        this.critical = critical;
+    }
+
+    public float getAmount() {
+        return amount;
+    }
+
+    public boolean isCritical() {
+        return critical;
+    }
+}

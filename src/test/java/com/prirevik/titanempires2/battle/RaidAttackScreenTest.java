@@ -1,0 +1,192 @@
+package com.prirevik.titanempires2.battle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import aurelienribon.tweenengine.Tween;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.prirevik.grunt.core.Message;
+import com.prirevik.network.client.Connection;
+import com.prirevik.titanempires2.GameApp;
+import com.prirevik.titanempires2.ScreenManager;
+import com.prirevik.titanempires2.assets.RepAssetManager;
+import com.prirevik.titanempires2.audio.Sound;
+import com.prirevik.titanempires2.game.model.UserData;
+import com.prirevik.titanempires2.save.AttackSkipped;
+import com.prirevik.titanempires2.save.BuildingType;
+import com.prirevik.titanempires2.save.FindMatchResponse;
+import com.prirevik.titanempires2.save.ResourceType2;
+import com.prirevik.titanempires2.save.Tile2;
+import com.prirevik.titanempires2.support.SoundManager;
+import com.prirevik.titanempires2.ui.Fonts;
+import com.prirevik.titanempires2.ui.UiSkin;
+import com.prirevik.titanempires2.tween.ActorAccessor;
+import com.prirevik.titanempires2.ui.UiTestEnv;
+import com.prirevik.titanempires2.ui.widgets.NotificationIcon;
+import com.prirevik.titanempires2.war.ui.BattleOutcomeWindow;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+
+/** A raid through RaidAttackScreen: the match's base is fought, looted and ends in its outcome window. */
+public class RaidAttackScreenTest {
+    private final List<Message> sent = new ArrayList<>();
+    private final List<NotificationIcon> toasts = new ArrayList<>();
+    private UserData user;
+    private Stage stage;
+    private RaidAttackScreen screen;
+    private RepAssetManager assets;
+
+    @Before
+    public void setUp() {
+        user = new UserData(7, "me");
+        user.setResources(100, 100, 0);
+        user.capacities.put(ResourceType2.GOLD, 600);
+        Connection network = new Connection() {
+            @Override
+            public void send(Message message) {
+                sent.add(message);
+            }
+        };
+        GameApp app = new GameApp() {
+            @Override
+            public UiSkin getSkin() {
+                return UiTestEnv.skin;
+            }
+
+            @Override
+            public Fonts getFonts() {
+                return new Fonts();
+            }
+
+            @Override
+            public Connection getNetwork() {
+                return network;
+            }
+
+            @Override
+            public Stage getStage() {
+                return stage;
+            }
+
+            private final ScreenManager screens = new ScreenManager(this) {
+                @Override
+                public void showToast(String text, float seconds, NotificationIcon icon) {
+                    toasts.add(icon);
+                }
+            };
+
+            @Override
+            public ScreenManager getScreenManager() {
+                return screens;
+            }
+
+            @Override
+            public RepAssetManager getAssets() {
+                return assets;
+            }
+
+            @Override
+            public UserData getUser() {
+                return user;
+            }
+
+            @Override
+            public SoundManager getSoundManager() {
+                return new SoundManager(this) {
+                    @Override
+                    public void play(Sound sound) {
+                    }
+
+                    @Override
+                    public void stopMusic() {
+                    }
+                };
+            }
+        };
+        UiTestEnv.init(app);
+        assets = new RepAssetManager();
+        Tween.registerAccessor(Actor.class, new ActorAccessor());
+        Application stub = Gdx.app;
+        Preferences prefs = (Preferences) Proxy.newProxyInstance(Preferences.class.getClassLoader(), new Class<?>[] {Preferences.class},
+                (p, m, a) -> m.getReturnType() == int.class ? a[1] : m.getReturnType().isInstance(p) ? p : null);
+        Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class<?>[] {Application.class},
+                (p, m, a) -> m.getName().equals("getPreferences") ? prefs : m.invoke(stub, a));
+        stage = UiTestEnv.stage();
+        screen = new RaidAttackScreen();
+        screen.stage = stage;
+        screen.buildUI();
+    }
+
+    private static Tile2 building(BuildingType type, float x, float y) {
+        Tile2 tile = new Tile2();
+        tile.type = type;
+        tile.level = 1;
+        tile.hitPoints = 60;
+        tile.position.x = x;
+        tile.position.y = y;
+        return tile;
+    }
+
+    private FindMatchResponse match() {
+        FindMatchResponse match = new FindMatchResponse();
+        match.base.layoutId = 3L;
+        match.base.tiles.add(building(BuildingType.TOWN_CENTER, 0, 0));
+        match.base.tiles.add(building(BuildingType.GOLD_MINE, 2, 0));
+        match.opponent.id = 42L;
+        match.opponent.profile.displayName = "them";
+        match.battleSetup.loot.goldAmount = 800;
+        match.battleSetup.loot.stoneAmount = 0;
+        match.troopLimit = 5;
+        match.winPoints = 30;
+        match.lossPoints = -10;
+        return match;
+    }
+
+    private BattleOutcomeWindow outcome() {
+        for (Actor actor : stage.getActors()) {
+            if (actor instanceof BattleOutcomeWindow) return (BattleOutcomeWindow) actor;
+        }
+        return null;
+    }
+
+    @Test
+    public void raidLootsTheBaseAndShowsItsOutcome() {
+        assertTrue(screen.handleMessage(match()));
+        // Nothing is queued, so the base's assets are loaded at once and the raid can be fought.
+        screen.updateLoading(16);
+        assertFalse(screen.isBusy());
+        for (int i = 0; i < 5; i++) {
+            screen.deployAt(1, 1);
+        }
+        for (int i = 0; i < 600 && outcome() == null; i++) {
+            screen.tick(100);
+        }
+
+        BattleOutcomeWindow window = outcome();
+        assertTrue("the razed town ends the raid in its outcome window", window != null);
+        assertEquals(3, window.getCrownsWon());
+        assertEquals(800, screen.attack.getLootedGold());
+        // The loot fills the gold storage to its 600 and no further.
+        assertEquals(600, user.getGold());
+        assertFalse(sent.stream().anyMatch(m -> m instanceof AttackSkipped));
+        // Once half the loot is taken the opponent's shield is announced, and only once.
+        assertEquals(List.of(NotificationIcon.SHIELD), toasts);
+    }
+
+    @Test
+    public void aCancelledWarAttackIsReportedSkipped() {
+        screen.handleMessage(match());
+        screen.skipped = true;
+        screen.endAttack();
+        assertTrue(sent.stream().anyMatch(m -> m instanceof AttackSkipped && ((AttackSkipped) m).opponentId == 42L));
+        assertTrue(outcome() == null);
+    }
+}

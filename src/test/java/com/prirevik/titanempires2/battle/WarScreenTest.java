@@ -1,0 +1,149 @@
+package com.prirevik.titanempires2.battle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.prirevik.grunt.core.Message;
+import com.prirevik.network.client.Connection;
+import com.prirevik.titanempires2.GameApp;
+import com.prirevik.titanempires2.HeadlessGame;
+import com.prirevik.titanempires2.game.logic.Difficulty;
+import com.prirevik.titanempires2.network.messages.WarGroup;
+import com.prirevik.titanempires2.save.BattleLayout;
+import com.prirevik.titanempires2.save.ChangeWarZone;
+import com.prirevik.titanempires2.save.GetWarZoneData;
+import com.prirevik.titanempires2.save.RoundGroup;
+import com.prirevik.titanempires2.save.Status;
+import com.prirevik.titanempires2.save.WarBase;
+import com.prirevik.titanempires2.save.WarQueueState;
+import com.prirevik.titanempires2.ui.screens.ScreenState;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** B10, C1, C2: the war map from the war's data, a zone's bases, and the zone order. */
+public class WarScreenTest {
+    private final List<Message> sent = new ArrayList<>();
+    private final Connection network = new Connection() {
+        @Override
+        public void send(Message message) {
+            sent.add(message);
+        }
+    };
+    private GameApp game;
+    private HeadlessApplication app;
+
+    @Before
+    public void start() throws Exception {
+        game = new GameApp() {
+            @Override
+            public Connection getNetwork() {
+                return network;
+            }
+        };
+        app = HeadlessGame.start(game);
+    }
+
+    @After
+    public void stop() {
+        app.exit();
+    }
+
+    private <T> T run(Supplier<T> supplier) throws InterruptedException {
+        return HeadlessGame.onRenderThread(supplier);
+    }
+
+    private static WarBase base(long ownerId, float mmr, int townCenterLevel) {
+        WarBase base = new WarBase();
+        base.userInfo.id = ownerId;
+        base.userInfo.name = "p" + ownerId;
+        base.mmr = mmr;
+        base.townCenterLevel = townCenterLevel;
+        return base;
+    }
+
+    private static RoundGroup zone(Status status, WarBase... bases) {
+        RoundGroup group = new RoundGroup();
+        group.zone = status;
+        group.requiredBases = 2;
+        for (WarBase base : bases) group.bases.add(base);
+        return group;
+    }
+
+    private static BattleLayout war() {
+        BattleLayout war = new BattleLayout();
+        war.queueState = WarQueueState.NOT_QUEUED;
+        war.roundGroups.add(zone(Status.LEFT, base(1, 900f, 3), base(2, 1700f, 5)));
+        war.roundGroups.add(zone(Status.TOP, base(3, 1250f, 4)));
+        war.roundGroups.add(zone(Status.UNASSIGNED, base(4, 0f, 2), base(5, 0f, 6)));
+        return war;
+    }
+
+    /** Opens the war screen, answers its request with the layout and lets it load. */
+    private WarScreen openWar(BattleLayout war) throws Exception {
+        WarScreen screen = run(() -> {
+            WarScreen opened = new WarScreen(3003L, 0L);
+            game.getScreenManager().setScreen(opened);
+            return opened;
+        });
+        run(() -> {
+            game.handleMessage(war);
+            return null;
+        });
+        for (int i = 0; i < 100 && run(screen::getState) != ScreenState.CREATED; i++) {
+            Thread.sleep(20);
+        }
+        return screen;
+    }
+
+    @Test
+    public void theWarsLayoutBecomesTheMapWithEachZonesBasesRatedAndSorted() throws Exception {
+        WarScreen screen = openWar(war());
+        assertEquals(Long.valueOf(3003L), ((GetWarZoneData) sent.get(0)).warId);
+        assertEquals(ScreenState.CREATED, run(screen::getState));
+
+        RoundGroup left = screen.getWarData().roundGroups.get(0);
+        // Strongest first: 1700 rates FOUR, 900 rates TWO.
+        assertEquals(Long.valueOf(2), left.bases.get(0).userInfo.id);
+        assertEquals(Difficulty.FOUR, left.bases.get(0).difficulty);
+        assertEquals(Difficulty.TWO, left.bases.get(1).difficulty);
+        // Bases with no zone are ordered by town centre level.
+        assertEquals(Long.valueOf(5), screen.getWarData().roundGroups.get(2).bases.get(0).userInfo.id);
+        // The map holds a group for each zone it draws, and an anchor for every zone's overlays.
+        assertNotNull(run(() -> screen.warMap.getGroupPoint(WarGroup.LEFT)));
+        assertNotNull(run(() -> screen.warMap.zoneAnchor(Status.TOP)));
+    }
+
+    @Test
+    public void aBaseMovedByTheServerLeavesItsZoneForTheNewOne() throws Exception {
+        WarScreen screen = openWar(war());
+        run(() -> {
+            new WarZoneListener(screen).onAssign(screen.getWarData().roundGroups.get(2).bases.get(0), Status.TOP);
+            return null;
+        });
+        ChangeWarZone asked = (ChangeWarZone) sent.get(sent.size() - 1);
+        assertEquals(Long.valueOf(5), asked.userID);
+        assertEquals(Status.TOP, asked.newZone);
+
+        run(() -> {
+            game.handleMessage(asked);
+            return null;
+        });
+        List<Long> top = new ArrayList<>();
+        for (WarBase base : screen.getWarData().roundGroups.get(1).bases) top.add(base.userInfo.id);
+        assertEquals(List.of(3L, 5L), top);
+        assertEquals(1, screen.getWarData().roundGroups.get(2).bases.size());
+    }
+
+    @Test
+    public void zonesCycleLeftCenterTopRightBottomAndWrapBothWays() {
+        assertEquals(Status.CENTER, WarScreen.nextZone(Status.LEFT, true));
+        assertEquals(Status.LEFT, WarScreen.nextZone(Status.BOTTOM, true));
+        assertEquals(Status.BOTTOM, WarScreen.nextZone(Status.LEFT, false));
+        assertEquals(Status.LEFT, WarScreen.nextZone(Status.UNASSIGNED, true));
+    }
+}

@@ -1,0 +1,123 @@
+package com.prirevik.titanempires2.battlesummary;
+
+import static org.junit.Assert.assertEquals;
+
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.prirevik.grunt.core.Message;
+import com.prirevik.network.client.Connection;
+import com.prirevik.network.client.MessageListener;
+import com.prirevik.titanempires2.GameApp;
+import com.prirevik.titanempires2.HeadlessGame;
+import com.prirevik.titanempires2.battle.WarReplayScreen;
+import com.prirevik.titanempires2.game.model.UserData;
+import com.prirevik.titanempires2.save.Multiplier;
+import com.prirevik.titanempires2.save.RequestWarBattleLogs;
+import com.prirevik.titanempires2.save.Tile;
+import com.prirevik.titanempires2.save.WarBattleLogs;
+import com.prirevik.titanempires2.save.WarRoundData;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** B15, C12: a war replay's battles split into each round's own and opponent lists, totalled per opponent. */
+public class WarReplayRoundsTest {
+    private final List<Message> sent = new ArrayList<>();
+    private final Connection network = new Connection() {
+        @Override
+        public void send(Message message) {
+            sent.add(message);
+        }
+    };
+    private GameApp game;
+    private HeadlessApplication app;
+
+    @Before
+    public void start() throws Exception {
+        game = new GameApp() {
+            @Override
+            public Connection getNetwork() {
+                return network;
+            }
+
+            @Override
+            public UserData getUser() {
+                return new UserData(7, "me");
+            }
+        };
+        app = HeadlessGame.start(game);
+    }
+
+    @After
+    public void stop() {
+        app.exit();
+    }
+
+    private <T> T run(Supplier<T> supplier) throws InterruptedException {
+        return HeadlessGame.onRenderThread(supplier);
+    }
+
+    private static Tile battle(Multiplier round, long side, long opponent, int points) {
+        Tile tile = new Tile();
+        tile.round = round;
+        tile.occupant.playerId = side;
+        tile.opponent.id = opponent;
+        tile.points = points;
+        return tile;
+    }
+
+    private static void panels(Actor actor, List<RoundListPanel> into) {
+        if (actor instanceof RoundListPanel) into.add((RoundListPanel) actor);
+        if (actor instanceof Group) for (Actor child : ((Group) actor).getChildren()) panels(child, into);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRoundListsItsOwnAndOpponentBattlesApartWithPointsSummedPerOpponent() throws Exception {
+        WarReplayScreen screen = run(() -> {
+            WarReplayScreen opened = new WarReplayScreen(3003L);
+            game.getScreenManager().setScreen(opened);
+            return opened;
+        });
+        RequestWarBattleLogs request = (RequestWarBattleLogs) sent.get(0);
+        assertEquals(Long.valueOf(3003L), request.startTime);
+
+        WarBattleLogs logs = new WarBattleLogs();
+        logs.attackerSide.id = 7L;
+        logs.defenderSide.id = 8L;
+        for (Multiplier round : new Multiplier[] {Multiplier.ONE, Multiplier.TWO, Multiplier.THREE}) {
+            logs.energyByPosition.put(round, 0L);
+            logs.attackerUnits.put(round, new WarRoundData());
+            logs.defenderUnits.put(round, new WarRoundData());
+        }
+        logs.stats.attackLog.battles.add(battle(Multiplier.ONE, 7, 20, 3));
+        logs.stats.attackLog.battles.add(battle(Multiplier.ONE, 7, 20, 4));
+        logs.stats.attackLog.battles.add(battle(Multiplier.ONE, 7, 21, 2));
+        logs.stats.attackLog.battles.add(battle(Multiplier.ONE, 8, 30, 5));
+        logs.stats.attackLog.battles.add(battle(Multiplier.TWO, 7, 20, 9));
+        run(() -> {
+            ((MessageListener<WarBattleLogs>) request.getListener(WarBattleLogs.class)).onMessage(network, logs);
+            return null;
+        });
+        Thread.sleep(200);
+
+        List<RoundListPanel> found = run(() -> {
+            List<RoundListPanel> lists = new ArrayList<>();
+            panels(screen.getStage().getRoot(), lists);
+            return lists;
+        });
+        assertEquals(2, found.size());
+        RoundListPanel own = found.get(0).buttonsEnabled ? found.get(1) : found.get(0);
+        RoundListPanel opponent = found.get(0).buttonsEnabled ? found.get(0) : found.get(1);
+        // Round one only: own battles per opponent, 3 + 4 against 20 and 2 against 21.
+        assertEquals(Integer.valueOf(7), own.pointsByRound.get(20L));
+        assertEquals(Integer.valueOf(2), own.pointsByRound.get(21L));
+        assertEquals(2, own.entriesByRound.get(20L).size());
+        assertEquals(1, opponent.entriesByRound.size());
+        assertEquals(Integer.valueOf(5), opponent.pointsByRound.get(30L));
+    }
+}
