@@ -27,6 +27,21 @@ public abstract class Message {
         this(name);
     }
 
+    /** The type name the wire gives before the body, e.g. "BootData1". */
+    public String getName() {
+        return name;
+    }
+
+    /** Writes the body in the message's layout: legacy for V1, else 2B and the tagged fields. */
+    public void write(ByteWriter writer) throws IOException {
+        if (version == GruntVersion.V1) {
+            writeLegacy(writer);
+        } else {
+            writer.write(43);
+            writeTagged(writer);
+        }
+    }
+
     protected void setVersion(GruntVersion version) {
         this.version = version;
     }

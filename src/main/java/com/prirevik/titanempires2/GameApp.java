@@ -12,8 +12,10 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.prirevik.grunt.core.Message;
 import com.prirevik.network.client.Connection;
+import com.prirevik.titanempires2.battle.CityView;
 import com.prirevik.titanempires2.battle.GameScreen;
 import com.prirevik.titanempires2.battle.LoadingView;
+import com.prirevik.titanempires2.game.MessageConverter;
 import com.prirevik.titanempires2.game.PriceCalculator;
 import com.prirevik.titanempires2.game.model.AttackSync;
 import com.prirevik.titanempires2.game.model.BattleHistory;
@@ -21,12 +23,15 @@ import com.prirevik.titanempires2.game.model.Cities;
 import com.prirevik.titanempires2.game.model.City;
 import com.prirevik.titanempires2.game.model.GameContext;
 import com.prirevik.titanempires2.game.model.SocialManager;
+import com.prirevik.titanempires2.game.model.Town;
 import com.prirevik.titanempires2.game.model.UserData;
 import com.prirevik.titanempires2.save.BattleInfoResponse;
+import com.prirevik.titanempires2.save.BootData;
 import com.prirevik.titanempires2.save.BuildingState;
 import com.prirevik.titanempires2.save.Chat;
 import com.prirevik.titanempires2.save.Combatant;
 import com.prirevik.titanempires2.save.CityData;
+import com.prirevik.titanempires2.save.ClientInfo;
 import com.prirevik.titanempires2.save.ExistingUserInfos;
 import com.prirevik.titanempires2.save.FindMatchResponse;
 import com.prirevik.titanempires2.save.FindMatchesResponse;
@@ -39,12 +44,14 @@ import com.prirevik.titanempires2.save.InGameNotification;
 import com.prirevik.titanempires2.save.Item;
 import com.prirevik.titanempires2.save.ListFriendsResponse;
 import com.prirevik.titanempires2.save.MessageRecord;
+import com.prirevik.titanempires2.save.MessageFactory;
 import com.prirevik.titanempires2.save.MessageThreadSummary;
 import com.prirevik.titanempires2.save.NewBattle;
 import com.prirevik.titanempires2.save.OnlineAttackSync;
 import com.prirevik.titanempires2.save.RemoveChat;
 import com.prirevik.titanempires2.save.ResourceUpdate;
 import com.prirevik.titanempires2.save.StartLevelRewards;
+import com.prirevik.titanempires2.save.Terrain;
 import com.prirevik.titanempires2.save.UpdateChat;
 import com.prirevik.titanempires2.save.UserInfoResponse;
 import com.prirevik.titanempires2.save.UserKingdomUpdate;
@@ -52,12 +59,17 @@ import com.prirevik.titanempires2.save.BattleData;
 import com.prirevik.titanempires2.ui.war.ConfirmDialog;
 import com.prirevik.titanempires2.ui.war.DialogListener;
 import com.prirevik.titanempires2.war.ui.ScreenWindow;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.Collection;
 import java.util.HashSet;
+import java.util.Properties;
 import java.util.Set;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import com.prirevik.titanempires2.download.AppFiles;
+import com.prirevik.titanempires2.download.FileDownloader;
 import com.prirevik.titanempires2.effects.Camera;
 import com.prirevik.titanempires2.effects.EffectHandle;
 import com.prirevik.titanempires2.effects.EffectOwner;
@@ -89,8 +101,8 @@ import com.prirevik.titanempires2.ui.kingdomui.TintedSprite;
 import java.text.DateFormat;
 
 /**
- * The application: makes the skin, fonts, tween manager, screen manager and server connection, then
- * opens the loading view.
+ * The application: makes the skin, fonts, tween manager, screen manager and server connection, opens
+ * the loading view and fetches the asset pack; then it signs in, and the boot data opens the home screen.
  */
 public class GameApp extends Game implements GameApplication {
     static final Log log = LogFactory.getLog(GameApp.class);
@@ -113,6 +125,7 @@ public class GameApp extends Game implements GameApplication {
     private UiSkin skin;
     private Fonts fonts;
     private Connection connection;
+    private CityView cityView;
     private final SignInServices signInServices = new SignInServices();
 
     @Override
@@ -164,7 +177,44 @@ public class GameApp extends Game implements GameApplication {
         connection.addListener(UpdateChat.class, new ZoneRemovedHandler(this));
         connection.addListener(Chat.class, new WarRequestHandler(this));
         connection.addListener(UserKingdomUpdate.class, new EmpireRoleHandler(this));
+        connection.addListener(BootData.class, (from, boot) -> onBootData(boot));
         screenManager.setScreen(new LoadingView());
+        // The pack lies on this machine, so it is fetched and unpacked on the render thread.
+        Gdx.app.postRunnable(new FileDownloader(setting("assets.url"), new ConnectionCallback(this, new AppFiles())));
+    }
+
+    /** A setting from server.properties, which ships with the game; a system property of the same name overrides it. */
+    static String setting(String key) {
+        Properties settings = new Properties();
+        try (InputStream in = GameApp.class.getResourceAsStream("/server.properties")) {
+            settings.load(in);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return System.getProperty(key, settings.getProperty(key));
+    }
+
+    /** Keeps the signed-in account and the player's state, then opens the home screen on the first town. */
+    void onBootData(BootData boot) {
+        user = new UserData(boot.header.player.id, boot.header.player.name);
+        MessageConverter.applyBootData(boot, player);
+        for (CityData data : boot.entries) {
+            City city = new City(data.zone, 1.0F);
+            MessageConverter.applyCityData(data, city);
+            cities.add(city);
+        }
+        Town home = player.getTowns().isEmpty() ? null : player.getTowns().get(0);
+        cityView = new CityView(home == null ? Terrain.PLAINS : home.getTerrain(), false);
+        screenManager.setScreen(cityView);
+    }
+
+    /** The home screen, or null before the boot data came. */
+    public CityView getCityView() {
+        return cityView;
+    }
+
+    public CityView getCityScreen() {
+        return cityView;
     }
 
     @Override
@@ -258,7 +308,7 @@ public class GameApp extends Game implements GameApplication {
         dialog.show();
     }
 
-    /** The asset pack is in place: the UI is ready, and account data parked until now is shown. */
+    /** The asset pack is in place: the UI is ready, account data parked until now is shown, and the game signs in. */
     void onAssetsDownloaded() {
         log.info("assets downloaded");
         uiReady = true;
@@ -267,6 +317,9 @@ public class GameApp extends Game implements GameApplication {
             pendingExistingUsers = null;
             new AccountFoundHandler(this).onMessage(connection, pending);
         }
+        connection.connect(setting("server.host"), Integer.parseInt(setting("server.port")), MessageFactory.getInstance(),
+                () -> Gdx.app.postRunnable(new ServerConnectionIssueTask(this)));
+        connection.send(new ClientInfo());
     }
 
     public SignInServices getSignInServices() {

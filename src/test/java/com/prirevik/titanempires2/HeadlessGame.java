@@ -5,7 +5,11 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.IntBuffer;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -18,6 +22,13 @@ public final class HeadlessGame {
     }
 
     public static HeadlessApplication start(ApplicationListener listener) {
+        // The game's boot connects to the server the settings name: point it at a loopback port
+        // nothing listens on, so a stand-in server left running can't answer the tests' games.
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("server.port", String.valueOf(free.getLocalPort()));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class},
                 (proxy, method, args) -> {
                     String name = method.getName();
@@ -36,7 +47,15 @@ public final class HeadlessGame {
                 });
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.updatesPerSecond = 60;
-        return new HeadlessApplication(listener, config);
+        HeadlessApplication app = new HeadlessApplication(listener, config);
+        try {
+            // The first round trip waits for create(), the second for what it posted (the boot's download).
+            onRenderThread(() -> null);
+            onRenderThread(() -> null);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        return app;
     }
 
     /** Runs the supplier on the application's thread and returns its result. */

@@ -114,6 +114,7 @@ public class ServerMessageHandlersTest {
 
     @Test
     public void accountFoundWaitsForTheUiThenOpensOneWindowThatLaterDataUpdates() throws Exception {
+        run(() -> game.uiReady = false); // as before the boot's asset pack is in
         ExistingUserInfos first = new ExistingUserInfos();
         first.onBoot = true;
         first.userInitiated = true;
@@ -464,6 +465,7 @@ public class ServerMessageHandlersTest {
     public void aDownloadFailureShowsTheReloadDialogAndAFinishedOneIsExtracted() throws Exception {
         TestFiles files = new TestFiles();
         ConnectionCallback callback = new ConnectionCallback(game, new AppFiles());
+        run(() -> game.uiReady = false); // as before the boot's asset pack is in
         run(() -> {
             callback.onFailed("server", "pack.zip");
             return null;

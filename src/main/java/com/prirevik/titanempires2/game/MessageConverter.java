@@ -1,14 +1,23 @@
 package com.prirevik.titanempires2.game;
 
+import com.prirevik.titanempires2.game.entity.Hero;
+import com.prirevik.titanempires2.game.model.Building;
 import com.prirevik.titanempires2.game.model.City;
 import com.prirevik.titanempires2.game.model.HeroState;
 import com.prirevik.titanempires2.game.model.InventoryItem;
 import com.prirevik.titanempires2.game.model.GameContext;
+import com.prirevik.titanempires2.game.model.Town;
+import com.prirevik.titanempires2.save.AccountSnapshot;
+import com.prirevik.titanempires2.save.BootData;
 import com.prirevik.titanempires2.save.BuildingState;
 import com.prirevik.titanempires2.save.CityData;
 import com.prirevik.titanempires2.save.Item;
+import com.prirevik.titanempires2.save.ResourceType2;
+import com.prirevik.titanempires2.save.Tile2;
+import com.prirevik.titanempires2.save.UnitEntry;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Turns server messages into the game's model objects. */
 public final class MessageConverter {
@@ -33,5 +42,37 @@ public final class MessageConverter {
             }
         }
         return new HeroState(state.id, state.unitType, state.level, items);
+    }
+
+    /**
+     * The player's state from the boot data: resources, research, the generators' seeds, the towns
+     * (BootData.entries) with their buildings (CityData.tiles) and the heroes (AccountSnapshot.units).
+     */
+    public static void applyBootData(BootData boot, GameContext player) {
+        AccountSnapshot account = boot.data;
+        for (Map.Entry<ResourceType2, Integer> resource : account.currencyCounts.entrySet()) {
+            player.resources.put(resource.getKey(), resource.getValue().longValue());
+        }
+        player.researchLevels.putAll(account.completedResearchLevels);
+        player.seeds.putAll(boot.cooldowns);
+        player.towns.clear();
+        for (CityData data : boot.entries) {
+            Town town = new Town(data.id, data.ownerId, data.terrain);
+            for (Tile2 tile : data.tiles) {
+                Building building = new Building(tile.type, tile.level);
+                building.ownerId = data.ownerId;
+                town.getBuildings().add(building);
+            }
+            player.towns.add(town);
+        }
+        player.heroes.clear();
+        for (UnitEntry unit : account.units) {
+            Hero hero = new Hero();
+            hero.unitType = unit.unitType;
+            hero.rarity = unit.rarity;
+            hero.level = unit.level;
+            hero.researchLevels.putAll(unit.researchLevels);
+            player.heroes.add(hero);
+        }
     }
 }

@@ -8,6 +8,11 @@ import java.io.IOException;
 
 /** Message "ClientInfo1"; the client sets and reads none of its fields. */
 public class ClientInfo extends GruntMessage {
+   /** The sign-in the client sends once connected. */
+   public ClientInfo() {
+      super("ClientInfo1");
+   }
+
    public ClientInfo(ByteReader reader) throws IOException {
       super("ClientInfo1", reader);
       if(GruntBody.layout(reader) <= GruntBody.LEGACY) {
