@@ -205,6 +205,10 @@ public class GameApp extends Game implements GameApplication {
         tweenManager.update(Gdx.graphics.getDeltaTime());
         assets.update();
         super.render();
+        GameScreen screen = screenManager.getCurrentScreen();
+        if (screen != null) {
+            screen.drawUi();
+        }
     }
 
     /** Hands a server message to the current screen. */
@@ -266,6 +270,10 @@ public class GameApp extends Game implements GameApplication {
 
     /** The signed-in user, or null before sign-in. */
     public UserData getUser() {
+        // The signed-in user's resources are the player's own.
+        if (user != null) {
+            user.setAccount(player);
+        }
         return user;
     }
 

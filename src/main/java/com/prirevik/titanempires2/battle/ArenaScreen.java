@@ -16,14 +16,14 @@ public class ArenaScreen extends CityBaseScreenView {
     final SoundPlayer sounds;
     /** Whether the tutorial runs the fight: a cannon's shot then tells it. */
     boolean tutorialActive;
-    final ArenaServices services;
+    final ScreenServices services;
     private final City arena;
 
     public ArenaScreen(City arena) {
         super("ArenaScreen");
         this.arena = arena;
         sounds = new SoundPlayer(app.getSoundManager(), app.getAssets());
-        services = new ArenaServices();
+        services = new ScreenServices(app);
     }
 
     @Override
@@ -59,12 +59,5 @@ public class ArenaScreen extends CityBaseScreenView {
     /** A wall was struck: its look is redrawn (a broken wall changes its neighbours' too). */
     void onWallEvent(Wall wall) {
         representation.onEntityChanged(wall);
-    }
-
-    /** What the arena's listeners ask of the game: the signed-in user's state. */
-    class ArenaServices {
-        com.prirevik.titanempires2.game.model.UserData getState() {
-            return app.getUser();
-        }
     }
 }

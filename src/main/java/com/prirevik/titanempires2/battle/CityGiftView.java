@@ -2,6 +2,8 @@ package com.prirevik.titanempires2.battle;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.prirevik.titanempires2.game.entities.Building;
+import com.prirevik.titanempires2.game.entities.BuildingEntity;
 import com.prirevik.titanempires2.game.entities.City;
 import com.prirevik.titanempires2.save.Slot;
 import com.prirevik.titanempires2.save.VisitCityResponse;
@@ -23,6 +25,12 @@ public class CityGiftView extends CityBaseScreenView {
         super("CityGiftView");
         this.response = response;
         this.city = toCity(response.cityData);
+        // A visit only looks: the owner's buildings offer no claims.
+        for (Building building : city.getBuildings()) {
+            if (building instanceof BuildingEntity) {
+                ((BuildingEntity) building).setBubbleDisabled(true);
+            }
+        }
     }
 
     /** The visited city, as the screen draws it. */

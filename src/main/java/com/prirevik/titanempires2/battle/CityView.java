@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.titanempires2.game.Area;
+import com.prirevik.titanempires2.game.data.building.BuildingStats;
 import com.prirevik.titanempires2.game.entities.Building;
 import com.prirevik.titanempires2.game.entities.City;
 import com.prirevik.titanempires2.game.model.GameContext;
@@ -27,7 +28,8 @@ import java.util.List;
 
 /**
  * The home screen: the player's town on a terrain, from the account's data. Its buildings'
- * bubbles claim what they hold, train and research; its HUD holds the resource bar.
+ * bubbles claim what they hold, train and research; its HUD holds the resource bar and the way to
+ * the mode selection (raid or war).
  */
 public class CityView extends CityBaseScreenView {
     private final Terrain terrain;
@@ -54,6 +56,7 @@ public class CityView extends CityBaseScreenView {
             city.setId(town.getTownId());
             city.setOwnerId(town.getOwnerId());
             for (com.prirevik.titanempires2.game.model.Building building : town.getBuildings()) {
+                building.setSize(Math.max(1, BuildingStats.getSize(building.getType())));
                 city.add(building);
             }
         }

@@ -146,7 +146,19 @@ public abstract class GameScreen extends ScreenAdapter {
             loadProgress(LOAD_BUDGET_MS);
         }
         stage.act(delta);
-        stage.draw();
+        // Drawn by drawUi once the screen has drawn the rest (a map), so the widgets stay on top.
+        uiPending = true;
+    }
+
+    /** Set by render: the widgets are still to be drawn this frame. */
+    private boolean uiPending;
+
+    /** Draws the widgets over what the screen drew, in a frame whose render asked for it. */
+    public void drawUi() {
+        if (uiPending) {
+            uiPending = false;
+            stage.draw();
+        }
     }
 
     @Override

@@ -46,10 +46,6 @@ public class ReplayCombatView extends ActorHandler {
         this.battleId = battleId;
     }
 
-    public Tile getBattle() {
-        return battle;
-    }
-
     @Override
     public void buildUI() {
         if (battle == null) {

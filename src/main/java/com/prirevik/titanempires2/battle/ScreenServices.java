@@ -3,6 +3,7 @@ package com.prirevik.titanempires2.battle;
 import com.prirevik.titanempires2.GameApp;
 import com.prirevik.titanempires2.assets.RepAssetManager;
 import com.prirevik.titanempires2.effects.Batch2;
+import com.prirevik.titanempires2.game.model.UserData;
 
 /**
  * What a screen drawing a world takes from the game: the world batch, the asset loader and the
@@ -29,5 +30,10 @@ public class ScreenServices {
 
     public float getWorldHeight() {
         return app.getMapHeight();
+    }
+
+    /** The signed-in user's state, which the tutorial's events carry. */
+    public UserData getState() {
+        return app.getUser();
     }
 }

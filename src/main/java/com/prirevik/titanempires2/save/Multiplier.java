@@ -2,7 +2,7 @@ package com.prirevik.titanempires2.save;
 
 /** Constants sent by ordinal; an unknown ordinal reads as ONE. */
 public enum Multiplier {
-    ONE, COMPLETE, THREE, TWO;
+    ONE, TWO, THREE, COMPLETE;
 
     private static final Multiplier[] VALUES = values();
 

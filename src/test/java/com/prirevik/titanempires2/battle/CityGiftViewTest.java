@@ -1,6 +1,7 @@
 package com.prirevik.titanempires2.battle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
@@ -55,6 +56,8 @@ public class CityGiftViewTest {
             Building building = view.getCity().getBuildings().get(0);
             assertEquals(BuildingType.TITAN_TAVERN, building.getType());
             assertEquals(5, ((com.prirevik.titanempires2.game.entities.GridEntity) building).getColumn());
+            // A visit only looks: nothing of the neighbour's can be claimed.
+            assertNull(HeadlessGame.onRenderThread(() -> view.representation.getBubble(building)));
             List<String> shown = HeadlessGame.onRenderThread(() -> texts(view.getStage().getRoot(), new ArrayList<>()));
             assertTrue(shown.toString(), shown.contains("Neighbour"));
             assertTrue(shown.toString(), shown.contains("ARCHER x4 2"));

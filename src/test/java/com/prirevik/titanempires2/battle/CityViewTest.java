@@ -2,15 +2,21 @@ package com.prirevik.titanempires2.battle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.prirevik.titanempires2.GameApp;
 import com.prirevik.titanempires2.HeadlessGame;
 import com.prirevik.titanempires2.game.model.Building;
 import com.prirevik.titanempires2.game.model.Town;
-import com.prirevik.titanempires2.network.messages.RewardType;
+import com.prirevik.titanempires2.kingdomui.ActionButton;
+import com.prirevik.titanempires2.kingdomui.LabelButton;
+import com.prirevik.titanempires2.kingdomui.ModeSelectionTable;
+import com.prirevik.titanempires2.ui.battle.TrainDialog;
 import com.prirevik.titanempires2.save.BuildingType;
 import com.prirevik.titanempires2.save.ResourceType2;
 import com.prirevik.titanempires2.save.Terrain;
@@ -52,20 +58,64 @@ public class CityViewTest {
         assertEquals(7, barracks.getCity().getId());
         assertNotNull(view.representation.getBubble(barracks));
         assertNotNull(view.representation.getBubble(mine));
-        // Tile (10, 12) of the plains' 40-tile map: the square's centre, from the map's middle.
-        assertEquals(10.5f - 20f, mine.getPosition().x, 0.001f);
-        assertEquals(12.5f - 20f, mine.getPosition().y, 0.001f);
+        // A mine covers 3 tiles a side from tile (10, 12) of the plains' 40-tile map: it stands at
+        // its square's centre, counted from the map's middle.
+        assertEquals(10 + 1.5f - 20f, mine.getPosition().x, 0.001f);
+        assertEquals(12 + 1.5f - 20f, mine.getPosition().y, 0.001f);
     }
 
     @Test
-    public void collectingMovesTheStoredAmountIntoTheResource() throws Exception {
+    public void tappingTheMinesBubbleCollectsItsGold() throws Exception {
+        Town town = new Town(7, 1, Terrain.PLAINS);
         Building mine = new Building(BuildingType.GOLD_MINE, 1);
         mine.setStoredAmount(40);
-        mine.setRewardType(RewardType.GOLD);
-        game.getPlayerState().setResource(ResourceType2.GOLD, 100);
-        new CityView(Terrain.PLAINS, false).collect(mine.getRewardType(), mine, game.getPlayerState());
+        town.getBuildings().add(mine);
+        HeadlessGame.onRenderThread(() -> {
+            game.getPlayerState().setResource(ResourceType2.GOLD, 100);
+            game.getPlayerState().getTowns().add(town);
+            game.getScreenManager().setScreen(game.getCityScreen());
+            return null;
+        });
+        HeadlessGame.onRenderThread(() -> null);
+        HeadlessGame.onRenderThread(() -> find(ActionButton.class, game.getCityView().getStage().getRoot()).fire(new ChangeListener.ChangeEvent()));
         assertEquals(140, game.getPlayerState().getResource(ResourceType2.GOLD));
         assertEquals(0, mine.getStoredAmount());
-        assertNull(mine.getRewardType());
+    }
+
+    @Test
+    public void theBarracksBubbleOpensTheTrainDialog() throws Exception {
+        Town town = new Town(7, 1, Terrain.PLAINS);
+        town.getBuildings().add(new Building(BuildingType.BARRACKS, 2));
+        HeadlessGame.onRenderThread(() -> {
+            game.getPlayerState().capacities.put(ResourceType2.HOUSING_SPACE, 20);
+            game.getPlayerState().getTowns().add(town);
+            game.getScreenManager().setScreen(game.getCityScreen());
+            return null;
+        });
+        HeadlessGame.onRenderThread(() -> null);
+        HeadlessGame.onRenderThread(() -> find(ActionButton.class, game.getCityView().getStage().getRoot()).fire(new ChangeListener.ChangeEvent()));
+        assertTrue(HeadlessGame.onRenderThread(() -> game.getCityView().getActiveDialog()) instanceof TrainDialog);
+    }
+
+    @Test
+    public void theAttackButtonOpensTheModeSelection() throws Exception {
+        HeadlessGame.onRenderThread(() -> {
+            game.getScreenManager().setScreen(game.getCityScreen());
+            return null;
+        });
+        HeadlessGame.onRenderThread(() -> find(LabelButton.class, game.getCityView().getStage().getRoot()).fire(new ChangeListener.ChangeEvent()));
+        Actor dialog = HeadlessGame.onRenderThread(() -> game.getCityView().getActiveDialog());
+        assertNotNull(find(ModeSelectionTable.class, (Group) dialog));
+    }
+
+    private static <T extends Actor> T find(Class<T> type, Group group) {
+        for (Actor child : group.getChildren()) {
+            if (type.isInstance(child)) return type.cast(child);
+            if (child instanceof Group) {
+                T found = find(type, (Group) child);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -40,6 +40,7 @@ public class RaidAttackScreenTest {
     private final List<Message> sent = new ArrayList<>();
     private final List<NotificationIcon> toasts = new ArrayList<>();
     private UserData user;
+    private GameApp app;
     private Stage stage;
     private RaidAttackScreen screen;
     private RepAssetManager assets;
@@ -47,15 +48,13 @@ public class RaidAttackScreenTest {
     @Before
     public void setUp() {
         user = new UserData(7, "me");
-        user.setResources(100, 100, 0);
-        user.capacities.put(ResourceType2.GOLD, 600);
         Connection network = new Connection() {
             @Override
             public void send(Message message) {
                 sent.add(message);
             }
         };
-        GameApp app = new GameApp() {
+        app = new GameApp() {
             @Override
             public UiSkin getSkin() {
                 return UiTestEnv.skin;
@@ -112,6 +111,10 @@ public class RaidAttackScreenTest {
             }
         };
         UiTestEnv.init(app);
+        // The signed-in user's resources are the account's, which the home screen shows.
+        user.setAccount(app.getPlayerState());
+        app.getPlayerState().resources.put(ResourceType2.GOLD, 100L);
+        app.getPlayerState().capacities.put(ResourceType2.GOLD, 600);
         assets = new RepAssetManager();
         Tween.registerAccessor(Actor.class, new ActorAccessor());
         Application stub = Gdx.app;
@@ -175,7 +178,7 @@ public class RaidAttackScreenTest {
         assertEquals(3, window.getCrownsWon());
         assertEquals(800, screen.attack.getLootedGold());
         // The loot fills the gold storage to its 600 and no further.
-        assertEquals(600, user.getGold());
+        assertEquals(600, app.getPlayerState().getResource(ResourceType2.GOLD));
         assertFalse(sent.stream().anyMatch(m -> m instanceof AttackSkipped));
         // Once half the loot is taken the opponent's shield is announced, and only once.
         assertEquals(List.of(NotificationIcon.SHIELD), toasts);

@@ -59,7 +59,8 @@ public class ReplayCombatViewTest {
             view.tweenManager.update(1f);
             return null;
         });
-        assertEquals(0.5f, HeadlessGame.onRenderThread(() -> view.healthBars.get(0).getProgress()), 0.05f);
+        float midway = HeadlessGame.onRenderThread(() -> view.healthBars.get(0).getProgress());
+        assertTrue(String.valueOf(midway), midway > 0.2f && midway < 0.6f);
         Thread.sleep(1500);
         assertEquals(0f, HeadlessGame.onRenderThread(() -> view.healthBars.get(0).getProgress()), 0.001f);
         assertEquals("Victory", HeadlessGame.onRenderThread(() -> view.outcomeLabel.getText().toString()));

@@ -1,7 +1,9 @@
 package com.prirevik.titanempires2.battle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.prirevik.grunt.core.Message;
@@ -13,8 +15,10 @@ import com.prirevik.titanempires2.network.messages.WarGroup;
 import com.prirevik.titanempires2.save.BattleLayout;
 import com.prirevik.titanempires2.save.ChangeWarZone;
 import com.prirevik.titanempires2.save.GetWarZoneData;
+import com.prirevik.titanempires2.save.Multiplier;
 import com.prirevik.titanempires2.save.RoundGroup;
 import com.prirevik.titanempires2.save.Status;
+import com.prirevik.titanempires2.save.ViewWarZoneAnimation;
 import com.prirevik.titanempires2.save.WarBase;
 import com.prirevik.titanempires2.save.WarQueueState;
 import com.prirevik.titanempires2.ui.screens.ScreenState;
@@ -69,6 +73,7 @@ public class WarScreenTest {
     private static RoundGroup zone(Status status, WarBase... bases) {
         RoundGroup group = new RoundGroup();
         group.zone = status;
+        group.position = status;
         group.requiredBases = 2;
         for (WarBase base : bases) group.bases.add(base);
         return group;
@@ -137,6 +142,22 @@ public class WarScreenTest {
         for (WarBase base : screen.getWarData().roundGroups.get(1).bases) top.add(base.userInfo.id);
         assertEquals(List.of(3L, 5L), top);
         assertEquals(1, screen.getWarData().roundGroups.get(2).bases.size());
+    }
+
+    @Test
+    public void aFinishedRoundIsOfferedOnceAndWatchingItGoesOnToTheRound() throws Exception {
+        BattleLayout war = war();
+        war.queueState = WarQueueState.ROUND;
+        war.currentPhase = Multiplier.TWO;
+        WarScreen screen = openWar(war);
+        assertTrue(run(screen::isRoundChoiceShown));
+        run(() -> {
+            screen.selectRound(Multiplier.ONE);
+            return null;
+        });
+        assertFalse(run(screen::isRoundChoiceShown));
+        assertEquals(Multiplier.ONE, ((ViewWarZoneAnimation) sent.get(sent.size() - 1)).animationViewed);
+        assertEquals(Multiplier.ONE, game.getSave().getWarSave().completedRounds.get(3003L));
     }
 
     @Test

@@ -16,9 +16,24 @@ public class Building extends BaseBuilding implements MapEntity {
         return getType();
     }
 
-    /** The reward waiting to be claimed here, or null. */
+    /**
+     * The reward waiting to be claimed here: the one set on it, else what a collector gathers (gold,
+     * stone, essence); null for any other building.
+     */
     public RewardType getRewardType() {
-        return rewardType;
+        if (rewardType != null) {
+            return rewardType;
+        }
+        switch (getType()) {
+        case GOLD_MINE:
+            return RewardType.GOLD;
+        case STONE_QUARRY:
+            return RewardType.STONE;
+        case ESSENCE_MILL:
+            return RewardType.ESSENCE;
+        default:
+            return null;
+        }
     }
 
     public void setRewardType(RewardType rewardType) {

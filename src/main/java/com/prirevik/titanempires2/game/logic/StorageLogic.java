@@ -10,7 +10,8 @@ public final class StorageLogic {
 
     /** The most the user can hold; a resource with no storage known is not capped. */
     public static int getCapacity(ResourceType2 resource, UserData user) {
-        return user.capacities.getOrDefault(resource, Integer.MAX_VALUE);
+        Integer capacity = user.getCapacity(resource);
+        return capacity == null ? Integer.MAX_VALUE : capacity;
     }
 
     /** The amount after adding to what is held, kept within the capacity (a full storage takes nothing more). */

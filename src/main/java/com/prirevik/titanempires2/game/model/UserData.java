@@ -37,23 +37,42 @@ public class UserData {
     /** How much of each resource the user's storages hold at most. */
     public final Map<ResourceType2, Integer> capacities = new EnumMap<>(ResourceType2.class);
 
+    /** The signed-in user's account, which holds their resources; null for another player. */
+    private GameContext account;
+
+    /** Makes the account's resources and storage room the user's. */
+    public void setAccount(GameContext account) {
+        this.account = account;
+    }
+
     public int getGold() {
-        return gold;
+        return account != null ? account.getResource(ResourceType2.GOLD) : gold;
     }
 
     public int getStone() {
-        return stone;
+        return account != null ? account.getResource(ResourceType2.STONE) : stone;
     }
 
     public int getTitanite() {
-        return titanite;
+        return account != null ? account.getResource(ResourceType2.TITANITE) : titanite;
     }
 
     /** Sets the resources the user holds. */
     public void setResources(int gold, int stone, int titanite) {
+        if (account != null) {
+            account.setResource(ResourceType2.GOLD, gold, "raid");
+            account.setResource(ResourceType2.STONE, stone, "raid");
+            account.setResource(ResourceType2.TITANITE, titanite, "raid");
+            return;
+        }
         this.gold = gold;
         this.stone = stone;
         this.titanite = titanite;
+    }
+
+    /** How much of the resource the user's storages hold at most; null when no storage is known. */
+    public Integer getCapacity(ResourceType2 resource) {
+        return account != null ? account.capacities.get(resource) : capacities.get(resource);
     }
 
     /** The town level. */

@@ -4,10 +4,6 @@ package com.prirevik.titanempires2.support.i18n;
 public class Localization {
     private Language language = Language.ENGLISH;
 
-    public Language getLanguage() {
-        return language;
-    }
-
     public void setLanguage(Language language) {
         this.language = language;
     }
