@@ -54,6 +54,8 @@ import com.prirevik.titanempires2.save.ResourceUpdate;
 import com.prirevik.titanempires2.save.StartLevelRewards;
 import com.prirevik.titanempires2.save.Terrain;
 import com.prirevik.titanempires2.save.UpdateChat;
+import com.prirevik.titanempires2.save.WarUpdate;
+import com.prirevik.titanempires2.game.tutorial.TutorialHelper;
 import com.prirevik.titanempires2.save.UserInfoResponse;
 import com.prirevik.titanempires2.save.UserKingdomUpdate;
 import com.prirevik.titanempires2.save.BattleData;
@@ -206,7 +208,11 @@ public class GameApp extends Game implements GameApplication {
         connection.addListener(VisitCityResponse.class, new VisitCityResponseHandler(this));
         // The war's changes go to the war screen that is open.
         listenFor(com.prirevik.titanempires2.save.ChangeWarZone.class);
-        listenFor(com.prirevik.titanempires2.save.WarUpdate.class);
+        // A war update also names the account's current war, which the mode selection opens.
+        connection.addListener(WarUpdate.class, (network, update) -> {
+            player.activeWarId = update.warId;
+            handleMessage(update);
+        });
         listenFor(com.prirevik.titanempires2.save.ZoneConquestChange.class);
         listenFor(com.prirevik.titanempires2.save.ChangeWarZoneTargetStatus.class);
         connection.addListener(BootData.class, (from, boot) -> onBootData(boot));
@@ -229,7 +235,11 @@ public class GameApp extends Game implements GameApplication {
     /** Keeps the signed-in account and the player's state, then opens the home screen on the first town. */
     void onBootData(BootData boot) {
         user = new UserData(boot.header.player.id, boot.header.player.name);
+        player.profile.id = boot.header.player.id;
+        player.profile.name = boot.header.player.name;
+        player.getWarSave().log = boot.battleLogs.defenseLog;
         MessageConverter.applyBootData(boot, player);
+        TutorialHelper.load(user.getId(), boot.data.armies);
         for (CityData data : boot.entries) {
             City city = new City(data.zone, 1.0F);
             MessageConverter.applyCityData(data, city);

@@ -61,6 +61,9 @@ public final class MessageConverter {
             for (Tile2 tile : data.tiles) {
                 Building building = new Building(tile.type, tile.level);
                 building.ownerId = data.ownerId;
+                building.setId(tile.id);
+                building.setTile(Math.round(tile.position.x), Math.round(tile.position.y));
+                building.setStoredAmount(tile.storedAmount);
                 town.getBuildings().add(building);
             }
             player.towns.add(town);
