@@ -238,6 +238,9 @@ public class GameApp extends Game implements GameApplication {
         player.profile.id = boot.header.player.id;
         player.profile.name = boot.header.player.name;
         player.getWarSave().log = boot.battleLogs.defenseLog;
+        battleHistory = new BattleHistory();
+        battleHistory.attacks.battles.addAll(boot.battleLogs.attackLog.battles);
+        battleHistory.defenses.battles.addAll(boot.battleLogs.defenseLog.battles);
         MessageConverter.applyBootData(boot, player);
         TutorialHelper.load(user.getId(), boot.data.armies);
         for (CityData data : boot.entries) {

@@ -204,14 +204,14 @@ public class WarReplayScreen extends SimpleView<WarRound>
 			List<Tile> ownRound3 = new ArrayList<Tile>();
 			List<Tile> opponentRound3 = new ArrayList<Tile>();
 			
-			// Tiles are split per round by whether their occupant belongs to the player; tiles in
+			// Tiles are split per round by whether their attacker's team is the player's side; tiles in
 			// other rounds are dropped.
 			for (Tile tile : replay.stats.attackLog.battles)
 			{
-				switch (tile.round)
+				switch (tile.zoneRewardPointsMultiplier)
 				{
 				case ONE:
-					if (tile.occupant.playerId == playerId)
+					if (tile.attackerTeam.id == playerId)
 					{
 						ownRound1.add(tile);
 					}
@@ -221,7 +221,7 @@ public class WarReplayScreen extends SimpleView<WarRound>
 					}
 					break;
 				case TWO:
-					if (tile.occupant.playerId == playerId)
+					if (tile.attackerTeam.id == playerId)
 					{
 						ownRound2.add(tile);
 					}
@@ -231,7 +231,7 @@ public class WarReplayScreen extends SimpleView<WarRound>
 					}
 					break;
 				case THREE:
-					if (tile.occupant.playerId == playerId)
+					if (tile.attackerTeam.id == playerId)
 					{
 						ownRound3.add(tile);
 					}

@@ -48,11 +48,11 @@ class BaseListAdapter extends ScrollListAdapter {
     public void bindView(int index, WidgetGroup old) {
         WarSummaryRow row = (WarSummaryRow) old;
         Tile tile = owner.items.get(index);
-        row.setHero(tile.player.avatarRank, tile.player.avatarLevel.intValue());
+        row.setHero(tile.attacker.avatarRank, tile.attacker.avatarLevel.intValue());
         row.setTimeRemaining(tile.timeLeft.longValue());
         row.setBattle(tile);
         row.setZone(tile.zoneStatus);
-        row.setPlayerName(tile.player.name);
+        row.setPlayerName(tile.attacker.name);
         row.setTimeText(tile.endTime.getTime());
         row.setHighlighted(owner.editable);
         // Attack entries show points, and the other entries show surge level instead.

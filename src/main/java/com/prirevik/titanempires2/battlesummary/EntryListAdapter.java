@@ -49,7 +49,7 @@ class EntryListAdapter extends ScrollListAdapter {
         // Only the first entry of each round supplies the title, rank and level; a round with no
         // entries would fail here.
         long roundId = dataModel.roundIds.get(row);
-        PlayerInfo companyDetails = dataModel.entriesByRound.get(roundId).get(0).player;
+        PlayerInfo companyDetails = dataModel.entriesByRound.get(roundId).get(0).attacker;
         WarEntryRow item = (WarEntryRow)actor;
         item.setTitle(companyDetails.name);
         item.showDetails(companyDetails.avatarRank, companyDetails.avatarLevel.intValue());

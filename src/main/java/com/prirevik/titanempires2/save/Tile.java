@@ -55,12 +55,8 @@ public class Tile extends FieldMessage {
     public Map<ResourceType, Integer> costs = new EnumMap<>(ResourceType.class);
     // The fields below follow the ones the BattleLog reader fills: the war rows, replays and the
     // attack report read them.
-    /** The zone holder's result for the battle's round; its playerId tells whose side fought. */
-    public RoundStats occupant = new RoundStats();
-    public Multiplier round = Multiplier.ONE;
-    /** The other side and the viewing player's side of the battle. */
+    /** The other side of the battle. */
     public Stats opponent = new Stats();
-    public PlayerInfo player = new PlayerInfo();
     public Integer points = 0;
     public Boolean isAttack = false;
     public Integer surgeLevel = 0;
@@ -96,11 +92,11 @@ public class Tile extends FieldMessage {
     }
 
     public Tile() {
-        super("Battle1", 68);
+        super("Battle1", 65);
     }
 
     public Tile(ByteReader reader) throws IOException {
-        super("Battle1", 68, reader);
+        super("Battle1", 65, reader);
         readBody(reader);
     }
 
@@ -170,49 +166,35 @@ public class Tile extends FieldMessage {
             }
             break;
         }
-        case 41: {
-            // WarZoneRound1 is a message of its own: tagged in a group, legacy inline.
-            if (tagged) {
-                reader.beginGroup();
-                occupant = new RoundStats(reader);
-                reader.endGroup();
-            } else {
-                occupant = new RoundStats();
-                occupant.readLegacy(reader, false);
-            }
-            break;
-        }
-        case 42: round = pick(Multiplier.cachedValues(), ByteCodec.readInt(reader), Multiplier.ONE); break;
-        case 43: opponent = read(new Stats(), reader, tagged); break;
-        case 44: player = read(new PlayerInfo(), reader, tagged); break;
-        case 45: points = ByteCodec.readInt(reader); break;
-        case 46: isAttack = ByteCodec.readBoolean(reader); break;
-        case 47: surgeLevel = ByteCodec.readInt(reader); break;
-        case 48: hasPoints = ByteCodec.readBoolean(reader); break;
-        case 49: timeLeft = ByteCodec.readLong(reader); break;
-        case 50: defeat = ByteCodec.readBoolean(reader); break;
-        case 51: essence = ByteCodec.readInt(reader); break;
-        case 52: essenceOverride = ByteCodec.readBoolean(reader) ? ByteCodec.readInt(reader) : null; break;
-        case 53: lostGold = ByteCodec.readInt(reader); break;
-        case 54: lostStone = ByteCodec.readInt(reader); break;
-        case 55: lostTitanite = ByteCodec.readInt(reader); break;
-        case 56: {
+        case 41: opponent = read(new Stats(), reader, tagged); break;
+        case 42: points = ByteCodec.readInt(reader); break;
+        case 43: isAttack = ByteCodec.readBoolean(reader); break;
+        case 44: surgeLevel = ByteCodec.readInt(reader); break;
+        case 45: hasPoints = ByteCodec.readBoolean(reader); break;
+        case 46: timeLeft = ByteCodec.readLong(reader); break;
+        case 47: defeat = ByteCodec.readBoolean(reader); break;
+        case 48: essence = ByteCodec.readInt(reader); break;
+        case 49: essenceOverride = ByteCodec.readBoolean(reader) ? ByteCodec.readInt(reader) : null; break;
+        case 50: lostGold = ByteCodec.readInt(reader); break;
+        case 51: lostStone = ByteCodec.readInt(reader); break;
+        case 52: lostTitanite = ByteCodec.readInt(reader); break;
+        case 53: {
             saved = new SavedBy();
             saved.amount = ByteCodec.readLong(reader);
             saved.playerName = ByteCodec.readString(reader);
             break;
         }
-        case 57: savedGold = ByteCodec.readInt(reader); break;
-        case 58: savedStone = ByteCodec.readInt(reader); break;
-        case 59: savedTitanite = ByteCodec.readInt(reader); break;
-        case 60: creditsLost = ByteCodec.readInt(reader); break;
-        case 61: foodLost = ByteCodec.readInt(reader); break;
-        case 62: resourcesLost = ByteCodec.readInt(reader); break;
-        case 63: creditsGained = ByteCodec.readInt(reader); break;
-        case 64: foodGained = ByteCodec.readInt(reader); break;
-        case 65: resourcesGained = ByteCodec.readInt(reader); break;
-        case 66: victoryPoints = ByteCodec.readInt(reader); break;
-        case 67: adjustedVictoryPoints = ByteCodec.readInt(reader); break;
+        case 54: savedGold = ByteCodec.readInt(reader); break;
+        case 55: savedStone = ByteCodec.readInt(reader); break;
+        case 56: savedTitanite = ByteCodec.readInt(reader); break;
+        case 57: creditsLost = ByteCodec.readInt(reader); break;
+        case 58: foodLost = ByteCodec.readInt(reader); break;
+        case 59: resourcesLost = ByteCodec.readInt(reader); break;
+        case 60: creditsGained = ByteCodec.readInt(reader); break;
+        case 61: foodGained = ByteCodec.readInt(reader); break;
+        case 62: resourcesGained = ByteCodec.readInt(reader); break;
+        case 63: victoryPoints = ByteCodec.readInt(reader); break;
+        case 64: adjustedVictoryPoints = ByteCodec.readInt(reader); break;
         default: break;
         }
     }
@@ -280,28 +262,15 @@ public class Tile extends FieldMessage {
             }
             break;
         }
-        case 41: {
-            if (tagged) {
-                writer.beginGroup();
-                writer.write(43);
-                occupant.writeTagged(writer);
-                writer.endGroup();
-            } else {
-                occupant.writeLegacy(writer);
-            }
-            break;
-        }
-        case 42: ByteCodec.writeInt(writer, round.ordinal()); break;
-        case 43: write(opponent, writer, tagged); break;
-        case 44: write(player, writer, tagged); break;
-        case 45: ByteCodec.writeInt(writer, points); break;
-        case 46: ByteCodec.writeBoolean(writer, isAttack); break;
-        case 47: ByteCodec.writeInt(writer, surgeLevel); break;
-        case 48: ByteCodec.writeBoolean(writer, hasPoints); break;
-        case 49: ByteCodec.writeLong(writer, timeLeft); break;
-        case 50: ByteCodec.writeBoolean(writer, defeat); break;
-        case 51: ByteCodec.writeInt(writer, essence); break;
-        case 52: {
+        case 41: write(opponent, writer, tagged); break;
+        case 42: ByteCodec.writeInt(writer, points); break;
+        case 43: ByteCodec.writeBoolean(writer, isAttack); break;
+        case 44: ByteCodec.writeInt(writer, surgeLevel); break;
+        case 45: ByteCodec.writeBoolean(writer, hasPoints); break;
+        case 46: ByteCodec.writeLong(writer, timeLeft); break;
+        case 47: ByteCodec.writeBoolean(writer, defeat); break;
+        case 48: ByteCodec.writeInt(writer, essence); break;
+        case 49: {
             // A presence flag, then the value when there is one.
             ByteCodec.writeBoolean(writer, essenceOverride != null);
             if (essenceOverride != null) {
@@ -309,25 +278,25 @@ public class Tile extends FieldMessage {
             }
             break;
         }
-        case 53: ByteCodec.writeInt(writer, lostGold); break;
-        case 54: ByteCodec.writeInt(writer, lostStone); break;
-        case 55: ByteCodec.writeInt(writer, lostTitanite); break;
-        case 56: {
+        case 50: ByteCodec.writeInt(writer, lostGold); break;
+        case 51: ByteCodec.writeInt(writer, lostStone); break;
+        case 52: ByteCodec.writeInt(writer, lostTitanite); break;
+        case 53: {
             ByteCodec.writeLong(writer, saved.amount);
             ByteCodec.writeString(writer, saved.playerName);
             break;
         }
-        case 57: ByteCodec.writeInt(writer, savedGold); break;
-        case 58: ByteCodec.writeInt(writer, savedStone); break;
-        case 59: ByteCodec.writeInt(writer, savedTitanite); break;
-        case 60: ByteCodec.writeInt(writer, creditsLost); break;
-        case 61: ByteCodec.writeInt(writer, foodLost); break;
-        case 62: ByteCodec.writeInt(writer, resourcesLost); break;
-        case 63: ByteCodec.writeInt(writer, creditsGained); break;
-        case 64: ByteCodec.writeInt(writer, foodGained); break;
-        case 65: ByteCodec.writeInt(writer, resourcesGained); break;
-        case 66: ByteCodec.writeInt(writer, victoryPoints); break;
-        case 67: ByteCodec.writeInt(writer, adjustedVictoryPoints); break;
+        case 54: ByteCodec.writeInt(writer, savedGold); break;
+        case 55: ByteCodec.writeInt(writer, savedStone); break;
+        case 56: ByteCodec.writeInt(writer, savedTitanite); break;
+        case 57: ByteCodec.writeInt(writer, creditsLost); break;
+        case 58: ByteCodec.writeInt(writer, foodLost); break;
+        case 59: ByteCodec.writeInt(writer, resourcesLost); break;
+        case 60: ByteCodec.writeInt(writer, creditsGained); break;
+        case 61: ByteCodec.writeInt(writer, foodGained); break;
+        case 62: ByteCodec.writeInt(writer, resourcesGained); break;
+        case 63: ByteCodec.writeInt(writer, victoryPoints); break;
+        case 64: ByteCodec.writeInt(writer, adjustedVictoryPoints); break;
         default: break;
         }
     }

@@ -63,8 +63,8 @@ public class WarReplayRoundsTest {
 
     private static Tile battle(Multiplier round, long side, long opponent, int points) {
         Tile tile = new Tile();
-        tile.round = round;
-        tile.occupant.playerId = side;
+        tile.zoneRewardPointsMultiplier = round;
+        tile.attackerTeam.id = side;
         tile.opponent.id = opponent;
         tile.points = points;
         return tile;

@@ -11,10 +11,7 @@ public class TileWarFieldsTest {
     public void aBattlesWarFieldsReadBackInBothLayoutsAndAnUnsetOverrideStaysUnset() throws Exception {
         Tile tile = new Tile();
         tile.battleId = 5001L;
-        tile.occupant.playerId = 1001L;
-        tile.round = Multiplier.THREE;
         tile.opponent.id = 800L;
-        tile.player.name = "Ann";
         tile.points = -4;
         tile.isAttack = true;
         tile.essenceOverride = 12;
@@ -22,10 +19,7 @@ public class TileWarFieldsTest {
         tile.saved.playerName = "Bram";
         tile.adjustedVictoryPoints = 9;
         Tile copy = MessageClassesTest.roundTrip(tile, "Battle1");
-        assertEquals(Long.valueOf(1001L), copy.occupant.playerId);
-        assertEquals(Multiplier.THREE, copy.round);
         assertEquals(Long.valueOf(800L), copy.opponent.id);
-        assertEquals("Ann", copy.player.name);
         assertEquals(Integer.valueOf(-4), copy.points);
         assertEquals(Integer.valueOf(12), copy.essenceOverride);
         assertEquals("Bram", copy.saved.playerName);
