@@ -47,10 +47,19 @@ public class ScreenManager {
         game.setScreen(screen);
     }
 
-    /** Returns to the screen the current one was pushed over and disposes the current one. */
+    /**
+     * Returns to the screen the current one was pushed over and disposes the current one. A screen
+     * that replaced the one before it (setScreen) has none to return to, so it goes home.
+     */
     public void back() {
         if (!covered.isEmpty()) {
             setScreen(covered.pop());
+        } else if (getCurrentScreen() != null && getCurrentScreen() != game.getCityView()) {
+            if (needsNewCityScreen()) {
+                setScreen(new com.prirevik.titanempires2.battle.CityView(com.prirevik.titanempires2.save.Terrain.PLAINS, false), true);
+            } else {
+                setScreen(game.getCityScreen());
+            }
         }
     }
 

@@ -105,6 +105,8 @@ public abstract class AttackScreen extends GameScreen {
     private Batch2 coordinateMapper;
     private Camera camera;
     private float worldTime;
+    /** The world's positions are the tiles' less half the map's size: the map's middle is the world's 0. */
+    private float worldOffset;
     /** Each fought building's entity in the city, and each unit's. */
     private final Map<BattleState.Target, BuildingEntity> buildingEntities = new HashMap<>();
     private final Map<BattleState.Fighter, Unit> unitEntities = new HashMap<>();
@@ -427,6 +429,7 @@ public abstract class AttackScreen extends GameScreen {
      */
     protected void setupBattle() {
         city = base != null ? CityBuilder.build(base) : new City(Terrain.PLAINS, Biome.PLAINS, Area.getSize(Terrain.PLAINS));
+        worldOffset = city.getGrid().getSize() / 2f;
         battle = new Battle(city);
         buildingEntities.clear();
         unitEntities.clear();
@@ -438,7 +441,10 @@ public abstract class AttackScreen extends GameScreen {
                 if (tile >= base.tiles.size()) break;
                 Tile2 record = base.tiles.get(tile++);
                 if (BattleState.isTarget(record.type) && target < targets.size() && entity instanceof BuildingEntity) {
-                    buildingEntities.put(targets.get(target++), (BuildingEntity) entity);
+                    BattleState.Target fought = targets.get(target++);
+                    // Units walk up to the middle of the building's square.
+                    fought.placeAt(entity.getPosition().x + worldOffset, entity.getPosition().y + worldOffset);
+                    buildingEntities.put(fought, (BuildingEntity) entity);
                 }
             }
         }
@@ -460,7 +466,7 @@ public abstract class AttackScreen extends GameScreen {
             Unit unit = unitEntities.get(fighter);
             if (unit == null) {
                 unit = fighter.hero ? new Hero(fighter.type, 1, Rarity.COMMON) : new Unit(fighter.type, playerArmy.getUnitLevel(fighter.type));
-                unit.setPosition(fighter.getX(), fighter.getY(), 0f);
+                unit.setPosition(fighter.getX() - worldOffset, fighter.getY() - worldOffset, 0f);
                 unitEntities.put(fighter, unit);
                 battle.deploy(unit);
             } else if (!fighter.isAlive()) {
@@ -468,7 +474,7 @@ public abstract class AttackScreen extends GameScreen {
                     city.remove(unit);
                 }
             } else {
-                unit.setPosition(fighter.getX(), fighter.getY(), 0f);
+                unit.setPosition(fighter.getX() - worldOffset, fighter.getY() - worldOffset, 0f);
                 city.changed(unit);
             }
         }
@@ -481,7 +487,7 @@ public abstract class AttackScreen extends GameScreen {
         }
         Vector3 point = camera.unproject(new Vector3(stageX, Gdx.graphics.getHeight() - stageY, 0f));
         float x = point.x / coordinateMapper.scaleX, y = point.y / coordinateMapper.scaleY;
-        out.set(x - y, x + y);
+        out.set(x - y + worldOffset, x + y + worldOffset);
         return true;
     }
 

@@ -18,10 +18,14 @@ import com.prirevik.titanempires2.assets.RepAssetManager;
 import com.prirevik.titanempires2.audio.Sound;
 import com.prirevik.titanempires2.game.model.UserData;
 import com.prirevik.titanempires2.save.AttackSkipped;
+import com.prirevik.titanempires2.save.BattleLayout;
 import com.prirevik.titanempires2.save.BuildingType;
 import com.prirevik.titanempires2.save.FindMatchResponse;
 import com.prirevik.titanempires2.save.ResourceType2;
+import com.prirevik.titanempires2.save.Status;
 import com.prirevik.titanempires2.save.Tile2;
+import com.prirevik.titanempires2.save.WarQueueState;
+import com.prirevik.titanempires2.save.WarUpdate;
 import com.prirevik.titanempires2.support.SoundManager;
 import com.prirevik.titanempires2.ui.Fonts;
 import com.prirevik.titanempires2.ui.UiSkin;
@@ -185,10 +189,22 @@ public class RaidAttackScreenTest {
     }
 
     @Test
-    public void aCancelledWarAttackIsReportedSkipped() {
-        screen.handleMessage(match());
-        screen.skipped = true;
-        screen.endAttack();
+    public void aWarAttackCalledOffBeforeItStartsIsReportedSkipped() {
+        RaidAttackScreen war = new RaidAttackScreen(new BattleLayout(), 0, Status.LEFT, 0);
+        war.stage = stage;
+        war.buildUI();
+        FindMatchResponse match = match();
+        match.matchAttackId = 9L;
+        war.handleMessage(match);
+        WarUpdate update = new WarUpdate();
+        update.updatedAttackId = 8L;
+        update.state = WarQueueState.QUEUED;
+        war.handleMessage(update);
+        // Another attack's update leaves this one alone.
+        assertFalse(war.finished);
+        update.updatedAttackId = 9L;
+        assertTrue(war.handleMessage(update));
+        assertTrue(war.finished);
         assertTrue(sent.stream().anyMatch(m -> m instanceof AttackSkipped && ((AttackSkipped) m).opponentId == 42L));
         assertTrue(outcome() == null);
     }

@@ -28,7 +28,8 @@ public class BattleState {
     public static class Target {
         public final BuildingType type;
         public final int level;
-        public final float x, y;
+        /** Where the building stands, in tiles; units walk up to this point. */
+        public float x, y;
         public final float maxHealth;
         float health;
         /** The gold, stone and titanite the building holds to loot, and how much of each has been taken. */
@@ -46,6 +47,12 @@ public class BattleState {
 
         public float getHealth() {
             return health;
+        }
+
+        /** Moves the point units walk to, such as to the middle of the building's square. */
+        public void placeAt(float x, float y) {
+            this.x = x;
+            this.y = y;
         }
 
         public boolean isDestroyed() {
