@@ -238,6 +238,7 @@ public class GameApp extends Game implements GameApplication {
         player.profile.id = boot.header.player.id;
         player.profile.name = boot.header.player.name;
         player.getWarSave().log = boot.battleLogs.defenseLog;
+        com.prirevik.titanempires2.game.GameConstants.values.putAll(boot.intConstants);
         battleHistory = new BattleHistory();
         battleHistory.attacks.battles.addAll(boot.battleLogs.attackLog.battles);
         battleHistory.defenses.battles.addAll(boot.battleLogs.defenseLog.battles);
