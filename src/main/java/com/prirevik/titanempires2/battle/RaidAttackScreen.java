@@ -19,6 +19,7 @@ import com.prirevik.titanempires2.save.AchievementType;
 import com.prirevik.titanempires2.save.AttackSkipped;
 import com.prirevik.titanempires2.save.BattleLayout;
 import com.prirevik.titanempires2.save.FindMatchResponse;
+import com.prirevik.titanempires2.save.Multiplier;
 import com.prirevik.titanempires2.save.FindMatchesResponse;
 import com.prirevik.titanempires2.network.messages.GameMode;
 import com.prirevik.titanempires2.save.Rank;
@@ -346,7 +347,7 @@ public class RaidAttackScreen extends AttackScreen {
             }
             return groupData == null ? 0 : groupData.roundStats == null ? 0
                     : groupData.roundStats.size() == 0 ? 0
-                    : groupData.roundStats.get(Math.max(0, warRoundIndex)).points.intValue();
+                    : groupData.roundStats.get(Multiplier.cachedValues()[Math.max(0, warRoundIndex)]).points.intValue();
         }
     }
 

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
+import com.prirevik.titanempires2.support.LocalizedText;
 
 /** A raid through RaidAttackScreen: the match's base is fought, looted and ends in its outcome window. */
 public class RaidAttackScreenTest {
@@ -186,6 +187,34 @@ public class RaidAttackScreenTest {
         assertFalse(sent.stream().anyMatch(m -> m instanceof AttackSkipped));
         // Once half the loot is taken the opponent's shield is announced, and only once.
         assertEquals(List.of(NotificationIcon.SHIELD), toasts);
+    }
+
+    private static boolean showsText(Actor actor, String text) {
+        if (actor instanceof com.prirevik.titanempires2.ui.StyledLabel
+                && text.contentEquals(((com.prirevik.titanempires2.ui.StyledLabel) actor).getText())) return true;
+        if (actor instanceof com.badlogic.gdx.scenes.scene2d.Group) {
+            for (Actor child : ((com.badlogic.gdx.scenes.scene2d.Group) actor).getChildren()) {
+                if (showsText(child, text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aWarAttackWinsItsZonesPointsForTheRound() {
+        BattleLayout layout = new BattleLayout();
+        com.prirevik.titanempires2.save.RoundGroup left = new com.prirevik.titanempires2.save.RoundGroup();
+        left.side = Status.LEFT;
+        com.prirevik.titanempires2.save.RoundStats first = new com.prirevik.titanempires2.save.RoundStats();
+        first.points = 8;
+        left.roundStats.put(com.prirevik.titanempires2.save.Multiplier.ONE, first);
+        layout.roundGroups.add(left);
+        RaidAttackScreen war = new RaidAttackScreen(layout, 0, Status.LEFT, 0);
+        war.stage = stage;
+        war.buildUI();
+        assertTrue(war.handleMessage(match()));
+        // The zone's points for the run's round replace the match's 30.
+        assertTrue(showsText(stage.getRoot(), LocalizedText.genericText("VICTORY") + " +8"));
     }
 
     @Test
