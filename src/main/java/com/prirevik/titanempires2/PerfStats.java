@@ -6,8 +6,8 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 /**
- * Named timers round pieces of work: start and end (or stop) a name; each finished run adds to its
- * total, and runs over SLOW_MS are logged at debug level.
+ * Named timers round pieces of work: start and end (or stop) a name; runs over SLOW_MS are logged at
+ * debug level.
  */
 public final class PerfStats {
     private static final Log log = LogFactory.getLog(PerfStats.class);
@@ -15,7 +15,6 @@ public final class PerfStats {
     private static final long SLOW_MS = 100;
 
     private static final ObjectMap<String, Long> started = new ObjectMap<>();
-    private static final ObjectMap<String, Long> totals = new ObjectMap<>();
 
     private PerfStats() {
     }
@@ -30,19 +29,11 @@ public final class PerfStats {
         if (start == null)
             return;
         long nanos = System.nanoTime() - start;
-        Long total = totals.get(name);
-        totals.put(name, total == null ? nanos : total + nanos);
         if (nanos / 1000000L > SLOW_MS && log.isDebugEnabled())
             log.debug(name + " took " + nanos / 1000000L + " ms");
     }
 
     public static void stop(String name) {
         end(name);
-    }
-
-    /** All the time spent in finished runs of name, in nanoseconds. */
-    public static long getTotal(String name) {
-        Long total = totals.get(name);
-        return total == null ? 0 : total;
     }
 }

@@ -22,10 +22,6 @@ public class AnimationAsset implements Disposable {
         this.atlas = atlas;
     }
 
-    public int getFrameCount() {
-        return atlas.getRegions().size;
-    }
-
     /** The frame at index, wrapping round; null when there are no frames. */
     public AtlasRegion getFrame(int index) {
         Array<AtlasRegion> regions = atlas.getRegions();

@@ -28,9 +28,4 @@ public class BuildingRep extends BaseEffect {
         super.applyPosition(batch, spot);
         spot.add(drawOffset);
     }
-
-    @Override
-    public int getLevel() {
-        return building.getLevel();
-    }
 }

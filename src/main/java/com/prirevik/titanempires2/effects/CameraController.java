@@ -16,10 +16,6 @@ public class CameraController {
         camera.setWorldWidth(worldWidth, Math.max(worldHeight, worldWidth * camera.viewportHeight / camera.viewportWidth));
     }
 
-    public Camera getCamera() {
-        return camera;
-    }
-
     /** Shakes the camera; amount runs from 0 (none) to 1 (full). */
     public void shake(float amount) {
         camera.shake(amount);

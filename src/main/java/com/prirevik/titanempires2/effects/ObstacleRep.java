@@ -5,14 +5,7 @@ import com.prirevik.titanempires2.ui.UiSkin;
 
 /** An obstacle (rock, tree, ...) drawn at its place. */
 public class ObstacleRep extends BaseEffect {
-    private final ObstacleEntity obstacle;
-
     public ObstacleRep(RepresentationManager rep, ObstacleEntity obstacle, UiSkin skin, boolean allegiance) {
         super(skin, rep, obstacle, allegiance, false);
-        this.obstacle = obstacle;
-    }
-
-    public ObstacleEntity getObstacle() {
-        return obstacle;
     }
 }

@@ -17,7 +17,6 @@ public class ParticleRep implements Renderable {
     private final Vector2 offset = new Vector2();
     private final Vector3 position = new Vector3();
     private final float rotation;
-    private final float scale;
     private final long duration;
     private final boolean persistent;
     private long elapsed;
@@ -29,7 +28,6 @@ public class ParticleRep implements Renderable {
         this.effect = effect;
         this.offset.set(offset);
         this.rotation = rotation;
-        this.scale = scale;
         this.duration = duration;
         this.persistent = persistent;
         effect.scaleEffect(scale);
@@ -40,16 +38,8 @@ public class ParticleRep implements Renderable {
         this.position.set(position);
     }
 
-    public Vector3 getPosition() {
-        return position;
-    }
-
     public float getRotation() {
         return rotation;
-    }
-
-    public float getScale() {
-        return scale;
     }
 
     @Override

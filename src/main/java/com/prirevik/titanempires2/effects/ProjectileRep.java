@@ -15,10 +15,6 @@ public class ProjectileRep extends BaseEffect {
         this.projectile = projectile;
     }
 
-    public Projectile getProjectile() {
-        return projectile;
-    }
-
     /** Draws the projectile with this region instead of its own art. */
     public void setRegion(EffectOwner region) {
         owners.clear();

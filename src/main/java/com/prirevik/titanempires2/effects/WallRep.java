@@ -19,10 +19,6 @@ public class WallRep extends BaseEffect {
         this.direction = direction;
     }
 
-    public WallDirection getDirection() {
-        return direction;
-    }
-
     /** Swaps in the art of the new direction; the old art stays if the new does not load. */
     public void setDirection(WallDirection direction) {
         if (direction == this.direction)
@@ -39,10 +35,5 @@ public class WallRep extends BaseEffect {
                 addRegion(actorLayer.assets.getRegion(ref.atlas, ref.region, ref.edgeStyle, ref.flipped, LoadMode.NO_LOAD));
             }
         }
-    }
-
-    @Override
-    public int getLevel() {
-        return wall.getLevel();
     }
 }

@@ -15,9 +15,4 @@ public class WarPointRep extends BaseEffect {
     public WarPoint getPoint() {
         return (WarPoint) entity;
     }
-
-    @Override
-    public int getLevel() {
-        return getPoint().getLevel();
-    }
 }

@@ -12,9 +12,6 @@ import com.prirevik.titanempires2.game.WarTile;
  * piece into place; the piece is its own tween accessor.
  */
 public class WarTileActor implements Renderable, TweenAccessor<WarTileActor> {
-    /** Tween type that moves tileY. */
-    public static final int TILE_Y = 1;
-
     private final WarTile tile;
     private IsoSprite hex;
     private final Array<IsoSprite> sides;

@@ -1,6 +1,5 @@
 package com.prirevik.titanempires2.game;
 
-import com.badlogic.gdx.math.Vector3;
 import com.prirevik.titanempires2.game.entities.GameEntity;
 
 /**
@@ -12,17 +11,11 @@ public class Tile extends MapCell {
     public final int row;
     public GameEntity primary;
     public GameEntity secondary;
-    private final Vector3 position = new Vector3();
 
     public Tile(int column, int row, float centerX, float centerY) {
         this.column = column;
         this.row = row;
         this.centerX = centerX;
         this.centerY = centerY;
-    }
-
-    /** The tile's centre on the map, at ground height. */
-    public Vector3 getPosition() {
-        return position.set(centerX, centerY, 0F);
     }
 }

@@ -12,11 +12,6 @@ public class BattleSetup extends FieldMessage {
         super("BattleSetup1", 1);
     }
 
-    public BattleSetup(ByteReader reader) throws IOException {
-        super("BattleSetup1", 1, reader);
-        readBody(reader);
-    }
-
     @Override
     void readField(int field, ByteReader reader, boolean tagged) throws IOException {
         if (field == 0) loot = read(new LootAmounts(), reader, tagged);

@@ -15,11 +15,6 @@ public class LocationOwner extends FieldMessage {
         super("LocationOwner1", 3);
     }
 
-    public LocationOwner(ByteReader reader) throws IOException {
-        super("LocationOwner1", 3, reader);
-        readBody(reader);
-    }
-
     @Override
     void readField(int field, ByteReader reader, boolean tagged) throws IOException {
         switch (field) {

@@ -15,11 +15,6 @@ public class LootAmounts extends FieldMessage {
         super("LootAmounts1", 3);
     }
 
-    public LootAmounts(ByteReader reader) throws IOException {
-        super("LootAmounts1", 3, reader);
-        readBody(reader);
-    }
-
     @Override
     void readField(int field, ByteReader reader, boolean tagged) throws IOException {
         switch (field) {

@@ -19,11 +19,6 @@ public class MatchOpponent extends FieldMessage {
         super("MatchOpponent1", 7);
     }
 
-    public MatchOpponent(ByteReader reader) throws IOException {
-        super("MatchOpponent1", 7, reader);
-        readBody(reader);
-    }
-
     @Override
     void readField(int field, ByteReader reader, boolean tagged) throws IOException {
         switch (field) {

@@ -13,11 +13,6 @@ public class OpponentProfile extends FieldMessage {
         super("OpponentProfile1", 1);
     }
 
-    public OpponentProfile(ByteReader reader) throws IOException {
-        super("OpponentProfile1", 1, reader);
-        readBody(reader);
-    }
-
     @Override
     void readField(int field, ByteReader reader, boolean tagged) throws IOException {
         if (field == 0) displayName = ByteCodec.readString(reader);

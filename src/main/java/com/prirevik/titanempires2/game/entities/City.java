@@ -1,7 +1,6 @@
 package com.prirevik.titanempires2.game.entities;
 
 import com.badlogic.gdx.utils.Array;
-import com.prirevik.titanempires2.game.SignpostType;
 import com.prirevik.titanempires2.game.events.SelectionEvent;
 import com.prirevik.titanempires2.game.TileMap;
 import com.prirevik.titanempires2.game.map.BattleMap;
@@ -13,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A live city: its entities stand on its tile map, and every add, remove, select, change,
- * signpost and construction start is told to its entity listeners.
+ * A live city: its entities stand on its tile map, and every add, remove, select and change is
+ * told to its entity listeners.
  */
 public class City extends CityData implements BattleMap {
     private long id;
@@ -157,26 +156,6 @@ public class City extends CityData implements BattleMap {
     public void changed(GameEntity entity) {
         for (EntityListener listener : new ArrayList<>(listeners)) {
             listener.onEntityChanged(entity);
-        }
-    }
-
-    public void setSignpost(GameEntity entity, SignpostType type, boolean shown) {
-        for (EntityListener listener : new ArrayList<>(listeners)) {
-            listener.onSignpostChanged(entity, type, shown);
-        }
-    }
-
-    public void removeSignpost(GameEntity entity) {
-        for (EntityListener listener : new ArrayList<>(listeners)) {
-            listener.onSignpostRemoved(entity);
-        }
-    }
-
-    /** Starts building the entity from now to end (epoch ms) and tells the listeners. */
-    public void startConstruction(BuildingEntity building, long start, long end) {
-        building.setBuildTimes(start, end);
-        for (EntityListener listener : new ArrayList<>(listeners)) {
-            listener.onConstructionStarted(building);
         }
     }
 }

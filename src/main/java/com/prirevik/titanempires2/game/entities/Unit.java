@@ -18,8 +18,4 @@ public class Unit extends UnitEntity {
     public int getLevel() {
         return level;
     }
-
-    public void setLevel(int level) {
-        this.level = level;
-    }
 }

@@ -104,7 +104,7 @@ public class BattleState {
     private final List<Target> targets = new ArrayList<>();
     private final List<Fighter> fighters = new ArrayList<>();
     private final List<UnitType2> heroes = new ArrayList<>();
-    private int availableGold, availableStone, availableTitanite;
+    private int availableGold, availableStone;
     private int lootedGold, lootedStone, lootedTitanite;
     private boolean attackStarted;
     private long startTime;
@@ -134,7 +134,6 @@ public class BattleState {
     public void setAvailableLoot(int gold, int stone, int titanite) {
         availableGold = gold;
         availableStone = stone;
-        availableTitanite = titanite;
         spread(0, gold, BuildingType.GOLD_MINE);
         spread(1, stone, BuildingType.STONE_QUARRY);
         spread(2, titanite, BuildingType.TOWN_CENTER);
@@ -312,10 +311,6 @@ public class BattleState {
 
     public int getAvailableStone() {
         return availableStone;
-    }
-
-    public int getAvailableTitanite() {
-        return availableTitanite;
     }
 
     public int getLootedGold() {

@@ -146,14 +146,4 @@ public class TutorialView extends Group {
         }
         return actor.getStage() != null;
     }
-
-    /** The prompt shown now, or null. */
-    public HeroPortrait getPrompt() {
-        return prompt;
-    }
-
-    /** The popups over the hinted actors shown now. */
-    public Map<TutorialStep2, AnchoredPopup> getPopups() {
-        return popups;
-    }
 }
