@@ -235,6 +235,7 @@ public class GameApp extends Game implements GameApplication {
     /** Keeps the signed-in account and the player's state, then opens the home screen on the first town. */
     void onBootData(BootData boot) {
         user = new UserData(boot.header.player.id, boot.header.player.name);
+        user.setRank(boot.header.player.rank, boot.data.rank, boot.data.battlePoints);
         player.profile.id = boot.header.player.id;
         player.profile.name = boot.header.player.name;
         player.getWarSave().log = boot.battleLogs.defenseLog;

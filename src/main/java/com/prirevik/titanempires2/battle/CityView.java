@@ -8,6 +8,7 @@ import com.prirevik.titanempires2.game.Area;
 import com.prirevik.titanempires2.game.data.building.BuildingStats;
 import com.prirevik.titanempires2.game.entities.Building;
 import com.prirevik.titanempires2.game.entities.City;
+import com.prirevik.titanempires2.game.events.PlayerUpdatedEvent;
 import com.prirevik.titanempires2.game.model.GameContext;
 import com.prirevik.titanempires2.game.model.Town;
 import com.prirevik.titanempires2.kingdomui.LabelButton;
@@ -90,6 +91,7 @@ public class CityView extends CityBaseScreenView {
         hud.add(attack).size(UiScale.scale(120f), UiScale.scale(48f)).bottom().left().pad(UiScale.scale(8f));
         stage.addActor(hud);
         refreshResources();
+        registerEventHandler(PlayerUpdatedEvent.class, event -> refreshResources());
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.prirevik.titanempires2.game;
 
 import com.prirevik.titanempires2.game.entity.Hero;
+import com.prirevik.titanempires2.game.logic.ResearchLogic;
 import com.prirevik.titanempires2.game.model.Building;
 import com.prirevik.titanempires2.game.model.City;
 import com.prirevik.titanempires2.game.model.HeroState;
@@ -12,6 +13,7 @@ import com.prirevik.titanempires2.save.BootData;
 import com.prirevik.titanempires2.save.BuildingState;
 import com.prirevik.titanempires2.save.CityData;
 import com.prirevik.titanempires2.save.Item;
+import com.prirevik.titanempires2.save.ResearchType;
 import com.prirevik.titanempires2.save.ResourceType2;
 import com.prirevik.titanempires2.save.Tile2;
 import com.prirevik.titanempires2.save.UnitEntry;
@@ -45,7 +47,8 @@ public final class MessageConverter {
     }
 
     /**
-     * The player's state from the boot data: resources, research, the generators' seeds, the towns
+     * The player's state from the boot data: resources, their caps and the army's housing, research
+     * (a unit's research level is the unit's level), the generators' seeds, the towns
      * (BootData.entries) with their buildings (CityData.tiles) and the heroes (AccountSnapshot.units).
      */
     public static void applyBootData(BootData boot, GameContext player) {
@@ -54,6 +57,16 @@ public final class MessageConverter {
             player.resources.put(resource.getKey(), resource.getValue().longValue());
         }
         player.researchLevels.putAll(account.completedResearchLevels);
+        for (Map.Entry<ResearchType, Integer> research : account.completedResearchLevels.entrySet()) {
+            if (ResearchLogic.hasUnit(research.getKey())) {
+                player.applyUnitResearch(ResearchLogic.getUnitFromResearch(research.getKey()), research.getValue());
+            }
+        }
+        player.capacities.put(ResourceType2.HOUSING_SPACE, account.armyCapacity);
+        // One cap for every stored resource; 0 is none sent, which leaves them uncapped.
+        for (ResourceType2 stored : new ResourceType2[] {ResourceType2.GOLD, ResourceType2.STONE, ResourceType2.TITANITE, ResourceType2.ESSENCE}) {
+            if (account.currencyCap > 0) player.capacities.put(stored, account.currencyCap);
+        }
         player.seeds.putAll(boot.cooldowns);
         player.towns.clear();
         for (CityData data : boot.entries) {

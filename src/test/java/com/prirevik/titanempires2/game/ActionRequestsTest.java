@@ -1,6 +1,7 @@
 package com.prirevik.titanempires2.game;
 
-import com.prirevik.titanempires2.TestFiles;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.prirevik.titanempires2.data.save.ActionParam;
 import com.prirevik.titanempires2.game.events.EventBus;
 import com.prirevik.titanempires2.game.events.GameEventListener;
@@ -26,10 +27,7 @@ import static org.junit.Assert.*;
 public class ActionRequestsTest {
     @Test
     public void researchRequestStartsResearchAndAnnouncesItsEndARefusedOneReportsFailure() throws Exception {
-        new TestFiles().write("researchstats.tab",
-                "ROW|RESEARCH|LEVEL|COST|TIME|BUILDING_LEVEL",
-                "0|NUMBER_8|1|500|600|1",
-                "1|NUMBER_8|2|2000|3600|2");
+        Gdx.files = new HeadlessFiles(); // the game's own researchstats.tab
         GameContext player = new GameContext();
         Town town = new Town(7, 1, Terrain.PLAINS);
         town.getBuildings().add(new Building(BuildingType.RESEARCH, 1));

@@ -16,6 +16,6 @@ public final class ResourceSpender {
         if (have < amount) {
             throw new GameException(ErrorCode.NOT_ENOUGH_RESOURCES);
         }
-        ctx.resources.put(resource, have - amount);
+        ctx.setResource(resource, (int) (have - amount), metaData);
     }
 }

@@ -3,6 +3,8 @@ package com.prirevik.titanempires2.game.model;
 import com.badlogic.gdx.Gdx;
 import com.prirevik.titanempires2.game.entity.Hero;
 import com.prirevik.titanempires2.game.data.BonusType;
+import com.prirevik.titanempires2.game.events.EventBus;
+import com.prirevik.titanempires2.game.events.PlayerUpdatedEvent;
 import com.prirevik.titanempires2.save.Achievement3;
 import com.prirevik.titanempires2.save.CooldownType;
 import com.prirevik.titanempires2.save.ExchangeRate;
@@ -141,6 +143,7 @@ public class GameContext implements PlayerState {
     public void setResource(ResourceType2 resource, int amount, String... sources) {
         resources.put(resource, (long) amount);
         Gdx.app.debug("GameContext", resource + " = " + amount + " from " + String.join(",", sources));
+        EventBus.post(new PlayerUpdatedEvent());
     }
 
     /** Adds an item, or replaces the one with the same id. */

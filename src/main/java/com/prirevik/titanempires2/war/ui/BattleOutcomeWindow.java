@@ -962,6 +962,9 @@ public class BattleOutcomeWindow extends ScreenWindow {
     @Override
     protected void exitToMap() {
         remove();
+        // The user keeps where the rank bar ended (points don't fall below 0) and the rank-up diamonds.
+        app.getUser().setRank(rankType, rankLevel, Math.max(0, rankPoints + rankChange));
+        app.getPlayerState().setResource(ResourceType2.DIAMONDS, app.getPlayerState().getResource(ResourceType2.DIAMONDS) + bonusDiamonds, "rank");
         // With a forced captain the window only removes itself and does not end the battle or
         // change screens.
         if(!forcedCaptain) {

@@ -1,7 +1,8 @@
 package com.prirevik.titanempires2.game.logic;
 
 import com.prirevik.titanempires2.GameException;
-import com.prirevik.titanempires2.TestFiles;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.prirevik.titanempires2.game.model.Building;
 import com.prirevik.titanempires2.game.model.GameContext;
 import com.prirevik.titanempires2.game.model.Town;
@@ -22,10 +23,7 @@ public class ResearchLogicTest {
 
     @Before
     public void setUp() throws Exception {
-        new TestFiles().write("researchstats.tab",
-                "ROW|RESEARCH|LEVEL|COST|TIME|BUILDING_LEVEL",
-                "0|NUMBER_8|1|500|600|1",
-                "1|NUMBER_8|2|2000|3600|2");
+        Gdx.files = new HeadlessFiles(); // the game's own researchstats.tab
         town.getBuildings().add(new Building(BuildingType.RESEARCH, 1));
         ctx.towns.add(town);
         ctx.resources.put(ResourceType2.GOLD, 800L);

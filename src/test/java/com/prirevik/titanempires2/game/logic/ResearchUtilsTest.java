@@ -1,6 +1,9 @@
 package com.prirevik.titanempires2.game.logic;
 
-import com.prirevik.titanempires2.TestFiles;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessFiles;
+import com.prirevik.titanempires2.game.data.hero.HeroPowerCalculator;
+import com.prirevik.titanempires2.game.data.research.ResearchStats;
 import com.prirevik.titanempires2.game.model.Building;
 import com.prirevik.titanempires2.game.model.GameContext;
 import com.prirevik.titanempires2.game.entity.Hero;
@@ -33,16 +36,15 @@ public class ResearchUtilsTest {
 
     @Test
     public void heroSpeedGrowsWithHeroPower() throws Exception {
-        new TestFiles().write("researchstats.tab",
-                "ROW|RESEARCH|LEVEL|COST|TIME|BUILDING_LEVEL",
-                "0|NUMBER_8|1|500|600|1",
-                "1|NUMBER_8|2|2000|3600|2");
+        Gdx.files = new HeadlessFiles(); // the game's own researchstats.tab
         assertEquals(1f, ResearchUtils.getHeroSpeedMultiplier(null), 0f);
         Hero hero = new Hero();
         assertEquals(1.05f, ResearchUtils.getHeroSpeedMultiplier(hero), 1e-5f);
         hero.applyResearch(ResearchType.NUMBER_8, 1);
-        assertEquals(1.15f, ResearchUtils.getHeroSpeedMultiplier(hero), 1e-5f);
-        hero.applyResearch(ResearchType.NUMBER_8, 2);
+        assertEquals(1.05f + 0.2f / HeroPowerCalculator.maxPower(), ResearchUtils.getHeroSpeedMultiplier(hero), 1e-5f);
+        for (ResearchType type : ResearchType.values()) {
+            if (!ResearchLogic.hasUnit(type)) hero.applyResearch(type, ResearchStats.getMaxLevel(type));
+        }
         assertEquals(ResearchUtils.getBaseSpeedMultiplier(), ResearchUtils.getHeroSpeedMultiplier(hero), 1e-5f);
     }
 }
