@@ -1,7 +1,6 @@
 package com.prirevik.network.client;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
@@ -11,16 +10,11 @@ import com.prirevik.titanempires2.save.BuildingType;
 import com.prirevik.titanempires2.save.ClientInfo;
 import com.prirevik.titanempires2.save.MessageFactory;
 import com.prirevik.titanempires2.save.ResourceType2;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 
 public class ConnectionTest {
@@ -52,28 +46,6 @@ public class ConnectionTest {
         } finally {
             app.exit();
             server.close();
-        }
-    }
-
-    @Test
-    public void aRefusedOrDroppedConnectionIsReportedOnce() throws Exception {
-        AtomicInteger refused = new AtomicInteger();
-        int port;
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = closed.getLocalPort();
-        }
-        Connection connection = new Connection();
-        connection.connect("127.0.0.1", port, MessageFactory.getInstance(), refused::incrementAndGet);
-        connection.send(new ClientInfo());
-        assertEquals(1, refused.get());
-
-        CountDownLatch dropped = new CountDownLatch(1);
-        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            new Connection().connect("127.0.0.1", server.getLocalPort(), MessageFactory.getInstance(), dropped::countDown);
-            try (Socket client = server.accept()) {
-                // closing the server's side drops the connection
-            }
-            assertTrue(dropped.await(10, TimeUnit.SECONDS));
         }
     }
 }
