@@ -37,6 +37,8 @@ public class StandInServer {
     /** The messages to send back, by the request's save/ class name. */
     private final Map<String, List<Message>> answers = new HashMap<>();
     private final ServerSocket server;
+    /** The connected clients, which a stop drops as a stopped server's would be. */
+    private final List<Socket> clients = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** Reads the script and binds 127.0.0.1:port (0 picks a free port). */
     public StandInServer(Path script, int port) throws IOException, ReflectiveOperationException {
@@ -77,6 +79,7 @@ public class StandInServer {
             while (!server.isClosed()) {
                 try {
                     Socket client = server.accept();
+                    clients.add(client);
                     new Thread(() -> serve(client), "client " + client.getPort()).start();
                 } catch (IOException e) {
                     if (!server.isClosed()) {
@@ -90,6 +93,9 @@ public class StandInServer {
 
     public void close() throws IOException {
         server.close();
+        for (Socket client : clients) {
+            client.close();
+        }
     }
 
     private void serve(Socket client) {

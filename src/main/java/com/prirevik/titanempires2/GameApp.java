@@ -234,6 +234,9 @@ public class GameApp extends Game implements GameApplication {
 
     /** Keeps the signed-in account and the player's state, then opens the home screen on the first town. */
     void onBootData(BootData boot) {
+        // Signed in again after a wait for the server: the wait ends and the game goes on where it is.
+        waitingForServer = false;
+        if (user != null) return;
         user = new UserData(boot.header.player.id, boot.header.player.name);
         player.profile.id = boot.header.player.id;
         player.profile.name = boot.header.player.name;
@@ -331,8 +334,15 @@ public class GameApp extends Game implements GameApplication {
         return user;
     }
 
-    /** The connection dropped: the game waits for the server, and open windows are told. */
+    /** The connection dropped: the game waits for the server, and open windows are told once; it connects again after the settings' interval. */
     void handleConnectionIssue() {
+        com.badlogic.gdx.utils.Timer.schedule(new com.badlogic.gdx.utils.Timer.Task() {
+            @Override
+            public void run() {
+                connectToServer();
+            }
+        }, Float.parseFloat(setting("server.reconnect.seconds")));
+        if (waitingForServer) return;
         waitingForServer = true;
         GameScreen screen = screenManager.getCurrentScreen();
         if (screen != null && screen.getStage() != null) {
@@ -363,6 +373,11 @@ public class GameApp extends Game implements GameApplication {
             pendingExistingUsers = null;
             new AccountFoundHandler(this).onMessage(connection, pending);
         }
+        connectToServer();
+    }
+
+    /** Connects to the server the settings name and signs in; the BootData answer ends a wait for the server. */
+    void connectToServer() {
         connection.connect(setting("server.host"), Integer.parseInt(setting("server.port")), MessageFactory.getInstance(),
                 () -> Gdx.app.postRunnable(new ServerConnectionIssueTask(this)));
         connection.send(new ClientInfo());

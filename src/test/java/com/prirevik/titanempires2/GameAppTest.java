@@ -22,6 +22,13 @@ import com.prirevik.grunt.core.Message;
 import com.prirevik.titanempires2.battle.LoadingView;
 import com.prirevik.titanempires2.save.FindMatchResponse;
 import com.prirevik.titanempires2.tween.ActorAccessor;
+import com.prirevik.network.server.StandInServer;
+import com.prirevik.titanempires2.kingdomui.ActionButton;
+import com.prirevik.titanempires2.war.ui.BattleOutcomeWindow;
+import com.prirevik.titanempires2.ui.StyledLabel;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.Supplier;
 import com.prirevik.titanempires2.ui.screens.ScreenState;
 import java.util.ArrayList;
 import java.util.List;
@@ -121,6 +128,53 @@ public class GameAppTest {
             assertTrue(game.hasCity(1));
         } finally {
             app.exit();
+        }
+    }
+
+    private static void waitFor(Supplier<Boolean> condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !HeadlessGame.onRenderThread(condition); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(HeadlessGame.onRenderThread(condition));
+    }
+
+    /** Started before the server, the game boots once it is there; a stop during play is waited out and an open outcome window goes on. */
+    @Test
+    public void theWaitForTheServerEndsWhenItAnswersASignInAgain() throws Exception {
+        System.setProperty("server.reconnect.seconds", "0.1");
+        Path script = Files.createTempFile("te2", ".script");
+        Files.writeString(script, String.join("\n", "on ClientInfo", "BootData", "header.player.id=1001", "header.player.name=Ann"));
+        GameApp game = new GameApp();
+        HeadlessApplication app = HeadlessGame.start(game);
+        int port = Integer.parseInt(System.getProperty("server.port"));
+        StandInServer server = null;
+        try {
+            waitFor(game::isWaitingForServer);
+            server = new StandInServer(script, port);
+            server.start();
+            waitFor(() -> !game.isWaitingForServer() && game.getScreenManager().getCurrentScreen() instanceof CityView);
+            GameScreen home = game.getCityView();
+            BattleOutcomeWindow outcome = HeadlessGame.onRenderThread(() -> new BattleOutcomeWindow(game.getSkin(), new ArrayList<>()).setCrownResult(1, true, false, false));
+            HeadlessGame.onRenderThread(() -> {
+                outcome.show();
+                return null;
+            });
+            ActionButton button = outcome.findActor("RAID_OUTCOME_WINDOW_CLOSE_BUTTON");
+            StyledLabel label = (StyledLabel) button.getContentTable().getChildren().first();
+            String text = label.getText().toString();
+
+            server.close();
+            waitFor(() -> game.isWaitingForServer() && button.isDisabled());
+            server = new StandInServer(script, port);
+            server.start();
+            waitFor(() -> !game.isWaitingForServer() && !button.isDisabled() && label.getText().toString().equals(text));
+            assertSame(home, HeadlessGame.onRenderThread(() -> game.getScreenManager().getCurrentScreen()));
+            assertSame(home.getStage(), outcome.getStage());
+            assertEquals(1001L, game.getUser().getId());
+        } finally {
+            System.clearProperty("server.reconnect.seconds");
+            app.exit();
+            if (server != null) server.close();
         }
     }
 }

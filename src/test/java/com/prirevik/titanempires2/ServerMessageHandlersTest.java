@@ -28,7 +28,6 @@ import com.prirevik.titanempires2.ui.screens.ScreenState;
 import com.prirevik.titanempires2.ui.war.ConfirmDialog;
 import com.prirevik.titanempires2.ui.windows.AccountFoundReason;
 import com.prirevik.titanempires2.ui.windows.AccountFoundWindow;
-import com.prirevik.titanempires2.war.ui.ScreenWindow;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -341,23 +340,6 @@ public class ServerMessageHandlersTest {
         receive(sync);
         assertTrue(city.isUnderAttack());
         assertTrue(game.attackSync.getLastSync(11) > 0);
-    }
-
-    @Test
-    public void aConnectionIssueMakesTheGameWaitAndTellsOpenWindows() throws Exception {
-        List<Boolean> told = new ArrayList<>();
-        run(() -> {
-            new ScreenWindow(null) {
-                @Override
-                public void onServerWait() {
-                    told.add(true);
-                }
-            }.show();
-            new ServerConnectionIssueTask(game).run();
-            return null;
-        });
-        assertTrue(game.isWaitingForServer());
-        assertEquals(List.of(true), told);
     }
 
     private static Friend friend(long id, String name, FriendStatus status, long first, long second) {

@@ -1048,6 +1048,9 @@ public class BattleOutcomeWindow extends ScreenWindow {
             resyncPending = true;
             resyncStartMillis = System.currentTimeMillis();
         } else {
+            // The wait is over: the continue button is the player's again.
+            actionLabel.setText(LocalizedText.genericText(TutorialHelper.isFlagSet(app.getUser(), TutorialFlag.ASK_FOR_NAME_AFTER_COMBAT) ? "CONTINUE" : "RETURN_HOME_BUTTON"));
+            continueButton.setDisabled(false);
             super.onServerWait();
         }
     }
