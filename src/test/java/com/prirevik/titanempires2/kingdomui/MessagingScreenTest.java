@@ -1,0 +1,62 @@
+package com.prirevik.titanempires2.kingdomui;
+
+import static org.junit.Assert.assertEquals;
+
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.prirevik.titanempires2.GameApp;
+import com.prirevik.titanempires2.HeadlessGame;
+import com.prirevik.titanempires2.save.BootData;
+import com.prirevik.titanempires2.save.MessageRecord;
+import com.prirevik.titanempires2.save.MessageThread;
+import com.prirevik.titanempires2.save.MessageThreadSummary;
+import java.util.Map;
+import java.util.TreeMap;
+import org.junit.Test;
+
+public class MessagingScreenTest {
+    private static MessageRecord record(long sender, String text) {
+        MessageRecord record = new MessageRecord();
+        record.senderId = sender;
+        record.threadId = 2002L;
+        record.data.text = text;
+        return record;
+    }
+
+    private static void sides(Actor actor, Map<String, Boolean> out) {
+        if (actor instanceof MessageWidget) {
+            out.put(((MessageWidget) actor).bodyLabel.getText().toString(), ((MessageWidget) actor).isFromSelf());
+        } else if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) sides(child, out);
+        }
+    }
+
+    /** After the sign-in, a conversation from the server shows the player's own messages on the player's side. */
+    @Test
+    public void ownMessagesShowOnThePlayersSide() throws Exception {
+        GameApp game = new GameApp();
+        HeadlessApplication app = HeadlessGame.start(game);
+        try {
+            BootData boot = new BootData();
+            boot.header.player.id = 1001L;
+            MessageThreadSummary summary = new MessageThreadSummary();
+            summary.partner.id = 2002L;
+            MessageThread thread = new MessageThread();
+            thread.messages.add(record(2002L, "theirs"));
+            thread.messages.add(record(1001L, "mine"));
+            game.getNetwork().receive(boot);
+            game.getNetwork().receive(summary);
+            game.getNetwork().receive(thread);
+            Map<String, Boolean> fromSelf = HeadlessGame.onRenderThread(() -> {
+                Map<String, Boolean> found = new TreeMap<>();
+                game.getScreenManager().getCurrentScreen().getStage().act(0f);
+                sides(game.getScreenManager().getCurrentScreen().getStage().getRoot(), found);
+                return found;
+            });
+            assertEquals(Map.of("mine", true, "theirs", false), fromSelf);
+        } finally {
+            app.exit();
+        }
+    }
+}
