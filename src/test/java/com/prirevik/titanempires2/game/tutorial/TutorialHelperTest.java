@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.prirevik.titanempires2.game.events.EventBus;
 import com.prirevik.titanempires2.game.events.EventFactory;
+import com.prirevik.titanempires2.game.f.surge.FirstSurgeRunTutorial;
 import com.prirevik.titanempires2.game.f.warzone.WarZoneTutorial;
 import com.prirevik.titanempires2.game.model.UserData;
 import com.prirevik.titanempires2.save.ArmyEntry;
 import com.prirevik.titanempires2.save.SquadType;
 import com.prirevik.titanempires2.save.Status;
 import com.prirevik.titanempires2.save.WarBase;
+import java.util.Arrays;
 import java.util.Collections;
 import org.junit.Test;
 
@@ -57,5 +59,22 @@ public class TutorialHelperTest {
         TutorialHelper.post(TutorialEventType.VIEW_SCREEN, TutorialParamKey.SCREEN, "CityView");
         assertTrue(TutorialHelper.isCompleted(SquadType.WAR_SETUP));
         assertNull(TutorialHelper.getTutorial());
+    }
+
+    /** The surge run holds the account's later acts back until its act reaches the surge run's three steps. */
+    @Test
+    public void theSurgeRunRunsUntilItsActReachesItsStepCount() {
+        ArmyEntry surge = new ArmyEntry();
+        surge.squadType = SquadType.WAR_FIRST_SURGE_RUN;
+        surge.stage = 2;
+        ArmyEntry setup = new ArmyEntry();
+        setup.squadType = SquadType.WAR_SETUP;
+        setup.stage = 3;
+        TutorialHelper.load(ME.getId(), Arrays.asList(surge, setup));
+        assertTrue(TutorialHelper.getTutorial() instanceof FirstSurgeRunTutorial);
+        surge.stage = 3;
+        TutorialHelper.load(ME.getId(), Arrays.asList(surge, setup));
+        assertTrue(TutorialHelper.isCompleted(SquadType.WAR_FIRST_SURGE_RUN));
+        assertTrue(TutorialHelper.getTutorial() instanceof WarZoneTutorial);
     }
 }
