@@ -26,6 +26,9 @@ import com.prirevik.titanempires2.game.entities.BuildingEntity;
 import com.prirevik.titanempires2.game.entities.CityBuilder;
 import com.prirevik.titanempires2.game.entities.Hero;
 import com.prirevik.titanempires2.game.entities.Unit;
+import com.prirevik.titanempires2.game.events.AttackEvent;
+import com.prirevik.titanempires2.game.events.DamageEvent;
+import com.prirevik.titanempires2.game.events.EntityEvent;
 import com.prirevik.titanempires2.game.map.MapEntity;
 import com.prirevik.titanempires2.save.Rarity;
 import com.prirevik.titanempires2.save.Tile2;
@@ -300,6 +303,8 @@ public abstract class AttackScreen extends GameScreen {
                 if (attack.isAttackStarted()) {
                     battle.end();
                 } else {
+                    // Called off before the first unit: a skipped attack, ended (and reported) as the screen is left.
+                    skipped = battle != null;
                     leaveScreen();
                 }
             }
@@ -448,6 +453,26 @@ public abstract class AttackScreen extends GameScreen {
                 }
             }
         }
+        // The fight's blows go to the entities as the events their effects listen for: the hit shows over what was hit.
+        attack.hits = new BattleState.Hits() {
+            @Override
+            public void unitHit(BattleState.Fighter fighter, BattleState.Target target, float amount) {
+                Unit unit = unitEntities.get(fighter);
+                if (unit != null && buildingEntities.containsKey(target)) {
+                    unit.fire(new AttackEvent(buildingEntities.get(target), amount));
+                }
+            }
+
+            @Override
+            public void towerShot(BattleState.Target tower, BattleState.Fighter fighter, float amount) {
+                BuildingEntity building = buildingEntities.get(tower);
+                Unit unit = unitEntities.get(fighter);
+                if (building != null && unit != null) {
+                    building.fire(new EntityEvent(building, unit));
+                    unit.fire(new DamageEvent(unit, amount, false));
+                }
+            }
+        };
         if (stage != null && representation == null && getState() != com.prirevik.titanempires2.ui.screens.ScreenState.UNINITIALIZED) {
             loadWorld();
         }

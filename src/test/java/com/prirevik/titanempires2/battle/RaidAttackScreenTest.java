@@ -44,6 +44,7 @@ import com.prirevik.titanempires2.support.LocalizedText;
 public class RaidAttackScreenTest {
     private final List<Message> sent = new ArrayList<>();
     private final List<NotificationIcon> toasts = new ArrayList<>();
+    private final List<GameScreen> shown = new ArrayList<>();
     private UserData user;
     private GameApp app;
     private Stage stage;
@@ -84,6 +85,11 @@ public class RaidAttackScreenTest {
                 @Override
                 public void showToast(String text, float seconds, NotificationIcon icon) {
                     toasts.add(icon);
+                }
+
+                @Override
+                public void setScreen(GameScreen next) {
+                    shown.add(next);
                 }
             };
 
@@ -236,5 +242,73 @@ public class RaidAttackScreenTest {
         assertTrue(war.finished);
         assertTrue(sent.stream().anyMatch(m -> m instanceof AttackSkipped && ((AttackSkipped) m).opponentId == 42L));
         assertTrue(outcome() == null);
+    }
+
+    /** Presses the button in the group that shows the text, as a tap does. */
+    private static boolean press(Actor actor, String text) {
+        if (actor instanceof com.prirevik.titanempires2.kingdomui.LabelButton && showsText(actor, text)) {
+            actor.fire(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent());
+            return true;
+        }
+        if (actor instanceof com.badlogic.gdx.scenes.scene2d.Group) {
+            for (Actor child : ((com.badlogic.gdx.scenes.scene2d.Group) actor).getChildren()) {
+                if (press(child, text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void leavingBeforeTheFirstTroopReportsTheRaidSkippedAndShowsNoOutcome() {
+        screen.handleMessage(match());
+        screen.updateLoading(16);
+        screen.onBackPressed();
+        Actor question = null;
+        for (Actor actor : stage.getActors()) {
+            if (actor instanceof com.prirevik.titanempires2.ui.war.ConfirmDialog) question = actor;
+        }
+        assertTrue(press(question, LocalizedText.genericText("LEAVE")));
+        for (int i = 0; i < 4; i++) stage.act(0.5f);
+        assertTrue(sent.stream().anyMatch(m -> m instanceof AttackSkipped && ((AttackSkipped) m).opponentId == 42L));
+        assertTrue(shown.get(0) instanceof CrossroadsScreen);
+        // The left screen's next frame ends nothing more: no defeat shows over the next screen.
+        screen.tick(100);
+        assertTrue(outcome() == null);
+    }
+
+    @Test
+    public void aTroopHittingATowerAndTheTowerShootingItFireTheirEvents() {
+        FindMatchResponse match = match();
+        match.base.tiles.clear();
+        match.base.tiles.add(building(BuildingType.ARCHER_TOWER, 5, 5));
+        screen.handleMessage(match);
+        screen.updateLoading(16);
+        screen.deployAt(5, 5);
+        screen.tick(100);
+        com.prirevik.titanempires2.game.entities.Unit unit = screen.battle.getDeployedUnits().get(0);
+        com.prirevik.titanempires2.game.entities.BuildingEntity tower = null;
+        for (com.prirevik.titanempires2.game.map.MapEntity entity : unit.getCity().getEntities()) {
+            if (entity instanceof com.prirevik.titanempires2.game.entities.BuildingEntity) tower = (com.prirevik.titanempires2.game.entities.BuildingEntity) entity;
+        }
+        List<Object> unitEvents = new ArrayList<>(), towerEvents = new ArrayList<>();
+        unit.addListener(com.prirevik.titanempires2.game.events.AttackEvent.class, unitEvents::add);
+        unit.addListener(com.prirevik.titanempires2.game.events.DamageEvent.class, unitEvents::add);
+        tower.addListener(com.prirevik.titanempires2.game.events.EntityEvent.class, towerEvents::add);
+        for (int i = 0; i < 30; i++) screen.tick(100);
+
+        // The troop's 12 a second on the tower shows over the tower, the level-1 tower's 16.5 a second over the troop.
+        com.prirevik.titanempires2.game.events.AttackEvent hit = null;
+        com.prirevik.titanempires2.game.events.DamageEvent shot = null;
+        for (Object event : unitEvents) {
+            if (event instanceof com.prirevik.titanempires2.game.events.AttackEvent) hit = (com.prirevik.titanempires2.game.events.AttackEvent) event;
+            if (event instanceof com.prirevik.titanempires2.game.events.DamageEvent) shot = (com.prirevik.titanempires2.game.events.DamageEvent) event;
+        }
+        assertTrue(hit.getSource() == tower);
+        assertEquals(12f, hit.getAmount(), 0.01f);
+        assertTrue(shot.getSource() == unit);
+        assertEquals(16.5f, shot.getAmount(), 0.01f);
+        assertTrue(((com.prirevik.titanempires2.game.events.EntityEvent) towerEvents.get(0)).getTarget() == unit);
+        // One shot a second, not one a frame.
+        assertEquals(3, towerEvents.size());
     }
 }

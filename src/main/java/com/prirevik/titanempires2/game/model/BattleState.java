@@ -35,6 +35,8 @@ public class BattleState {
         /** The gold, stone and titanite the building holds to loot, and how much of each has been taken. */
         final int[] loot = new int[3];
         final int[] looted = new int[3];
+        /** A tower's damage dealt since its last shot was told. */
+        float dealt;
 
         Target(BuildingType type, int level, float x, float y, float maxHealth) {
             this.type = type;
@@ -77,6 +79,8 @@ public class BattleState {
         float x, y, health;
         final float damage;
         Target target;
+        /** Damage dealt since the unit's last hit was told. */
+        float dealt;
 
         Fighter(UnitType2 type, int level, boolean hero, float x, float y) {
             this.type = type;
@@ -101,6 +105,15 @@ public class BattleState {
         }
     }
 
+    /** Told of each second's blow: a unit's on a building, a tower's on a unit, with the damage dealt. */
+    public interface Hits {
+        void unitHit(Fighter fighter, Target target, float amount);
+
+        void towerShot(Target tower, Fighter fighter, float amount);
+    }
+
+    /** Who is told of the blows; null tells no one. */
+    public Hits hits;
     private final List<Target> targets = new ArrayList<>();
     private final List<Fighter> fighters = new ArrayList<>();
     private final List<UnitType2> heroes = new ArrayList<>();
@@ -212,6 +225,11 @@ public class BattleState {
                 fighter.y += dy / distance * step;
             } else {
                 damage(target, fighter.damage * delta);
+                fighter.dealt += fighter.damage * delta;
+                if (fighter.dealt >= fighter.damage && hits != null) {
+                    fighter.dealt -= fighter.damage;
+                    hits.unitHit(fighter, target, fighter.damage);
+                }
             }
         }
         for (Target tower : targets) {
@@ -226,7 +244,14 @@ public class BattleState {
                     nearest = fighter;
                 }
             }
-            if (nearest != null) nearest.health -= TOWER_DAMAGE * (1f + 0.1f * tower.level) * delta;
+            if (nearest == null) continue;
+            float damage = TOWER_DAMAGE * (1f + 0.1f * tower.level);
+            nearest.health -= damage * delta;
+            tower.dealt += damage * delta;
+            if (tower.dealt >= damage && hits != null) {
+                tower.dealt -= damage;
+                hits.towerShot(tower, nearest, damage);
+            }
         }
     }
 
