@@ -238,6 +238,12 @@ public class GameApp extends Game implements GameApplication {
         player.profile.id = boot.header.player.id;
         player.profile.name = boot.header.player.name;
         player.getWarSave().log = boot.battleLogs.defenseLog;
+        // The account's war assignment: its run's zone, round and base, the zones it ran, its war rating.
+        player.getWarSave().attackTarget = boot.data.assignmentState;
+        player.getWarSave().runId = boot.data.assignCount;
+        player.getWarSave().runRound = boot.data.failures;
+        player.getWarSave().attackingZones.addAll(boot.data.assignmentHistory);
+        player.getWarSave().mmr = boot.data.antiMmrPool;
         com.prirevik.titanempires2.game.GameConstants.values.putAll(boot.intConstants);
         battleHistory = new BattleHistory();
         battleHistory.attacks.battles.addAll(boot.battleLogs.attackLog.battles);

@@ -81,6 +81,7 @@ public class RaidAttackScreen extends AttackScreen {
     public RaidAttackScreen() {
         super("RaidAttackScreen");
         UserData player = game.getUser();
+        player.attackType = AttackType.RAID;
         this.cachedGold = player.getGold();
         this.cachedStone = player.getStone();
         this.playerRank = player.getRank();
@@ -103,6 +104,7 @@ public class RaidAttackScreen extends AttackScreen {
     public RaidAttackScreen(BattleLayout battleLayout, int warRound, Status side, int slot) {
         this();
         isWar = true;
+        game.getUser().attackType = AttackType.WAR;
         warData = battleLayout;
         warRoundIndex = warRound;
         warSide = side;

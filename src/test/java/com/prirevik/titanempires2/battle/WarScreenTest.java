@@ -21,6 +21,7 @@ import com.prirevik.titanempires2.save.Status;
 import com.prirevik.titanempires2.save.ViewWarZoneAnimation;
 import com.prirevik.titanempires2.save.WarBase;
 import com.prirevik.titanempires2.save.WarQueueState;
+import com.prirevik.titanempires2.support.LocalizedText;
 import com.prirevik.titanempires2.ui.screens.ScreenState;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +48,13 @@ public class WarScreenTest {
             @Override
             public Connection getNetwork() {
                 return network;
+            }
+
+            private final com.prirevik.titanempires2.game.model.UserData user = new com.prirevik.titanempires2.game.model.UserData(1001, "Ann");
+
+            @Override
+            public com.prirevik.titanempires2.game.model.UserData getUser() {
+                return user;
             }
         };
         app = HeadlessGame.start(game);
@@ -166,5 +174,51 @@ public class WarScreenTest {
         assertEquals(Status.LEFT, WarScreen.nextZone(Status.BOTTOM, true));
         assertEquals(Status.BOTTOM, WarScreen.nextZone(Status.LEFT, false));
         assertEquals(Status.LEFT, WarScreen.nextZone(Status.UNASSIGNED, true));
+    }
+
+    @Test
+    public void anAttackRunStartedInRoundTwoPlaysForThatRoundsPoints() throws Exception {
+        BattleLayout war = war();
+        war.queueState = WarQueueState.ROUND;
+        war.currentPhase = Multiplier.TWO;
+        RoundGroup left = war.roundGroups.get(0);
+        left.side = Status.LEFT;
+        for (Multiplier round : List.of(Multiplier.ONE, Multiplier.TWO)) {
+            com.prirevik.titanempires2.save.RoundStats stats = new com.prirevik.titanempires2.save.RoundStats();
+            stats.points = round == Multiplier.ONE ? 8 : 14;
+            left.roundStats.put(round, stats);
+        }
+        WarScreen screen = openWar(war);
+        run(() -> {
+            screen.selectRound(Multiplier.ONE);
+            new com.prirevik.titanempires2.war.ui.WarWindow(screen.getWarData(), Status.LEFT, com.prirevik.titanempires2.war.ui.AttackTabType.ATTACK, false).show();
+            game.getStage().getRoot().findActor(com.prirevik.titanempires2.game.tutorial.TutorialStep2.WAR_ATTACK_WINDOW_ATTACK_BUTTON.name())
+                    .fire(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent());
+            return null;
+        });
+        // The attack opens two frames on.
+        for (int i = 0; i < 100 && !(run(game.getScreenManager()::getCurrentScreen) instanceof RaidAttackScreen); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(Status.LEFT, game.getSave().getWarSave().attackTarget);
+        RaidAttackScreen attack = (RaidAttackScreen) run(game.getScreenManager()::getCurrentScreen);
+        com.prirevik.titanempires2.save.FindMatchResponse match = new com.prirevik.titanempires2.save.FindMatchResponse();
+        match.winPoints = 30;
+        run(() -> {
+            game.handleMessage(match);
+            return null;
+        });
+        // Round TWO's 14 points for the zone, not round ONE's 8 nor the match's 30.
+        assertTrue(run(() -> shows(attack.scorePanel, LocalizedText.genericText("VICTORY") + " +14")));
+    }
+
+    private static boolean shows(com.badlogic.gdx.scenes.scene2d.Actor actor, String text) {
+        if (actor instanceof com.prirevik.titanempires2.ui.StyledLabel && text.contentEquals(((com.prirevik.titanempires2.ui.StyledLabel) actor).getText())) return true;
+        if (actor instanceof com.badlogic.gdx.scenes.scene2d.Group) {
+            for (com.badlogic.gdx.scenes.scene2d.Actor child : ((com.badlogic.gdx.scenes.scene2d.Group) actor).getChildren()) {
+                if (shows(child, text)) return true;
+            }
+        }
+        return false;
     }
 }

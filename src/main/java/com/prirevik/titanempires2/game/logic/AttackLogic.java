@@ -46,9 +46,9 @@ public final class AttackLogic {
         if (deployed <= 0) {
             return false;
         }
-        int gold = LootLogic.applyBonus(attack.getLootedGold(), attack.getStartTime(), user, AttackType.RAID);
-        int stone = LootLogic.applyBonus(attack.getLootedStone(), attack.getStartTime(), user, AttackType.RAID);
-        int titanite = LootLogic.applyBonus(attack.getLootedTitanite(), attack.getStartTime(), user, AttackType.RAID);
+        int gold = LootLogic.applyBonus(attack.getLootedGold(), attack.getStartTime(), user, user.attackType);
+        int stone = LootLogic.applyBonus(attack.getLootedStone(), attack.getStartTime(), user, user.attackType);
+        int titanite = LootLogic.applyBonus(attack.getLootedTitanite(), attack.getStartTime(), user, user.attackType);
         attack.setLooted(gold, stone, titanite);
         user.setResources(
                 StorageLogic.addCapped(user.getGold(), gold, StorageLogic.getCapacity(ResourceType2.GOLD, user)),

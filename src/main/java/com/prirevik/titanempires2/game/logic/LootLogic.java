@@ -29,15 +29,15 @@ public final class LootLogic {
     }
 
     public static int getDefaultGoldBonus(int looted, long startTime, UserData user) {
-        return extra(looted, AttackType.RAID);
+        return extra(looted, user.attackType);
     }
 
     public static int getDefaultStoneBonus(int looted, long startTime, UserData user) {
-        return extra(looted, AttackType.RAID);
+        return extra(looted, user.attackType);
     }
 
     public static int getDefaultTitaniteBonus(int looted, long startTime, UserData user) {
-        return extra(looted, AttackType.RAID);
+        return extra(looted, user.attackType);
     }
 
     /** The loot with the bonus added, for a user whose bonus ran when the attack started. */

@@ -1,5 +1,6 @@
 package com.prirevik.titanempires2.game.model;
 
+import com.prirevik.titanempires2.game.logic.AttackType;
 import com.prirevik.titanempires2.save.Rank;
 import com.prirevik.titanempires2.save.ResourceType2;
 import com.prirevik.titanempires2.support.ServerClock;
@@ -34,6 +35,8 @@ public class UserData {
     private int rankPoints;
     /** When the VIP loot bonus ends, server epoch ms; 0 = none. */
     private long lootBonusEnd;
+    /** The kind of attack the user fights now, whose VIP loot bonus applies. */
+    public AttackType attackType = AttackType.RAID;
     /** How much of each resource the user's storages hold at most. */
     public final Map<ResourceType2, Integer> capacities = new EnumMap<>(ResourceType2.class);
 

@@ -28,6 +28,9 @@ class AttackRunnable implements Runnable {
         // does not wait for a reply.
         listener.screen.app.getNetwork().send(attack);
 
+        // The run starts in this zone and counts for the war's current round.
+        listener.screen.app.getSave().getWarSave().attackTarget = listener.screen.zone;
+        listener.screen.app.getSave().getWarSave().runId = listener.screen.warData.currentPhase.ordinal();
         // Run id and round come from the user's current war info, not from warData.
         listener.screen.app.getScreenManager().setScreen(new RaidAttackScreen(listener.screen.warData, listener.screen.app.getSave().getWarSave().runId, listener.screen.zone, listener.screen.app.getSave().getWarSave().runRound));
     }
