@@ -283,7 +283,9 @@ public class BattleOutcomeWindow extends ScreenWindow {
         continueButton = new ActionButton(skin.getDrawable("BaseScreen/buttons/button_dark_blue"));
         actionLabel = new StyledLabel("", new TextStyle("SoupOfJustice", 16, skin.getColor("white"), TextEffect.SHADOW));
         actionLabel.setAlignment(Align.center, Align.center);
-        continueButton.getContentTable().add(actionLabel);
+        // The label wraps inside the square button, so a long one stays on the screen.
+        actionLabel.setWrap(true);
+        continueButton.getContentTable().add(actionLabel).grow();
         continueButton.setName(TutorialStep2.RAID_OUTCOME_WINDOW_CLOSE_BUTTON.name());
 
         if (TutorialHelper.isFlagSet(app.getUser(), TutorialFlag.ASK_FOR_NAME_AFTER_COMBAT)) {
