@@ -2,7 +2,7 @@ package com.prirevik.titanempires2.game.events;
 
 import com.prirevik.titanempires2.game.entities.GameEntity;
 
-/** The entity was hit by the source for an amount. */
+/** The entity hit the source for an amount; the hit shows over the source. */
 public class AttackEvent extends GameEvent {
     private final float amount;
 

@@ -2,7 +2,7 @@ package com.prirevik.titanempires2.game.events;
 
 import com.prirevik.titanempires2.game.entities.GameEntity;
 
-/** The entity took damage from the source, maybe a critical hit. */
+/** The source took damage, maybe a critical hit; the hit shows over it. */
 public class DamageEvent extends GameEvent {
     private final float amount;
     private final boolean critical;
