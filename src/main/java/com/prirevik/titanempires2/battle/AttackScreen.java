@@ -103,7 +103,7 @@ public abstract class AttackScreen extends GameScreen {
     private boolean cleanedUp;
 
     /** The defender's town as the world draws it, and the world's drawing; the world is made once the screen shows. */
-    private City city;
+    City city;
     private RepresentationManager representation;
     private Batch2 coordinateMapper;
     private Camera camera;
@@ -443,6 +443,8 @@ public abstract class AttackScreen extends GameScreen {
             List<BattleState.Target> targets = attack.getTargets();
             int tile = 0, target = 0;
             for (MapEntity entity : city.getEntities()) {
+                // The defender's buildings offer the attacker no claims, as a visited city's don't.
+                if (entity instanceof BuildingEntity) ((BuildingEntity) entity).setBubbleDisabled(true);
                 if (tile >= base.tiles.size()) break;
                 Tile2 record = base.tiles.get(tile++);
                 if (BattleState.isTarget(record.type) && target < targets.size() && entity instanceof BuildingEntity) {

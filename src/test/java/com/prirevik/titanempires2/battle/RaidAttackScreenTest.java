@@ -177,6 +177,8 @@ public class RaidAttackScreenTest {
         // Nothing is queued, so the base's assets are loaded at once and the raid can be fought.
         screen.updateLoading(16);
         assertFalse(screen.isBusy());
+        // The defender's buildings show the attacker no claim bubbles.
+        assertTrue(screen.city.getBuildings().stream().allMatch(b -> ((com.prirevik.titanempires2.game.entities.BuildingEntity) b).isBubbleDisabled()));
         for (int i = 0; i < 5; i++) {
             screen.deployAt(1, 1);
         }
