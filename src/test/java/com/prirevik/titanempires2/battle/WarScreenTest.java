@@ -22,6 +22,25 @@ import com.prirevik.titanempires2.save.ViewWarZoneAnimation;
 import com.prirevik.titanempires2.save.WarBase;
 import com.prirevik.titanempires2.save.WarQueueState;
 import com.prirevik.titanempires2.ui.screens.ScreenState;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.prirevik.grunt.core.io.ByteReader;
+import com.prirevik.network.server.StandInServer;
+import com.prirevik.titanempires2.battlesummary.WarTargetCard;
+import com.prirevik.titanempires2.battlesummary.WarZoneWindow;
+import com.prirevik.titanempires2.game.model.UserData;
+import com.prirevik.titanempires2.game.tutorial.TutorialStep2;
+import com.prirevik.titanempires2.save.MessageFactory;
+import com.prirevik.titanempires2.save.Role;
+import com.prirevik.titanempires2.war.ui.AttackTabType;
+import com.prirevik.titanempires2.war.ui.WarWindow;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -40,6 +59,7 @@ public class WarScreenTest {
     };
     private GameApp game;
     private HeadlessApplication app;
+    private UserData me;
 
     @Before
     public void start() throws Exception {
@@ -47,6 +67,11 @@ public class WarScreenTest {
             @Override
             public Connection getNetwork() {
                 return network;
+            }
+
+            @Override
+            public UserData getUser() {
+                return me != null ? me : super.getUser();
             }
         };
         app = HeadlessGame.start(game);
@@ -166,5 +191,66 @@ public class WarScreenTest {
         assertEquals(Status.LEFT, WarScreen.nextZone(Status.BOTTOM, true));
         assertEquals(Status.BOTTOM, WarScreen.nextZone(Status.LEFT, false));
         assertEquals(Status.LEFT, WarScreen.nextZone(Status.UNASSIGNED, true));
+    }
+
+    /** The first-run war as the shipped script's server sends it: the zone window's arrows go round every zone. */
+    @Test
+    public void theZoneWindowsArrowsGoRoundEveryZoneOfTheFirstRunWar() throws Exception {
+        StandInServer server = new StandInServer(Paths.get("stubs/server/war-first-run.script"), 0);
+        server.start();
+        BattleLayout war;
+        try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), server.getPort())) {
+            Connection.writeFrame(socket.getOutputStream(), new GetWarZoneData());
+            war = (BattleLayout) MessageFactory.getInstance().readMessage(new ByteReader(Connection.readFrame(socket.getInputStream())));
+        } finally {
+            server.close();
+        }
+        WarScreen screen = openWar(war);
+        run(() -> {
+            new WarWindow(war, Status.LEFT, AttackTabType.ATTACK, false).show();
+            return null;
+        });
+        List<Status> seen = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            seen.add(run(() -> {
+                List<Actor> windows = screen.getWindows();
+                ((WarWindow) windows.get(windows.size() - 1)).findActor(TutorialStep2.WAR_ZONE_WINDOW_LEFT_CYCLE_ARROW.name())
+                        .fire(new ChangeListener.ChangeEvent());
+                windows = screen.getWindows();
+                return ((WarWindow) windows.get(windows.size() - 1)).getZone();
+            }));
+        }
+        assertEquals(List.of(Status.BOTTOM, Status.RIGHT, Status.TOP, Status.CENTER, Status.LEFT), seen);
+    }
+
+    /** A ruler moves another member's base from the zone window; a plain member is refused. */
+    @Test
+    public void aLeaderMovesAnotherMembersBaseAndAMemberIsRefused() throws Exception {
+        me = new UserData(1L, "p1");
+        me.setAccount(game.getPlayerState());
+        WarScreen screen = openWar(war());
+        for (Role role : new Role[] {Role.RULER, Role.MEMBER}) {
+            game.getPlayerState().setKingdomRole(role);
+            run(() -> {
+                WarZoneWindow window = new WarZoneWindow(screen.getWarData(), Status.TOP, true);
+                window.setListener(new WarZoneListener(screen));
+                tapBase(window, 4L);
+                return null;
+            });
+        }
+        List<Message> moves = new ArrayList<>();
+        for (Message message : sent) if (message instanceof ChangeWarZone) moves.add(message);
+        assertEquals(1, moves.size());
+        assertEquals(Long.valueOf(4), ((ChangeWarZone) moves.get(0)).userID);
+    }
+
+    private static void tapBase(Actor actor, long ownerId) {
+        if (actor instanceof WarTargetCard && ((WarTargetCard) actor).getTargetId() == ownerId) {
+            for (EventListener listener : actor.getListeners()) {
+                if (listener instanceof ClickListener) ((ClickListener) listener).clicked(new InputEvent(), 0, 0);
+            }
+        } else if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) tapBase(child, ownerId);
+        }
     }
 }

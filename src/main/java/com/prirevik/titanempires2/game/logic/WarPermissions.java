@@ -10,9 +10,9 @@ public final class WarPermissions {
     private WarPermissions() {
     }
 
-    /** A player may move only their own war base. */
+    /** A player may move their own war base; the kingdom's leaders may move every member's. */
     public static boolean canMoveBase(long baseOwnerId, UserData user) {
-        return user != null && user.getId() == baseOwnerId;
+        return user != null && (user.getId() == baseOwnerId || canSetTargets(user.getAccount()));
     }
 
     /** Only the kingdom's leaders (its ruler and elders) mark the zones to attack. */

@@ -45,6 +45,10 @@ public class UserData {
         this.account = account;
     }
 
+    public GameContext getAccount() {
+        return account;
+    }
+
     public int getGold() {
         return account != null ? account.getResource(ResourceType2.GOLD) : gold;
     }
