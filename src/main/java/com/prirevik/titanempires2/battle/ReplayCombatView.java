@@ -9,18 +9,21 @@ import com.prirevik.titanempires2.game.model.BattleHistory;
 import com.prirevik.titanempires2.save.Building;
 import com.prirevik.titanempires2.save.Slot;
 import com.prirevik.titanempires2.save.Tile;
+import com.prirevik.titanempires2.save.WarBattleLogs;
 import com.prirevik.titanempires2.support.LocalizedText;
 import com.prirevik.titanempires2.support.UiScale;
 import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
 import com.prirevik.titanempires2.war.kingdomui.ProgressMeter;
+import java.util.List;
 
 /**
  * Plays a battle of the battle log back: the attacker's troop stacks on the left lose health from
  * their health at the start to their health at the end, the defender's heroes stand on the right,
  * and at the end the outcome shows. A battle asked for by id is looked up in the player's battle
- * history; an unknown one shows that and plays nothing.
+ * history, then in the war's logs of the war replay it was asked from; an unknown one shows that and
+ * plays nothing.
  */
 public class ReplayCombatView extends ActorHandler {
     /** Seconds a battle whose record gives no completion time plays for. */
@@ -30,6 +33,8 @@ public class ReplayCombatView extends ActorHandler {
 
     private Tile battle;
     private final long battleId;
+    /** The war's logs of the war replay the battle was asked from, or null. */
+    private WarBattleLogs warLogs;
     final Array<ProgressMeter> healthBars = new Array<>();
     private final Array<StyledLabel> countLabels = new Array<>();
     StyledLabel outcomeLabel;
@@ -40,26 +45,31 @@ public class ReplayCombatView extends ActorHandler {
         this.battleId = battle.battleId;
     }
 
-    /** The battle of the player's history with the id. */
+    /** The battle with the id, from the player's history or the logs of the war replay open now. */
     public ReplayCombatView(long battleId, boolean canGoBack) {
         super("ReplayCombatView", canGoBack);
         this.battleId = battleId;
+        if (app != null && app.getScreenManager().getCurrentScreen() instanceof WarReplayScreen) {
+            warLogs = ((WarReplayScreen) app.getScreenManager().getCurrentScreen()).replay;
+        }
     }
 
     @Override
     public void buildUI() {
-        if (battle == null) {
-            battle = findBattle(app.getBattleHistory(), battleId);
+        BattleHistory history = app.getBattleHistory();
+        if (battle == null && history != null) {
+            battle = findBattle(battleId, history.attacks.battles, history.defenses.battles);
+        }
+        if (battle == null && warLogs != null) {
+            battle = findBattle(battleId, warLogs.stats.attackLog.battles, warLogs.stats.defenseLog.battles);
         }
         super.buildUI();
     }
 
-    static Tile findBattle(BattleHistory history, long battleId) {
-        if (history != null) {
-            for (Tile t : history.attacks.battles) {
-                if (t.battleId == battleId) return t;
-            }
-            for (Tile t : history.defenses.battles) {
+    @SafeVarargs
+    static Tile findBattle(long battleId, List<Tile>... logs) {
+        for (List<Tile> log : logs) {
+            for (Tile t : log) {
                 if (t.battleId == battleId) return t;
             }
         }

@@ -1,6 +1,7 @@
 package com.prirevik.titanempires2.battlesummary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -10,6 +11,7 @@ import com.prirevik.network.client.Connection;
 import com.prirevik.network.client.MessageListener;
 import com.prirevik.titanempires2.GameApp;
 import com.prirevik.titanempires2.HeadlessGame;
+import com.prirevik.titanempires2.battle.ReplayCombatView;
 import com.prirevik.titanempires2.battle.WarReplayScreen;
 import com.prirevik.titanempires2.game.model.UserData;
 import com.prirevik.titanempires2.save.Multiplier;
@@ -17,6 +19,7 @@ import com.prirevik.titanempires2.save.RequestWarBattleLogs;
 import com.prirevik.titanempires2.save.Tile;
 import com.prirevik.titanempires2.save.WarBattleLogs;
 import com.prirevik.titanempires2.save.WarRoundData;
+import com.prirevik.titanempires2.ui.StyledLabel;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -75,9 +78,9 @@ public class WarReplayRoundsTest {
         if (actor instanceof Group) for (Actor child : ((Group) actor).getChildren()) panels(child, into);
     }
 
-    @Test
+    /** Opens the war's replay and answers its request with the war's battles. */
     @SuppressWarnings("unchecked")
-    public void aRoundListsItsOwnAndOpponentBattlesApartWithPointsSummedPerOpponent() throws Exception {
+    private WarReplayScreen openReplay(Tile... battles) throws Exception {
         WarReplayScreen screen = run(() -> {
             WarReplayScreen opened = new WarReplayScreen(3003L);
             game.getScreenManager().setScreen(opened);
@@ -94,16 +97,19 @@ public class WarReplayRoundsTest {
             logs.attackerUnits.put(round, new WarRoundData());
             logs.defenderUnits.put(round, new WarRoundData());
         }
-        logs.stats.attackLog.battles.add(battle(Multiplier.ONE, 7, 20, 3));
-        logs.stats.attackLog.battles.add(battle(Multiplier.ONE, 7, 20, 4));
-        logs.stats.attackLog.battles.add(battle(Multiplier.ONE, 7, 21, 2));
-        logs.stats.attackLog.battles.add(battle(Multiplier.ONE, 8, 30, 5));
-        logs.stats.attackLog.battles.add(battle(Multiplier.TWO, 7, 20, 9));
+        logs.stats.attackLog.battles.addAll(List.of(battles));
         run(() -> {
             ((MessageListener<WarBattleLogs>) request.getListener(WarBattleLogs.class)).onMessage(network, logs);
             return null;
         });
         Thread.sleep(200);
+        return screen;
+    }
+
+    @Test
+    public void aRoundListsItsOwnAndOpponentBattlesApartWithPointsSummedPerOpponent() throws Exception {
+        WarReplayScreen screen = openReplay(battle(Multiplier.ONE, 7, 20, 3), battle(Multiplier.ONE, 7, 20, 4),
+                battle(Multiplier.ONE, 7, 21, 2), battle(Multiplier.ONE, 8, 30, 5), battle(Multiplier.TWO, 7, 20, 9));
 
         List<RoundListPanel> found = run(() -> {
             List<RoundListPanel> lists = new ArrayList<>();
@@ -119,5 +125,26 @@ public class WarReplayRoundsTest {
         assertEquals(2, own.entriesByRound.get(20L).size());
         assertEquals(1, opponent.entriesByRound.size());
         assertEquals(Integer.valueOf(5), opponent.pointsByRound.get(30L));
+    }
+
+    /** A teammate's battle, asked for by id from the war's replay, plays from the replay's logs. */
+    @Test
+    public void aTeammatesBattleOfTheWarReplaysById() throws Exception {
+        Tile teammates = battle(Multiplier.ONE, 7, 20, 3);
+        teammates.battleId = 5003L;
+        teammates.attacker.name = "Bram";
+        openReplay(teammates);
+        List<String> shown = run(() -> {
+            ReplayCombatView replay = new ReplayCombatView(5003L, true);
+            game.getScreenManager().push(replay);
+            return texts(replay.getStage().getRoot(), new ArrayList<>());
+        });
+        assertTrue(shown.toString(), shown.contains("Bram"));
+    }
+
+    private static List<String> texts(Actor actor, List<String> into) {
+        if (actor instanceof StyledLabel) into.add(((StyledLabel) actor).getText().toString());
+        if (actor instanceof Group) for (Actor child : ((Group) actor).getChildren()) texts(child, into);
+        return into;
     }
 }
