@@ -37,6 +37,7 @@ import com.prirevik.titanempires2.game.tutorial.TutorialDirection;
 import com.prirevik.titanempires2.game.tutorial.TutorialFlag;
 import com.prirevik.titanempires2.game.tutorial.TutorialEventType;
 import com.prirevik.titanempires2.game.tutorial.TutorialHelper;
+import com.prirevik.titanempires2.game.tutorial.TutorialParamKey;
 import com.prirevik.titanempires2.game.tutorial.TutorialStep2;
 import com.prirevik.titanempires2.save.ArenaKind;
 import com.prirevik.titanempires2.save.BattleLayout;
@@ -654,6 +655,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
     }
 
     public BattleOutcomeWindow showResult() {
+        boolean shown = getStage() != null;
         super.begin();
         buildLayout();
         validate();
@@ -722,6 +724,8 @@ public class BattleOutcomeWindow extends ScreenWindow {
         Tween.call(afterAction).delay(0.15f).start(tweenManager);
 
         finished = true;
+        // show() tells the tutorial once the window is up; a window put up here tells it itself.
+        if (!shown) TutorialHelper.post(TutorialEventType.MODAL_WINDOW_SHOWN, TutorialParamKey.WINDOW, this);
         return this;
     }
 

@@ -100,7 +100,8 @@ public class WarFirstRunFlowTest {
 
     private void showOutcome(int crowns) throws InterruptedException {
         run(() -> {
-            new BattleOutcomeWindow(game.getSkin(), new ArrayList<>()).setCrownResult(crowns, crowns > 0, crowns > 1, false).show();
+            // Put up as the attack screen puts it up (RaidAttackScreen.showVictoryWindow).
+            new BattleOutcomeWindow(game.getSkin(), new ArrayList<>()).setCrownResult(crowns, crowns > 0, crowns > 1, false).showResult();
             return null;
         });
     }
@@ -131,5 +132,17 @@ public class WarFirstRunFlowTest {
         showOutcome(2);
         assertEquals(2, TutorialHelper.getStep());
         assertTrue(run(() -> game.getScreenManager().getCurrentScreen()) instanceof WarScreen);
+
+        // Back on the war screen with the run's zone as the attack target, the second attack is prompted.
+        game.getSave().getWarSave().attackTarget = Status.LEFT;
+        run(() -> {
+            game.getScreenManager().setScreen(new WarScreen(3003L, 0L));
+            game.handleMessage(war());
+            return null;
+        });
+        waitFor(() -> TutorialHelper.getStep() == 3);
+        assertEquals(3, TutorialHelper.getStep());
+        waitFor(() -> count(game.getScreenManager().getCurrentScreen().getStage().getRoot(), HeroPortrait.class) > 0);
+        assertEquals(1, onScreen(HeroPortrait.class));
     }
 }
