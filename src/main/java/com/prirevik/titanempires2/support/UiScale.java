@@ -1,9 +1,13 @@
 package com.prirevik.titanempires2.support;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Scaling;
+import com.prirevik.titanempires2.GameApp;
+import com.prirevik.titanempires2.assets.RepAssetManager;
 import com.prirevik.titanempires2.ui.UiSkin;
 
 import java.util.Locale;
@@ -17,6 +21,7 @@ public final class UiScale {
     public static final float WIDE_BUTTON_SIZE = scale(88);
     public static final float ICON_SIZE = scale(24);
     private static final String ICONS = "BaseScreen/icons/";
+    private static final String BUILDINGS = "iso/buildings/Buildings.atlas";
 
     private UiScale() {
     }
@@ -101,9 +106,15 @@ public final class UiScale {
         return image;
     }
 
-    /** A building picture of the given size; the building art is not in the UI skin, so it is an empty image of that size. */
+    /** A building picture of the given size: the type's placeholder from the world's building atlas. */
     public static Image buildingImage(float size, Object type, Object terrain, Number level) {
-        Image image = new Image();
+        RepAssetManager assets = ((GameApp) Gdx.app.getApplicationListener()).getAssets();
+        if (!assets.isLoaded(BUILDINGS)) {
+            assets.load(BUILDINGS, TextureAtlas.class);
+            assets.finishLoadingAsset(BUILDINGS);
+        }
+        Image image = new Image(assets.get(BUILDINGS, TextureAtlas.class).findRegion(String.valueOf(type)));
+        image.setScaling(Scaling.fit);
         image.setSize(size, size);
         return image;
     }

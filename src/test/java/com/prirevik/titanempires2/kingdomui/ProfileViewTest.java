@@ -2,6 +2,7 @@ package com.prirevik.titanempires2.kingdomui;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -41,6 +42,8 @@ public class ProfileViewTest {
             }
         };
         UiTestEnv.init(UiTestEnv.app(connection, null));
+        // The profile's town centre is drawn from the world's building atlas, read from the game's own files.
+        Gdx.files = new HeadlessFiles();
         Application stub = Gdx.app;
         // Runs posted work at once, as the render thread would on its next frame.
         Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class<?>[]{Application.class}, (p, m, a) -> {

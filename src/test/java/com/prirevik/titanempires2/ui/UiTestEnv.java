@@ -10,6 +10,7 @@ import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.prirevik.titanempires2.GameApp;
+import com.prirevik.titanempires2.assets.RepAssetManager;
 
 import com.prirevik.network.client.Connection;
 
@@ -67,6 +68,13 @@ public final class UiTestEnv {
             @Override
             public Stage getStage() {
                 return stage != null ? stage.get() : super.getStage();
+            }
+
+            private final RepAssetManager assets = new RepAssetManager();
+
+            @Override
+            public RepAssetManager getAssets() {
+                return assets;
             }
         };
     }
