@@ -189,12 +189,26 @@ public class RaidAttackScreenTest {
         BattleOutcomeWindow window = outcome();
         assertTrue("the razed town ends the raid in its outcome window", window != null);
         assertEquals(3, window.getCrownsWon());
+        // The won crowns are the lit ones.
+        assertEquals(3, countImages(window, com.prirevik.titanempires2.support.UiScale.iconName("CROWN", true)));
         assertEquals(800, screen.attack.getLootedGold());
         // The loot fills the gold storage to its 600 and no further.
         assertEquals(600, app.getPlayerState().getResource(ResourceType2.GOLD));
         assertFalse(sent.stream().anyMatch(m -> m instanceof AttackSkipped));
         // Once half the loot is taken the opponent's shield is announced, and only once.
         assertEquals(List.of(NotificationIcon.SHIELD), toasts);
+    }
+
+    private static int countImages(Actor actor, String drawable) {
+        if (actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Image) {
+            Object shown = ((com.badlogic.gdx.scenes.scene2d.ui.Image) actor).getDrawable();
+            return shown != null && drawable.equals(String.valueOf(shown)) ? 1 : 0;
+        }
+        int count = 0;
+        if (actor instanceof com.badlogic.gdx.scenes.scene2d.Group) {
+            for (Actor child : ((com.badlogic.gdx.scenes.scene2d.Group) actor).getChildren()) count += countImages(child, drawable);
+        }
+        return count;
     }
 
     private static boolean showsText(Actor actor, String text) {

@@ -219,7 +219,8 @@ public class BattleState {
             if (target == null) continue;
             float dx = target.x - fighter.x, dy = target.y - fighter.y;
             float distance = (float) Math.sqrt(dx * dx + dy * dy);
-            if (distance > UNIT_RANGE) {
+            // A unit that has walked up to the range is in reach, though rounding leaves it a hair outside.
+            if (distance > UNIT_RANGE + 1e-4f) {
                 float step = Math.min(UNIT_SPEED * delta, distance - UNIT_RANGE);
                 fighter.x += dx / distance * step;
                 fighter.y += dy / distance * step;

@@ -15,7 +15,8 @@ public class CrownRow extends Table {
     public CrownRow(ScreenWindow owner, int crownsWon, boolean first, boolean second, boolean third) {
         this.crownsWon = crownsWon;
         int lit = 0;
-        for (boolean won : new boolean[]{first, second, third}) {
+        for (int i = 0; i < 3; i++) {
+            boolean won = i < crownsWon;
             Image crown = new Image(owner.skin.getDrawable(UiScale.iconName("CROWN", won)), Scaling.fit);
             if (won) {
                 crown.setOrigin(Align.center);

@@ -17,6 +17,7 @@ import com.prirevik.titanempires2.save.Rank;
 import com.prirevik.titanempires2.save.ResourceType2;
 import com.prirevik.titanempires2.save.Terrain;
 import com.prirevik.titanempires2.save.Tile2;
+import com.prirevik.titanempires2.save.UnitType2;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -64,6 +65,20 @@ public class AttackRulesTest {
         assertEquals(2, attack.getStars());
         attack.damage(targets.get(3), 100);
         assertEquals(3, attack.getStars());
+    }
+
+    @Test
+    public void aUnitComingFromAnyDirectionRazesItsBuilding() {
+        for (int i = 0; i < 20; i++) {
+            BattleState attack = base(BuildingType.GOLD_MINE);
+            double angle = i * 0.31 + 0.1;
+            attack.getTargets().get(0).placeAt(23.5f, 17.5f);
+            attack.deploy(UnitType2.GRUNT, 1, false, 23.5f + 7.3f * (float) Math.cos(angle), 17.5f + 7.3f * (float) Math.sin(angle));
+            for (int frame = 0; frame < 60 * 30 && attack.getDestroyedPercent() < 100; frame++) {
+                attack.update(1 / 60f);
+            }
+            assertEquals("from angle " + angle, 100, attack.getDestroyedPercent());
+        }
     }
 
     @Test
