@@ -56,5 +56,6 @@ public class CityGiftView extends CityBaseScreenView {
         }
         hud.add(gifts).expand().top().right().pad(UiScale.scale(8f));
         stage.addActor(hud);
+        addBackButton();
     }
 }

@@ -5,6 +5,7 @@ import com.prirevik.titanempires2.support.LocalizedText;
 import com.prirevik.titanempires2.support.errors.ErrorCode;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -13,6 +14,8 @@ import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Align;
@@ -30,6 +33,7 @@ import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
 import com.prirevik.titanempires2.ui.UiSkin;
 import com.prirevik.titanempires2.ui.screens.ScreenState;
+import com.prirevik.titanempires2.ui.widgets.CommandBar;
 import com.prirevik.titanempires2.war.ui.ScreenWindow;
 import java.util.ArrayList;
 import java.util.List;
@@ -198,6 +202,21 @@ public abstract class GameScreen extends ScreenAdapter {
 
     /** Fills the stage when the screen is first shown. */
     public void buildUI() {
+    }
+
+    /** The war screen's back button (its bar without the HUD); it and the back and escape keys go back to the screen before. */
+    protected void addBackButton() {
+        CommandBar bar = new CommandBar(null);
+        bar.setFillParent(true);
+        stage.addActor(bar);
+        stage.addListener(new InputListener() {
+            @Override
+            public boolean keyDown(InputEvent event, int keycode) {
+                if (keycode != Input.Keys.BACK && keycode != Input.Keys.ESCAPE) return false;
+                app.getScreenManager().back();
+                return true;
+            }
+        });
     }
 
     /** The running game, under the name the war screens read it by. */

@@ -39,6 +39,7 @@ public class MessagingScreen extends GameScreen {
         messageList.setFillParent(true);
         stage.addActor(messageList);
         messageList.refresh();
+        addBackButton();
     }
 
     /** A message of this conversation joins it at the end (and is read); others are not this screen's. */

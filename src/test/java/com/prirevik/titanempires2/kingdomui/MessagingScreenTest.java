@@ -1,16 +1,25 @@
 package com.prirevik.titanempires2.kingdomui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Input;
 
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.prirevik.titanempires2.GameApp;
 import com.prirevik.titanempires2.HeadlessGame;
+import com.prirevik.titanempires2.battle.CityGiftView;
+import com.prirevik.titanempires2.battle.CityView;
+import com.prirevik.titanempires2.battle.GameScreen;
 import com.prirevik.titanempires2.save.BootData;
 import com.prirevik.titanempires2.save.MessageRecord;
 import com.prirevik.titanempires2.save.MessageThread;
 import com.prirevik.titanempires2.save.MessageThreadSummary;
+import com.prirevik.titanempires2.save.VisitCityResponse;
 import java.util.Map;
 import java.util.TreeMap;
 import org.junit.Test;
@@ -55,6 +64,40 @@ public class MessagingScreenTest {
                 return found;
             });
             assertEquals(Map.of("mine", true, "theirs", false), fromSelf);
+        } finally {
+            app.exit();
+        }
+    }
+
+    /** Escape leaves the screen shown now; returns the screen it left. */
+    private static GameScreen escape(GameApp game) throws InterruptedException {
+        return HeadlessGame.onRenderThread(() -> {
+            GameScreen left = game.getScreenManager().getCurrentScreen();
+            left.getStage().keyDown(Input.Keys.ESCAPE);
+            return left;
+        });
+    }
+
+    /** Escape leaves the conversation for the home screen it opened over, and a visit's gift view (which replaced home) for home again. */
+    @Test
+    public void escapeLeavesTheConversationAndTheGiftViewForTheScreenBefore() throws Exception {
+        GameApp game = new GameApp();
+        HeadlessApplication app = HeadlessGame.start(game);
+        try {
+            game.getNetwork().receive(new BootData());
+            MessageThread thread = new MessageThread();
+            thread.messages.add(record(2002L, "theirs"));
+            game.getNetwork().receive(thread);
+            GameScreen home = HeadlessGame.onRenderThread(game::getCityView);
+            assertTrue(escape(game) instanceof MessagingScreen);
+            assertSame(home, game.getScreenManager().getCurrentScreen());
+            VisitCityResponse visit = new VisitCityResponse();
+            visit.header.player.name = "Bram";
+            game.getNetwork().receive(visit);
+            assertTrue(escape(game) instanceof CityGiftView);
+            GameScreen back = game.getScreenManager().getCurrentScreen();
+            assertTrue(back instanceof CityView);
+            assertFalse(back.isDisposed());
         } finally {
             app.exit();
         }
