@@ -4,11 +4,13 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.prirevik.titanempires2.GameException;
 import com.prirevik.titanempires2.game.Area;
 import com.prirevik.titanempires2.game.data.building.BuildingStats;
 import com.prirevik.titanempires2.game.entities.Building;
 import com.prirevik.titanempires2.game.entities.City;
 import com.prirevik.titanempires2.game.events.PlayerUpdatedEvent;
+import com.prirevik.titanempires2.game.logic.ResearchLogic;
 import com.prirevik.titanempires2.game.model.GameContext;
 import com.prirevik.titanempires2.game.model.Town;
 import com.prirevik.titanempires2.kingdomui.LabelButton;
@@ -20,6 +22,7 @@ import com.prirevik.titanempires2.save.ResourceType2;
 import com.prirevik.titanempires2.save.Terrain;
 import com.prirevik.titanempires2.support.SoundManager;
 import com.prirevik.titanempires2.support.LocalizedText;
+import com.prirevik.titanempires2.support.ServerClock;
 import com.prirevik.titanempires2.support.UiScale;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
@@ -98,6 +101,20 @@ public class CityView extends CityBaseScreenView {
     public void show() {
         super.show();
         app.getSoundManager().playMusic(SoundManager.musicPathFor(terrain), 1.0f);
+    }
+
+    /** A research whose time is up is completed first, so its level applies and the building offers research again. */
+    @Override
+    public void render(float delta) {
+        GameContext player = app.getPlayerState();
+        if (getBase() != null && player.getResearchEnd() != 0 && player.getResearchEnd() <= ServerClock.now()) {
+            try {
+                ResearchLogic.completeResearch(getBase(), player, ServerClock.now(), false);
+            } catch (GameException e) {
+                // Only a forced completion throws; this one reports its failure through GameEvents.
+            }
+        }
+        super.render(delta);
     }
 
     /** Opens the choice of mode (raid or war) in a window over the city. */

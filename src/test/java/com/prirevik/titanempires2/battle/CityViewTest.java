@@ -31,6 +31,7 @@ import com.prirevik.titanempires2.save.ResourceUpdate;
 import com.prirevik.titanempires2.save.Tile2;
 import com.prirevik.titanempires2.save.UnitType2;
 import com.prirevik.titanempires2.support.LocalizedText;
+import com.prirevik.titanempires2.support.ServerClock;
 import com.prirevik.titanempires2.war.kingdomui.CostButton;
 import com.prirevik.titanempires2.war.kingdomui.ResearchIcon;
 import com.prirevik.titanempires2.war.ui.BattleOutcomeWindow;
@@ -247,6 +248,36 @@ public class CityViewTest {
         assertEquals(300, game.getPlayerState().getResource(ResourceType2.GOLD));
         assertEquals(ResearchType.UNIT_GRUNT, game.getPlayerState().getResearching());
         assertTrue(game.getPlayerState().getResearchEnd() > 0L);
+    }
+
+    @Test
+    public void theResearchBuildingLeadsToTheRunningResearchAndItsFinishNow() throws Exception {
+        boot(new BootData(), tile(BuildingType.RESEARCH, 1));
+        HeadlessGame.onRenderThread(() -> {
+            // No gold left for another research: only the running one keeps the bubble.
+            game.getPlayerState().setResearching(ResearchType.UNIT_GRUNT);
+            game.getPlayerState().setResearchEnd(ServerClock.now() + 600_000L);
+            return null;
+        });
+        HeadlessGame.onRenderThread(() -> null);
+        HeadlessGame.onRenderThread(() -> find(ActionButton.class, game.getCityView().getStage().getRoot()).fire(new ChangeListener.ChangeEvent()));
+        ResearchDialog dialog = HeadlessGame.onRenderThread(() -> find(ResearchDialog.class, game.getCityView().getStage().getRoot()));
+        assertTrue(texts(dialog, new ArrayList<>()).contains(LocalizedText.genericText("FINISH_NOW")));
+    }
+
+    @Test
+    public void aResearchWhoseTimeIsUpCompletesOnTheHomeScreenWithItsLevel() throws Exception {
+        boot(new BootData(), tile(BuildingType.RESEARCH, 1));
+        HeadlessGame.onRenderThread(() -> {
+            game.getPlayerState().setResearching(ResearchType.UNIT_GRUNT);
+            game.getPlayerState().setResearchLevel(1);
+            game.getPlayerState().setResearchEnd(ServerClock.now() - 1);
+            return null;
+        });
+        HeadlessGame.onRenderThread(() -> null);
+        assertEquals(1, game.getPlayerState().getResearchLevel(ResearchType.UNIT_GRUNT));
+        assertEquals(null, game.getPlayerState().getResearching());
+        assertEquals(0L, game.getPlayerState().getResearchEnd());
     }
 
     private static List<Actor> all(Class<?> type, Group group, List<Actor> out) {

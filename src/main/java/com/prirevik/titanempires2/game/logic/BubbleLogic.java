@@ -16,7 +16,8 @@ public final class BubbleLogic {
     /**
      * In order: a finished build or upgrade; a reward waiting (diamonds, shards); a collector
      * holding something (FULL once the player's store could not take it all); an idle barracks
-     * with housing free; a research building while nothing is researched and something can be.
+     * with housing free; a research building while a research runs (its dialog finishes it) or
+     * something can be researched.
      */
     public static BubbleState getBubbleState(Building building, GameContext player) {
         long now = ServerClock.now();
@@ -56,11 +57,12 @@ public final class BubbleLogic {
             return housing != null && player.getResource(ResourceType2.HOUSING_SPACE) < housing ? BubbleState.TRAIN : BubbleState.NONE;
         }
         case RESEARCH:
-            if (player.getResearching() == null || player.getResearching() == ResearchType.NONE) {
-                for (ResearchType type : ResearchType.values()) {
-                    if (type != ResearchType.NONE && ResearchLogic.canResearch(player, type)) {
-                        return BubbleState.RESEARCH;
-                    }
+            if (player.getResearching() != null && player.getResearching() != ResearchType.NONE) {
+                return BubbleState.RESEARCH;
+            }
+            for (ResearchType type : ResearchType.values()) {
+                if (type != ResearchType.NONE && ResearchLogic.canResearch(player, type)) {
+                    return BubbleState.RESEARCH;
                 }
             }
             return BubbleState.NONE;

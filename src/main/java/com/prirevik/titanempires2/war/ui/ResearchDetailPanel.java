@@ -21,7 +21,7 @@ abstract class ResearchDetailPanel extends ResearchPanel {
         text.add(titleLabel).left().row();
         text.add(subtitleLabel).left().row();
         text.add(descriptionLabel).expandX().fillX().padTop(UiScale.scale(5)).row();
-        text.add(actionSlot).padTop(UiScale.scale(10));
+        text.add(actionSlot).width(UiScale.scale(220)).padTop(UiScale.scale(10));
         add(icon).size(UiScale.scale(80)).top().pad(UiScale.scale(10));
         add(text).expand().fill().top().pad(UiScale.scale(10));
     }

@@ -1,5 +1,7 @@
 package com.prirevik.titanempires2.war.ui;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.prirevik.titanempires2.GameApp;
 import com.prirevik.titanempires2.game.model.Building;
@@ -49,5 +51,20 @@ public class ResearchPanelTest {
         assertSame(panel.finishButton, panel.actionSlot.getActor());
         panel.setResearch(ResearchType.NONE, town, state);
         assertSame(panel.researchInProgressButton, panel.actionSlot.getActor());
+    }
+
+    @Test
+    public void aGreyButtonReadsOnOneLine() {
+        UiTestEnv.init(new GameApp());
+        GameContext state = new GameContext();
+        Town town = new Town(7, 1, Terrain.PLAINS);
+        town.getBuildings().add(new Building(BuildingType.RESEARCH, 1));
+        state.researchLevels.put(ResearchType.HERO_ORC, 2);
+        HeroResearchPanel panel = new HeroResearchPanel(UiTestEnv.skin, (action, type, base, onDone) -> { });
+        panel.setResearch(ResearchType.HERO_ORC, town, state);
+        panel.setSize(800, 300);
+        panel.validate();
+        Label label = (Label) ((Table) panel.maxLevelButton.getChildren().first()).getChildren().first();
+        assertEquals(1, label.getGlyphLayout().runs.size);
     }
 }
