@@ -248,6 +248,7 @@ public class CityViewTest {
         assertEquals(300, game.getPlayerState().getResource(ResourceType2.GOLD));
         assertEquals(ResearchType.UNIT_GRUNT, game.getPlayerState().getResearching());
         assertTrue(game.getPlayerState().getResearchEnd() > 0L);
+        HeadlessGame.onRenderThread(() -> { dialog.close(); return null; }); // its listener leaves the shared EventBus
     }
 
     @Test
@@ -263,6 +264,7 @@ public class CityViewTest {
         HeadlessGame.onRenderThread(() -> find(ActionButton.class, game.getCityView().getStage().getRoot()).fire(new ChangeListener.ChangeEvent()));
         ResearchDialog dialog = HeadlessGame.onRenderThread(() -> find(ResearchDialog.class, game.getCityView().getStage().getRoot()));
         assertTrue(texts(dialog, new ArrayList<>()).contains(LocalizedText.genericText("FINISH_NOW")));
+        HeadlessGame.onRenderThread(() -> { dialog.close(); return null; }); // its listener leaves the shared EventBus
     }
 
     @Test

@@ -54,7 +54,8 @@ public class ReplayCombatViewTest {
     @Test
     public void theBattlePlaysFromItsStartToItsOutcome() throws Exception {
         ReplayCombatView view = open(false);
-        assertEquals(1f, HeadlessGame.onRenderThread(() -> view.healthBars.get(0).getProgress()), 0.001f);
+        // A frame may pass before the read, as in the replay's restart below.
+        assertEquals(1f, HeadlessGame.onRenderThread(() -> view.healthBars.get(0).getProgress()), 0.05f);
         HeadlessGame.onRenderThread(() -> {
             view.tweenManager.update(1f);
             return null;

@@ -45,7 +45,6 @@ public class TreasureScreenTest {
 
     @Before
     public void setUp() {
-        Gdx.files = new HeadlessFiles(); // other tests point it at their own tables
         Tween.registerAccessor(Actor.class, new ActorAccessor());
         Connection connection = new Connection() {
             @Override
@@ -76,6 +75,7 @@ public class TreasureScreenTest {
             }
         };
         UiTestEnv.init(app);
+        Gdx.files = new HeadlessFiles(); // other tests point it at their own tables
         player().seeds.put(CooldownType.TREASURE_REWARD, 42L);
         player().freeTreasureTime = ServerClock.now();
         screen = new TreasureScreen(app);

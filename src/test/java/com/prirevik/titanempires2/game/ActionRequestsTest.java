@@ -15,6 +15,7 @@ import com.prirevik.titanempires2.save.BuildingType;
 import com.prirevik.titanempires2.save.ResearchType;
 import com.prirevik.titanempires2.save.ResourceType2;
 import com.prirevik.titanempires2.save.Terrain;
+import com.prirevik.titanempires2.ui.UiTestEnv;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ import static org.junit.Assert.*;
 public class ActionRequestsTest {
     @Test
     public void researchRequestStartsResearchAndAnnouncesItsEndARefusedOneReportsFailure() throws Exception {
+        UiTestEnv.init(null); // the research's log goes through Gdx.app
         Gdx.files = new HeadlessFiles(); // the game's own researchstats.tab
         GameContext player = new GameContext();
         Town town = new Town(7, 1, Terrain.PLAINS);

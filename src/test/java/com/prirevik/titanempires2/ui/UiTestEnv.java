@@ -35,9 +35,9 @@ public final class UiTestEnv {
         });
     }
 
-    /** Sets gdx up once; later calls only change the app listener. */
+    /** Sets gdx up on the first call in a JVM, whatever other tests set before; later calls only change the app listener. */
     public static void init(GameApp app) {
-        if (Gdx.files == null) {
+        if (skin == null) {
             HeadlessNativesLoader.load();
             Gdx.files = new HeadlessFiles();
             Gdx.graphics = new MockGraphics();

@@ -18,6 +18,7 @@ import com.prirevik.titanempires2.save.ResourceType2;
 import com.prirevik.titanempires2.save.Terrain;
 import com.prirevik.titanempires2.save.Tile2;
 import com.prirevik.titanempires2.save.UnitType2;
+import com.prirevik.titanempires2.ui.UiTestEnv;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -116,6 +117,7 @@ public class AttackRulesTest {
 
     @Test
     public void chargingForAMatchTakesTheRaidCostOrRefuses() {
+        UiTestEnv.init(null); // the charge's log goes through Gdx.app
         GameContext player = new GameContext();
         Town town = new Town(1, 1, Terrain.PLAINS);
         town.getBuildings().add(new Building(BuildingType.TOWN_CENTER, 3));

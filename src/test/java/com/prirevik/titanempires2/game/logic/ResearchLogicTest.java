@@ -11,6 +11,7 @@ import com.prirevik.titanempires2.save.ResearchType;
 import com.prirevik.titanempires2.save.ResourceType2;
 import com.prirevik.titanempires2.save.Terrain;
 import com.prirevik.titanempires2.support.errors.ErrorCode;
+import com.prirevik.titanempires2.ui.UiTestEnv;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -23,6 +24,7 @@ public class ResearchLogicTest {
 
     @Before
     public void setUp() throws Exception {
+        UiTestEnv.init(null); // the research's log goes through Gdx.app
         Gdx.files = new HeadlessFiles(); // the game's own researchstats.tab
         town.getBuildings().add(new Building(BuildingType.RESEARCH, 1));
         ctx.towns.add(town);
