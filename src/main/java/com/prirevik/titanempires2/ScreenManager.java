@@ -26,6 +26,7 @@ public class ScreenManager {
         GameScreen previous = getCurrentScreen();
         game.setScreen(screen);
         if (previous != null && previous != screen) {
+            covered.removeIf(s -> s == previous);
             previous.dispose();
         }
     }

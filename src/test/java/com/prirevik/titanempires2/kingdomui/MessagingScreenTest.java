@@ -102,4 +102,30 @@ public class MessagingScreenTest {
             app.exit();
         }
     }
+
+    /** Home set straight over a conversation's cover and then replaced by a visit: back makes a new home, not the disposed one. */
+    @Test
+    public void backAfterTheHomeWasReplacedShowsAHomeThatIsNotDisposed() throws Exception {
+        GameApp game = new GameApp();
+        HeadlessApplication app = HeadlessGame.start(game);
+        try {
+            game.getNetwork().receive(new BootData());
+            MessageThread thread = new MessageThread();
+            thread.messages.add(record(2002L, "theirs"));
+            game.getNetwork().receive(thread);
+            HeadlessGame.onRenderThread(() -> {
+                game.getScreenManager().setScreen(game.getCityScreen());
+                return null;
+            });
+            VisitCityResponse visit = new VisitCityResponse();
+            visit.header.player.name = "Bram";
+            game.getNetwork().receive(visit);
+            assertTrue(escape(game) instanceof CityGiftView);
+            GameScreen back = game.getScreenManager().getCurrentScreen();
+            assertTrue(back instanceof CityView);
+            assertFalse(back.isDisposed());
+        } finally {
+            app.exit();
+        }
+    }
 }
