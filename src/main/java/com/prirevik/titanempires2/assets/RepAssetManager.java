@@ -58,7 +58,7 @@ public class RepAssetManager extends GameAssetManager {
             String path = pathOf(part);
             if (!getFileHandleResolver().resolve(path).exists())
                 return false;
-            if (mode != LoadMode.NO_LOAD && !contains(path))
+            if (mode == LoadMode.LOAD_ONLY || mode == LoadMode.FULL && !contains(path))
                 load(path, typeOf(part));
         }
         if (mode == LoadMode.LOAD_ONLY)
