@@ -271,6 +271,8 @@ class CrossroadsOrb extends Table {
 
       this.state = OrbState.VIP;
       this.contentStack.clearChildren();
+      this.screen.tweenManager.killTarget(this.contentStack);
+      this.contentStack.getColor().a = 1.0F;
       Iterator iterator = this.spinningOrbs.iterator();
 
       while(iterator.hasNext()) {
@@ -306,6 +308,10 @@ class CrossroadsOrb extends Table {
       this.state = OrbState.LOADING_BASE;
       // Only the loading overlay is cleared. The location content stays, just faded out, so it can
       // be faded back.
+      for(int i = 0; i < this.loadingStack.getChildren().size; ++i) {
+         this.screen.tweenManager.killTarget(this.loadingStack.getChildren().get(i));
+      }
+
       this.loadingStack.clearChildren();
       OrbImage terrainImage = new OrbImage(this.screen.skin.getDrawable(this.getTerrainTexture(this.terrain)));
       terrainImage.setScaling(Scaling.fit);
