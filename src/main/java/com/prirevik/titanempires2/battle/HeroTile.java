@@ -58,12 +58,12 @@ class HeroTile extends ArrowButton {
         HeroPortraitConfig heroConfig = new HeroPortraitConfig();
         heroConfig.skin = screen.skin;
         heroConfig.hero = hero;
-        // Locked heroes get a disabled portrait, and the lock overlay is shown only when not
+        // Locked heroes get a disabled portrait, and the lock overlay is shown only when
         // locked.
         heroConfig.enabled = (state != HeroLevelState.TITAN_LOCKED);
         heroConfig.showLevel = false;
         heroConfig.showRarity = false;
-        heroConfig.showLock = (state != HeroLevelState.TITAN_LOCKED);
+        heroConfig.showLock = (state == HeroLevelState.TITAN_LOCKED);
 
         portrait = new HeroPortrait(heroConfig);
         content.add(portrait);
@@ -103,8 +103,7 @@ class HeroTile extends ArrowButton {
      * overlay is updated.
      */
     public void refresh() {
-        // Tint and border change only while touched or hovered, so the dimmed look from a press
-        // stays after release.
+        // Tint and border change while touched or hovered, and return to normal otherwise.
         if (this.isPressed() || this.isOver()) {
             if (!this.isDisabled()) {
                 if (portrait.getPortraitImage() != null) {
@@ -117,6 +116,12 @@ class HeroTile extends ArrowButton {
                 }
                 borderImage.setVisible(false);
             }
+        } else {
+            if (portrait.getPortraitImage() != null) {
+                float tint = lastState == HeroLevelState.TITAN_LOCKED ? 0.4f : 1.0f;
+                portrait.getPortraitImage().setColor(tint, tint, tint, 1.0f);
+            }
+            borderImage.setVisible(false);
         }
 
         HeroLevelState state = TavernScreen.levelStateOf(hero);
