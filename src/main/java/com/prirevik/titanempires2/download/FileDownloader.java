@@ -123,6 +123,15 @@ public class FileDownloader implements Runnable {
 		return new FileOutputStream(downloadFile.file());
 	}
 	
+	private File entryFile(String entryName) throws IOException {
+		File base = AppFiles.gameDir().file().getCanonicalFile();
+		File target = new File(base, entryName).getCanonicalFile();
+		if (!target.equals(base) && !target.getPath().startsWith(base.getPath() + File.separator)) {
+			throw new IOException("zip entry outside game dir: " + entryName);
+		}
+		return target;
+	}
+	
 	private void unzip(String dir, String name, long totalBytes) {
 		FileHandle zip = AppFiles.downloadDir().child(name);
 		Gdx.app.log("FileDownloader", "unzipping: " + zip.path());
@@ -142,19 +151,19 @@ public class FileDownloader implements Runnable {
 
 				// create dirs
 				if (ze.isDirectory()) {
-					File newdir = new File(AppFiles.gameDir().file(), ze.getName());
+					File newdir = entryFile(ze.getName());
 					newdir.mkdirs();
 					continue;
 				}
 
 				// overwrite files in the game dir with the extracted versions,
 				// creating parent folders if needed
-				File outFile = AppFiles.gameDir().child(ze.getName()).file();
+				File outFile = entryFile(ze.getName());
 				if (!outFile.exists()) {
 					new File(outFile.getParent()).mkdirs();
 					outFile.createNewFile();
 				}
-				FileOutputStream fos = new FileOutputStream(AppFiles.gameDir().child(ze.getName()).file());
+				FileOutputStream fos = new FileOutputStream(outFile);
 
 				// extract file from zip
 				try {
