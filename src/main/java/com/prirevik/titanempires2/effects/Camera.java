@@ -97,7 +97,7 @@ public class Camera extends GameCamera implements GestureListener {
     	float zoomAlpha = Math.min(1.0f, zoom / softMaxZoom);
     	float maxXMarginZoom = Math.max(0, maxZoomMargin - zoomAlpha);
     	float maxX = maxXMarginZoom * boundsX;
-        float maxY = (2.0f * boundsY - viewportHeight * zoom) / 2.0f;
+        float maxY = Math.max(0, (2.0f * boundsY - viewportHeight * zoom) / 2.0f);
         position.y = MathUtils.clamp(position.y, - maxY, maxY);
         position.x = MathUtils.clamp(position.x, - maxX, maxX);
     }
