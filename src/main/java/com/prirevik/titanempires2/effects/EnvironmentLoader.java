@@ -314,8 +314,9 @@ public class EnvironmentLoader {
     
     /**
      * LoadMode gates three phases. NO_LOAD skips queuing and assumes the assets are already in the
-     * manager. LOAD_ONLY queues and returns. Every other mode goes on to build actors without
-     * waiting, so the atlas must already be finished loading before assets.get is reached.
+     * manager. LOAD_ONLY queues and returns. FULL waits for the queue to finish before building
+     * actors. Every other mode goes on to build actors without waiting, so the atlas must already
+     * be finished loading before assets.get is reached.
      */
     public void loadEnvironment(RepresentationManager entityRepManager, LoadMode loadMode) {
         if (loadMode != LoadMode.NO_LOAD) {
@@ -325,6 +326,10 @@ public class EnvironmentLoader {
 
         if (loadMode == LoadMode.LOAD_ONLY) {
             return;
+        }
+
+        if (loadMode == LoadMode.FULL) {
+            assets.finishLoading();
         }
 
         TextureAtlas arenaAtlas = assets.get("iso/env/kingdom_war.atlas");
@@ -551,8 +556,10 @@ public class EnvironmentLoader {
                 // The tile is shifted one step right compared with populateGroundTiles, to match
                 // the placement of these sprites.
                 worldX += tileScale.stepX;
-                // When curCell is null no filter runs, and with city null the zoneLevel switch
-                // below then dereferences curCell.
+                // A cell the grid does not return gets no tile.
+                if (curCell == null) {
+                    continue;
+                }
                 if (curCell != null) {
                     if (city == null) {
                         // Without a city, only zone levels 2 to 4 that are not water keep a tile.
