@@ -4,6 +4,7 @@ import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.equations.Linear;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.titanempires2.kingdomui.OrbImage;
@@ -135,6 +136,14 @@ public class HeroEffects extends BaseEffect {
         return bobTable;
     }
 
+    private void killSleepTweens(Table table) {
+        Actor stack = table.getChildren().first();
+        tweenManager.killTarget(stack);
+        for (Actor icon : ((Stack) stack).getChildren()) {
+            tweenManager.killTarget(icon);
+        }
+    }
+
     /**
      * Removes both overlay tables before clearing hero; hero is null afterwards, so updateEffect
      * and startLoopEffect must not run again until it is set.
@@ -145,6 +154,7 @@ public class HeroEffects extends BaseEffect {
             actorLayer.removeActor(heroTable);
         }
         if (sleepIconTable != null) {
+            killSleepTweens(sleepIconTable);
             actorLayer.removeActor(sleepIconTable);
         }
 
@@ -204,6 +214,7 @@ public class HeroEffects extends BaseEffect {
             }
         } else {
             if (sleepIconTable != null) {
+                killSleepTweens(sleepIconTable);
                 actorLayer.removeActor(sleepIconTable);
                 sleepIconTable = null;
             }
@@ -271,9 +282,9 @@ public class HeroEffects extends BaseEffect {
                 if (loopEffect != null) {
                     if (moveType == MoveType.WALK) {
                         EffectType pickDust = pickWalkDust(direction, slow);
-                        // Only restarts when the needed dust differs, so walking one way keeps one
-                        // effect running.
-                        if (pickDust != loopEffect.type) {
+                        // Only restarts when the needed dust differs or the effect was stopped, so
+                        // walking one way keeps one effect running.
+                        if (loopEffect.isStopped() || pickDust != loopEffect.type) {
                             EffectHandle dust = findEffect(pickDust);
                             if (dust != null) {
                                 removeEffect(dust);
