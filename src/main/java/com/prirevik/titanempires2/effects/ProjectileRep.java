@@ -1,6 +1,7 @@
 package com.prirevik.titanempires2.effects;
 
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.BooleanArray;
 import com.prirevik.titanempires2.assets.AssetManager;
 import com.prirevik.titanempires2.game.entities.Projectile;
 import com.prirevik.titanempires2.ui.UiSkin;
@@ -9,6 +10,7 @@ import com.prirevik.titanempires2.ui.UiSkin;
 public class ProjectileRep extends BaseEffect {
     private final Projectile projectile;
     private final Array<ParticleRep> particles = new Array<>();
+    private final BooleanArray persistentParticles = new BooleanArray();
 
     public ProjectileRep(UiSkin skin, RepresentationManager rep, Projectile projectile, boolean allegiance, boolean ownedByPlayer) {
         super(skin, rep, projectile, allegiance, ownedByPlayer);
@@ -26,6 +28,7 @@ public class ProjectileRep extends BaseEffect {
         ParticleRep particle = actorLayer.addParticle(type, projectile.getPosition(), new ParticleAnchor(projectile, 0, 0), -1L,
                 persistent);
         particles.add(particle);
+        persistentParticles.add(persistent);
     }
 
     @Override
@@ -38,8 +41,10 @@ public class ProjectileRep extends BaseEffect {
     @Override
     public void dispose(AssetManager assets) {
         for (int i = 0; i < particles.size; ++i)
-            particles.get(i).dispose(assets);
+            if (!persistentParticles.get(i))
+                particles.get(i).dispose(assets);
         particles.clear();
+        persistentParticles.clear();
         super.dispose(assets);
     }
 }
