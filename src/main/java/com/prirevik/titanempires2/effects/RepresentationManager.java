@@ -3456,7 +3456,7 @@ public class RepresentationManager implements EntityListener {
    }
 
    public void removeAbilityEffect(AbilityVisual visual, BaseEffect rep) {
-      Layer layer = this.particleLayer;
+      Layer layer = visual == AbilityVisual.AURORA_DEEP_FREEZE ? this.cloudLayer : this.particleLayer;
       DelayedRemovalArray<Renderable> items = layer.getDelayedItems();
       items.begin();
 
