@@ -32,6 +32,8 @@ public class ScreenPoint implements Poolable {
         startY = other.startY;
         endX = other.endX;
         endY = other.endY;
+        x = other.x;
+        y = other.y;
     }
     
     /**
