@@ -46,18 +46,21 @@ public final class AttackLogic {
         if (deployed <= 0) {
             return false;
         }
-        int gold = LootLogic.applyBonus(attack.getLootedGold(), attack.getStartTime(), user, user.attackType);
-        int stone = LootLogic.applyBonus(attack.getLootedStone(), attack.getStartTime(), user, user.attackType);
-        int titanite = LootLogic.applyBonus(attack.getLootedTitanite(), attack.getStartTime(), user, user.attackType);
+        int rawGold = attack.getLootedGold();
+        int rawStone = attack.getLootedStone();
+        int rawTitanite = attack.getLootedTitanite();
+        int gold = LootLogic.applyBonus(rawGold, attack.getStartTime(), user, user.attackType);
+        int stone = LootLogic.applyBonus(rawStone, attack.getStartTime(), user, user.attackType);
+        int titanite = LootLogic.applyBonus(rawTitanite, attack.getStartTime(), user, user.attackType);
         attack.setLooted(gold, stone, titanite);
         user.setResources(
                 StorageLogic.addCapped(user.getGold(), gold, StorageLogic.getCapacity(ResourceType2.GOLD, user)),
                 StorageLogic.addCapped(user.getStone(), stone, StorageLogic.getCapacity(ResourceType2.STONE, user)),
                 StorageLogic.addCapped(user.getTitanite(), titanite, StorageLogic.getCapacity(ResourceType2.TITANITE, user)));
         if (defender != null) {
-            defender.setResources(Math.max(0, defender.getGold() - attack.getLootedGold()),
-                    Math.max(0, defender.getStone() - attack.getLootedStone()),
-                    Math.max(0, defender.getTitanite() - attack.getLootedTitanite()));
+            defender.setResources(Math.max(0, defender.getGold() - rawGold),
+                    Math.max(0, defender.getStone() - rawStone),
+                    Math.max(0, defender.getTitanite() - rawTitanite));
         }
         return true;
     }
