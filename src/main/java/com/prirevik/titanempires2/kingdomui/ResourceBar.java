@@ -65,26 +65,26 @@ public class ResourceBar extends Table {
         TextStyle str3 = new TextStyle(this.app.getFonts().getFont("SoupOfJustice", 12), this.context.getColor(UiScale.resourceColorName(ResourceType2.TITANITE)), TextEffect.SHADOW);
         this.goldValue = new ResourceCounter(this.context, ResourceType2.GOLD, spacing, false);
         this.goldValue.setSizeTemplate("00");
-        // A large initial amount with the "00" template, then later setters give the real values.
-        this.goldValue.setAmount(10000000, 0, false);
+        // A zero initial amount with the "00" template, then later setters give the real values.
+        this.goldValue.setAmount(0, 0, false);
         this.stoneValue = new ResourceCounter(this.context, ResourceType2.STONE, spacing, false);
         this.stoneValue.setSizeTemplate("00");
-        this.stoneValue.setAmount(10000000, 0, false);
+        this.stoneValue.setAmount(0, 0, false);
         this.titaniteValue = new ResourceCounter(this.context, ResourceType2.TITANITE, spacing, false);
         this.titaniteValue.setSizeTemplate("00");
-        this.titaniteValue.setAmount(10000000, 0, false);
+        this.titaniteValue.setAmount(0, 0, false);
         this.goldMaxLabel = new StyledLabel("MAX 0", str1);
         this.goldCap = new ResourceCounter(this.context, ResourceType2.GOLD, spacing, false);
         this.goldCap.setSizeTemplate("00");
-        this.goldCap.setAmount(10000000, 0, false);
+        this.goldCap.setAmount(0, 0, false);
         this.stoneMaxLabel = new StyledLabel("MAX 0", str2);
         this.stoneCap = new ResourceCounter(this.context, ResourceType2.STONE, spacing, false);
         this.stoneCap.setSizeTemplate("00");
-        this.stoneCap.setAmount(10000000, 0, false);
+        this.stoneCap.setAmount(0, 0, false);
         this.titaniteMaxLabel = new StyledLabel("MAX 0", str3);
         this.titaniteCap = new ResourceCounter(this.context, ResourceType2.TITANITE, spacing, false);
         this.titaniteCap.setSizeTemplate("00");
-        this.titaniteCap.setAmount(10000000, 0, false);
+        this.titaniteCap.setAmount(0, 0, false);
         Table leftTable_gold = new Table();
         leftTable_gold.add(this.goldMaxLabel).expandX().left();
         Table leftTable_stone = new Table();
