@@ -30,8 +30,7 @@ class StatTile extends Table {
         StyledLabel topStatLabel = new StyledLabel(topStat, blackCaps13);
         StyledLabel bottomStatLabel = new StyledLabel(bottomStat, blackCaps13);
 
-        // This size is passed through UiScale.scale again below. The stat column width therefore
-        // scales twice, unlike the other sizes here.
+        // This size is already scaled, so the stat column width below uses it as is.
         float bigBoySize = UiScale.scale(90f);
         Table statHolder = new Table();
         statHolder.add(topNameLabel).left().expandX();
@@ -46,6 +45,6 @@ class StatTile extends Table {
         }
         // The negative pads let the icon go past the card's edges on the left, top and bottom.
         add(profileIcon).size(iconSize).padLeft(UiScale.scale(-10f)).padTop(UiScale.scale(-10f)).padBottom(UiScale.scale(-10f));
-        add(statHolder).width(UiScale.scale(bigBoySize));
+        add(statHolder).width(bigBoySize);
     }
 }
