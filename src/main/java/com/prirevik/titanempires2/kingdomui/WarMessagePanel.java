@@ -102,7 +102,7 @@ public class WarMessagePanel extends MessageWidget {
 
         rewardTable.setBounds(getWidth() - rewardTable.getPrefWidth() - UiScale.scale(15),
             top + (timeLabel.isVisible() == true ? timeLabel.getGlyphLayout().height : 0),
-                getWidth() - background.getLeftWidth() - background.getRightWidth(),bodyLabel.getGlyphLayout().height);
+                getWidth() - background.getLeftWidth() - background.getRightWidth(),rewardTable.getPrefHeight());
 
         // The body label goes above the reward row.
         top = rewardTable.getPrefHeight() + top;

@@ -1,17 +1,20 @@
 package com.prirevik.titanempires2.kingdomui;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.prirevik.grunt.core.Message;
 import com.prirevik.network.client.Connection;
 import com.prirevik.titanempires2.save.AcceptKingdomMember;
 import com.prirevik.titanempires2.save.ApproveFriendRequest;
+import com.prirevik.titanempires2.save.ResourceType2;
 import com.prirevik.titanempires2.ui.UiTestEnv;
 import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.*;
 
@@ -79,5 +82,18 @@ public class MessageWidgetsTest {
         league.setState(false, false, true);
         league.setExpiryTime(System.currentTimeMillis() + 3_600_000L);
         assertTrue(league.status().startsWith("Expires in "));
+    }
+
+    /** A war message's rewards row keeps its own height, below the body it does not overlap. */
+    @Test
+    public void warMessageRewardRowKeepsItsOwnHeightBelowTheBody() {
+        WarMessagePanel war = new WarMessagePanel(UiTestEnv.skin, "First line\nSecond line\nThird line", false);
+        war.setRewards(Map.of(ResourceType2.GOLD, 100));
+        stage.addActor(war);
+        war.setSize(300, war.getPrefHeight());
+        war.validate();
+        Table rewards = (Table) war.getChildren().peek();
+        assertEquals(rewards.getPrefHeight(), rewards.getHeight(), 0.01f);
+        assertTrue(rewards.getY() + rewards.getHeight() <= war.bodyLabel.getY() + 0.01f);
     }
 }
