@@ -299,6 +299,7 @@ public class SoundManager {
         }
         // Stop any ongoing music
         stopMusic();
+        stopAmbientMusic();
         ambientMusic.set(assets.loadMusic(musicName, new AmbientMusicCallback(this, musicName, volume)));
         Music music = ambientMusic.get();
         if (music != null && !music.isPlaying()){
