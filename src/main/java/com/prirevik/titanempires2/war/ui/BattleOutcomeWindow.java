@@ -770,8 +770,8 @@ public class BattleOutcomeWindow extends ScreenWindow {
         tweenManager.killTarget(contentTable);
         Timeline shake = Timeline.createSequence();
 
-        float startX = getX();
-        float startY = getY();
+        float startX = contentTable.getX();
+        float startY = contentTable.getY();
         float vibration = maxVibration;
         int dirCount = 0;
 
@@ -800,7 +800,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
             }
         }
 
-        // Ends the shake by moving back to the window's own position captured before the loop.
+        // Ends the shake by moving back to the content table's own position captured before the loop.
         shake.push(Tween.to(contentTable, 8, 0.05f).target(startX, startY).ease(Linear.INOUT));
 
         shake.start(tweenManager);
