@@ -75,6 +75,7 @@ public class ScreenWindow extends Table {
     /** Puts the window on the stage, dimmed and fading in. */
     private void attach(Stage stage) {
         if (dimmed && skin != null) setBackground(skin.newDrawable(skin.getDrawable("BaseScreen/gifting/whitesquare"), DIM));
+        closing = false;
         stage.addActor(this);
         stage.setKeyboardFocus(this);
         positionWindow();
