@@ -721,8 +721,8 @@ public class AccountSnapshot extends GruntMessage {
                             // replaced. Some units may then be only partly filled.
                             switch (nextField(16, byteReader)) {
                                 case READ:
-                                    for (UnitEntry buildingState : units) {
-                                        buildingState.id = ByteCodec.readLong(byteReader);
+                                    for (UnitEntry unit : units) {
+                                        unit.id = ByteCodec.readLong(byteReader);
                                     }
                                     break;
                                 case RETURN:
@@ -732,10 +732,10 @@ public class AccountSnapshot extends GruntMessage {
                         if (byteReader.available() != 0) {
                             switch (nextField(16, byteReader)) {
                                 case READ:
-                                    for (UnitEntry buildingState : units) {
+                                    for (UnitEntry unit : units) {
                                         int ord = ByteCodec.readInt(byteReader);
                                         // An unknown unit type ordinal becomes UnitType2.DEFAULT.
-                                        buildingState.unitType = ord >= 0 && ord < UnitType2.cachedValues().length ? UnitType2.cachedValues()[ord] : UnitType2.DEFAULT;
+                                        unit.unitType = ord >= 0 && ord < UnitType2.cachedValues().length ? UnitType2.cachedValues()[ord] : UnitType2.DEFAULT;
                                     }
                                     break;
                                 case RETURN:
@@ -745,11 +745,11 @@ public class AccountSnapshot extends GruntMessage {
                         if (byteReader.available() != 0) {
                             switch (nextField(16, byteReader)) {
                                 case READ:
-                                    for (UnitEntry buildingState : units) {
+                                    for (UnitEntry unit : units) {
                                         int ord = ByteCodec.readInt(byteReader);
                                         // An unknown rarity ordinal becomes Rarity.COMMON, both
                                         // here and for items further down.
-                                        buildingState.rarity = ord >= 0 && ord < Rarity.cachedValues().length ? Rarity.cachedValues()[ord] : Rarity.COMMON;
+                                        unit.rarity = ord >= 0 && ord < Rarity.cachedValues().length ? Rarity.cachedValues()[ord] : Rarity.COMMON;
                                     }
                                     break;
                                 case RETURN:
@@ -759,8 +759,8 @@ public class AccountSnapshot extends GruntMessage {
                         if (byteReader.available() != 0) {
                             switch (nextField(16, byteReader)) {
                                 case READ:
-                                    for (UnitEntry buildingState : units) {
-                                        buildingState.level = ByteCodec.readInt(byteReader);
+                                    for (UnitEntry unit : units) {
+                                        unit.level = ByteCodec.readInt(byteReader);
                                     }
                                     break;
                                 case RETURN:
@@ -770,8 +770,8 @@ public class AccountSnapshot extends GruntMessage {
                         if (byteReader.available() != 0) {
                             switch (nextField(16, byteReader)) {
                                 case READ:
-                                    for (UnitEntry buildingState : units) {
-                                        buildingState.timestamp = ByteCodec.readLong(byteReader);
+                                    for (UnitEntry unit : units) {
+                                        unit.timestamp = ByteCodec.readLong(byteReader);
                                     }
                                     break;
                                 case RETURN:
@@ -781,8 +781,8 @@ public class AccountSnapshot extends GruntMessage {
                         if (byteReader.available() != 0) {
                             switch (nextField(16, byteReader)) {
                                 case READ:
-                                    for (UnitEntry buildingState : units) {
-                                        buildingState.count = ByteCodec.readInt(byteReader);
+                                    for (UnitEntry unit : units) {
+                                        unit.count = ByteCodec.readInt(byteReader);
                                     }
                                     break;
                                 case RETURN:
@@ -798,16 +798,16 @@ public class AccountSnapshot extends GruntMessage {
                                     // A second nesting level opens for the costs of all units
                                     // together, not one level per unit.
                                     byteReader.beginGroup();
-                                    for (UnitEntry buildingState : units) {
+                                    for (UnitEntry unit : units) {
                                         // All sizes are read before any Cost member. With two
                                         // units holding 2 and 1 costs, the stream is 2, 1, then
                                         // three bonusType values, then three amounts, and so on.
                                         int size = ByteCodec.readInt(byteReader);
                                         // Each unit gets a fresh costs list. It is replaced even
                                         // when its size is zero or less, which leaves it empty.
-                                        buildingState.costs = new ArrayList<>();
+                                        unit.costs = new ArrayList<>();
                                         for (int i = 0; i < size; i++) {
-                                            buildingState.costs.add(new Cost());
+                                            unit.costs.add(new Cost());
                                         }
                                     }
                                     // Cost member columns are optional in the same way as the
@@ -819,8 +819,8 @@ public class AccountSnapshot extends GruntMessage {
                                                 // Values are read unit by unit and, within each
                                                 // unit, cost by cost. The writer must flatten costs
                                                 // in exactly this order.
-                                                for (UnitEntry buildingState : units) {
-                                                    for (Cost cost : buildingState.costs) {
+                                                for (UnitEntry unit : units) {
+                                                    for (Cost cost : unit.costs) {
                                                         int ord = ByteCodec.readInt(byteReader);
                                                         // An unknown bonus type ordinal becomes
                                                         // BonusType.DEFAULT.
@@ -835,8 +835,8 @@ public class AccountSnapshot extends GruntMessage {
                                     if (byteReader.available() != 0) {
                                         switch (nextField(16, byteReader)) {
                                             case READ:
-                                                for (UnitEntry buildingState : units) {
-                                                    for (Cost cost : buildingState.costs) {
+                                                for (UnitEntry unit : units) {
+                                                    for (Cost cost : unit.costs) {
                                                         cost.value = ByteCodec.readInt(byteReader);
                                                     }
                                                 }
@@ -848,8 +848,8 @@ public class AccountSnapshot extends GruntMessage {
                                     if (byteReader.available() != 0) {
                                         switch (nextField(16, byteReader)) {
                                             case READ:
-                                                for (UnitEntry buildingState : units) {
-                                                    for (Cost cost : buildingState.costs) {
+                                                for (UnitEntry unit : units) {
+                                                    for (Cost cost : unit.costs) {
                                                         cost.level = ByteCodec.readInt(byteReader);
                                                     }
                                                 }
@@ -861,8 +861,8 @@ public class AccountSnapshot extends GruntMessage {
                                     if (byteReader.available() != 0) {
                                         switch (nextField(16, byteReader)) {
                                             case READ:
-                                                for (UnitEntry buildingState : units) {
-                                                    for (Cost cost : buildingState.costs) {
+                                                for (UnitEntry unit : units) {
+                                                    for (Cost cost : unit.costs) {
                                                         cost.endTime = ByteCodec.readLong(byteReader);
                                                     }
                                                 }
@@ -887,18 +887,18 @@ public class AccountSnapshot extends GruntMessage {
                                     // A separate nesting level for items, opened after the costs
                                     // level has closed.
                                     byteReader.beginGroup();
-                                    for (UnitEntry buildingState : units) {
+                                    for (UnitEntry unit : units) {
                                         int size = ByteCodec.readInt(byteReader);
-                                        buildingState.items = new ArrayList<>();
+                                        unit.items = new ArrayList<>();
                                         for (int i = 0; i < size; i++) {
-                                            buildingState.items.add(new Item());
+                                            unit.items.add(new Item());
                                         }
                                     }
                                     if (byteReader.available() != 0) {
                                         switch (nextField(16, byteReader)) {
                                             case READ:
-                                                for (UnitEntry buildingState : units) {
-                                                    for (Item item : buildingState.items) {
+                                                for (UnitEntry unit : units) {
+                                                    for (Item item : unit.items) {
                                                         int ord = ByteCodec.readInt(byteReader);
                                                         // An unknown item type ordinal becomes
                                                         // ItemType.DEFAULT.
@@ -913,8 +913,8 @@ public class AccountSnapshot extends GruntMessage {
                                     if (byteReader.available() != 0) {
                                         switch (nextField(16, byteReader)) {
                                             case READ:
-                                                for (UnitEntry buildingState : units) {
-                                                    for (Item item : buildingState.items) {
+                                                for (UnitEntry unit : units) {
+                                                    for (Item item : unit.items) {
                                                         item.quantity = ByteCodec.readInt(byteReader);
                                                     }
                                                 }
@@ -926,8 +926,8 @@ public class AccountSnapshot extends GruntMessage {
                                     if (byteReader.available() != 0) {
                                         switch (nextField(16, byteReader)) {
                                             case READ:
-                                                for (UnitEntry buildingState : units) {
-                                                    for (Item item : buildingState.items) {
+                                                for (UnitEntry unit : units) {
+                                                    for (Item item : unit.items) {
                                                         item.itemId = ByteCodec.readLong(byteReader);
                                                     }
                                                 }
@@ -939,8 +939,8 @@ public class AccountSnapshot extends GruntMessage {
                                     if (byteReader.available() != 0) {
                                         switch (nextField(16, byteReader)) {
                                             case READ:
-                                                for (UnitEntry buildingState : units) {
-                                                    for (Item item : buildingState.items) {
+                                                for (UnitEntry unit : units) {
+                                                    for (Item item : unit.items) {
                                                         item.level = ByteCodec.readInt(byteReader);
                                                     }
                                                 }
@@ -952,8 +952,8 @@ public class AccountSnapshot extends GruntMessage {
                                     if (byteReader.available() != 0) {
                                         switch (nextField(16, byteReader)) {
                                             case READ:
-                                                for (UnitEntry buildingState : units) {
-                                                    for (Item item : buildingState.items) {
+                                                for (UnitEntry unit : units) {
+                                                    for (Item item : unit.items) {
                                                         int ord = ByteCodec.readInt(byteReader);
                                                         item.rarity = ord >= 0 && ord < Rarity.cachedValues().length ? Rarity.cachedValues()[ord] : Rarity.COMMON;
                                                     }
@@ -982,11 +982,11 @@ public class AccountSnapshot extends GruntMessage {
                                         // pass and the value pass read the same number of entries
                                         // for each unit.
                                         List<Integer> counts = new ArrayList<>();
-                                        for (UnitEntry buildingState : units) {
+                                        for (UnitEntry unit : units) {
                                             // Each unit's map is replaced during the count pass,
                                             // so even a unit with zero entries ends up with a
                                             // fresh empty map.
-                                            buildingState.researchLevels = new EnumMap<>(ResearchType.class);
+                                            unit.researchLevels = new EnumMap<>(ResearchType.class);
                                             counts.add(ByteCodec.readInt(byteReader));
                                         }
                                         List<List<ResearchType>> keyLists = new ArrayList<>();
@@ -994,7 +994,7 @@ public class AccountSnapshot extends GruntMessage {
                                         // reset before each pass because every pass starts again
                                         // at the first unit.
                                         int index = 0;
-                                        for (UnitEntry buildingState : units) {
+                                        for (UnitEntry unit : units) {
                                             List<ResearchType> keys = new ArrayList<>();
                                             keyLists.add(keys);
                                             int size = counts.get(index);
@@ -1009,7 +1009,7 @@ public class AccountSnapshot extends GruntMessage {
                                         }
                                         List<List<Integer>> valueLists = new ArrayList<>();
                                         index = 0;
-                                        for (UnitEntry buildingState : units) {
+                                        for (UnitEntry unit : units) {
                                             List<Integer> values = new ArrayList<>();
                                             valueLists.add(values);
                                             int size = counts.get(index);
@@ -1021,12 +1021,12 @@ public class AccountSnapshot extends GruntMessage {
                                         index = 0;
                                         // Keys and values are paired per unit and by position. A
                                         // repeated key within one unit keeps the value read last.
-                                        for (UnitEntry buildingState : units) {
+                                        for (UnitEntry unit : units) {
                                             List<ResearchType> keys = keyLists.get(index);
                                             List<Integer> values = valueLists.get(index);
                                             int size = counts.get(index);
                                             for (int i = 0; i < size; i++) {
-                                                buildingState.researchLevels.put(keys.get(i), values.get(i));
+                                                unit.researchLevels.put(keys.get(i), values.get(i));
                                             }
                                             index++;
                                         }
@@ -1039,10 +1039,10 @@ public class AccountSnapshot extends GruntMessage {
                         if (byteReader.available() != 0) {
                             switch (nextField(16, byteReader)) {
                                 case READ:
-                                    for (UnitEntry buildingState : units) {
+                                    for (UnitEntry unit : units) {
                                         // Each unit's date is built from a stored millisecond
                                         // long, so 0 gives the epoch.
-                                        buildingState.date = new Date(ByteCodec.readLong(byteReader));
+                                        unit.date = new Date(ByteCodec.readLong(byteReader));
                                     }
                                     break;
                                 case RETURN:
@@ -3976,9 +3976,9 @@ public class AccountSnapshot extends GruntMessage {
             this.units = new ArrayList(initialCapacity(reader, count));
 
             for (index = 0; index < count; ++index) {
-                UnitEntry buildingState = new UnitEntry();
-                buildingState.readLegacy(reader, false);
-                this.units.add(buildingState);
+                UnitEntry unit = new UnitEntry();
+                unit.readLegacy(reader, false);
+                this.units.add(unit);
             }
 
             if (reader.available() == 0 || ByteCodec.readInt(reader) != 42) {
@@ -5288,28 +5288,28 @@ public class AccountSnapshot extends GruntMessage {
         out.beginGroup();
         ByteCodec.write(out, this.units.size());
         out.write(16);
-        for (final UnitEntry buildingState : this.units) {
-            ByteCodec.write(out, buildingState.id);
+        for (final UnitEntry unit : this.units) {
+            ByteCodec.write(out, unit.id);
         }
         out.write(16);
-        for (final UnitEntry buildingState2 : this.units) {
-            ByteCodec.write(out, buildingState2.unitType.ordinal());
+        for (final UnitEntry unit : this.units) {
+            ByteCodec.write(out, unit.unitType.ordinal());
         }
         out.write(16);
-        for (final UnitEntry buildingState3 : this.units) {
-            ByteCodec.write(out, buildingState3.rarity.ordinal());
+        for (final UnitEntry unit : this.units) {
+            ByteCodec.write(out, unit.rarity.ordinal());
         }
         out.write(16);
-        for (final UnitEntry buildingState4 : this.units) {
-            ByteCodec.write(out, buildingState4.level);
+        for (final UnitEntry unit : this.units) {
+            ByteCodec.write(out, unit.level);
         }
         out.write(16);
-        for (final UnitEntry buildingState5 : this.units) {
-            ByteCodec.write(out, buildingState5.timestamp);
+        for (final UnitEntry unit : this.units) {
+            ByteCodec.write(out, unit.timestamp);
         }
         out.write(16);
-        for (final UnitEntry buildingState6 : this.units) {
-            ByteCodec.write(out, buildingState6.count);
+        for (final UnitEntry unit : this.units) {
+            ByteCodec.write(out, unit.count);
         }
         out.write(16);
         // Nested cost lists are flattened. First the cost count of every unit is written, then
@@ -5317,30 +5317,30 @@ public class AccountSnapshot extends GruntMessage {
         // give counts 2, 1 and then three type ordinals. The reader splits each run back into
         // groups using the counts.
         out.beginGroup();
-        for (final UnitEntry buildingState7 : this.units) {
-            ByteCodec.write(out, buildingState7.costs.size());
+        for (final UnitEntry unit : this.units) {
+            ByteCodec.write(out, unit.costs.size());
         }
         out.write(16);
-        for (final UnitEntry buildingState8 : this.units) {
-            for (final Cost cost : buildingState8.costs) {
+        for (final UnitEntry unit : this.units) {
+            for (final Cost cost : unit.costs) {
                 ByteCodec.write(out, cost.bonusType.ordinal());
             }
         }
         out.write(16);
-        for (final UnitEntry buildingState9 : this.units) {
-            for (final Cost cost2 : buildingState9.costs) {
+        for (final UnitEntry unit : this.units) {
+            for (final Cost cost2 : unit.costs) {
                 ByteCodec.write(out, cost2.value);
             }
         }
         out.write(16);
-        for (final UnitEntry buildingState10 : this.units) {
-            for (final Cost cost3 : buildingState10.costs) {
+        for (final UnitEntry unit : this.units) {
+            for (final Cost cost3 : unit.costs) {
                 ByteCodec.write(out, cost3.level);
             }
         }
         out.write(16);
-        for (final UnitEntry buildingState11 : this.units) {
-            for (final Cost cost4 : buildingState11.costs) {
+        for (final UnitEntry unit : this.units) {
+            for (final Cost cost4 : unit.costs) {
                 ByteCodec.write(out, cost4.endTime);
             }
         }
@@ -5349,36 +5349,36 @@ public class AccountSnapshot extends GruntMessage {
         // Items per unit use the same flattening as costs: the counts come first, then one run per
         // Item member over all units in order.
         out.beginGroup();
-        for (final UnitEntry buildingState12 : this.units) {
-            ByteCodec.write(out, buildingState12.items.size());
+        for (final UnitEntry unit : this.units) {
+            ByteCodec.write(out, unit.items.size());
         }
         out.write(16);
-        for (final UnitEntry buildingState13 : this.units) {
-            for (final Item item : buildingState13.items) {
+        for (final UnitEntry unit : this.units) {
+            for (final Item item : unit.items) {
                 ByteCodec.write(out, item.type.ordinal());
             }
         }
         out.write(16);
-        for (final UnitEntry buildingState14 : this.units) {
-            for (final Item item2 : buildingState14.items) {
+        for (final UnitEntry unit : this.units) {
+            for (final Item item2 : unit.items) {
                 ByteCodec.write(out, item2.quantity);
             }
         }
         out.write(16);
-        for (final UnitEntry buildingState15 : this.units) {
-            for (final Item item3 : buildingState15.items) {
+        for (final UnitEntry unit : this.units) {
+            for (final Item item3 : unit.items) {
                 ByteCodec.write(out, item3.itemId);
             }
         }
         out.write(16);
-        for (final UnitEntry buildingState16 : this.units) {
-            for (final Item item4 : buildingState16.items) {
+        for (final UnitEntry unit : this.units) {
+            for (final Item item4 : unit.items) {
                 ByteCodec.write(out, item4.level);
             }
         }
         out.write(16);
-        for (final UnitEntry buildingState17 : this.units) {
-            for (final Item item5 : buildingState17.items) {
+        for (final UnitEntry unit : this.units) {
+            for (final Item item5 : unit.items) {
                 ByteCodec.write(out, item5.rarity.ordinal());
             }
         }
@@ -5387,28 +5387,28 @@ public class AccountSnapshot extends GruntMessage {
         // then all values. A value is found again through its own map's recorded key list, so the
         // values follow the key order written just above.
         out.write(16);
-        for (final UnitEntry buildingState18 : this.units) {
-            ByteCodec.write(out, buildingState18.researchLevels.size());
+        for (final UnitEntry unit : this.units) {
+            ByteCodec.write(out, unit.researchLevels.size());
         }
         final HashMap<Map<ResearchType, Integer>, List<ResearchType>> list5 = new HashMap<>();
-        for (final UnitEntry buildingState19 : this.units) {
+        for (final UnitEntry unit : this.units) {
             // The recorded key lists are looked up by the map object as the HashMap key, so the
             // lookup relies on the map's equals and hashCode.
-            list5.put(buildingState19.researchLevels, new ArrayList<ResearchType>());
-            for (final ResearchType researchType : buildingState19.researchLevels.keySet()) {
+            list5.put(unit.researchLevels, new ArrayList<ResearchType>());
+            for (final ResearchType researchType : unit.researchLevels.keySet()) {
                 ByteCodec.write(out, researchType.ordinal());
-                list5.get(buildingState19.researchLevels).add(researchType);
+                list5.get(unit.researchLevels).add(researchType);
             }
         }
-        for (final UnitEntry buildingState20 : this.units) {
-            for (final ResearchType researchType2 : list5.get(buildingState20.researchLevels)) {
-                ByteCodec.write(out, buildingState20.researchLevels.get(researchType2));
+        for (final UnitEntry unit : this.units) {
+            for (final ResearchType researchType2 : list5.get(unit.researchLevels)) {
+                ByteCodec.write(out, unit.researchLevels.get(researchType2));
             }
         }
         out.write(16);
-        for (final UnitEntry buildingState21 : this.units) {
+        for (final UnitEntry unit : this.units) {
             // date of each unit is written as epoch milliseconds and must not be null.
-            ByteCodec.write(out, buildingState21.date.getTime());
+            ByteCodec.write(out, unit.date.getTime());
         }
         out.endGroup();
         out.write(16);
