@@ -4256,8 +4256,8 @@ public class BootData extends Message {
                                 break;
                         }
                     }
-                    // Buildings are stored column by column: inside a nested object come the
-                    // count, then each field for every building in turn, then nested lists and
+                    // Units are stored column by column: inside a nested object come the
+                    // count, then each field for every unit in turn, then nested lists and
                     // maps. All ids come before all types, and so on.
                     if (byteReader.available() != 0) {
                         switch (nextField(16, byteReader)) {
@@ -4267,19 +4267,19 @@ public class BootData extends Message {
                                     // nested object, so beginGroup must precede the count read.
                                     byteReader.beginGroup();
                                     // The count fixes how many UnitEntry objects exist; every
-                                    // column below reads exactly one value per building.
+                                    // column below reads exactly one value per unit.
                                     int count = ByteCodec.readInt(byteReader);
                                     // The list is replaced. A count of 0 gives an empty list, and
                                     // every column below reads nothing.
                                     data.units = new ArrayList<>(boundedCapacity(count, byteReader));
                                     // Placeholders are created up front so each column can assign
-                                    // into them. A building keeps constructor defaults for any
+                                    // into them. A unit keeps constructor defaults for any
                                     // column the stream omits.
                                     for (int i = 0; i < count; i++) {
-                                        UnitEntry building = new UnitEntry();
-                                        data.units.add(building);
+                                        UnitEntry unit = new UnitEntry();
+                                        data.units.add(unit);
                                     }
-                                    // The id column holds one long per building, in list order.
+                                    // The id column holds one long per unit, in list order.
                                     if (byteReader.available() != 0) {
                                         switch (nextField(16, byteReader)) {
                                             case READ:
@@ -4301,9 +4301,9 @@ public class BootData extends Message {
                                     if (byteReader.available() != 0) {
                                         switch (nextField(16, byteReader)) {
                                             case READ:
-                                                for (UnitEntry building : data.units) {
+                                                for (UnitEntry unit : data.units) {
                                                     int ordinal = ByteCodec.readInt(byteReader);
-                                                    building.unitType = ordinal < 0 || ordinal >= UnitType2.cachedValues().length
+                                                    unit.unitType = ordinal < 0 || ordinal >= UnitType2.cachedValues().length
                                                             ? UnitType2.DEFAULT : UnitType2.cachedValues()[ordinal];
                                                 }
                                                 break;
@@ -4318,9 +4318,9 @@ public class BootData extends Message {
                                     if (byteReader.available() != 0) {
                                         switch (nextField(16, byteReader)) {
                                             case READ:
-                                                for (UnitEntry building : data.units) {
+                                                for (UnitEntry unit : data.units) {
                                                     int ordinal = ByteCodec.readInt(byteReader);
-                                                    building.rarity = ordinal < 0 || ordinal >= Rarity.cachedValues().length
+                                                    unit.rarity = ordinal < 0 || ordinal >= Rarity.cachedValues().length
                                                             ? Rarity.COMMON : Rarity.cachedValues()[ordinal];
                                                 }
                                                 break;
@@ -4379,10 +4379,10 @@ public class BootData extends Message {
                                         }
                                     }
                                     // Costs form a nested column set. Inside their own object, one
-                                    // size per building comes first, then each cost column runs
-                                    // over every cost of every building in building order. For
-                                    // buildings with 2 and 1 costs, the bonusType column holds
-                                    // three ordinals: two for the first building, one for the
+                                    // size per unit comes first, then each cost column runs
+                                    // over every cost of every unit in unit order. For
+                                    // units with 2 and 1 costs, the bonusType column holds
+                                    // three ordinals: two for the first unit, one for the
                                     // second.
                                     if (byteReader.available() != 0) {
                                         switch (nextField(16, byteReader)) {
@@ -4391,19 +4391,19 @@ public class BootData extends Message {
                                                 // object. This beginGroup pairs with the endGroup
                                                 // after the endTime column.
                                                 byteReader.beginGroup();
-                                                // All sizes are read first, one per building, before
-                                                // any cost column. This is why every building's
+                                                // All sizes are read first, one per unit, before
+                                                // any cost column. This is why every unit's
                                                 // costs list exists before the columns below walk
                                                 // it.
-                                                for (UnitEntry building : data.units) {
+                                                for (UnitEntry unit : data.units) {
                                                     int size = ByteCodec.readInt(byteReader);
-                                                    // Each building's cost list is replaced. A size of 0
+                                                    // Each unit's cost list is replaced. A size of 0
                                                     // gives an empty list, and the columns below read
-                                                    // nothing for that building.
-                                                    building.costs = new ArrayList<>(boundedCapacity(size, byteReader));
+                                                    // nothing for that unit.
+                                                    unit.costs = new ArrayList<>(boundedCapacity(size, byteReader));
                                                     for (int i = 0; i < size; i++) {
                                                         Cost cost = new Cost();
-                                                        building.costs.add(cost);
+                                                        unit.costs.add(cost);
                                                     }
                                                 }
                                                 // If this column is absent, every cost keeps the
@@ -4412,8 +4412,8 @@ public class BootData extends Message {
                                                     switch (nextField(16, byteReader)) {
                                                         case READ:
                                                             {
-                                                                // The bonusType column walks buildings, then each
-                                                                // building's costs, reading one ordinal per cost.
+                                                                // The bonusType column walks units, then each
+                                                                // unit's costs, reading one ordinal per cost.
                                                                 // The total read equals the sum of all cost sizes.
                                                                 Iterator<UnitEntry> iterator = data.units.iterator();
                                                                 while (iterator.hasNext()) {
@@ -4435,13 +4435,13 @@ public class BootData extends Message {
                                                     }
                                                 }
                                                 // The amount column follows the same
-                                                // building-then-cost order as bonusType. Both must
+                                                // unit-then-cost order as bonusType. Both must
                                                 // stay in this traversal order to match the stream.
                                                 if (byteReader.available() != 0) {
                                                     switch (nextField(16, byteReader)) {
                                                         case READ:
-                                                            for (UnitEntry building : data.units) {
-                                                                Iterator<Cost> iterator = building.costs.iterator();
+                                                            for (UnitEntry unit : data.units) {
+                                                                Iterator<Cost> iterator = unit.costs.iterator();
                                                                 while (iterator.hasNext()) {
                                                                     iterator.next().value = ByteCodec.readInt(byteReader);
                                                                 }
@@ -4456,8 +4456,8 @@ public class BootData extends Message {
                                                 if (byteReader.available() != 0) {
                                                     switch (nextField(16, byteReader)) {
                                                         case READ:
-                                                            for (UnitEntry building : data.units) {
-                                                                Iterator<Cost> iterator = building.costs.iterator();
+                                                            for (UnitEntry unit : data.units) {
+                                                                Iterator<Cost> iterator = unit.costs.iterator();
                                                                 while (iterator.hasNext()) {
                                                                     iterator.next().level = ByteCodec.readInt(byteReader);
                                                                 }
@@ -4472,8 +4472,8 @@ public class BootData extends Message {
                                                 if (byteReader.available() != 0) {
                                                     switch (nextField(16, byteReader)) {
                                                         case READ:
-                                                            for (UnitEntry building : data.units) {
-                                                                Iterator<Cost> iterator = building.costs.iterator();
+                                                            for (UnitEntry unit : data.units) {
+                                                                Iterator<Cost> iterator = unit.costs.iterator();
                                                                 while (iterator.hasNext()) {
                                                                     iterator.next().endTime = ByteCodec.readLong(byteReader);
                                                                 }
@@ -4495,22 +4495,22 @@ public class BootData extends Message {
                                                 break;
                                         }
                                     }
-                                    // Items per building use the same nested layout as costs:
-                                    // within their own object, one size per building, then each
-                                    // item column over all items of all buildings.
+                                    // Items per unit use the same nested layout as costs:
+                                    // within their own object, one size per unit, then each
+                                    // item column over all items of all units.
                                     if (byteReader.available() != 0) {
                                         switch (nextField(16, byteReader)) {
                                             case READ:
                                                 // Pairs with the endGroup after the item rarity
-                                                // column. The per-building sizes are inside this
+                                                // column. The per-unit sizes are inside this
                                                 // object.
                                                 byteReader.beginGroup();
-                                                for (UnitEntry building : data.units) {
+                                                for (UnitEntry unit : data.units) {
                                                     int size = ByteCodec.readInt(byteReader);
-                                                    building.items = new ArrayList<>(boundedCapacity(size, byteReader));
+                                                    unit.items = new ArrayList<>(boundedCapacity(size, byteReader));
                                                     for (int i = 0; i < size; i++) {
                                                         Item item = new Item();
-                                                        building.items.add(item);
+                                                        unit.items.add(item);
                                                     }
                                                 }
                                                 if (byteReader.available() != 0) {
@@ -4519,7 +4519,7 @@ public class BootData extends Message {
                                                             {
                                                                 Iterator<UnitEntry> iterator = data.units.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    // One ordinal per item, walking buildings and then
+                                                                    // One ordinal per item, walking units and then
                                                                     // their items. Out-of-range values become
                                                                     // ItemType.DEFAULT.
                                                                     for (Item item : iterator.next().items) {
@@ -4539,8 +4539,8 @@ public class BootData extends Message {
                                                 if (byteReader.available() != 0) {
                                                     switch (nextField(16, byteReader)) {
                                                         case READ:
-                                                            for (UnitEntry building : data.units) {
-                                                                Iterator<Item> iterator = building.items.iterator();
+                                                            for (UnitEntry unit : data.units) {
+                                                                Iterator<Item> iterator = unit.items.iterator();
                                                                 while (iterator.hasNext()) {
                                                                     iterator.next().quantity = ByteCodec.readInt(byteReader);
                                                                 }
@@ -4555,8 +4555,8 @@ public class BootData extends Message {
                                                 if (byteReader.available() != 0) {
                                                     switch (nextField(16, byteReader)) {
                                                         case READ:
-                                                            for (UnitEntry building : data.units) {
-                                                                Iterator<Item> iterator = building.items.iterator();
+                                                            for (UnitEntry unit : data.units) {
+                                                                Iterator<Item> iterator = unit.items.iterator();
                                                                 while (iterator.hasNext()) {
                                                                     iterator.next().itemId = ByteCodec.readLong(byteReader);
                                                                 }
@@ -4571,8 +4571,8 @@ public class BootData extends Message {
                                                 if (byteReader.available() != 0) {
                                                     switch (nextField(16, byteReader)) {
                                                         case READ:
-                                                            for (UnitEntry building : data.units) {
-                                                                Iterator<Item> iterator = building.items.iterator();
+                                                            for (UnitEntry unit : data.units) {
+                                                                Iterator<Item> iterator = unit.items.iterator();
                                                                 while (iterator.hasNext()) {
                                                                     iterator.next().level = ByteCodec.readInt(byteReader);
                                                                 }
@@ -4584,7 +4584,7 @@ public class BootData extends Message {
                                                             break;
                                                     }
                                                 }
-                                                // The rarity column walks buildings and items in the
+                                                // The rarity column walks units and items in the
                                                 // same order as the type column above it.
                                                 if (byteReader.available() != 0) {
                                                     switch (nextField(16, byteReader)) {
@@ -4607,7 +4607,7 @@ public class BootData extends Message {
                                                     }
                                                 }
                                                 // Closes the item object. The research column that
-                                                // follows belongs to the building object, not to the
+                                                // follows belongs to the unit object, not to the
                                                 // items.
                                                 byteReader.endGroup();
                                                 break;
@@ -4617,12 +4617,12 @@ public class BootData extends Message {
                                                 break;
                                         }
                                     }
-                                    // Per-building research maps use three passes rather than
-                                    // key-value pairs: one size per building, then every
-                                    // building's keys, then every building's values. For two
-                                    // buildings of sizes 1 and 2 the stream holds s0 s1, k0, k1
+                                    // Per-unit research maps use three passes rather than
+                                    // key-value pairs: one size per unit, then every
+                                    // unit's keys, then every unit's values. For two
+                                    // units of sizes 1 and 2 the stream holds s0 s1, k0, k1
                                     // k2, v0, v1 v2, and the third loop pairs them back by
-                                    // building.
+                                    // unit.
                                     if (byteReader.available() != 0) {
                                         switch (nextField(16, byteReader)) {
                                             case READ:
@@ -4633,21 +4633,21 @@ public class BootData extends Message {
                                                     List sizes = new ArrayList<>();
                                                     Iterator<UnitEntry> iterator = data.units.iterator();
                                                     while (iterator.hasNext()) {
-                                                        // The map is replaced for every building even when
-                                                        // its size is zero. No building keeps research from
+                                                        // The map is replaced for every unit even when
+                                                        // its size is zero. No unit keeps research from
                                                         // its constructor default once this column is
                                                         // present.
                                                         iterator.next().researchLevels = new EnumMap<>(ResearchType.class);
                                                         sizes.add(Integer.valueOf(ByteCodec.readInt(byteReader)));
                                                     }
                                                     List keyLists = new ArrayList<>();
-                                                    // keyIndex advances once per building, including
-                                                    // buildings with no entries, so keyLists, valueLists
-                                                    // and sizes always share one index per building.
+                                                    // keyIndex advances once per unit, including
+                                                    // units with no entries, so keyLists, valueLists
+                                                    // and sizes always share one index per unit.
                                                     int keyIndex = 0;
-                                                    for (UnitEntry building : data.units) {
+                                                    for (UnitEntry unit : data.units) {
                                                         keyLists.add(new ArrayList());
-                                                        // Keys and values for a building are read with the
+                                                        // Keys and values for a unit are read with the
                                                         // same size. The stream carries no separate value
                                                         // count.
                                                         int size = (Integer) sizes.get(keyIndex);
@@ -4659,12 +4659,12 @@ public class BootData extends Message {
                                                         }
                                                         keyIndex++;
                                                     }
-                                                    // The value pass must come after every building's
+                                                    // The value pass must come after every unit's
                                                     // keys have been read, because the stream stores all
                                                     // keys before any value.
                                                     List valueLists = new ArrayList<>();
                                                     int valueIndex = 0;
-                                                    for (UnitEntry building : data.units) {
+                                                    for (UnitEntry unit : data.units) {
                                                         valueLists.add(new ArrayList());
                                                         int size = (Integer) sizes.get(valueIndex);
                                                         for (int k = 0; k < size; k++) {
@@ -4675,16 +4675,16 @@ public class BootData extends Message {
                                                     }
                                                     // No bytes are read from here on; this loop only
                                                     // joins the buffered keys and values into each
-                                                    // building's map. For equal keys, or out-of-range
+                                                    // unit's map. For equal keys, or out-of-range
                                                     // ordinals that fall back to NONE, the later value
                                                     // wins.
                                                     int entryIndex = 0;
-                                                    for (UnitEntry building : data.units) {
+                                                    for (UnitEntry unit : data.units) {
                                                         List keys = (List) keyLists.get(entryIndex);
                                                         List values = (List) valueLists.get(entryIndex);
                                                         int size = (Integer) sizes.get(entryIndex);
                                                         for (int k = 0; k < size; k++) {
-                                                            ((Map) building.researchLevels).put(keys.get(k), values.get(k));
+                                                            ((Map) unit.researchLevels).put(keys.get(k), values.get(k));
                                                         }
                                                         entryIndex++;
                                                     }
@@ -4696,8 +4696,8 @@ public class BootData extends Message {
                                                 break;
                                         }
                                     }
-                                    // The last building column: one epoch-millisecond long per
-                                    // building, wrapped in a Date.
+                                    // The last unit column: one epoch-millisecond long per
+                                    // unit, wrapped in a Date.
                                     if (byteReader.available() != 0) {
                                         switch (nextField(16, byteReader)) {
                                             case READ:
@@ -4714,8 +4714,8 @@ public class BootData extends Message {
                                                 break;
                                         }
                                     }
-                                    // Closes the building object opened before the count. Every
-                                    // building column must be read before this line.
+                                    // Closes the unit object opened before the count. Every
+                                    // unit column must be read before this line.
                                     byteReader.endGroup();
                                     break;
                                 }
@@ -11934,84 +11934,84 @@ public class BootData extends Message {
         }
         io.write(16);
         ByteCodec.write(io, data.joinDate.getTime());
-        // An empty slot between joinDate and buildings. The buildings group that follows starts
+        // An empty slot between joinDate and units. The units group that follows starts
         // at the next position.
         io.write(32);
         io.write(16);
         io.beginGroup();
         // A list of structs opens a group and writes its element count right after beginGroup,
         // with no 16 before it. After that comes one marked column per element field. Two
-        // buildings give 2, then a 16 and both ids, then a 16 and both types, and so on through
+        // units give 2, then a 16 and both ids, then a 16 and both types, and so on through
         // date.
         ByteCodec.write(io, data.units.size());
         io.write(16);
-        for (UnitEntry building : data.units)
+        for (UnitEntry unit : data.units)
         {
-            ByteCodec.write(io, building.id.longValue());
+            ByteCodec.write(io, unit.id.longValue());
         }
         io.write(16);
-        for (UnitEntry building : data.units)
+        for (UnitEntry unit : data.units)
         {
-            ByteCodec.write(io, building.unitType.ordinal());
+            ByteCodec.write(io, unit.unitType.ordinal());
         }
         io.write(16);
-        for (UnitEntry building : data.units)
+        for (UnitEntry unit : data.units)
         {
-            ByteCodec.write(io, building.rarity.ordinal());
+            ByteCodec.write(io, unit.rarity.ordinal());
         }
         io.write(16);
-        for (UnitEntry building : data.units)
+        for (UnitEntry unit : data.units)
         {
-            ByteCodec.write(io, building.level.intValue());
+            ByteCodec.write(io, unit.level.intValue());
         }
         io.write(16);
-        for (UnitEntry building : data.units)
+        for (UnitEntry unit : data.units)
         {
-            ByteCodec.write(io, building.timestamp.longValue());
+            ByteCodec.write(io, unit.timestamp.longValue());
         }
         io.write(16);
-        for (UnitEntry building : data.units)
+        for (UnitEntry unit : data.units)
         {
-            ByteCodec.write(io, building.count.intValue());
+            ByteCodec.write(io, unit.count.intValue());
         }
         // A list inside each element is split the same way. Its group first holds one size per
-        // parent, then each column flattened across all parents in parent order. Two buildings
+        // parent, then each column flattened across all parents in parent order. Two units
         // with two costs and one cost write 2, 1, then three currencies, three amounts, three
         // bonuses and three expiry times.
         io.write(16);
         io.beginGroup();
-        for (UnitEntry building : data.units)
+        for (UnitEntry unit : data.units)
         {
-            ByteCodec.write(io, building.costs.size());
+            ByteCodec.write(io, unit.costs.size());
         }
         io.write(16);
-        for (UnitEntry building : data.units)
+        for (UnitEntry unit : data.units)
         {
-            for (Cost cost : building.costs)
+            for (Cost cost : unit.costs)
             {
                 ByteCodec.write(io, cost.bonusType.ordinal());
             }
         }
         io.write(16);
-        for (UnitEntry building : data.units)
+        for (UnitEntry unit : data.units)
         {
-            for (Cost cost : building.costs)
+            for (Cost cost : unit.costs)
             {
                 ByteCodec.write(io, cost.value.intValue());
             }
         }
         io.write(16);
-        for (UnitEntry building : data.units)
+        for (UnitEntry unit : data.units)
         {
-            for (Cost cost : building.costs)
+            for (Cost cost : unit.costs)
             {
                 ByteCodec.write(io, cost.level.intValue());
             }
         }
         io.write(16);
-        for (UnitEntry building : data.units)
+        for (UnitEntry unit : data.units)
         {
-            for (Cost cost : building.costs)
+            for (Cost cost : unit.costs)
             {
                 ByteCodec.write(io, cost.endTime.longValue());
             }
@@ -12019,82 +12019,82 @@ public class BootData extends Message {
         io.endGroup();
         io.write(16);
         io.beginGroup();
-        for (UnitEntry building : data.units)
+        for (UnitEntry unit : data.units)
         {
-            ByteCodec.write(io, building.items.size());
+            ByteCodec.write(io, unit.items.size());
         }
         io.write(16);
-        for (UnitEntry building : data.units)
+        for (UnitEntry unit : data.units)
         {
-            for (Item item : building.items)
+            for (Item item : unit.items)
             {
                 ByteCodec.write(io, item.type.ordinal());
             }
         }
         io.write(16);
-        for (UnitEntry building : data.units)
+        for (UnitEntry unit : data.units)
         {
-            for (Item item : building.items)
+            for (Item item : unit.items)
             {
                 ByteCodec.write(io, item.quantity.intValue());
             }
         }
         io.write(16);
-        for (UnitEntry building : data.units)
+        for (UnitEntry unit : data.units)
         {
-            for (Item item : building.items)
+            for (Item item : unit.items)
             {
                 ByteCodec.write(io, item.itemId.longValue());
             }
         }
         io.write(16);
-        for (UnitEntry building : data.units)
+        for (UnitEntry unit : data.units)
         {
-            for (Item item : building.items)
+            for (Item item : unit.items)
             {
                 ByteCodec.write(io, item.level.intValue());
             }
         }
         io.write(16);
-        for (UnitEntry building : data.units)
+        for (UnitEntry unit : data.units)
         {
-            for (Item item : building.items)
+            for (Item item : unit.items)
             {
                 ByteCodec.write(io, item.rarity.ordinal());
             }
         }
         io.endGroup();
         io.write(16);
-        for (UnitEntry building : data.units)
+        for (UnitEntry unit : data.units)
         {
-            ByteCodec.write(io, building.researchLevels.size());
+            ByteCodec.write(io, unit.researchLevels.size());
         }
-        // The upgrades maps of all buildings share one column. After the per-building sizes come
-        // the keys of building 0, then those of building 1, and only then the values in the same
-        // building order. With two and one entries this gives 2, 1, k0, k1, k2, v0, v1, v2.
+        // The upgrades maps of all units share one column. After the per-unit sizes come
+        // the keys of unit 0, then those of unit 1, and only then the values in the same
+        // unit order. With two and one entries this gives 2, 1, k0, k1, k2, v0, v1, v2.
         Map upgradesOrder = new HashMap<>();
-        for (UnitEntry building : data.units)
+        for (UnitEntry unit : data.units)
         {
-            upgradesOrder.put(building.researchLevels, new ArrayList<>());
-            for (ResearchType key : building.researchLevels.keySet())
+            upgradesOrder.put(unit.researchLevels, new ArrayList<>());
+            for (ResearchType key : unit.researchLevels.keySet())
             {
                 ByteCodec.write(io, key.ordinal());
-                ((List) upgradesOrder.get(building.researchLevels)).add(key);
+                ((List) upgradesOrder.get(unit.researchLevels)).add(key);
             }
         }
-        // This loop must visit the buildings in the same order as the key loop above, or the
-        // values land against another building's keys.
-        for (UnitEntry building : data.units)
+        // This loop must visit the units in the same order as the key loop above, or the
+        // values land against another unit's keys.
+        for (UnitEntry unit : data.units)
         {
-            for (ResearchType key : (List<ResearchType>) upgradesOrder.get(building.researchLevels))
+            for (ResearchType key : (List<ResearchType>) upgradesOrder.get(unit.researchLevels))
             {
-                ByteCodec.write(io, building.researchLevels.get(key).intValue());
+                ByteCodec.write(io, unit.researchLevels.get(key).intValue());
             }
         }
         io.write(16);
-        for (UnitEntry building : data.units)
+        for (UnitEntry unit : data.units)
         {
-            ByteCodec.write(io, building.date.getTime());
+            ByteCodec.write(io, unit.date.getTime());
         }
         // Closes the data.units group after date. armyCapacity and the following fields
         // are plain values inside data.
