@@ -3689,7 +3689,7 @@ public class AccountSnapshot extends GruntMessage {
                     switch (nextField(16, reader)) {
                     case READ: {
                         int count = ByteCodec.readInt(reader);
-                        this.settings.unitIds = new ArrayList<>((int) Math.max(0, Math.min(count, reader.available())));
+                        this.settings.unitIds = new ArrayList<>(Math.max(0, Math.min(count, reader.available())));
 
                         for (int i = 0; i < count; i++) {
                             Long id = ByteCodec.readLong(reader);
@@ -5165,9 +5165,8 @@ public class AccountSnapshot extends GruntMessage {
     private static int initialCapacity(ByteReader reader, int count) throws IOException {
         // Capping by the remaining bytes keeps a large or corrupt count from reserving a huge
         // collection up front. For example, a count of 1000000 with 12 bytes left gives 12, and a
-        // negative count gives 0. The cast back to int is exact because the result never exceeds
-        // count.
-        return (int) Math.max(0, Math.min(count, reader.available()));
+        // negative count gives 0.
+        return Math.max(0, Math.min(count, reader.available()));
     }
 
     /**

@@ -3279,7 +3279,7 @@ public class BootData extends Message {
         // Caps the initial collection size at the bytes still available, and at 0 for negative
         // counts. For example, l = 1000000 with 64 bytes left gives 64, and l = -5 gives 0. This
         // only sizes the collection; the loops still run l times.
-        return Math.max(0, (int) Math.min(l, buffer.available()));
+        return Math.max(0, Math.min(l, buffer.available()));
     }
 
     // Each field is preceded by a marker byte 42; reading stops at the first missing marker.
@@ -8412,7 +8412,7 @@ public class BootData extends Message {
     private static int boundedCapacity(int count, ByteReader byteReader) throws IOException {
         // Math.max is applied after Math.min, so a negative count, which is below any available
         // value, still ends at 0.
-        return (int) Math.max(0, Math.min(count, byteReader.available()));
+        return Math.max(0, Math.min(count, byteReader.available()));
     }
 
     /**
