@@ -3275,11 +3275,11 @@ public class BootData extends Message {
         return size;
     }
 
-    private static int capacity(int l, ByteReader buffer) throws IOException {
+    private static int capacity(int count, ByteReader buffer) throws IOException {
         // Caps the initial collection size at the bytes still available, and at 0 for negative
-        // counts. For example, l = 1000000 with 64 bytes left gives 64, and l = -5 gives 0. This
-        // only sizes the collection; the loops still run l times.
-        return Math.max(0, Math.min(l, buffer.available()));
+        // counts. For example, count = 1000000 with 64 bytes left gives 64, and count = -5 gives 0.
+        // This only sizes the collection; the loops still run count times.
+        return Math.max(0, Math.min(count, buffer.available()));
     }
 
     // Each field is preceded by a marker byte 42; reading stops at the first missing marker.
