@@ -3965,9 +3965,9 @@ public class BootData extends Message {
                                         // Ordinals outside AchievementType.cachedValues() become
                                         // AchievementType.DEFAULT. Several bad ordinals collapse into
                                         // that one key, and the last value paired with it wins.
-                                        AchievementType resourceType = ordinal < 0 || ordinal >= AchievementType.cachedValues().length
+                                        AchievementType achievementType = ordinal < 0 || ordinal >= AchievementType.cachedValues().length
                                                 ? AchievementType.DEFAULT : AchievementType.cachedValues()[ordinal];
-                                        ((List) keyLists.get(0)).add(resourceType);
+                                        ((List) keyLists.get(0)).add(achievementType);
                                     }
                                     List valueLists = new ArrayList<>();
                                     // beginGroup comes after the keys and before the value
