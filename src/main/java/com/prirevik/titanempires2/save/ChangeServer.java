@@ -101,11 +101,11 @@ public class ChangeServer extends GruntMessage {
     }
 
     /**
-     * When bl is true the leading 42 has already been consumed by the caller, so the first field
-     * is read directly.
+     * When markerConsumed is true the leading 42 has already been consumed by the caller, so the
+     * first field is read directly.
      */
-    protected void readLegacy(ByteReader arrayDataInput, boolean bl) throws IOException {
-        if (!(bl || arrayDataInput.available() != 0 && ByteCodec.readInt(arrayDataInput) == 42)) {
+    protected void readLegacy(ByteReader arrayDataInput, boolean markerConsumed) throws IOException {
+        if (!(markerConsumed || arrayDataInput.available() != 0 && ByteCodec.readInt(arrayDataInput) == 42)) {
             return;
         }
         this.host = ByteCodec.readString(arrayDataInput);
@@ -137,7 +137,7 @@ public class ChangeServer extends GruntMessage {
 
     /**
      * Writes the int 42 before every field, including the first, to match readLegacy called
-     * with bl false.
+     * with markerConsumed false.
      */
     @Override
     public void writeLegacy(ByteWriter arrayDataOutput) throws IOException {

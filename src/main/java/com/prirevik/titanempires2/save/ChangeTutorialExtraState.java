@@ -101,10 +101,10 @@ public class ChangeTutorialExtraState extends GruntMessage {
     }
 
     /**
-     * bl true means the caller already consumed the leading 42.
+     * markerConsumed true means the caller already consumed the leading 42.
      */
-    protected void readLegacy(ByteReader arrayDataInput, boolean bl) throws IOException {
-        if (!(bl || arrayDataInput.available() != 0 && ByteCodec.readInt(arrayDataInput) == 42)) {
+    protected void readLegacy(ByteReader arrayDataInput, boolean markerConsumed) throws IOException {
+        if (!(markerConsumed || arrayDataInput.available() != 0 && ByteCodec.readInt(arrayDataInput) == 42)) {
             return;
         }
         int n = ByteCodec.readInt(arrayDataInput);

@@ -81,10 +81,11 @@ public class ChangeTutorialStep extends GruntMessage {
     }
 
     /**
-     * bl true skips reading the first 42 marker, because the constructor has already consumed it.
+     * markerConsumed true skips reading the first 42 marker, because the constructor has already
+     * consumed it.
      */
-    protected void readLegacy(ByteReader arrayDataInput, boolean bl) throws IOException {
-        if (!(bl || arrayDataInput.available() != 0 && ByteCodec.readInt(arrayDataInput) == 42)) {
+    protected void readLegacy(ByteReader arrayDataInput, boolean markerConsumed) throws IOException {
+        if (!(markerConsumed || arrayDataInput.available() != 0 && ByteCodec.readInt(arrayDataInput) == 42)) {
             return;
         }
         int n = ByteCodec.readInt(arrayDataInput);

@@ -82,10 +82,11 @@ public class ChangeWarZone extends GruntMessage {
     }
 
     /**
-     * With bl true the first marker has already been read, so userID is read immediately.
+     * With markerConsumed true the first marker has already been read, so userID is read
+     * immediately.
      */
-    protected void readLegacy(ByteReader arrayDataInput, boolean bl) throws IOException {
-        if (!(bl || arrayDataInput.available() != 0 && ByteCodec.readInt(arrayDataInput) == 42)) {
+    protected void readLegacy(ByteReader arrayDataInput, boolean markerConsumed) throws IOException {
+        if (!(markerConsumed || arrayDataInput.available() != 0 && ByteCodec.readInt(arrayDataInput) == 42)) {
             return;
         }
         this.userID = ByteCodec.readLong(arrayDataInput);

@@ -82,10 +82,10 @@ public class ChangeWarZoneTargetStatus extends GruntMessage {
     }
 
     /**
-     * bl true means the leading 42 was consumed by the constructor.
+     * markerConsumed true means the leading 42 was consumed by the constructor.
      */
-    protected void readLegacy(ByteReader arrayDataInput, boolean bl) throws IOException {
-        if (!(bl || arrayDataInput.available() != 0 && ByteCodec.readInt(arrayDataInput) == 42)) {
+    protected void readLegacy(ByteReader arrayDataInput, boolean markerConsumed) throws IOException {
+        if (!(markerConsumed || arrayDataInput.available() != 0 && ByteCodec.readInt(arrayDataInput) == 42)) {
             return;
         }
         int n = ByteCodec.readInt(arrayDataInput);
