@@ -5191,8 +5191,8 @@ public class AccountSnapshot extends GruntMessage {
             ByteCodec.write(out, s);
             list.get(this.nameCounts).add(s);
         }
-        for (final String s2 : list.get(this.nameCounts)) {
-            ByteCodec.write(out, this.nameCounts.get(s2));
+        for (final String s : list.get(this.nameCounts)) {
+            ByteCodec.write(out, this.nameCounts.get(s));
         }
         out.write(16);
         ByteCodec.write(out, this.idCounts.size());
@@ -5202,19 +5202,19 @@ public class AccountSnapshot extends GruntMessage {
             ByteCodec.write(out, n);
             list2.get(this.idCounts).add(n);
         }
-        for (final Long n2 : list2.get(this.idCounts)) {
-            ByteCodec.write(out, this.idCounts.get(n2));
+        for (final Long n : list2.get(this.idCounts)) {
+            ByteCodec.write(out, this.idCounts.get(n));
         }
         out.write(16);
         ByteCodec.write(out, this.tagCounts.size());
         final HashMap<Map<String, Integer>, List<String>> list3 = new HashMap<>();
         list3.put(this.tagCounts, new ArrayList<String>());
-        for (final String s3 : this.tagCounts.keySet()) {
-            ByteCodec.write(out, s3);
-            list3.get(this.tagCounts).add(s3);
+        for (final String s : this.tagCounts.keySet()) {
+            ByteCodec.write(out, s);
+            list3.get(this.tagCounts).add(s);
         }
-        for (final String s4 : list3.get(this.tagCounts)) {
-            ByteCodec.write(out, this.tagCounts.get(s4));
+        for (final String s : list3.get(this.tagCounts)) {
+            ByteCodec.write(out, this.tagCounts.get(s));
         }
         // This marker has no value after it. It holds a position in the sequence and must stay
         // where it is.
@@ -5239,22 +5239,22 @@ public class AccountSnapshot extends GruntMessage {
         // follow the key order recorded in list4.
         out.beginGroup();
         out.write(16);
-        for (final AchievementType achievementType2 : list4.get(this.achievements2)) {
-            ByteCodec.write(out, this.achievements2.get(achievementType2).level);
+        for (final AchievementType achievementType : list4.get(this.achievements2)) {
+            ByteCodec.write(out, this.achievements2.get(achievementType).level);
         }
         out.write(16);
-        for (final AchievementType achievementType3 : list4.get(this.achievements2)) {
-            ByteCodec.write(out, this.achievements2.get(achievementType3).count);
+        for (final AchievementType achievementType : list4.get(this.achievements2)) {
+            ByteCodec.write(out, this.achievements2.get(achievementType).count);
         }
         out.write(16);
-        for (final AchievementType achievementType4 : list4.get(this.achievements2)) {
+        for (final AchievementType achievementType : list4.get(this.achievements2)) {
             // Calling ordinal() on a null state throws NullPointerException, so each AchievementProgress
             // needs a non-null state before writing.
-            ByteCodec.write(out, this.achievements2.get(achievementType4).tag.ordinal());
+            ByteCodec.write(out, this.achievements2.get(achievementType).tag.ordinal());
         }
         out.write(16);
-        for (final AchievementType achievementType5 : list4.get(this.achievements2)) {
-            ByteCodec.write(out, this.achievements2.get(achievementType5).endTime);
+        for (final AchievementType achievementType : list4.get(this.achievements2)) {
+            ByteCodec.write(out, this.achievements2.get(achievementType).endTime);
         }
         out.endGroup();
         out.write(32);
@@ -5274,8 +5274,8 @@ public class AccountSnapshot extends GruntMessage {
         ByteCodec.write(out, this.lastActiveTime);
         out.write(16);
         ByteCodec.write(out, this.friendIds.size());
-        for (final Long n3 : this.friendIds) {
-            ByteCodec.write(out, n3);
+        for (final Long n : this.friendIds) {
+            ByteCodec.write(out, n);
         }
         out.write(16);
         ByteCodec.write(out, this.joinDate.getTime());
@@ -5327,20 +5327,20 @@ public class AccountSnapshot extends GruntMessage {
         }
         out.write(16);
         for (final UnitEntry unit : this.units) {
-            for (final Cost cost2 : unit.costs) {
-                ByteCodec.write(out, cost2.value);
+            for (final Cost cost : unit.costs) {
+                ByteCodec.write(out, cost.value);
             }
         }
         out.write(16);
         for (final UnitEntry unit : this.units) {
-            for (final Cost cost3 : unit.costs) {
-                ByteCodec.write(out, cost3.level);
+            for (final Cost cost : unit.costs) {
+                ByteCodec.write(out, cost.level);
             }
         }
         out.write(16);
         for (final UnitEntry unit : this.units) {
-            for (final Cost cost4 : unit.costs) {
-                ByteCodec.write(out, cost4.endTime);
+            for (final Cost cost : unit.costs) {
+                ByteCodec.write(out, cost.endTime);
             }
         }
         out.endGroup();
@@ -5359,26 +5359,26 @@ public class AccountSnapshot extends GruntMessage {
         }
         out.write(16);
         for (final UnitEntry unit : this.units) {
-            for (final Item item2 : unit.items) {
-                ByteCodec.write(out, item2.quantity);
+            for (final Item item : unit.items) {
+                ByteCodec.write(out, item.quantity);
             }
         }
         out.write(16);
         for (final UnitEntry unit : this.units) {
-            for (final Item item3 : unit.items) {
-                ByteCodec.write(out, item3.itemId);
+            for (final Item item : unit.items) {
+                ByteCodec.write(out, item.itemId);
             }
         }
         out.write(16);
         for (final UnitEntry unit : this.units) {
-            for (final Item item4 : unit.items) {
-                ByteCodec.write(out, item4.level);
+            for (final Item item : unit.items) {
+                ByteCodec.write(out, item.level);
             }
         }
         out.write(16);
         for (final UnitEntry unit : this.units) {
-            for (final Item item5 : unit.items) {
-                ByteCodec.write(out, item5.rarity.ordinal());
+            for (final Item item : unit.items) {
+                ByteCodec.write(out, item.rarity.ordinal());
             }
         }
         out.endGroup();
@@ -5400,8 +5400,8 @@ public class AccountSnapshot extends GruntMessage {
             }
         }
         for (final UnitEntry unit : this.units) {
-            for (final ResearchType researchType2 : list5.get(unit.researchLevels)) {
-                ByteCodec.write(out, unit.researchLevels.get(researchType2));
+            for (final ResearchType researchType : list5.get(unit.researchLevels)) {
+                ByteCodec.write(out, unit.researchLevels.get(researchType));
             }
         }
         out.write(16);
@@ -5416,36 +5416,36 @@ public class AccountSnapshot extends GruntMessage {
         ByteCodec.write(out, this.resourceCounts.size());
         final HashMap<Map<UnitType2, Integer>, List<UnitType2>> list6 = new HashMap<>();
         list6.put(this.resourceCounts, new ArrayList<UnitType2>());
-        for (final UnitType2 unitType2 : this.resourceCounts.keySet()) {
-            ByteCodec.write(out, unitType2.ordinal());
-            list6.get(this.resourceCounts).add(unitType2);
+        for (final UnitType2 unitType : this.resourceCounts.keySet()) {
+            ByteCodec.write(out, unitType.ordinal());
+            list6.get(this.resourceCounts).add(unitType);
         }
-        for (final UnitType2 unitType3 : list6.get(this.resourceCounts)) {
-            ByteCodec.write(out, this.resourceCounts.get(unitType3));
+        for (final UnitType2 unitType : list6.get(this.resourceCounts)) {
+            ByteCodec.write(out, this.resourceCounts.get(unitType));
         }
         out.write(16);
         // Same column layout as units, here for the flat list of BuildingEntry.
         out.beginGroup();
         ByteCodec.write(out, this.buildings.size());
         out.write(16);
-        for (final BuildingEntry item6 : this.buildings) {
-            ByteCodec.write(out, item6.itemType.ordinal());
+        for (final BuildingEntry item : this.buildings) {
+            ByteCodec.write(out, item.itemType.ordinal());
         }
         out.write(16);
-        for (final BuildingEntry item7 : this.buildings) {
-            ByteCodec.write(out, item7.quantity);
+        for (final BuildingEntry item : this.buildings) {
+            ByteCodec.write(out, item.quantity);
         }
         out.write(16);
-        for (final BuildingEntry item8 : this.buildings) {
-            ByteCodec.write(out, item8.expiry);
+        for (final BuildingEntry item : this.buildings) {
+            ByteCodec.write(out, item.expiry);
         }
         out.write(16);
-        for (final BuildingEntry item9 : this.buildings) {
-            ByteCodec.write(out, item9.quality);
+        for (final BuildingEntry item : this.buildings) {
+            ByteCodec.write(out, item.quality);
         }
         out.write(16);
-        for (final BuildingEntry item10 : this.buildings) {
-            ByteCodec.write(out, item10.rarity.ordinal());
+        for (final BuildingEntry item : this.buildings) {
+            ByteCodec.write(out, item.rarity.ordinal());
         }
         out.endGroup();
         out.write(16);
@@ -5458,8 +5458,8 @@ public class AccountSnapshot extends GruntMessage {
             ByteCodec.write(out, gameMode.ordinal());
             list7.get(this.modeCounts).add(gameMode);
         }
-        for (final BuildingType3 gameMode2 : list7.get(this.modeCounts)) {
-            ByteCodec.write(out, this.modeCounts.get(gameMode2));
+        for (final BuildingType3 gameMode : list7.get(this.modeCounts)) {
+            ByteCodec.write(out, this.modeCounts.get(gameMode));
         }
         out.write(16);
         // The nested ArmyComp is written inline as a group with its own three collections. It is
@@ -5469,19 +5469,19 @@ public class AccountSnapshot extends GruntMessage {
         ByteCodec.write(out, this.settings.unitIds.size());
         // A list is written as its size followed by its elements in list order. An empty list
         // writes only 0.
-        for (final Long n6 : this.settings.unitIds) {
-            ByteCodec.write(out, n6);
+        for (final Long n : this.settings.unitIds) {
+            ByteCodec.write(out, n);
         }
         out.write(16);
         ByteCodec.write(out, this.settings.unitCounts.size());
         final HashMap<Map<UnitType2, Integer>, List<UnitType2>> list8 = new HashMap<>();
         list8.put(this.settings.unitCounts, new ArrayList<UnitType2>());
-        for (final UnitType2 unitType4 : this.settings.unitCounts.keySet()) {
-            ByteCodec.write(out, unitType4.ordinal());
-            list8.get(this.settings.unitCounts).add(unitType4);
+        for (final UnitType2 unitType : this.settings.unitCounts.keySet()) {
+            ByteCodec.write(out, unitType.ordinal());
+            list8.get(this.settings.unitCounts).add(unitType);
         }
-        for (final UnitType2 unitType5 : list8.get(this.settings.unitCounts)) {
-            ByteCodec.write(out, this.settings.unitCounts.get(unitType5));
+        for (final UnitType2 unitType : list8.get(this.settings.unitCounts)) {
+            ByteCodec.write(out, this.settings.unitCounts.get(unitType));
         }
         out.write(16);
         ByteCodec.write(out, this.settings.itemValues.size());
@@ -5493,8 +5493,8 @@ public class AccountSnapshot extends GruntMessage {
             ByteCodec.write(out, itemKind.ordinal());
             list9.get(this.settings.itemValues).add(itemKind);
         }
-        for (final ItemKind itemKind2 : list9.get(this.settings.itemValues)) {
-            ByteCodec.write(out, this.settings.itemValues.get(itemKind2));
+        for (final ItemKind itemKind : list9.get(this.settings.itemValues)) {
+            ByteCodec.write(out, this.settings.itemValues.get(itemKind));
         }
         out.endGroup();
         out.write(16);
@@ -5527,34 +5527,34 @@ public class AccountSnapshot extends GruntMessage {
         ByteCodec.write(out, this.flagsByName.size());
         final HashMap<Map<String, Boolean>, List<String>> list10 = new HashMap<>();
         list10.put(this.flagsByName, new ArrayList<String>());
-        for (final String s5 : this.flagsByName.keySet()) {
-            ByteCodec.write(out, s5);
-            list10.get(this.flagsByName).add(s5);
+        for (final String s : this.flagsByName.keySet()) {
+            ByteCodec.write(out, s);
+            list10.get(this.flagsByName).add(s);
         }
-        for (final String s6 : list10.get(this.flagsByName)) {
-            ByteCodec.write(out, this.flagsByName.get(s6));
+        for (final String s : list10.get(this.flagsByName)) {
+            ByteCodec.write(out, this.flagsByName.get(s));
         }
         out.write(16);
         ByteCodec.write(out, this.flagsById.size());
         final HashMap<Map<Integer, Boolean>, List<Integer>> list11 = new HashMap<>();
         list11.put(this.flagsById, new ArrayList<Integer>());
-        for (final Integer n7 : this.flagsById.keySet()) {
-            ByteCodec.write(out, n7);
-            list11.get(this.flagsById).add(n7);
+        for (final Integer n : this.flagsById.keySet()) {
+            ByteCodec.write(out, n);
+            list11.get(this.flagsById).add(n);
         }
-        for (final Integer n8 : list11.get(this.flagsById)) {
-            ByteCodec.write(out, this.flagsById.get(n8));
+        for (final Integer n : list11.get(this.flagsById)) {
+            ByteCodec.write(out, this.flagsById.get(n));
         }
         out.write(16);
         ByteCodec.write(out, this.unlockFlags.size());
         final HashMap<Map<Integer, Boolean>, List<Integer>> list12 = new HashMap<>();
         list12.put(this.unlockFlags, new ArrayList<Integer>());
-        for (final Integer n9 : this.unlockFlags.keySet()) {
-            ByteCodec.write(out, n9);
-            list12.get(this.unlockFlags).add(n9);
+        for (final Integer n : this.unlockFlags.keySet()) {
+            ByteCodec.write(out, n);
+            list12.get(this.unlockFlags).add(n);
         }
-        for (final Integer n10 : list12.get(this.unlockFlags)) {
-            ByteCodec.write(out, this.unlockFlags.get(n10));
+        for (final Integer n : list12.get(this.unlockFlags)) {
+            ByteCodec.write(out, this.unlockFlags.get(n));
         }
         out.write(16);
         ByteCodec.write(out, this.energy);
@@ -5567,20 +5567,20 @@ public class AccountSnapshot extends GruntMessage {
             ByteCodec.write(out, buff.state.ordinal());
         }
         out.write(16);
-        for (final BuffEntry buff2 : this.activeBuffs) {
-            ByteCodec.write(out, buff2.startTime);
+        for (final BuffEntry buff : this.activeBuffs) {
+            ByteCodec.write(out, buff.startTime);
         }
         out.write(16);
-        for (final BuffEntry buff3 : this.activeBuffs) {
-            ByteCodec.write(out, buff3.endTime);
+        for (final BuffEntry buff : this.activeBuffs) {
+            ByteCodec.write(out, buff.endTime);
         }
         out.write(16);
-        for (final BuffEntry buff4 : this.activeBuffs) {
-            ByteCodec.write(out, buff4.lastTick);
+        for (final BuffEntry buff : this.activeBuffs) {
+            ByteCodec.write(out, buff.lastTick);
         }
         out.write(16);
-        for (final BuffEntry buff5 : this.activeBuffs) {
-            ByteCodec.write(out, buff5.nextTick);
+        for (final BuffEntry buff : this.activeBuffs) {
+            ByteCodec.write(out, buff.nextTick);
         }
         out.endGroup();
         out.write(16);
@@ -5620,34 +5620,34 @@ public class AccountSnapshot extends GruntMessage {
             ByteCodec.write(out, tutorialAct.squadType.ordinal());
         }
         out.write(16);
-        for (final ArmyEntry tutorialAct2 : this.armies) {
-            ByteCodec.write(out, tutorialAct2.stage);
+        for (final ArmyEntry tutorialAct : this.armies) {
+            ByteCodec.write(out, tutorialAct.stage);
         }
         out.write(16);
-        for (final ArmyEntry tutorialAct3 : this.armies) {
-            ByteCodec.write(out, tutorialAct3.attempts);
+        for (final ArmyEntry tutorialAct : this.armies) {
+            ByteCodec.write(out, tutorialAct.attempts);
         }
         out.write(16);
-        for (final ArmyEntry tutorialAct4 : this.armies) {
-            ByteCodec.write(out, tutorialAct4.score);
+        for (final ArmyEntry tutorialAct : this.armies) {
+            ByteCodec.write(out, tutorialAct.score);
         }
         out.write(16);
-        for (final ArmyEntry tutorialAct5 : this.armies) {
-            ByteCodec.write(out, tutorialAct5.progress.size());
+        for (final ArmyEntry tutorialAct : this.armies) {
+            ByteCodec.write(out, tutorialAct.progress.size());
         }
         // The recorded key lists are again found by map identity and equality, so the value runs
         // follow each act's key order.
         final HashMap<Map<Integer, Integer>, List<Integer>> list13 = new HashMap<>();
-        for (final ArmyEntry tutorialAct6 : this.armies) {
-            list13.put(tutorialAct6.progress, new ArrayList<Integer>());
-            for (final Integer n11 : tutorialAct6.progress.keySet()) {
-                ByteCodec.write(out, n11);
-                list13.get(tutorialAct6.progress).add(n11);
+        for (final ArmyEntry tutorialAct : this.armies) {
+            list13.put(tutorialAct.progress, new ArrayList<Integer>());
+            for (final Integer n : tutorialAct.progress.keySet()) {
+                ByteCodec.write(out, n);
+                list13.get(tutorialAct.progress).add(n);
             }
         }
-        for (final ArmyEntry tutorialAct7 : this.armies) {
-            for (final Integer n12 : list13.get(tutorialAct7.progress)) {
-                ByteCodec.write(out, tutorialAct7.progress.get(n12));
+        for (final ArmyEntry tutorialAct : this.armies) {
+            for (final Integer n : list13.get(tutorialAct.progress)) {
+                ByteCodec.write(out, tutorialAct.progress.get(n));
             }
         }
         out.endGroup();
@@ -5655,23 +5655,23 @@ public class AccountSnapshot extends GruntMessage {
         ByteCodec.write(out, this.completedResearchLevels.size());
         final HashMap<Map<ResearchType, Integer>, List<ResearchType>> list14 = new HashMap<>();
         list14.put(this.completedResearchLevels, new ArrayList<ResearchType>());
-        for (final ResearchType researchType3 : this.completedResearchLevels.keySet()) {
-            ByteCodec.write(out, researchType3.ordinal());
-            list14.get(this.completedResearchLevels).add(researchType3);
+        for (final ResearchType researchType : this.completedResearchLevels.keySet()) {
+            ByteCodec.write(out, researchType.ordinal());
+            list14.get(this.completedResearchLevels).add(researchType);
         }
-        for (final ResearchType researchType4 : list14.get(this.completedResearchLevels)) {
-            ByteCodec.write(out, this.completedResearchLevels.get(researchType4));
+        for (final ResearchType researchType : list14.get(this.completedResearchLevels)) {
+            ByteCodec.write(out, this.completedResearchLevels.get(researchType));
         }
         out.write(16);
         ByteCodec.write(out, this.arenaDefense.size());
         final HashMap<Map<Long, Integer>, List<Long>> list15 = new HashMap<>();
         list15.put(this.arenaDefense, new ArrayList<Long>());
-        for (final Long n13 : this.arenaDefense.keySet()) {
-            ByteCodec.write(out, n13);
-            list15.get(this.arenaDefense).add(n13);
+        for (final Long n : this.arenaDefense.keySet()) {
+            ByteCodec.write(out, n);
+            list15.get(this.arenaDefense).add(n);
         }
-        for (final Long n14 : list15.get(this.arenaDefense)) {
-            ByteCodec.write(out, this.arenaDefense.get(n14));
+        for (final Long n : list15.get(this.arenaDefense)) {
+            ByteCodec.write(out, this.arenaDefense.get(n));
         }
         out.write(16);
         ByteCodec.write(out, this.allianceId);
@@ -5689,50 +5689,50 @@ public class AccountSnapshot extends GruntMessage {
         // First the hero count of every alliance is written. The reader uses these counts to split
         // the flattened hero runs that follow.
         out.beginGroup();
-        for (final AllianceEntry allianceState2 : this.alliances) {
-            ByteCodec.write(out, allianceState2.heroes.size());
+        for (final AllianceEntry allianceState : this.alliances) {
+            ByteCodec.write(out, allianceState.heroes.size());
         }
         out.write(16);
         // The hero group opens here, so the marker and begin call must stay paired with the end
         // call after the slot column.
         out.beginGroup();
-        for (final AllianceEntry allianceState3 : this.alliances) {}
+        for (final AllianceEntry allianceState : this.alliances) {}
         out.write(16);
-        for (final AllianceEntry allianceState4 : this.alliances) {
-            for (final ArenaHero arenaHero : allianceState4.heroes) {
+        for (final AllianceEntry allianceState : this.alliances) {
+            for (final ArenaHero arenaHero : allianceState.heroes) {
                 // The building members of every hero are written as runs in alliance order, then
                 // hero order. Each hero must have a non-null building.
                 ByteCodec.write(out, arenaHero.building.id);
             }
         }
         out.write(16);
-        for (final AllianceEntry allianceState5 : this.alliances) {
-            for (final ArenaHero arenaHero2 : allianceState5.heroes) {
-                ByteCodec.write(out, arenaHero2.building.unitType.ordinal());
+        for (final AllianceEntry allianceState : this.alliances) {
+            for (final ArenaHero arenaHero : allianceState.heroes) {
+                ByteCodec.write(out, arenaHero.building.unitType.ordinal());
             }
         }
         out.write(16);
-        for (final AllianceEntry allianceState6 : this.alliances) {
-            for (final ArenaHero arenaHero3 : allianceState6.heroes) {
-                ByteCodec.write(out, arenaHero3.building.rarity.ordinal());
+        for (final AllianceEntry allianceState : this.alliances) {
+            for (final ArenaHero arenaHero : allianceState.heroes) {
+                ByteCodec.write(out, arenaHero.building.rarity.ordinal());
             }
         }
         out.write(16);
-        for (final AllianceEntry allianceState7 : this.alliances) {
-            for (final ArenaHero arenaHero4 : allianceState7.heroes) {
-                ByteCodec.write(out, arenaHero4.building.level);
+        for (final AllianceEntry allianceState : this.alliances) {
+            for (final ArenaHero arenaHero : allianceState.heroes) {
+                ByteCodec.write(out, arenaHero.building.level);
             }
         }
         out.write(16);
-        for (final AllianceEntry allianceState8 : this.alliances) {
-            for (final ArenaHero arenaHero5 : allianceState8.heroes) {
-                ByteCodec.write(out, arenaHero5.building.experience);
+        for (final AllianceEntry allianceState : this.alliances) {
+            for (final ArenaHero arenaHero : allianceState.heroes) {
+                ByteCodec.write(out, arenaHero.building.experience);
             }
         }
         out.write(16);
-        for (final AllianceEntry allianceState9 : this.alliances) {
-            for (final ArenaHero arenaHero6 : allianceState9.heroes) {
-                ByteCodec.write(out, arenaHero6.building.rank);
+        for (final AllianceEntry allianceState : this.alliances) {
+            for (final ArenaHero arenaHero : allianceState.heroes) {
+                ByteCodec.write(out, arenaHero.building.rank);
             }
         }
         out.write(16);
@@ -5740,146 +5740,146 @@ public class AccountSnapshot extends GruntMessage {
         // [2 costs, 0 costs] and [1 cost] give counts 2, 0, 1 and then three cost entries per
         // column.
         out.beginGroup();
-        for (final AllianceEntry allianceState10 : this.alliances) {
-            for (final ArenaHero arenaHero7 : allianceState10.heroes) {
-                ByteCodec.write(out, arenaHero7.building.costs.size());
+        for (final AllianceEntry allianceState : this.alliances) {
+            for (final ArenaHero arenaHero : allianceState.heroes) {
+                ByteCodec.write(out, arenaHero.building.costs.size());
             }
         }
         out.write(16);
-        for (final AllianceEntry allianceState11 : this.alliances) {
-            for (final ArenaHero arenaHero8 : allianceState11.heroes) {
-                for (final Cost cost5 : arenaHero8.building.costs) {
-                    ByteCodec.write(out, cost5.bonusType.ordinal());
+        for (final AllianceEntry allianceState : this.alliances) {
+            for (final ArenaHero arenaHero : allianceState.heroes) {
+                for (final Cost cost : arenaHero.building.costs) {
+                    ByteCodec.write(out, cost.bonusType.ordinal());
                 }
             }
         }
         out.write(16);
-        for (final AllianceEntry allianceState12 : this.alliances) {
-            for (final ArenaHero arenaHero9 : allianceState12.heroes) {
-                for (final Cost cost6 : arenaHero9.building.costs) {
-                    ByteCodec.write(out, cost6.value);
+        for (final AllianceEntry allianceState : this.alliances) {
+            for (final ArenaHero arenaHero : allianceState.heroes) {
+                for (final Cost cost : arenaHero.building.costs) {
+                    ByteCodec.write(out, cost.value);
                 }
             }
         }
         out.write(16);
-        for (final AllianceEntry allianceState13 : this.alliances) {
-            for (final ArenaHero arenaHero10 : allianceState13.heroes) {
-                for (final Cost cost7 : arenaHero10.building.costs) {
-                    ByteCodec.write(out, cost7.level);
+        for (final AllianceEntry allianceState : this.alliances) {
+            for (final ArenaHero arenaHero : allianceState.heroes) {
+                for (final Cost cost : arenaHero.building.costs) {
+                    ByteCodec.write(out, cost.level);
                 }
             }
         }
         out.write(16);
-        for (final AllianceEntry allianceState14 : this.alliances) {
-            for (final ArenaHero arenaHero11 : allianceState14.heroes) {
-                for (final Cost cost8 : arenaHero11.building.costs) {
-                    ByteCodec.write(out, cost8.endTime);
+        for (final AllianceEntry allianceState : this.alliances) {
+            for (final ArenaHero arenaHero : allianceState.heroes) {
+                for (final Cost cost : arenaHero.building.costs) {
+                    ByteCodec.write(out, cost.endTime);
                 }
             }
         }
         out.endGroup();
         out.write(16);
         out.beginGroup();
-        for (final AllianceEntry allianceState15 : this.alliances) {
-            for (final ArenaHero arenaHero12 : allianceState15.heroes) {
-                ByteCodec.write(out, arenaHero12.building.items.size());
+        for (final AllianceEntry allianceState : this.alliances) {
+            for (final ArenaHero arenaHero : allianceState.heroes) {
+                ByteCodec.write(out, arenaHero.building.items.size());
             }
         }
         out.write(16);
-        for (final AllianceEntry allianceState16 : this.alliances) {
-            for (final ArenaHero arenaHero13 : allianceState16.heroes) {
-                for (final Item item11 : arenaHero13.building.items) {
-                    ByteCodec.write(out, item11.type.ordinal());
+        for (final AllianceEntry allianceState : this.alliances) {
+            for (final ArenaHero arenaHero : allianceState.heroes) {
+                for (final Item item : arenaHero.building.items) {
+                    ByteCodec.write(out, item.type.ordinal());
                 }
             }
         }
         out.write(16);
-        for (final AllianceEntry allianceState17 : this.alliances) {
-            for (final ArenaHero arenaHero14 : allianceState17.heroes) {
-                for (final Item item12 : arenaHero14.building.items) {
-                    ByteCodec.write(out, item12.quantity);
+        for (final AllianceEntry allianceState : this.alliances) {
+            for (final ArenaHero arenaHero : allianceState.heroes) {
+                for (final Item item : arenaHero.building.items) {
+                    ByteCodec.write(out, item.quantity);
                 }
             }
         }
         out.write(16);
-        for (final AllianceEntry allianceState18 : this.alliances) {
-            for (final ArenaHero arenaHero15 : allianceState18.heroes) {
-                for (final Item item13 : arenaHero15.building.items) {
-                    ByteCodec.write(out, item13.itemId);
+        for (final AllianceEntry allianceState : this.alliances) {
+            for (final ArenaHero arenaHero : allianceState.heroes) {
+                for (final Item item : arenaHero.building.items) {
+                    ByteCodec.write(out, item.itemId);
                 }
             }
         }
         out.write(16);
-        for (final AllianceEntry allianceState19 : this.alliances) {
-            for (final ArenaHero arenaHero16 : allianceState19.heroes) {
-                for (final Item item14 : arenaHero16.building.items) {
-                    ByteCodec.write(out, item14.level);
+        for (final AllianceEntry allianceState : this.alliances) {
+            for (final ArenaHero arenaHero : allianceState.heroes) {
+                for (final Item item : arenaHero.building.items) {
+                    ByteCodec.write(out, item.level);
                 }
             }
         }
         out.write(16);
-        for (final AllianceEntry allianceState20 : this.alliances) {
-            for (final ArenaHero arenaHero17 : allianceState20.heroes) {
-                for (final Item item15 : arenaHero17.building.items) {
-                    ByteCodec.write(out, item15.rarity.ordinal());
+        for (final AllianceEntry allianceState : this.alliances) {
+            for (final ArenaHero arenaHero : allianceState.heroes) {
+                for (final Item item : arenaHero.building.items) {
+                    ByteCodec.write(out, item.rarity.ordinal());
                 }
             }
         }
         out.endGroup();
         out.write(16);
-        for (final AllianceEntry allianceState21 : this.alliances) {
-            for (final ArenaHero arenaHero18 : allianceState21.heroes) {
-                ByteCodec.write(out, arenaHero18.building.research.size());
+        for (final AllianceEntry allianceState : this.alliances) {
+            for (final ArenaHero arenaHero : allianceState.heroes) {
+                ByteCodec.write(out, arenaHero.building.research.size());
             }
         }
         // Same sizes, keys, values layout as the unit research maps, applied to every hero's
         // building.
         final HashMap<Map<ResearchType, Integer>, List<ResearchType>> list16 = new HashMap<>();
-        for (final AllianceEntry allianceState22 : this.alliances) {
-            for (final ArenaHero arenaHero19 : allianceState22.heroes) {
-                list16.put(arenaHero19.building.research, new ArrayList<ResearchType>());
-                for (final ResearchType researchType5 : arenaHero19.building.research.keySet()) {
-                    ByteCodec.write(out, researchType5.ordinal());
-                    list16.get(arenaHero19.building.research).add(researchType5);
+        for (final AllianceEntry allianceState : this.alliances) {
+            for (final ArenaHero arenaHero : allianceState.heroes) {
+                list16.put(arenaHero.building.research, new ArrayList<ResearchType>());
+                for (final ResearchType researchType : arenaHero.building.research.keySet()) {
+                    ByteCodec.write(out, researchType.ordinal());
+                    list16.get(arenaHero.building.research).add(researchType);
                 }
             }
         }
-        for (final AllianceEntry allianceState23 : this.alliances) {
-            for (final ArenaHero arenaHero20 : allianceState23.heroes) {
-                for (final ResearchType researchType6 : list16.get(arenaHero20.building.research)) {
-                    ByteCodec.write(out, arenaHero20.building.research.get(researchType6));
+        for (final AllianceEntry allianceState : this.alliances) {
+            for (final ArenaHero arenaHero : allianceState.heroes) {
+                for (final ResearchType researchType : list16.get(arenaHero.building.research)) {
+                    ByteCodec.write(out, arenaHero.building.research.get(researchType));
                 }
             }
         }
         out.write(16);
-        for (final AllianceEntry allianceState24 : this.alliances) {
-            for (final ArenaHero arenaHero21 : allianceState24.heroes) {
-                ByteCodec.write(out, arenaHero21.building.lastUpdateTime.getTime());
+        for (final AllianceEntry allianceState : this.alliances) {
+            for (final ArenaHero arenaHero : allianceState.heroes) {
+                ByteCodec.write(out, arenaHero.building.lastUpdateTime.getTime());
             }
         }
         out.endGroup();
         out.write(16);
-        for (final AllianceEntry allianceState25 : this.alliances) {
-            for (final ArenaHero arenaHero22 : allianceState25.heroes) {
-                ByteCodec.write(out, arenaHero22.level);
+        for (final AllianceEntry allianceState : this.alliances) {
+            for (final ArenaHero arenaHero : allianceState.heroes) {
+                ByteCodec.write(out, arenaHero.level);
             }
         }
         // This closes the hero group. The remaining alliance columns, joinedAt, arena and ratio,
         // belong to the outer alliance group.
         out.endGroup();
         out.write(16);
-        for (final AllianceEntry allianceState26 : this.alliances) {
+        for (final AllianceEntry allianceState : this.alliances) {
             // This joinedAt is written directly rather than through getTime(), so its type
             // differs from the building's Date field.
-            ByteCodec.write(out, allianceState26.joinedAt);
+            ByteCodec.write(out, allianceState.joinedAt);
         }
         out.write(16);
-        for (final AllianceEntry allianceState27 : this.alliances) {
-            ByteCodec.write(out, allianceState27.arena.ordinal());
+        for (final AllianceEntry allianceState : this.alliances) {
+            ByteCodec.write(out, allianceState.arena.ordinal());
         }
         out.write(16);
-        for (final AllianceEntry allianceState28 : this.alliances) {
-            ByteCodec.write(out, allianceState28.ratio);
+        for (final AllianceEntry allianceState : this.alliances) {
+            ByteCodec.write(out, allianceState.ratio);
         }
         out.endGroup();
         out.write(16);
@@ -5890,19 +5890,19 @@ public class AccountSnapshot extends GruntMessage {
             ByteCodec.write(out, currencyKind.ordinal());
             list17.get(this.categoryCounts).add(currencyKind);
         }
-        for (final CurrencyKind currencyKind2 : list17.get(this.categoryCounts)) {
-            ByteCodec.write(out, this.categoryCounts.get(currencyKind2));
+        for (final CurrencyKind currencyKind : list17.get(this.categoryCounts)) {
+            ByteCodec.write(out, this.categoryCounts.get(currencyKind));
         }
         out.write(16);
         ByteCodec.write(out, this.countByName.size());
         final HashMap<Map<String, Integer>, List<String>> list18 = new HashMap<>();
         list18.put(this.countByName, new ArrayList<String>());
-        for (final String s7 : this.countByName.keySet()) {
-            ByteCodec.write(out, s7);
-            list18.get(this.countByName).add(s7);
+        for (final String s : this.countByName.keySet()) {
+            ByteCodec.write(out, s);
+            list18.get(this.countByName).add(s);
         }
-        for (final String s8 : list18.get(this.countByName)) {
-            ByteCodec.write(out, this.countByName.get(s8));
+        for (final String s : list18.get(this.countByName)) {
+            ByteCodec.write(out, this.countByName.get(s));
         }
         out.write(16);
         ByteCodec.write(out, this.attackBonus);
@@ -5939,12 +5939,12 @@ public class AccountSnapshot extends GruntMessage {
         ByteCodec.write(out, this.resourceCaps.size());
         final HashMap<Map<UnitType2, Integer>, List<UnitType2>> list19 = new HashMap<>();
         list19.put(this.resourceCaps, new ArrayList<UnitType2>());
-        for (final UnitType2 unitType6 : this.resourceCaps.keySet()) {
-            ByteCodec.write(out, unitType6.ordinal());
-            list19.get(this.resourceCaps).add(unitType6);
+        for (final UnitType2 unitType : this.resourceCaps.keySet()) {
+            ByteCodec.write(out, unitType.ordinal());
+            list19.get(this.resourceCaps).add(unitType);
         }
-        for (final UnitType2 unitType7 : list19.get(this.resourceCaps)) {
-            ByteCodec.write(out, this.resourceCaps.get(unitType7));
+        for (final UnitType2 unitType : list19.get(this.resourceCaps)) {
+            ByteCodec.write(out, this.resourceCaps.get(unitType));
         }
         out.write(16);
         ByteCodec.write(out, this.responseState.ordinal());
@@ -5956,8 +5956,8 @@ public class AccountSnapshot extends GruntMessage {
         ByteCodec.write(out, this.fortifyRequestBuildingID);
         out.write(16);
         ByteCodec.write(out, this.pendingIds.size());
-        for (final Long n15 : this.pendingIds) {
-            ByteCodec.write(out, n15);
+        for (final Long n : this.pendingIds) {
+            ByteCodec.write(out, n);
         }
         out.write(16);
         ByteCodec.write(out, this.nickname);
@@ -5969,8 +5969,8 @@ public class AccountSnapshot extends GruntMessage {
         ByteCodec.write(out, this.deviceModel);
         out.write(16);
         ByteCodec.write(out, this.tags.size());
-        for (final String s9 : this.tags) {
-            ByteCodec.write(out, s9);
+        for (final String s : this.tags) {
+            ByteCodec.write(out, s);
         }
         out.write(16);
         ByteCodec.write(out, this.accountId2);
@@ -5985,27 +5985,27 @@ public class AccountSnapshot extends GruntMessage {
             ByteCodec.write(out, decoration.id);
         }
         out.write(16);
-        for (final DecorationEntry decoration2 : this.decorations) {
-            ByteCodec.write(out, decoration2.name);
+        for (final DecorationEntry decoration : this.decorations) {
+            ByteCodec.write(out, decoration.name);
         }
         out.write(16);
-        for (final DecorationEntry decoration3 : this.decorations) {
-            ByteCodec.write(out, decoration3.placedAt);
+        for (final DecorationEntry decoration : this.decorations) {
+            ByteCodec.write(out, decoration.placedAt);
         }
         out.write(16);
-        for (final DecorationEntry decoration4 : this.decorations) {
-            ByteCodec.write(out, decoration4.flagged);
+        for (final DecorationEntry decoration : this.decorations) {
+            ByteCodec.write(out, decoration.flagged);
         }
         out.write(16);
-        for (final DecorationEntry decoration5 : this.decorations) {
-            ByteCodec.write(out, decoration5.childIds.size());
-            for (final Long n16 : decoration5.childIds) {
-                ByteCodec.write(out, n16);
+        for (final DecorationEntry decoration : this.decorations) {
+            ByteCodec.write(out, decoration.childIds.size());
+            for (final Long n : decoration.childIds) {
+                ByteCodec.write(out, n);
             }
         }
         out.write(16);
-        for (final DecorationEntry decoration6 : this.decorations) {
-            ByteCodec.write(out, decoration6.label);
+        for (final DecorationEntry decoration : this.decorations) {
+            ByteCodec.write(out, decoration.label);
         }
         out.endGroup();
         out.write(16);
@@ -6032,56 +6032,56 @@ public class AccountSnapshot extends GruntMessage {
         ByteCodec.write(out, this.armyById.size());
         final HashMap<Map<Long, ArmyRecord>, List<Long>> list20 = new HashMap<>();
         list20.put(this.armyById, new ArrayList<Long>());
-        for (final Long n17 : this.armyById.keySet()) {
-            ByteCodec.write(out, n17);
-            list20.get(this.armyById).add(n17);
+        for (final Long n : this.armyById.keySet()) {
+            ByteCodec.write(out, n);
+            list20.get(this.armyById).add(n);
         }
-        for (final Long n18 : list20.get(this.armyById)) {
+        for (final Long n : list20.get(this.armyById)) {
             // The map values are enums written by ordinal. A null value throws
             // NullPointerException.
-            ByteCodec.write(out, this.armyById.get(n18).ordinal());
+            ByteCodec.write(out, this.armyById.get(n).ordinal());
         }
         out.write(16);
         ByteCodec.write(out, this.cooldownsByKey.size());
         final HashMap<Map<String, CooldownEntry>, List<String>> list21 = new HashMap<>();
         list21.put(this.cooldownsByKey, new ArrayList<String>());
-        for (final String s10 : this.cooldownsByKey.keySet()) {
-            ByteCodec.write(out, s10);
-            list21.get(this.cooldownsByKey).add(s10);
+        for (final String s : this.cooldownsByKey.keySet()) {
+            ByteCodec.write(out, s);
+            list21.get(this.cooldownsByKey).add(s);
         }
         // CooldownEntry values are written in columns, current, max and step, each following the
         // recorded key order.
         out.beginGroup();
         out.write(16);
-        for (final String s11 : list21.get(this.cooldownsByKey)) {
-            ByteCodec.write(out, this.cooldownsByKey.get(s11).remaining);
+        for (final String s : list21.get(this.cooldownsByKey)) {
+            ByteCodec.write(out, this.cooldownsByKey.get(s).remaining);
         }
         out.write(16);
-        for (final String s12 : list21.get(this.cooldownsByKey)) {
-            ByteCodec.write(out, this.cooldownsByKey.get(s12).duration);
+        for (final String s : list21.get(this.cooldownsByKey)) {
+            ByteCodec.write(out, this.cooldownsByKey.get(s).duration);
         }
         out.write(16);
-        for (final String s13 : list21.get(this.cooldownsByKey)) {
-            ByteCodec.write(out, this.cooldownsByKey.get(s13).uses);
+        for (final String s : list21.get(this.cooldownsByKey)) {
+            ByteCodec.write(out, this.cooldownsByKey.get(s).uses);
         }
         out.endGroup();
         out.write(16);
         ByteCodec.write(out, this.categoryScores.size());
         final HashMap<Map<CurrencyKind, Float>, List<CurrencyKind>> list22 = new HashMap<>();
         list22.put(this.categoryScores, new ArrayList<CurrencyKind>());
-        for (final CurrencyKind currencyKind3 : this.categoryScores.keySet()) {
-            ByteCodec.write(out, currencyKind3.ordinal());
-            list22.get(this.categoryScores).add(currencyKind3);
+        for (final CurrencyKind currencyKind : this.categoryScores.keySet()) {
+            ByteCodec.write(out, currencyKind.ordinal());
+            list22.get(this.categoryScores).add(currencyKind);
         }
-        for (final CurrencyKind currencyKind4 : list22.get(this.categoryScores)) {
-            ByteCodec.write(out, this.categoryScores.get(currencyKind4));
+        for (final CurrencyKind currencyKind : list22.get(this.categoryScores)) {
+            ByteCodec.write(out, this.categoryScores.get(currencyKind));
         }
         out.write(16);
         ByteCodec.write(out, this.cooldownTick);
         out.write(16);
         ByteCodec.write(out, this.blockedIds.size());
-        for (final Long n19 : this.blockedIds) {
-            ByteCodec.write(out, n19);
+        for (final Long n : this.blockedIds) {
+            ByteCodec.write(out, n);
         }
         out.write(16);
         ByteCodec.write(out, this.pageCount);
@@ -6099,16 +6099,16 @@ public class AccountSnapshot extends GruntMessage {
         out.write(32);
         out.write(16);
         ByteCodec.write(out, this.ignoredIds.size());
-        for (final Long n20 : this.ignoredIds) {
-            ByteCodec.write(out, n20);
+        for (final Long n : this.ignoredIds) {
+            ByteCodec.write(out, n);
         }
         out.write(16);
         ByteCodec.write(out, this.referralCode);
         out.write(32);
         out.write(16);
         ByteCodec.write(out, this.archivedIds.size());
-        for (final Long n21 : this.archivedIds) {
-            ByteCodec.write(out, n21);
+        for (final Long n : this.archivedIds) {
+            ByteCodec.write(out, n);
         }
         out.write(32);
         out.write(16);
@@ -6123,32 +6123,32 @@ public class AccountSnapshot extends GruntMessage {
         ByteCodec.write(out, this.levelStatuses.size());
         final HashMap<Map<String, LevelStatus>, List<String>> list23 = new HashMap<>();
         list23.put(this.levelStatuses, new ArrayList<String>());
-        for (final String s14 : this.levelStatuses.keySet()) {
-            ByteCodec.write(out, s14);
-            list23.get(this.levelStatuses).add(s14);
+        for (final String s : this.levelStatuses.keySet()) {
+            ByteCodec.write(out, s);
+            list23.get(this.levelStatuses).add(s);
         }
         // LevelStatus values are written as five columns in key order. The name is written again
         // even though the keys are strings.
         out.beginGroup();
         out.write(16);
-        for (final String s15 : list23.get(this.levelStatuses)) {
-            ByteCodec.write(out, this.levelStatuses.get(s15).key);
+        for (final String s : list23.get(this.levelStatuses)) {
+            ByteCodec.write(out, this.levelStatuses.get(s).key);
         }
         out.write(16);
-        for (final String s16 : list23.get(this.levelStatuses)) {
-            ByteCodec.write(out, this.levelStatuses.get(s16).stars);
+        for (final String s : list23.get(this.levelStatuses)) {
+            ByteCodec.write(out, this.levelStatuses.get(s).stars);
         }
         out.write(16);
-        for (final String s17 : list23.get(this.levelStatuses)) {
-            ByteCodec.write(out, this.levelStatuses.get(s17).attempts);
+        for (final String s : list23.get(this.levelStatuses)) {
+            ByteCodec.write(out, this.levelStatuses.get(s).attempts);
         }
         out.write(16);
-        for (final String s18 : list23.get(this.levelStatuses)) {
-            ByteCodec.write(out, this.levelStatuses.get(s18).bonus.ordinal());
+        for (final String s : list23.get(this.levelStatuses)) {
+            ByteCodec.write(out, this.levelStatuses.get(s).bonus.ordinal());
         }
         out.write(16);
-        for (final String s19 : list23.get(this.levelStatuses)) {
-            ByteCodec.write(out, this.levelStatuses.get(s19).score);
+        for (final String s : list23.get(this.levelStatuses)) {
+            ByteCodec.write(out, this.levelStatuses.get(s).score);
         }
         out.endGroup();
         out.write(16);
@@ -6159,12 +6159,12 @@ public class AccountSnapshot extends GruntMessage {
         ByteCodec.write(out, this.dominatedCrowns.size());
         final HashMap<Map<Long, Integer>, List<Long>> list24 = new HashMap<>();
         list24.put(this.dominatedCrowns, new ArrayList<Long>());
-        for (final Long n22 : this.dominatedCrowns.keySet()) {
-            ByteCodec.write(out, n22);
-            list24.get(this.dominatedCrowns).add(n22);
+        for (final Long n : this.dominatedCrowns.keySet()) {
+            ByteCodec.write(out, n);
+            list24.get(this.dominatedCrowns).add(n);
         }
-        for (final Long n23 : list24.get(this.dominatedCrowns)) {
-            ByteCodec.write(out, this.dominatedCrowns.get(n23));
+        for (final Long n : list24.get(this.dominatedCrowns)) {
+            ByteCodec.write(out, this.dominatedCrowns.get(n));
         }
         out.write(16);
         ByteCodec.write(out, this.cooldownEnd);
@@ -6174,12 +6174,12 @@ public class AccountSnapshot extends GruntMessage {
         ByteCodec.write(out, this.currencyCounts.size());
         final HashMap<Map<ResourceType2, Integer>, List<ResourceType2>> list25 = new HashMap<>();
         list25.put(this.currencyCounts, new ArrayList<ResourceType2>());
-        for (final ResourceType2 resourceType2 : this.currencyCounts.keySet()) {
-            ByteCodec.write(out, resourceType2.ordinal());
-            list25.get(this.currencyCounts).add(resourceType2);
+        for (final ResourceType2 resourceType : this.currencyCounts.keySet()) {
+            ByteCodec.write(out, resourceType.ordinal());
+            list25.get(this.currencyCounts).add(resourceType);
         }
-        for (final ResourceType2 resourceType3 : list25.get(this.currencyCounts)) {
-            ByteCodec.write(out, this.currencyCounts.get(resourceType3));
+        for (final ResourceType2 resourceType : list25.get(this.currencyCounts)) {
+            ByteCodec.write(out, this.currencyCounts.get(resourceType));
         }
         out.write(16);
         ByteCodec.write(out, this.currencyCap);
@@ -6191,8 +6191,8 @@ public class AccountSnapshot extends GruntMessage {
         ByteCodec.write(out, this.achievements.size());
         // achievements holds enum constants, so each entry is just its ordinal, unlike
         // achievements2 above.
-        for (final Achievement3 achievement3 : this.achievements) {
-            ByteCodec.write(out, achievement3.ordinal());
+        for (final Achievement3 achievement : this.achievements) {
+            ByteCodec.write(out, achievement.ordinal());
         }
         out.write(16);
         ByteCodec.write(out, this.achievementTick);
@@ -6200,23 +6200,23 @@ public class AccountSnapshot extends GruntMessage {
         ByteCodec.write(out, this.currencyCosts.size());
         final HashMap<Map<ResourceType2, Integer>, List<ResourceType2>> list26 = new HashMap<>();
         list26.put(this.currencyCosts, new ArrayList<ResourceType2>());
-        for (final ResourceType2 resourceType4 : this.currencyCosts.keySet()) {
-            ByteCodec.write(out, resourceType4.ordinal());
-            list26.get(this.currencyCosts).add(resourceType4);
+        for (final ResourceType2 resourceType : this.currencyCosts.keySet()) {
+            ByteCodec.write(out, resourceType.ordinal());
+            list26.get(this.currencyCosts).add(resourceType);
         }
-        for (final ResourceType2 resourceType5 : list26.get(this.currencyCosts)) {
-            ByteCodec.write(out, this.currencyCosts.get(resourceType5));
+        for (final ResourceType2 resourceType : list26.get(this.currencyCosts)) {
+            ByteCodec.write(out, this.currencyCosts.get(resourceType));
         }
         out.write(16);
         ByteCodec.write(out, this.nameByKey.size());
         final HashMap<Map<Long, String>, List<Long>> list27 = new HashMap<>();
         list27.put(this.nameByKey, new ArrayList<Long>());
-        for (final Long n24 : this.nameByKey.keySet()) {
-            ByteCodec.write(out, n24);
-            list27.get(this.nameByKey).add(n24);
+        for (final Long n : this.nameByKey.keySet()) {
+            ByteCodec.write(out, n);
+            list27.get(this.nameByKey).add(n);
         }
-        for (final Long n25 : list27.get(this.nameByKey)) {
-            ByteCodec.write(out, this.nameByKey.get(n25));
+        for (final Long n : list27.get(this.nameByKey)) {
+            ByteCodec.write(out, this.nameByKey.get(n));
         }
         out.write(16);
         ByteCodec.write(out, this.builderBundleStartTime);
@@ -6224,45 +6224,45 @@ public class AccountSnapshot extends GruntMessage {
         ByteCodec.write(out, this.activeQuests.size());
         final HashMap<Map<Integer, Long>, List<Integer>> list28 = new HashMap<>();
         list28.put(this.activeQuests, new ArrayList<Integer>());
-        for (final Integer n26 : this.activeQuests.keySet()) {
-            ByteCodec.write(out, n26);
-            list28.get(this.activeQuests).add(n26);
+        for (final Integer n : this.activeQuests.keySet()) {
+            ByteCodec.write(out, n);
+            list28.get(this.activeQuests).add(n);
         }
-        for (final Integer n27 : list28.get(this.activeQuests)) {
-            ByteCodec.write(out, this.activeQuests.get(n27));
+        for (final Integer n : list28.get(this.activeQuests)) {
+            ByteCodec.write(out, this.activeQuests.get(n));
         }
         out.write(16);
         ByteCodec.write(out, this.completedQuests.size());
         final HashMap<Map<Integer, Integer>, List<Integer>> list29 = new HashMap<>();
         list29.put(this.completedQuests, new ArrayList<Integer>());
-        for (final Integer n28 : this.completedQuests.keySet()) {
-            ByteCodec.write(out, n28);
-            list29.get(this.completedQuests).add(n28);
+        for (final Integer n : this.completedQuests.keySet()) {
+            ByteCodec.write(out, n);
+            list29.get(this.completedQuests).add(n);
         }
-        for (final Integer n29 : list29.get(this.completedQuests)) {
-            ByteCodec.write(out, this.completedQuests.get(n29));
+        for (final Integer n : list29.get(this.completedQuests)) {
+            ByteCodec.write(out, this.completedQuests.get(n));
         }
         out.write(16);
         ByteCodec.write(out, this.cooldownEndsByType.size());
         final HashMap<Map<Integer, Long>, List<Integer>> list30 = new HashMap<>();
         list30.put(this.cooldownEndsByType, new ArrayList<Integer>());
-        for (final Integer n30 : this.cooldownEndsByType.keySet()) {
-            ByteCodec.write(out, n30);
-            list30.get(this.cooldownEndsByType).add(n30);
+        for (final Integer n : this.cooldownEndsByType.keySet()) {
+            ByteCodec.write(out, n);
+            list30.get(this.cooldownEndsByType).add(n);
         }
-        for (final Integer n31 : list30.get(this.cooldownEndsByType)) {
-            ByteCodec.write(out, this.cooldownEndsByType.get(n31));
+        for (final Integer n : list30.get(this.cooldownEndsByType)) {
+            ByteCodec.write(out, this.cooldownEndsByType.get(n));
         }
         out.write(16);
         ByteCodec.write(out, this.countByName2.size());
         final HashMap<Map<String, Integer>, List<String>> list31 = new HashMap<>();
         list31.put(this.countByName2, new ArrayList<String>());
-        for (final String s20 : this.countByName2.keySet()) {
-            ByteCodec.write(out, s20);
-            list31.get(this.countByName2).add(s20);
+        for (final String s : this.countByName2.keySet()) {
+            ByteCodec.write(out, s);
+            list31.get(this.countByName2).add(s);
         }
-        for (final String s21 : list31.get(this.countByName2)) {
-            ByteCodec.write(out, this.countByName2.get(s21));
+        for (final String s : list31.get(this.countByName2)) {
+            ByteCodec.write(out, this.countByName2.get(s));
         }
         out.write(16);
         ByteCodec.write(out, this.totalScore);
@@ -6278,31 +6278,31 @@ public class AccountSnapshot extends GruntMessage {
         ByteCodec.write(out, this.lastHealTime);
         out.write(16);
         ByteCodec.write(out, this.guildMemberIds.size());
-        for (final Long n32 : this.guildMemberIds) {
-            ByteCodec.write(out, n32);
+        for (final Long n : this.guildMemberIds) {
+            ByteCodec.write(out, n);
         }
         out.write(16);
         ByteCodec.write(out, this.currencySpent.size());
         final HashMap<Map<ResourceType2, Integer>, List<ResourceType2>> list32 = new HashMap<>();
         list32.put(this.currencySpent, new ArrayList<ResourceType2>());
-        for (final ResourceType2 resourceType6 : this.currencySpent.keySet()) {
-            ByteCodec.write(out, resourceType6.ordinal());
-            list32.get(this.currencySpent).add(resourceType6);
+        for (final ResourceType2 resourceType : this.currencySpent.keySet()) {
+            ByteCodec.write(out, resourceType.ordinal());
+            list32.get(this.currencySpent).add(resourceType);
         }
-        for (final ResourceType2 resourceType7 : list32.get(this.currencySpent)) {
-            ByteCodec.write(out, this.currencySpent.get(resourceType7));
+        for (final ResourceType2 resourceType : list32.get(this.currencySpent)) {
+            ByteCodec.write(out, this.currencySpent.get(resourceType));
         }
         out.write(16);
         ByteCodec.write(out, this.buildingsById.size());
         final HashMap<Map<Long, BuildingRecord>, List<Long>> list33 = new HashMap<>();
         list33.put(this.buildingsById, new ArrayList<Long>());
-        for (final Long n33 : this.buildingsById.keySet()) {
-            ByteCodec.write(out, n33);
-            list33.get(this.buildingsById).add(n33);
+        for (final Long n : this.buildingsById.keySet()) {
+            ByteCodec.write(out, n);
+            list33.get(this.buildingsById).add(n);
         }
-        for (final Long n34 : list33.get(this.buildingsById)) {
+        for (final Long n : list33.get(this.buildingsById)) {
             // Values are enums written by ordinal and must not be null.
-            ByteCodec.write(out, this.buildingsById.get(n34).ordinal());
+            ByteCodec.write(out, this.buildingsById.get(n).ordinal());
         }
         out.write(16);
         // Calling ordinal() on a null lastCurrency throws NullPointerException.
@@ -6317,8 +6317,8 @@ public class AccountSnapshot extends GruntMessage {
             ByteCodec.write(out, exchangeRate.ordinal());
             list34.get(this.exchangeTotals).add(exchangeRate);
         }
-        for (final ExchangeRate exchangeRate2 : list34.get(this.exchangeTotals)) {
-            ByteCodec.write(out, this.exchangeTotals.get(exchangeRate2));
+        for (final ExchangeRate exchangeRate : list34.get(this.exchangeTotals)) {
+            ByteCodec.write(out, this.exchangeTotals.get(exchangeRate));
         }
     }
 
