@@ -5185,35 +5185,35 @@ public class AccountSnapshot extends GruntMessage {
         // The keys are recorded in the order they are written, and the values are then written by
         // walking that same recorded list. This keeps value i paired with key i without depending
         // on the map iterating the same way twice. The pattern repeats for every map below.
-        final HashMap<Map<String, Integer>, List<String>> list = new HashMap<>();
-        list.put(this.nameCounts, new ArrayList<String>());
+        final HashMap<Map<String, Integer>, List<String>> nameCountsOrder = new HashMap<>();
+        nameCountsOrder.put(this.nameCounts, new ArrayList<String>());
         for (final String s : this.nameCounts.keySet()) {
             ByteCodec.write(out, s);
-            list.get(this.nameCounts).add(s);
+            nameCountsOrder.get(this.nameCounts).add(s);
         }
-        for (final String s : list.get(this.nameCounts)) {
+        for (final String s : nameCountsOrder.get(this.nameCounts)) {
             ByteCodec.write(out, this.nameCounts.get(s));
         }
         out.write(16);
         ByteCodec.write(out, this.idCounts.size());
-        final HashMap<Map<Long, Integer>, List<Long>> list2 = new HashMap<>();
-        list2.put(this.idCounts, new ArrayList<Long>());
+        final HashMap<Map<Long, Integer>, List<Long>> idCountsOrder = new HashMap<>();
+        idCountsOrder.put(this.idCounts, new ArrayList<Long>());
         for (final Long n : this.idCounts.keySet()) {
             ByteCodec.write(out, n);
-            list2.get(this.idCounts).add(n);
+            idCountsOrder.get(this.idCounts).add(n);
         }
-        for (final Long n : list2.get(this.idCounts)) {
+        for (final Long n : idCountsOrder.get(this.idCounts)) {
             ByteCodec.write(out, this.idCounts.get(n));
         }
         out.write(16);
         ByteCodec.write(out, this.tagCounts.size());
-        final HashMap<Map<String, Integer>, List<String>> list3 = new HashMap<>();
-        list3.put(this.tagCounts, new ArrayList<String>());
+        final HashMap<Map<String, Integer>, List<String>> tagCountsOrder = new HashMap<>();
+        tagCountsOrder.put(this.tagCounts, new ArrayList<String>());
         for (final String s : this.tagCounts.keySet()) {
             ByteCodec.write(out, s);
-            list3.get(this.tagCounts).add(s);
+            tagCountsOrder.get(this.tagCounts).add(s);
         }
-        for (final String s : list3.get(this.tagCounts)) {
+        for (final String s : tagCountsOrder.get(this.tagCounts)) {
             ByteCodec.write(out, this.tagCounts.get(s));
         }
         // This marker has no value after it. It holds a position in the sequence and must stay
@@ -5225,35 +5225,35 @@ public class AccountSnapshot extends GruntMessage {
         ByteCodec.write(out, this.createdDate.getTime());
         out.write(16);
         ByteCodec.write(out, this.achievements2.size());
-        final HashMap<Map<AchievementType, AchievementProgress>, List<AchievementType>> list4 = new HashMap<>();
-        list4.put(this.achievements2, new ArrayList<AchievementType>());
+        final HashMap<Map<AchievementType, AchievementProgress>, List<AchievementType>> achievements2Order = new HashMap<>();
+        achievements2Order.put(this.achievements2, new ArrayList<AchievementType>());
         for (final AchievementType achievementType : this.achievements2.keySet()) {
             // An enum key is written by its ordinal, so reordering or inserting constants in
             // AchievementType changes the meaning of saved data. The same applies to every
             // ordinal() written below.
             ByteCodec.write(out, achievementType.ordinal());
-            list4.get(this.achievements2).add(achievementType);
+            achievements2Order.get(this.achievements2).add(achievementType);
         }
         // The map values are objects. Inside this group they are written one member at a time
         // across all entries: every level first, then every progress, and so on. All four columns
-        // follow the key order recorded in list4.
+        // follow the key order recorded in achievements2Order.
         out.beginGroup();
         out.write(16);
-        for (final AchievementType achievementType : list4.get(this.achievements2)) {
+        for (final AchievementType achievementType : achievements2Order.get(this.achievements2)) {
             ByteCodec.write(out, this.achievements2.get(achievementType).level);
         }
         out.write(16);
-        for (final AchievementType achievementType : list4.get(this.achievements2)) {
+        for (final AchievementType achievementType : achievements2Order.get(this.achievements2)) {
             ByteCodec.write(out, this.achievements2.get(achievementType).count);
         }
         out.write(16);
-        for (final AchievementType achievementType : list4.get(this.achievements2)) {
+        for (final AchievementType achievementType : achievements2Order.get(this.achievements2)) {
             // Calling ordinal() on a null state throws NullPointerException, so each AchievementProgress
             // needs a non-null state before writing.
             ByteCodec.write(out, this.achievements2.get(achievementType).tag.ordinal());
         }
         out.write(16);
-        for (final AchievementType achievementType : list4.get(this.achievements2)) {
+        for (final AchievementType achievementType : achievements2Order.get(this.achievements2)) {
             ByteCodec.write(out, this.achievements2.get(achievementType).endTime);
         }
         out.endGroup();
@@ -5389,18 +5389,18 @@ public class AccountSnapshot extends GruntMessage {
         for (final UnitEntry unit : this.units) {
             ByteCodec.write(out, unit.researchLevels.size());
         }
-        final HashMap<Map<ResearchType, Integer>, List<ResearchType>> list5 = new HashMap<>();
+        final HashMap<Map<ResearchType, Integer>, List<ResearchType>> researchLevelsOrder = new HashMap<>();
         for (final UnitEntry unit : this.units) {
             // The recorded key lists are looked up by the map object as the HashMap key, so the
             // lookup relies on the map's equals and hashCode.
-            list5.put(unit.researchLevels, new ArrayList<ResearchType>());
+            researchLevelsOrder.put(unit.researchLevels, new ArrayList<ResearchType>());
             for (final ResearchType researchType : unit.researchLevels.keySet()) {
                 ByteCodec.write(out, researchType.ordinal());
-                list5.get(unit.researchLevels).add(researchType);
+                researchLevelsOrder.get(unit.researchLevels).add(researchType);
             }
         }
         for (final UnitEntry unit : this.units) {
-            for (final ResearchType researchType : list5.get(unit.researchLevels)) {
+            for (final ResearchType researchType : researchLevelsOrder.get(unit.researchLevels)) {
                 ByteCodec.write(out, unit.researchLevels.get(researchType));
             }
         }
@@ -5414,13 +5414,13 @@ public class AccountSnapshot extends GruntMessage {
         ByteCodec.write(out, this.armyCapacity);
         out.write(16);
         ByteCodec.write(out, this.resourceCounts.size());
-        final HashMap<Map<UnitType2, Integer>, List<UnitType2>> list6 = new HashMap<>();
-        list6.put(this.resourceCounts, new ArrayList<UnitType2>());
+        final HashMap<Map<UnitType2, Integer>, List<UnitType2>> resourceCountsOrder = new HashMap<>();
+        resourceCountsOrder.put(this.resourceCounts, new ArrayList<UnitType2>());
         for (final UnitType2 unitType : this.resourceCounts.keySet()) {
             ByteCodec.write(out, unitType.ordinal());
-            list6.get(this.resourceCounts).add(unitType);
+            resourceCountsOrder.get(this.resourceCounts).add(unitType);
         }
-        for (final UnitType2 unitType : list6.get(this.resourceCounts)) {
+        for (final UnitType2 unitType : resourceCountsOrder.get(this.resourceCounts)) {
             ByteCodec.write(out, this.resourceCounts.get(unitType));
         }
         out.write(16);
@@ -5452,13 +5452,13 @@ public class AccountSnapshot extends GruntMessage {
         ByteCodec.write(out, this.nextId);
         out.write(16);
         ByteCodec.write(out, this.modeCounts.size());
-        final HashMap<Map<BuildingType3, Integer>, List<BuildingType3>> list7 = new HashMap<>();
-        list7.put(this.modeCounts, new ArrayList<BuildingType3>());
+        final HashMap<Map<BuildingType3, Integer>, List<BuildingType3>> modeCountsOrder = new HashMap<>();
+        modeCountsOrder.put(this.modeCounts, new ArrayList<BuildingType3>());
         for (final BuildingType3 gameMode : this.modeCounts.keySet()) {
             ByteCodec.write(out, gameMode.ordinal());
-            list7.get(this.modeCounts).add(gameMode);
+            modeCountsOrder.get(this.modeCounts).add(gameMode);
         }
-        for (final BuildingType3 gameMode : list7.get(this.modeCounts)) {
+        for (final BuildingType3 gameMode : modeCountsOrder.get(this.modeCounts)) {
             ByteCodec.write(out, this.modeCounts.get(gameMode));
         }
         out.write(16);
@@ -5474,26 +5474,26 @@ public class AccountSnapshot extends GruntMessage {
         }
         out.write(16);
         ByteCodec.write(out, this.settings.unitCounts.size());
-        final HashMap<Map<UnitType2, Integer>, List<UnitType2>> list8 = new HashMap<>();
-        list8.put(this.settings.unitCounts, new ArrayList<UnitType2>());
+        final HashMap<Map<UnitType2, Integer>, List<UnitType2>> unitCountsOrder = new HashMap<>();
+        unitCountsOrder.put(this.settings.unitCounts, new ArrayList<UnitType2>());
         for (final UnitType2 unitType : this.settings.unitCounts.keySet()) {
             ByteCodec.write(out, unitType.ordinal());
-            list8.get(this.settings.unitCounts).add(unitType);
+            unitCountsOrder.get(this.settings.unitCounts).add(unitType);
         }
-        for (final UnitType2 unitType : list8.get(this.settings.unitCounts)) {
+        for (final UnitType2 unitType : unitCountsOrder.get(this.settings.unitCounts)) {
             ByteCodec.write(out, this.settings.unitCounts.get(unitType));
         }
         out.write(16);
         ByteCodec.write(out, this.settings.itemValues.size());
         // itemValues has Long values, unlike the Integer maps around it, so a reader must read
         // longs here.
-        final HashMap<Map<ItemKind, Long>, List<ItemKind>> list9 = new HashMap<>();
-        list9.put(this.settings.itemValues, new ArrayList<ItemKind>());
+        final HashMap<Map<ItemKind, Long>, List<ItemKind>> itemValuesOrder = new HashMap<>();
+        itemValuesOrder.put(this.settings.itemValues, new ArrayList<ItemKind>());
         for (final ItemKind itemKind : this.settings.itemValues.keySet()) {
             ByteCodec.write(out, itemKind.ordinal());
-            list9.get(this.settings.itemValues).add(itemKind);
+            itemValuesOrder.get(this.settings.itemValues).add(itemKind);
         }
-        for (final ItemKind itemKind : list9.get(this.settings.itemValues)) {
+        for (final ItemKind itemKind : itemValuesOrder.get(this.settings.itemValues)) {
             ByteCodec.write(out, this.settings.itemValues.get(itemKind));
         }
         out.endGroup();
@@ -5525,35 +5525,35 @@ public class AccountSnapshot extends GruntMessage {
         ByteCodec.write(out, this.accountId);
         out.write(16);
         ByteCodec.write(out, this.flagsByName.size());
-        final HashMap<Map<String, Boolean>, List<String>> list10 = new HashMap<>();
-        list10.put(this.flagsByName, new ArrayList<String>());
+        final HashMap<Map<String, Boolean>, List<String>> flagsByNameOrder = new HashMap<>();
+        flagsByNameOrder.put(this.flagsByName, new ArrayList<String>());
         for (final String s : this.flagsByName.keySet()) {
             ByteCodec.write(out, s);
-            list10.get(this.flagsByName).add(s);
+            flagsByNameOrder.get(this.flagsByName).add(s);
         }
-        for (final String s : list10.get(this.flagsByName)) {
+        for (final String s : flagsByNameOrder.get(this.flagsByName)) {
             ByteCodec.write(out, this.flagsByName.get(s));
         }
         out.write(16);
         ByteCodec.write(out, this.flagsById.size());
-        final HashMap<Map<Integer, Boolean>, List<Integer>> list11 = new HashMap<>();
-        list11.put(this.flagsById, new ArrayList<Integer>());
+        final HashMap<Map<Integer, Boolean>, List<Integer>> flagsByIdOrder = new HashMap<>();
+        flagsByIdOrder.put(this.flagsById, new ArrayList<Integer>());
         for (final Integer n : this.flagsById.keySet()) {
             ByteCodec.write(out, n);
-            list11.get(this.flagsById).add(n);
+            flagsByIdOrder.get(this.flagsById).add(n);
         }
-        for (final Integer n : list11.get(this.flagsById)) {
+        for (final Integer n : flagsByIdOrder.get(this.flagsById)) {
             ByteCodec.write(out, this.flagsById.get(n));
         }
         out.write(16);
         ByteCodec.write(out, this.unlockFlags.size());
-        final HashMap<Map<Integer, Boolean>, List<Integer>> list12 = new HashMap<>();
-        list12.put(this.unlockFlags, new ArrayList<Integer>());
+        final HashMap<Map<Integer, Boolean>, List<Integer>> unlockFlagsOrder = new HashMap<>();
+        unlockFlagsOrder.put(this.unlockFlags, new ArrayList<Integer>());
         for (final Integer n : this.unlockFlags.keySet()) {
             ByteCodec.write(out, n);
-            list12.get(this.unlockFlags).add(n);
+            unlockFlagsOrder.get(this.unlockFlags).add(n);
         }
-        for (final Integer n : list12.get(this.unlockFlags)) {
+        for (final Integer n : unlockFlagsOrder.get(this.unlockFlags)) {
             ByteCodec.write(out, this.unlockFlags.get(n));
         }
         out.write(16);
@@ -5637,40 +5637,40 @@ public class AccountSnapshot extends GruntMessage {
         }
         // The recorded key lists are again found by map identity and equality, so the value runs
         // follow each act's key order.
-        final HashMap<Map<Integer, Integer>, List<Integer>> list13 = new HashMap<>();
+        final HashMap<Map<Integer, Integer>, List<Integer>> progressOrder = new HashMap<>();
         for (final ArmyEntry tutorialAct : this.armies) {
-            list13.put(tutorialAct.progress, new ArrayList<Integer>());
+            progressOrder.put(tutorialAct.progress, new ArrayList<Integer>());
             for (final Integer n : tutorialAct.progress.keySet()) {
                 ByteCodec.write(out, n);
-                list13.get(tutorialAct.progress).add(n);
+                progressOrder.get(tutorialAct.progress).add(n);
             }
         }
         for (final ArmyEntry tutorialAct : this.armies) {
-            for (final Integer n : list13.get(tutorialAct.progress)) {
+            for (final Integer n : progressOrder.get(tutorialAct.progress)) {
                 ByteCodec.write(out, tutorialAct.progress.get(n));
             }
         }
         out.endGroup();
         out.write(16);
         ByteCodec.write(out, this.completedResearchLevels.size());
-        final HashMap<Map<ResearchType, Integer>, List<ResearchType>> list14 = new HashMap<>();
-        list14.put(this.completedResearchLevels, new ArrayList<ResearchType>());
+        final HashMap<Map<ResearchType, Integer>, List<ResearchType>> completedResearchLevelsOrder = new HashMap<>();
+        completedResearchLevelsOrder.put(this.completedResearchLevels, new ArrayList<ResearchType>());
         for (final ResearchType researchType : this.completedResearchLevels.keySet()) {
             ByteCodec.write(out, researchType.ordinal());
-            list14.get(this.completedResearchLevels).add(researchType);
+            completedResearchLevelsOrder.get(this.completedResearchLevels).add(researchType);
         }
-        for (final ResearchType researchType : list14.get(this.completedResearchLevels)) {
+        for (final ResearchType researchType : completedResearchLevelsOrder.get(this.completedResearchLevels)) {
             ByteCodec.write(out, this.completedResearchLevels.get(researchType));
         }
         out.write(16);
         ByteCodec.write(out, this.arenaDefense.size());
-        final HashMap<Map<Long, Integer>, List<Long>> list15 = new HashMap<>();
-        list15.put(this.arenaDefense, new ArrayList<Long>());
+        final HashMap<Map<Long, Integer>, List<Long>> arenaDefenseOrder = new HashMap<>();
+        arenaDefenseOrder.put(this.arenaDefense, new ArrayList<Long>());
         for (final Long n : this.arenaDefense.keySet()) {
             ByteCodec.write(out, n);
-            list15.get(this.arenaDefense).add(n);
+            arenaDefenseOrder.get(this.arenaDefense).add(n);
         }
-        for (final Long n : list15.get(this.arenaDefense)) {
+        for (final Long n : arenaDefenseOrder.get(this.arenaDefense)) {
             ByteCodec.write(out, this.arenaDefense.get(n));
         }
         out.write(16);
@@ -5834,19 +5834,19 @@ public class AccountSnapshot extends GruntMessage {
         }
         // Same sizes, keys, values layout as the unit research maps, applied to every hero's
         // building.
-        final HashMap<Map<ResearchType, Integer>, List<ResearchType>> list16 = new HashMap<>();
+        final HashMap<Map<ResearchType, Integer>, List<ResearchType>> researchOrder = new HashMap<>();
         for (final AllianceEntry allianceState : this.alliances) {
             for (final ArenaHero arenaHero : allianceState.heroes) {
-                list16.put(arenaHero.building.research, new ArrayList<ResearchType>());
+                researchOrder.put(arenaHero.building.research, new ArrayList<ResearchType>());
                 for (final ResearchType researchType : arenaHero.building.research.keySet()) {
                     ByteCodec.write(out, researchType.ordinal());
-                    list16.get(arenaHero.building.research).add(researchType);
+                    researchOrder.get(arenaHero.building.research).add(researchType);
                 }
             }
         }
         for (final AllianceEntry allianceState : this.alliances) {
             for (final ArenaHero arenaHero : allianceState.heroes) {
-                for (final ResearchType researchType : list16.get(arenaHero.building.research)) {
+                for (final ResearchType researchType : researchOrder.get(arenaHero.building.research)) {
                     ByteCodec.write(out, arenaHero.building.research.get(researchType));
                 }
             }
@@ -5884,24 +5884,24 @@ public class AccountSnapshot extends GruntMessage {
         out.endGroup();
         out.write(16);
         ByteCodec.write(out, this.categoryCounts.size());
-        final HashMap<Map<CurrencyKind, Integer>, List<CurrencyKind>> list17 = new HashMap<>();
-        list17.put(this.categoryCounts, new ArrayList<CurrencyKind>());
+        final HashMap<Map<CurrencyKind, Integer>, List<CurrencyKind>> categoryCountsOrder = new HashMap<>();
+        categoryCountsOrder.put(this.categoryCounts, new ArrayList<CurrencyKind>());
         for (final CurrencyKind currencyKind : this.categoryCounts.keySet()) {
             ByteCodec.write(out, currencyKind.ordinal());
-            list17.get(this.categoryCounts).add(currencyKind);
+            categoryCountsOrder.get(this.categoryCounts).add(currencyKind);
         }
-        for (final CurrencyKind currencyKind : list17.get(this.categoryCounts)) {
+        for (final CurrencyKind currencyKind : categoryCountsOrder.get(this.categoryCounts)) {
             ByteCodec.write(out, this.categoryCounts.get(currencyKind));
         }
         out.write(16);
         ByteCodec.write(out, this.countByName.size());
-        final HashMap<Map<String, Integer>, List<String>> list18 = new HashMap<>();
-        list18.put(this.countByName, new ArrayList<String>());
+        final HashMap<Map<String, Integer>, List<String>> countByNameOrder = new HashMap<>();
+        countByNameOrder.put(this.countByName, new ArrayList<String>());
         for (final String s : this.countByName.keySet()) {
             ByteCodec.write(out, s);
-            list18.get(this.countByName).add(s);
+            countByNameOrder.get(this.countByName).add(s);
         }
-        for (final String s : list18.get(this.countByName)) {
+        for (final String s : countByNameOrder.get(this.countByName)) {
             ByteCodec.write(out, this.countByName.get(s));
         }
         out.write(16);
@@ -5937,13 +5937,13 @@ public class AccountSnapshot extends GruntMessage {
         ByteCodec.write(out, this.essence);
         out.write(16);
         ByteCodec.write(out, this.resourceCaps.size());
-        final HashMap<Map<UnitType2, Integer>, List<UnitType2>> list19 = new HashMap<>();
-        list19.put(this.resourceCaps, new ArrayList<UnitType2>());
+        final HashMap<Map<UnitType2, Integer>, List<UnitType2>> resourceCapsOrder = new HashMap<>();
+        resourceCapsOrder.put(this.resourceCaps, new ArrayList<UnitType2>());
         for (final UnitType2 unitType : this.resourceCaps.keySet()) {
             ByteCodec.write(out, unitType.ordinal());
-            list19.get(this.resourceCaps).add(unitType);
+            resourceCapsOrder.get(this.resourceCaps).add(unitType);
         }
-        for (final UnitType2 unitType : list19.get(this.resourceCaps)) {
+        for (final UnitType2 unitType : resourceCapsOrder.get(this.resourceCaps)) {
             ByteCodec.write(out, this.resourceCaps.get(unitType));
         }
         out.write(16);
@@ -6030,50 +6030,50 @@ public class AccountSnapshot extends GruntMessage {
         }
         out.write(16);
         ByteCodec.write(out, this.armyById.size());
-        final HashMap<Map<Long, ArmyRecord>, List<Long>> list20 = new HashMap<>();
-        list20.put(this.armyById, new ArrayList<Long>());
+        final HashMap<Map<Long, ArmyRecord>, List<Long>> armyByIdOrder = new HashMap<>();
+        armyByIdOrder.put(this.armyById, new ArrayList<Long>());
         for (final Long n : this.armyById.keySet()) {
             ByteCodec.write(out, n);
-            list20.get(this.armyById).add(n);
+            armyByIdOrder.get(this.armyById).add(n);
         }
-        for (final Long n : list20.get(this.armyById)) {
+        for (final Long n : armyByIdOrder.get(this.armyById)) {
             // The map values are enums written by ordinal. A null value throws
             // NullPointerException.
             ByteCodec.write(out, this.armyById.get(n).ordinal());
         }
         out.write(16);
         ByteCodec.write(out, this.cooldownsByKey.size());
-        final HashMap<Map<String, CooldownEntry>, List<String>> list21 = new HashMap<>();
-        list21.put(this.cooldownsByKey, new ArrayList<String>());
+        final HashMap<Map<String, CooldownEntry>, List<String>> cooldownsByKeyOrder = new HashMap<>();
+        cooldownsByKeyOrder.put(this.cooldownsByKey, new ArrayList<String>());
         for (final String s : this.cooldownsByKey.keySet()) {
             ByteCodec.write(out, s);
-            list21.get(this.cooldownsByKey).add(s);
+            cooldownsByKeyOrder.get(this.cooldownsByKey).add(s);
         }
         // CooldownEntry values are written in columns, current, max and step, each following the
         // recorded key order.
         out.beginGroup();
         out.write(16);
-        for (final String s : list21.get(this.cooldownsByKey)) {
+        for (final String s : cooldownsByKeyOrder.get(this.cooldownsByKey)) {
             ByteCodec.write(out, this.cooldownsByKey.get(s).remaining);
         }
         out.write(16);
-        for (final String s : list21.get(this.cooldownsByKey)) {
+        for (final String s : cooldownsByKeyOrder.get(this.cooldownsByKey)) {
             ByteCodec.write(out, this.cooldownsByKey.get(s).duration);
         }
         out.write(16);
-        for (final String s : list21.get(this.cooldownsByKey)) {
+        for (final String s : cooldownsByKeyOrder.get(this.cooldownsByKey)) {
             ByteCodec.write(out, this.cooldownsByKey.get(s).uses);
         }
         out.endGroup();
         out.write(16);
         ByteCodec.write(out, this.categoryScores.size());
-        final HashMap<Map<CurrencyKind, Float>, List<CurrencyKind>> list22 = new HashMap<>();
-        list22.put(this.categoryScores, new ArrayList<CurrencyKind>());
+        final HashMap<Map<CurrencyKind, Float>, List<CurrencyKind>> categoryScoresOrder = new HashMap<>();
+        categoryScoresOrder.put(this.categoryScores, new ArrayList<CurrencyKind>());
         for (final CurrencyKind currencyKind : this.categoryScores.keySet()) {
             ByteCodec.write(out, currencyKind.ordinal());
-            list22.get(this.categoryScores).add(currencyKind);
+            categoryScoresOrder.get(this.categoryScores).add(currencyKind);
         }
-        for (final CurrencyKind currencyKind : list22.get(this.categoryScores)) {
+        for (final CurrencyKind currencyKind : categoryScoresOrder.get(this.categoryScores)) {
             ByteCodec.write(out, this.categoryScores.get(currencyKind));
         }
         out.write(16);
@@ -6121,33 +6121,33 @@ public class AccountSnapshot extends GruntMessage {
         ByteCodec.write(out, this.homeSector);
         out.write(16);
         ByteCodec.write(out, this.levelStatuses.size());
-        final HashMap<Map<String, LevelStatus>, List<String>> list23 = new HashMap<>();
-        list23.put(this.levelStatuses, new ArrayList<String>());
+        final HashMap<Map<String, LevelStatus>, List<String>> levelStatusesOrder = new HashMap<>();
+        levelStatusesOrder.put(this.levelStatuses, new ArrayList<String>());
         for (final String s : this.levelStatuses.keySet()) {
             ByteCodec.write(out, s);
-            list23.get(this.levelStatuses).add(s);
+            levelStatusesOrder.get(this.levelStatuses).add(s);
         }
         // LevelStatus values are written as five columns in key order. The name is written again
         // even though the keys are strings.
         out.beginGroup();
         out.write(16);
-        for (final String s : list23.get(this.levelStatuses)) {
+        for (final String s : levelStatusesOrder.get(this.levelStatuses)) {
             ByteCodec.write(out, this.levelStatuses.get(s).key);
         }
         out.write(16);
-        for (final String s : list23.get(this.levelStatuses)) {
+        for (final String s : levelStatusesOrder.get(this.levelStatuses)) {
             ByteCodec.write(out, this.levelStatuses.get(s).stars);
         }
         out.write(16);
-        for (final String s : list23.get(this.levelStatuses)) {
+        for (final String s : levelStatusesOrder.get(this.levelStatuses)) {
             ByteCodec.write(out, this.levelStatuses.get(s).attempts);
         }
         out.write(16);
-        for (final String s : list23.get(this.levelStatuses)) {
+        for (final String s : levelStatusesOrder.get(this.levelStatuses)) {
             ByteCodec.write(out, this.levelStatuses.get(s).bonus.ordinal());
         }
         out.write(16);
-        for (final String s : list23.get(this.levelStatuses)) {
+        for (final String s : levelStatusesOrder.get(this.levelStatuses)) {
             ByteCodec.write(out, this.levelStatuses.get(s).score);
         }
         out.endGroup();
@@ -6157,13 +6157,13 @@ public class AccountSnapshot extends GruntMessage {
         ByteCodec.write(out, this.autoRepair);
         out.write(16);
         ByteCodec.write(out, this.dominatedCrowns.size());
-        final HashMap<Map<Long, Integer>, List<Long>> list24 = new HashMap<>();
-        list24.put(this.dominatedCrowns, new ArrayList<Long>());
+        final HashMap<Map<Long, Integer>, List<Long>> dominatedCrownsOrder = new HashMap<>();
+        dominatedCrownsOrder.put(this.dominatedCrowns, new ArrayList<Long>());
         for (final Long n : this.dominatedCrowns.keySet()) {
             ByteCodec.write(out, n);
-            list24.get(this.dominatedCrowns).add(n);
+            dominatedCrownsOrder.get(this.dominatedCrowns).add(n);
         }
-        for (final Long n : list24.get(this.dominatedCrowns)) {
+        for (final Long n : dominatedCrownsOrder.get(this.dominatedCrowns)) {
             ByteCodec.write(out, this.dominatedCrowns.get(n));
         }
         out.write(16);
@@ -6172,13 +6172,13 @@ public class AccountSnapshot extends GruntMessage {
         ByteCodec.write(out, this.autoRenew);
         out.write(16);
         ByteCodec.write(out, this.currencyCounts.size());
-        final HashMap<Map<ResourceType2, Integer>, List<ResourceType2>> list25 = new HashMap<>();
-        list25.put(this.currencyCounts, new ArrayList<ResourceType2>());
+        final HashMap<Map<ResourceType2, Integer>, List<ResourceType2>> currencyCountsOrder = new HashMap<>();
+        currencyCountsOrder.put(this.currencyCounts, new ArrayList<ResourceType2>());
         for (final ResourceType2 resourceType : this.currencyCounts.keySet()) {
             ByteCodec.write(out, resourceType.ordinal());
-            list25.get(this.currencyCounts).add(resourceType);
+            currencyCountsOrder.get(this.currencyCounts).add(resourceType);
         }
-        for (final ResourceType2 resourceType : list25.get(this.currencyCounts)) {
+        for (final ResourceType2 resourceType : currencyCountsOrder.get(this.currencyCounts)) {
             ByteCodec.write(out, this.currencyCounts.get(resourceType));
         }
         out.write(16);
@@ -6198,70 +6198,70 @@ public class AccountSnapshot extends GruntMessage {
         ByteCodec.write(out, this.achievementTick);
         out.write(16);
         ByteCodec.write(out, this.currencyCosts.size());
-        final HashMap<Map<ResourceType2, Integer>, List<ResourceType2>> list26 = new HashMap<>();
-        list26.put(this.currencyCosts, new ArrayList<ResourceType2>());
+        final HashMap<Map<ResourceType2, Integer>, List<ResourceType2>> currencyCostsOrder = new HashMap<>();
+        currencyCostsOrder.put(this.currencyCosts, new ArrayList<ResourceType2>());
         for (final ResourceType2 resourceType : this.currencyCosts.keySet()) {
             ByteCodec.write(out, resourceType.ordinal());
-            list26.get(this.currencyCosts).add(resourceType);
+            currencyCostsOrder.get(this.currencyCosts).add(resourceType);
         }
-        for (final ResourceType2 resourceType : list26.get(this.currencyCosts)) {
+        for (final ResourceType2 resourceType : currencyCostsOrder.get(this.currencyCosts)) {
             ByteCodec.write(out, this.currencyCosts.get(resourceType));
         }
         out.write(16);
         ByteCodec.write(out, this.nameByKey.size());
-        final HashMap<Map<Long, String>, List<Long>> list27 = new HashMap<>();
-        list27.put(this.nameByKey, new ArrayList<Long>());
+        final HashMap<Map<Long, String>, List<Long>> nameByKeyOrder = new HashMap<>();
+        nameByKeyOrder.put(this.nameByKey, new ArrayList<Long>());
         for (final Long n : this.nameByKey.keySet()) {
             ByteCodec.write(out, n);
-            list27.get(this.nameByKey).add(n);
+            nameByKeyOrder.get(this.nameByKey).add(n);
         }
-        for (final Long n : list27.get(this.nameByKey)) {
+        for (final Long n : nameByKeyOrder.get(this.nameByKey)) {
             ByteCodec.write(out, this.nameByKey.get(n));
         }
         out.write(16);
         ByteCodec.write(out, this.builderBundleStartTime);
         out.write(16);
         ByteCodec.write(out, this.activeQuests.size());
-        final HashMap<Map<Integer, Long>, List<Integer>> list28 = new HashMap<>();
-        list28.put(this.activeQuests, new ArrayList<Integer>());
+        final HashMap<Map<Integer, Long>, List<Integer>> activeQuestsOrder = new HashMap<>();
+        activeQuestsOrder.put(this.activeQuests, new ArrayList<Integer>());
         for (final Integer n : this.activeQuests.keySet()) {
             ByteCodec.write(out, n);
-            list28.get(this.activeQuests).add(n);
+            activeQuestsOrder.get(this.activeQuests).add(n);
         }
-        for (final Integer n : list28.get(this.activeQuests)) {
+        for (final Integer n : activeQuestsOrder.get(this.activeQuests)) {
             ByteCodec.write(out, this.activeQuests.get(n));
         }
         out.write(16);
         ByteCodec.write(out, this.completedQuests.size());
-        final HashMap<Map<Integer, Integer>, List<Integer>> list29 = new HashMap<>();
-        list29.put(this.completedQuests, new ArrayList<Integer>());
+        final HashMap<Map<Integer, Integer>, List<Integer>> completedQuestsOrder = new HashMap<>();
+        completedQuestsOrder.put(this.completedQuests, new ArrayList<Integer>());
         for (final Integer n : this.completedQuests.keySet()) {
             ByteCodec.write(out, n);
-            list29.get(this.completedQuests).add(n);
+            completedQuestsOrder.get(this.completedQuests).add(n);
         }
-        for (final Integer n : list29.get(this.completedQuests)) {
+        for (final Integer n : completedQuestsOrder.get(this.completedQuests)) {
             ByteCodec.write(out, this.completedQuests.get(n));
         }
         out.write(16);
         ByteCodec.write(out, this.cooldownEndsByType.size());
-        final HashMap<Map<Integer, Long>, List<Integer>> list30 = new HashMap<>();
-        list30.put(this.cooldownEndsByType, new ArrayList<Integer>());
+        final HashMap<Map<Integer, Long>, List<Integer>> cooldownEndsByTypeOrder = new HashMap<>();
+        cooldownEndsByTypeOrder.put(this.cooldownEndsByType, new ArrayList<Integer>());
         for (final Integer n : this.cooldownEndsByType.keySet()) {
             ByteCodec.write(out, n);
-            list30.get(this.cooldownEndsByType).add(n);
+            cooldownEndsByTypeOrder.get(this.cooldownEndsByType).add(n);
         }
-        for (final Integer n : list30.get(this.cooldownEndsByType)) {
+        for (final Integer n : cooldownEndsByTypeOrder.get(this.cooldownEndsByType)) {
             ByteCodec.write(out, this.cooldownEndsByType.get(n));
         }
         out.write(16);
         ByteCodec.write(out, this.countByName2.size());
-        final HashMap<Map<String, Integer>, List<String>> list31 = new HashMap<>();
-        list31.put(this.countByName2, new ArrayList<String>());
+        final HashMap<Map<String, Integer>, List<String>> countByName2Order = new HashMap<>();
+        countByName2Order.put(this.countByName2, new ArrayList<String>());
         for (final String s : this.countByName2.keySet()) {
             ByteCodec.write(out, s);
-            list31.get(this.countByName2).add(s);
+            countByName2Order.get(this.countByName2).add(s);
         }
-        for (final String s : list31.get(this.countByName2)) {
+        for (final String s : countByName2Order.get(this.countByName2)) {
             ByteCodec.write(out, this.countByName2.get(s));
         }
         out.write(16);
@@ -6283,24 +6283,24 @@ public class AccountSnapshot extends GruntMessage {
         }
         out.write(16);
         ByteCodec.write(out, this.currencySpent.size());
-        final HashMap<Map<ResourceType2, Integer>, List<ResourceType2>> list32 = new HashMap<>();
-        list32.put(this.currencySpent, new ArrayList<ResourceType2>());
+        final HashMap<Map<ResourceType2, Integer>, List<ResourceType2>> currencySpentOrder = new HashMap<>();
+        currencySpentOrder.put(this.currencySpent, new ArrayList<ResourceType2>());
         for (final ResourceType2 resourceType : this.currencySpent.keySet()) {
             ByteCodec.write(out, resourceType.ordinal());
-            list32.get(this.currencySpent).add(resourceType);
+            currencySpentOrder.get(this.currencySpent).add(resourceType);
         }
-        for (final ResourceType2 resourceType : list32.get(this.currencySpent)) {
+        for (final ResourceType2 resourceType : currencySpentOrder.get(this.currencySpent)) {
             ByteCodec.write(out, this.currencySpent.get(resourceType));
         }
         out.write(16);
         ByteCodec.write(out, this.buildingsById.size());
-        final HashMap<Map<Long, BuildingRecord>, List<Long>> list33 = new HashMap<>();
-        list33.put(this.buildingsById, new ArrayList<Long>());
+        final HashMap<Map<Long, BuildingRecord>, List<Long>> buildingsByIdOrder = new HashMap<>();
+        buildingsByIdOrder.put(this.buildingsById, new ArrayList<Long>());
         for (final Long n : this.buildingsById.keySet()) {
             ByteCodec.write(out, n);
-            list33.get(this.buildingsById).add(n);
+            buildingsByIdOrder.get(this.buildingsById).add(n);
         }
-        for (final Long n : list33.get(this.buildingsById)) {
+        for (final Long n : buildingsByIdOrder.get(this.buildingsById)) {
             // Values are enums written by ordinal and must not be null.
             ByteCodec.write(out, this.buildingsById.get(n).ordinal());
         }
@@ -6311,13 +6311,13 @@ public class AccountSnapshot extends GruntMessage {
         ByteCodec.write(out, this.exchangeTotals.size());
         // Both the keys and the Long values of exchangeTotals are written, keys first as ordinals
         // and then the values in the same recorded order.
-        final HashMap<Map<ExchangeRate, Long>, List<ExchangeRate>> list34 = new HashMap<>();
-        list34.put(this.exchangeTotals, new ArrayList<ExchangeRate>());
+        final HashMap<Map<ExchangeRate, Long>, List<ExchangeRate>> exchangeTotalsOrder = new HashMap<>();
+        exchangeTotalsOrder.put(this.exchangeTotals, new ArrayList<ExchangeRate>());
         for (final ExchangeRate exchangeRate : this.exchangeTotals.keySet()) {
             ByteCodec.write(out, exchangeRate.ordinal());
-            list34.get(this.exchangeTotals).add(exchangeRate);
+            exchangeTotalsOrder.get(this.exchangeTotals).add(exchangeRate);
         }
-        for (final ExchangeRate exchangeRate : list34.get(this.exchangeTotals)) {
+        for (final ExchangeRate exchangeRate : exchangeTotalsOrder.get(this.exchangeTotals)) {
             ByteCodec.write(out, this.exchangeTotals.get(exchangeRate));
         }
     }
