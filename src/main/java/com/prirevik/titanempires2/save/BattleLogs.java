@@ -2697,9 +2697,9 @@ public class BattleLogs extends GruntMessage {
      * stops without error at end of input or at the first value other than 42, leaving the later
      * fields as they were.
      */
-    protected void readLegacy(ByteReader reader, boolean fakeRead) throws IOException {
-        // without fakeRead the leading 42 marker still has to be read
-        if (!fakeRead && (reader.available() == 0 || ByteCodec.readInt(reader) != 42)) return;
+    protected void readLegacy(ByteReader reader, boolean markerConsumed) throws IOException {
+        // without markerConsumed the leading 42 marker still has to be read
+        if (!markerConsumed && (reader.available() == 0 || ByteCodec.readInt(reader) != 42)) return;
         // The log object is replaced before its content is read, so a legacy stream that stops
         // inside a log leaves a fresh BattleLog in its place.
         attackLog = new BattleLog();

@@ -3283,11 +3283,11 @@ public class BootData extends Message {
     }
 
     // Each field is preceded by a marker byte 42; reading stops at the first missing marker.
-    protected void readLegacy(ByteReader buffer, boolean onlyThisValue) throws IOException {
+    protected void readLegacy(ByteReader buffer, boolean markerConsumed) throws IOException {
 
-        // With onlyThisValue set, the first marker is not checked and the timestamp is read
+        // With markerConsumed set, the first marker is not checked and the timestamp is read
         // directly. Later fields still need their own markers.
-        if (onlyThisValue || (buffer.available() != 0 && ByteCodec.readInt(buffer) == 42)) {
+        if (markerConsumed || (buffer.available() != 0 && ByteCodec.readInt(buffer) == 42)) {
             this.timestamp = ByteCodec.readLong(buffer);
 
             // Fields are positional, so each one is tried only if every earlier one was present.

@@ -4063,10 +4063,10 @@ public class WarBattleLogs extends GruntMessage {
 
     // Every field after the first is preceded by the tag 42; reading stops at the first field whose tag is missing.
     @Override
-    protected void readLegacy(ByteReader r, boolean isDelimitedField) throws IOException {
-        // When isDelimitedField is false, the revision also needs a leading 42 tag; when true, it
+    protected void readLegacy(ByteReader r, boolean markerConsumed) throws IOException {
+        // When markerConsumed is false, the revision also needs a leading 42 tag; when true, it
         // is read with no tag.
-        if (isDelimitedField || r.available() != 0 && ByteCodec.readInt(r) == 42) {
+        if (markerConsumed || r.available() != 0 && ByteCodec.readInt(r) == 42) {
             this.revision = ByteCodec.readLong(r);
             if (r.available() != 0 && ByteCodec.readInt(r) == 42) {
                 // A fresh Stats is built first, so fields not present in the stream reset to
