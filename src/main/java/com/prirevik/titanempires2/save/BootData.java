@@ -3332,10 +3332,10 @@ public class BootData extends Message {
                                             if (buffer.available() != 0 && ByteCodec.readInt(buffer) == 42) {
                                                 // A negative or zero count reads no entries and
                                                 // leaves an empty map.
-                                                int l = ByteCodec.readInt(buffer);
-                                                this.boosters = new HashMap<String, UnitStatus>(capacity(l, buffer));
+                                                int size = ByteCodec.readInt(buffer);
+                                                this.boosters = new HashMap<String, UnitStatus>(capacity(size, buffer));
 
-                                                for (int i1 = 0; i1 < l; i1++) {
+                                                for (int i = 0; i < size; i++) {
                                                     String keyVal = ByteCodec.readString(buffer);
                                                     int valVal = ByteCodec.readInt(buffer);
                                                     // An ordinal that is negative or past the end of
@@ -3346,17 +3346,17 @@ public class BootData extends Message {
                                                         ? UnitStatus.cachedValues()[valVal]
                                                         : UnitStatus.ACTIVE;
                                                     // A repeated key overwrites the earlier entry, so
-                                                    // the map can hold fewer than l entries.
+                                                    // the map can hold fewer than size entries.
                                                     this.boosters.put(keyVal, val);
                                                 }
 
                                                 if (buffer.available() != 0 && ByteCodec.readInt(buffer) == 42) {
-                                                    l = ByteCodec.readInt(buffer);
-                                                    this.entries = new ArrayList<CityData>(capacity(l, buffer));
+                                                    size = ByteCodec.readInt(buffer);
+                                                    this.entries = new ArrayList<CityData>(capacity(size, buffer));
 
                                                     // List entries keep the order in which they appear
                                                     // in the stream.
-                                                    for (int i1 = 0; i1 < l; i1++) {
+                                                    for (int i = 0; i < size; i++) {
                                                         CityData city = new CityData();
                                                         city.readLegacy(buffer, false);
                                                         this.entries.add(city);
@@ -3379,10 +3379,10 @@ public class BootData extends Message {
 
                                                                         if (buffer.available() != 0
                                                                             && ByteCodec.readInt(buffer) == 42) {
-                                                                            l = ByteCodec.readInt(buffer);
-                                                                            this.counters = new HashMap<String, Integer>(capacity(l, buffer));
+                                                                            size = ByteCodec.readInt(buffer);
+                                                                            this.counters = new HashMap<String, Integer>(capacity(size, buffer));
 
-                                                                            for (int i1 = 0; i1 < l; i1++) {
+                                                                            for (int i = 0; i < size; i++) {
                                                                                 String keyVal = ByteCodec.readString(buffer);
                                                                                 // Like the other map values, the value is read even
                                                                                 // when the key repeats, so the stream position stays
@@ -3403,11 +3403,11 @@ public class BootData extends Message {
 
                                                                                     if (buffer.available() != 0
                                                                                         && ByteCodec.readInt(buffer) == 42) {
-                                                                                        l = ByteCodec.readInt(buffer);
+                                                                                        size = ByteCodec.readInt(buffer);
                                                                                         this.properties = new HashMap<String, String>(
-                                                                                            capacity(l, buffer));
+                                                                                            capacity(size, buffer));
 
-                                                                                        for (int i1 = 0; i1 < l; i1++) {
+                                                                                        for (int i = 0; i < size; i++) {
                                                                                             String keyVal = ByteCodec.readString(buffer);
                                                                                             String valVal = ByteCodec.readString(buffer);
                                                                                             this.properties.put(keyVal,
@@ -3418,25 +3418,25 @@ public class BootData extends Message {
                                                                                             && ByteCodec.readInt(buffer) == 42) {
                                                                                             // This map and the two constant maps after it are
                                                                                             // rebuilt as HashMaps sized from the count.
-                                                                                            l = ByteCodec.readInt(buffer);
+                                                                                            size = ByteCodec.readInt(buffer);
                                                                                             this.labels = new HashMap<ResourceType, String>(
-                                                                                                capacity(l, buffer));
+                                                                                                capacity(size, buffer));
 
-                                                                                            for (int i1 = 0; i1 < l; i1++) {
-                                                                                                int valVal = ByteCodec.readInt(buffer);
+                                                                                            for (int i = 0; i < size; i++) {
+                                                                                                int keyOrdinal = ByteCodec.readInt(buffer);
                                                                                                 // An out-of-range key ordinal becomes
                                                                                                 // ResourceType.BAD_CONSTANT. Because it is a map
                                                                                                 // key, several unknown entries collapse into one,
                                                                                                 // and the last value read wins.
-                                                                                                ResourceType keyVal = (valVal >= 0)
-                                                                                                    && (valVal < ResourceType
+                                                                                                ResourceType keyVal = (keyOrdinal >= 0)
+                                                                                                    && (keyOrdinal < ResourceType
                                                                                                         .cachedValues().length)
                                                                                                             ? ResourceType
-                                                                                                                .cachedValues()[valVal]
+                                                                                                                .cachedValues()[keyOrdinal]
                                                                                                             : ResourceType.BAD_CONSTANT;
-                                                                                                String valVal2 = ByteCodec.readString(buffer);
+                                                                                                String valVal = ByteCodec.readString(buffer);
                                                                                                 this.labels.put(keyVal,
-                                                                                                    valVal2);
+                                                                                                    valVal);
                                                                                             }
 
                                                                                             if (buffer.available() != 0
@@ -3456,62 +3456,62 @@ public class BootData extends Message {
                                                                                                     if (buffer
                                                                                                         .available() != 0
                                                                                                         && ByteCodec.readInt(buffer) == 42) {
-                                                                                                        l = ByteCodec.readInt(buffer);
+                                                                                                        size = ByteCodec.readInt(buffer);
                                                                                                         this.intConstants = new HashMap<ResourceType, Integer>(
-                                                                                                            capacity(l, buffer));
+                                                                                                            capacity(size, buffer));
 
-                                                                                                        for (int i1 = 0; i1 < l; i1++) {
-                                                                                                            int valVal = ByteCodec.readInt(buffer);
+                                                                                                        for (int i = 0; i < size; i++) {
+                                                                                                            int keyOrdinal = ByteCodec.readInt(buffer);
                                                                                                             // Unknown ordinals map to ResourceType.BAD_CONSTANT.
                                                                                                             // The int value is still read, so the stream stays
                                                                                                             // aligned.
-                                                                                                            ResourceType keyVal = (valVal >= 0)
-                                                                                                                && (valVal < ResourceType
+                                                                                                            ResourceType keyVal = (keyOrdinal >= 0)
+                                                                                                                && (keyOrdinal < ResourceType
                                                                                                                     .cachedValues().length)
                                                                                                                         ? ResourceType
-                                                                                                                            .cachedValues()[valVal]
+                                                                                                                            .cachedValues()[keyOrdinal]
                                                                                                                         : ResourceType.BAD_CONSTANT;
-                                                                                                            Integer valVal3 = ByteCodec.readInt(buffer);
+                                                                                                            Integer valVal = ByteCodec.readInt(buffer);
                                                                                                             this.intConstants
                                                                                                                 .put(keyVal,
-                                                                                                                    valVal3);
+                                                                                                                    valVal);
                                                                                                         }
 
                                                                                                         if (buffer
                                                                                                             .available() != 0
                                                                                                             && ByteCodec.readInt(buffer) == 42) {
-                                                                                                            l = ByteCodec.readInt(buffer);
+                                                                                                            size = ByteCodec.readInt(buffer);
                                                                                                             this.floatConstants = new HashMap<ResourceType, Float>(
-                                                                                                                capacity(l, buffer));
+                                                                                                                capacity(size, buffer));
 
-                                                                                                            for (int i1 = 0; i1 < l; i1++) {
-                                                                                                                int valVal = ByteCodec.readInt(buffer);
+                                                                                                            for (int i = 0; i < size; i++) {
+                                                                                                                int keyOrdinal = ByteCodec.readInt(buffer);
                                                                                                                 // As with intConstants, unknown ordinals collapse
                                                                                                                 // onto ResourceType.BAD_CONSTANT, and the float is
                                                                                                                 // still consumed.
-                                                                                                                ResourceType keyVal = (valVal >= 0)
-                                                                                                                    && (valVal < ResourceType
+                                                                                                                ResourceType keyVal = (keyOrdinal >= 0)
+                                                                                                                    && (keyOrdinal < ResourceType
                                                                                                                         .cachedValues().length)
                                                                                                                             ? ResourceType
-                                                                                                                                .cachedValues()[valVal]
+                                                                                                                                .cachedValues()[keyOrdinal]
                                                                                                                             : ResourceType.BAD_CONSTANT;
-                                                                                                                Float valVal4 = ByteCodec.readFloat(buffer);
+                                                                                                                Float valVal = ByteCodec.readFloat(buffer);
                                                                                                                 this.floatConstants
                                                                                                                     .put(keyVal,
-                                                                                                                        valVal4);
+                                                                                                                        valVal);
                                                                                                             }
 
                                                                                                             if (buffer
                                                                                                                 .available() != 0
                                                                                                                 && ByteCodec.readInt(buffer) == 42) {
-                                                                                                                l = ByteCodec.readInt(buffer);
+                                                                                                                size = ByteCodec.readInt(buffer);
                                                                                                                 this.events = new ArrayList<com.prirevik.titanempires2.save.GameEvent>(
-                                                                                                                    capacity(l, buffer));
+                                                                                                                    capacity(size, buffer));
 
                                                                                                                 // Each event is read fully by its own readLegacy
                                                                                                                 // before the next one starts. A short buffer inside
                                                                                                                 // one event affects only what that call reads.
-                                                                                                                for (int i1 = 0; i1 < l; i1++) {
+                                                                                                                for (int i = 0; i < size; i++) {
                                                                                                                     com.prirevik.titanempires2.save.GameEvent event = new com.prirevik.titanempires2.save.GameEvent();
                                                                                                                     event.readLegacy(buffer, false);
                                                                                                                     this.events
@@ -3521,25 +3521,25 @@ public class BootData extends Message {
                                                                                                                 if (buffer
                                                                                                                     .available() != 0
                                                                                                                     && ByteCodec.readInt(buffer) == 42) {
-                                                                                                                    l = ByteCodec.readInt(buffer);
+                                                                                                                    size = ByteCodec.readInt(buffer);
                                                                                                                     this.cooldowns = new HashMap<CooldownType, Long>(
-                                                                                                                        capacity(l, buffer));
+                                                                                                                        capacity(size, buffer));
 
-                                                                                                                    for (int i1 = 0; i1 < l; i1++) {
-                                                                                                                        int valVal = ByteCodec.readInt(buffer);
+                                                                                                                    for (int i = 0; i < size; i++) {
+                                                                                                                        int keyOrdinal = ByteCodec.readInt(buffer);
                                                                                                                         // Unknown cooldown ordinals fall back to
                                                                                                                         // CooldownType.DEFAULT. Several of them share that
                                                                                                                         // one key, and the last value read wins.
-                                                                                                                        CooldownType keyVal = (valVal >= 0)
-                                                                                                                            && (valVal < CooldownType
+                                                                                                                        CooldownType keyVal = (keyOrdinal >= 0)
+                                                                                                                            && (keyOrdinal < CooldownType
                                                                                                                                 .cachedValues().length)
                                                                                                                                     ? CooldownType
-                                                                                                                                        .cachedValues()[valVal]
+                                                                                                                                        .cachedValues()[keyOrdinal]
                                                                                                                                     : CooldownType.DEFAULT;
-                                                                                                                        Long valVal5 = ByteCodec.readLong(buffer);
+                                                                                                                        Long valVal = ByteCodec.readLong(buffer);
                                                                                                                         this.cooldowns
                                                                                                                             .put(keyVal,
-                                                                                                                                valVal5);
+                                                                                                                                valVal);
                                                                                                                     }
 
                                                                                                                     if (buffer
