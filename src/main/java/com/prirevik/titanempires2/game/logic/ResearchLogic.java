@@ -70,8 +70,8 @@ public class ResearchLogic {
         if (level > ResearchStats.getMaxLevel(researchName)) {
             throw new GameException(ErrorCode.RESEARCH_AT_MAX_LEVEL);
         }
-        int townIndex = ResearchStats.getRequiredBuildingLevel(researchName, level);
-        if (getResearchProgress(town) < townIndex) {
+        int requiredLevel = ResearchStats.getRequiredBuildingLevel(researchName, level);
+        if (getResearchProgress(town) < requiredLevel) {
             throw new GameException(ErrorCode.NEED_TO_UPGRADE_TOWN_CENTER_TO_RESEARCH);
         }
         Building research = null;
