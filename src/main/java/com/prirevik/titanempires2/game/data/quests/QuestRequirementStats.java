@@ -181,9 +181,9 @@ public class QuestRequirementStats extends GeneralStats<String, QuestRequirement
         reqSetup.operation = RequirementOperation.GREATER_OR_EQUAL;
         reqSetup.value = Integer.toString(shardCount);
         reqSetup.extra = item.name();
-        Quest levelReq = createRequirement(reqSetup);
-        if (levelReq != null) {
-            components.add(levelReq);
+        Quest shardsReq = createRequirement(reqSetup);
+        if (shardsReq != null) {
+            components.add(shardsReq);
         }
         
         // AND with no progress fraction; a component that fails to build is just left out.
@@ -196,7 +196,7 @@ public class QuestRequirementStats extends GeneralStats<String, QuestRequirement
      */
     public Quest createRequirement(OfferRequirement reqSpec) {
         Quest res = null;
-        RequirementProperty entity = reqSpec.property;
+        RequirementProperty property = reqSpec.property;
         String progressNum = reqSpec.progressNum;
         String progressDenom = reqSpec.progressDenom;
         RequirementOperation op = reqSpec.operation;
@@ -210,9 +210,9 @@ public class QuestRequirementStats extends GeneralStats<String, QuestRequirement
             List<Quest> components = parseRequirementList(reqSpec.extra);
             res = new AndRequirement(components, progressNum, progressDenom);
         } else {
-            // A row with no property column reaches this switch with a null entity, which throws a
+            // A row with no property column reaches this switch with a null property, which throws a
             // NullPointerException; a property with no case here throws an AssertionError.
-            switch (entity) {
+            switch (property) {
             case SERVER_TIME:
                 res = new ServerTimeRequirement(op, value, progressNum, progressDenom);
                 break;
@@ -386,7 +386,7 @@ public class QuestRequirementStats extends GeneralStats<String, QuestRequirement
                 break;
                 
             default:
-                throw new AssertionError("Unknown property: " + entity);
+                throw new AssertionError("Unknown property: " + property);
             }
         }
         return res;
