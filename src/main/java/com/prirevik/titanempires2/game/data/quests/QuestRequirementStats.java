@@ -53,7 +53,7 @@ public class QuestRequirementStats extends GeneralStats<String, QuestRequirement
 
     @Override
     protected void saveStat(String key, QuestRequirementColumn col, String colValue) {
-        // parseRow is called once per column, so the first column of a row creates the spec and
+        // saveStat is called once per column, so the first column of a row creates the spec and
         // later columns fill in the same object.
         OfferRequirement p = requirementSpecs.get(key);
         if (p == null) {
