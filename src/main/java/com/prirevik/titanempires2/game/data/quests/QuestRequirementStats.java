@@ -46,7 +46,7 @@ public class QuestRequirementStats extends GeneralStats<String, QuestRequirement
     }
 
     @Override
-    protected void initStats(int blockHeader, int rows) {
+    protected void initStats(int numRows, int numColumns) {
         requirementSpecs = new HashMap<>();
         requirementCache = new HashMap<>();
     }

@@ -174,7 +174,7 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
     }
 
     @Override
-    protected void initStats(int blockHeader, int rows) {
+    protected void initStats(int numRows, int numColumns) {
         definitions = new HashMap<Integer, QuestDefinition>();
         unlockCache = new HashMap<>();
         completeCache = new HashMap<>();
