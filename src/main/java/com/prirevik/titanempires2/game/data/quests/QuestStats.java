@@ -197,12 +197,12 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
         
         switch (col) {
         case QUEST_TYPE:
-            QuestType tt = EnumUtil.parse(QuestType.class, colValue);
-            if (tt == null) {
-                tt = QuestType.DAILY_QUEST;
+            QuestType questType = EnumUtil.parse(QuestType.class, colValue);
+            if (questType == null) {
+                questType = QuestType.DAILY_QUEST;
                 log.warn("Unrecognized Quest Type: " + colValue + " for Quest with ID " + id + "! (defaulting to DAILY_QUEST)");
             }
-            qd.questType = tt;
+            qd.questType = questType;
             break;
 
         case KEY:
