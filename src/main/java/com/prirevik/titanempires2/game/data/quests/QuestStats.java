@@ -228,8 +228,7 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
             break;
 
         case REWARD_TYPE:
-            ItemType2 i = EnumUtil.parseOrDefault(ItemType2.class, colValue, ItemType2.GOLD);
-            qd.rewardType = i;
+            qd.rewardType = EnumUtil.parseOrDefault(ItemType2.class, colValue, ItemType2.GOLD);
             break;
 
         case REWARD_QTY:
