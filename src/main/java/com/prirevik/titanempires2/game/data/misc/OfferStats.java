@@ -142,19 +142,19 @@ public class OfferStats extends GeneralStats<String, OfferColumn> {
                 for (String s : value.replaceAll("\\s*,\\s*", ",").split(",")) {
                     if (!s.isEmpty()) {
                         String[] parts = s.split("\\s+");
-                        int value1 = 0;
+                        int amount = 0;
                         ItemType2 type = null;
                         if (parts.length >= 2) {
                             type = EnumUtil.getEnum(ItemType2.class, parts[1]);
-                            value1 = ParseUtil.parseInt(parts[0], 0);
+                            amount = ParseUtil.parseInt(parts[0], 0);
                         }
                         // A count of zero or less, a missing or unknown item, NONE, or DIAMONDS is
                         // logged and skipped; the diamond reward comes only from its own column.
-                        if (value1 <= 0 || type == null || type == ItemType2.NONE || type == ItemType2.DIAMONDS) {
+                        if (amount <= 0 || type == null || type == ItemType2.NONE || type == ItemType2.DIAMONDS) {
                             log.warn("Ignoring invalid offer reward: " + s + " for offer " + offerId);
                         } else {
                             Integer previousValue = offerData.rewards.get(type);
-                            Integer finalValue = Integer.valueOf(previousValue == null ? value1 : previousValue.intValue() + value1);
+                            Integer finalValue = Integer.valueOf(previousValue == null ? amount : previousValue.intValue() + amount);
                             offerData.rewards.put(type, finalValue);
                         }
                     }
