@@ -20,8 +20,8 @@ public class BrawlerStats extends BaseUnitStats {
     /**
      * Argument order differs from super, which takes filename first.
      */
-    protected BrawlerStats(String g, String filename) {
-        super(filename, g,
+    protected BrawlerStats(String defaultSection, String filename) {
+        super(filename, defaultSection,
                 EnumSet.of(UnitStat.DAMAGE, UnitStat.HP, UnitStat.RESEARCH_COST, UnitStat.TC_LEVEL,
                         UnitStat.RESEARCH_TIME, UnitStat.TRAINING_COST, UnitStat.ABILITY_MULTIPLIER,
                         UnitStat.DISPLAY));
