@@ -349,9 +349,9 @@ public class WarZoneTutorial extends TutorialBase {
     
     /**
      * True when the war screen is shown with war data whose queue state is NOT_QUEUED or QUEUED.
-     * Unless ignoreZoneWindow is set, also requires the round choice not to be shown.
+     * Unless ignoreRoundChoice is set, also requires the round choice not to be shown.
      */
-    private static boolean isQueueable(boolean ignoreZoneWindow) {
+    private static boolean isQueueable(boolean ignoreRoundChoice) {
         GameScreen screen = ((GameApp) Gdx.app.getApplicationListener()).getScreenManager().getCurrentScreen();
         if (!(screen instanceof WarScreen)) {
             return false;
@@ -361,9 +361,9 @@ public class WarZoneTutorial extends TutorialBase {
         if (warData == null) {
             return false;
         }
-        // With ignoreZoneWindow false, an open round choice blocks prompts so they do not cover
+        // With ignoreRoundChoice false, an open round choice blocks prompts so they do not cover
         // it.
-        if (!ignoreZoneWindow && warScreen.isRoundChoiceShown()) {
+        if (!ignoreRoundChoice && warScreen.isRoundChoiceShown()) {
             return false;
         }
         // Only NOT_QUEUED and QUEUED allow prompts; every other queue state gives false.
