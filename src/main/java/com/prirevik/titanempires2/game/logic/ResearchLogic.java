@@ -10,7 +10,6 @@ import com.prirevik.titanempires2.game.Purchases;
 import com.prirevik.titanempires2.game.data.research.ResearchStats;
 import com.prirevik.titanempires2.game.model.Building;
 import com.prirevik.titanempires2.game.model.BuildingList;
-import com.prirevik.titanempires2.game.model.Construction;
 import com.prirevik.titanempires2.game.model.GameContext;
 import com.prirevik.titanempires2.game.entity.Hero;
 import com.prirevik.titanempires2.game.model.PlayerState;
@@ -41,11 +40,11 @@ public class ResearchLogic {
      * Returns null for research types that have no matching UNIT_ prefixed unit.
      */
     public static UnitType2 getUnitFromResearch(ResearchType r) {
-        return (UnitType2) researchToUnit.get(r);
+        return researchToUnit.get(r);
     }
 
     public static ResearchType getResearchFromUnit(UnitType2 u) {
-        return (ResearchType) unitToResearch.get(u);
+        return unitToResearch.get(u);
     }
 
     public static boolean hasUnit(ResearchType r) {
@@ -143,7 +142,7 @@ public class ResearchLogic {
         // first.
         if (research.getUpgradeEnd() > now) {
             bundle = new Bundle();
-            bundle.items.add(Purchases.finishUpgrade((Construction) research, buildingList, playerState, LocalizedText.genericText("FINISH_UPGRADE_AND_RESEARCH"), now));
+            bundle.items.add(Purchases.finishUpgrade(research, buildingList, playerState, LocalizedText.genericText("FINISH_UPGRADE_AND_RESEARCH"), now));
         }
         BundleItem researchItem = Purchases.charge(playerState, ResourceType2.GOLD, ResearchStats.getCost(researchName, playerState.getResearchLevel(researchName) + 1), "start research", researchName.name());
         if (researchItem != null) {
@@ -321,13 +320,13 @@ public class ResearchLogic {
     static {
         // Units with no matching UNIT_ research are stored with a null value.
         for (UnitType2 u : UnitType2.values()) {
-            unitToResearch.put(u, (ResearchType) EnumUtil.fromName(ResearchType.class, "UNIT_" + u.name()));
+            unitToResearch.put(u, EnumUtil.fromName(ResearchType.class, "UNIT_" + u.name()));
         }
         researchToUnit = new HashMap();
         for (ResearchType research : ResearchType.values()) {
             // Only the first UNIT_ text is stripped, and types with no matching unit are stored as
             // null.
-            researchToUnit.put(research, (UnitType2) EnumUtil.fromName(UnitType2.class, research.name().replace("UNIT_", "")));
+            researchToUnit.put(research, EnumUtil.fromName(UnitType2.class, research.name().replace("UNIT_", "")));
         }
     }
 }

@@ -19,11 +19,11 @@ public abstract class UnitItemMaps {
     private static final Map<UnitType2, ResourceType2> unitToItem = new EnumMap(UnitType2.class);
 
     public static ResourceType2 getItemForUnit(UnitType2 type) {
-        return (ResourceType2) unitToItem.get(type);
+        return unitToItem.get(type);
     }
 
     public static UnitType2 getUnitForItem(ResourceType2 type) {
-        return (UnitType2) itemToUnit.get(type);
+        return itemToUnit.get(type);
     }
 
     public static boolean isUnitItem(ResourceType2 type) {
@@ -44,7 +44,7 @@ public abstract class UnitItemMaps {
         for (ResourceType2 i : ResourceType2.cachedValues()) {
             // The first HERO_ prefix is dropped before the lookup, so both HERO_X and X items map
             // to unit X.
-            UnitType2 u = (UnitType2) EnumUtil.fromName(UnitType2.class, i.name().replaceFirst("HERO_", ""));
+            UnitType2 u = EnumUtil.fromName(UnitType2.class, i.name().replaceFirst("HERO_", ""));
             if (u != null) {
                 researchableItems.add(i);
                 itemToUnit.put(i, u);
