@@ -481,7 +481,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
         add(topTable).expand().fill();
     }
 
-    private HeroType heroToUnitType(UnitType2 unit) {
+    private HeroType unitToHeroType(UnitType2 unit) {
         switch (unit) {
             case AURORA:
                 return HeroType.AURORA;
@@ -680,7 +680,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
 
                 // The portrait is skipped while another dialog is active so it does not cover it.
                 if (app.getCityScreen().getActiveDialog() == null) {
-                    HeroType type = heroToUnitType(hero);
+                    HeroType type = unitToHeroType(hero);
                     captainPortrait =
                             new HeroPortrait(skin, type, TutorialDirection.LEFT_NARROW,
                                     LocalizedText.heroFlavorText(type));
@@ -836,7 +836,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
             final boolean nextRank = rankPoints + rankChange >= UserRankingHelper.getRankThreshold(rankType, rankLevel);
             // Points left over past the threshold, e.g. 95 + 20 against 100 gives 15; handed to
             // the promotion task.
-            final int nextRankLoss = rankPoints + rankChange - UserRankingHelper.getRankThreshold(rankType, rankLevel);
+            final int pointsLeft = rankPoints + rankChange - UserRankingHelper.getRankThreshold(rankType, rankLevel);
             final boolean lastTier = rankLevel >= 49;
             final boolean grandmaster = rankType == Rank.MASTER && rankLevel == 1;
             rankBar.addAction(RankProgressAction.create(rankPoints + rankChange, 0.5f));
@@ -897,7 +897,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
                                         fadeIn(0.75f),
                                         scaleTo(1f, 1f, 0.5f)
                                 ),
-                                Actions.run(new PromotionFinishedTask(this, grandmaster, nextRankLoss))
+                                Actions.run(new PromotionFinishedTask(this, grandmaster, pointsLeft))
                         )
                 );
 
