@@ -62,17 +62,17 @@ public class YouWereAttackedScreen extends TitledPanel {
             	totalFood -= attack.foodGained;
             	totalResources -= attack.resourcesGained;
             	
-            	int vicapointsThisAttack = 0;
+            	int victoryPointsThisAttack = 0;
             	
             	// A nonzero adjusted value takes precedence over the raw victory points. An
             	// adjusted value of zero cannot be told apart from "not set".
             	if (attack.adjustedVictoryPoints != 0) {
-            		vicapointsThisAttack = attack.adjustedVictoryPoints;
+            		victoryPointsThisAttack = attack.adjustedVictoryPoints;
             	} else {
-            		vicapointsThisAttack = attack.victoryPoints;
+            		victoryPointsThisAttack = attack.victoryPoints;
             	}
 
-            	totalVictoryPoints += vicapointsThisAttack;
+            	totalVictoryPoints += victoryPointsThisAttack;
         	}
         }
         
@@ -97,12 +97,11 @@ public class YouWereAttackedScreen extends TitledPanel {
         mainStack.add(this.scrollPane);
         mainStack.add(arrowTable);
         // Negative padding of roughly 0.75 to 0.8 of the background's border widths stretches the
-        // totals bar over the panel frame. The X, Y and Z names here stand for top, left and
-        // right.
-        float paddingTopBarX = this.frame.getBackground().getTopHeight() * - 0.8f;
-        float paddingTopBarY = this.frame.getBackground().getLeftWidth() * - 0.8f;
-        float paddingTopBarZ = this.frame.getBackground().getRightWidth() * - 0.75f;
-        this.contentTable.add(topBarStack).expandX().fillX().padTop(paddingTopBarX).padLeft(paddingTopBarY).padRight(paddingTopBarZ);
+        // totals bar over the panel frame.
+        float paddingTopBarTop = this.frame.getBackground().getTopHeight() * - 0.8f;
+        float paddingTopBarLeft = this.frame.getBackground().getLeftWidth() * - 0.8f;
+        float paddingTopBarRight = this.frame.getBackground().getRightWidth() * - 0.75f;
+        this.contentTable.add(topBarStack).expandX().fillX().padTop(paddingTopBarTop).padLeft(paddingTopBarLeft).padRight(paddingTopBarRight);
         this.contentTable.row();
         // Width and height limits are fractions of the screen size, which caps the list at 59% of
         // the screen height.
