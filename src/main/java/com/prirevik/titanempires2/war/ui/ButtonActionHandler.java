@@ -10,14 +10,14 @@ import com.prirevik.titanempires2.save.ClearAuthType;
  */
 class ButtonActionHandler implements DialogListener {
 	final AccountLinkDialog owner;
-	final long value;
-	final AuthType source;
+	final long playerId;
+	final AuthType authType;
 
-	ButtonActionHandler(AccountLinkDialog dialog, long value, AuthType source) {
+	ButtonActionHandler(AccountLinkDialog dialog, long playerId, AuthType authType) {
 		super();
 		this.owner = dialog;
-		this.value = value;
-		this.source = source;
+		this.playerId = playerId;
+		this.authType = authType;
 	}
 
 	@Override
@@ -26,8 +26,8 @@ class ButtonActionHandler implements DialogListener {
 		switch(button) {
 			case BUTTON_2:
 				ClearAuthType message = new ClearAuthType();
-				message.playerId = this.value;
-				message.authType = this.source;
+				message.playerId = this.playerId;
+				message.authType = this.authType;
 				this.owner.app.getNetwork().send(message);
 				this.owner.close();
 				// Closes the link dialog first, then hides every message popup, including this
