@@ -12,14 +12,14 @@ class ItemListObserver implements ItemObserver
     }
 
     @Override
-    public void onItemChanged(Object itemx)
+    public void onItemChanged(Object item)
     {
-        this.owner.selectItem(itemx);
+        this.owner.selectItem(item);
         this.owner.refresh();
     }
 
     @Override
-    public void onItemRemoved(Object itemx)
+    public void onItemRemoved(Object item)
     {
     }
 }
