@@ -22,7 +22,7 @@ class DefenseSummaryPanel extends Table {
     final WarWindow screen;
 
     /** Creates a new DefenseSummaryPanel to display defense bases in the summary screen */
-    public DefenseSummaryPanel(final WarWindow screen, BattleLayout battle, Status status, boolean flipped) {
+    public DefenseSummaryPanel(final WarWindow screen, BattleLayout battle, Status status, boolean targeted) {
         this.screen = screen;
         // When several groups share the status, the last match wins. If none match, round stays
         // null and reading round.bases throws.
@@ -47,7 +47,7 @@ class DefenseSummaryPanel extends Table {
 
         // Stores the header on the screen, replacing any header set there earlier by another
         // panel.
-        screen.zoneHeader = new WarSideHeader(screen, status, flipped);
+        screen.zoneHeader = new WarSideHeader(screen, status, targeted);
         add(screen.zoneHeader).height(WarWindow.FOOTER_HEIGHT).expandX().fillX().padTop(UiScale.scale(5));
         row();
         add(playerTable).expandX().left().padTop(UiScale.scale(5));

@@ -16,7 +16,7 @@ class SpreadsheetPanel extends Table {
     final WarWindow screen;
 
     /** Creates a new SpreadsheetPanel to display battle round outcomes */
-    public SpreadsheetPanel(final WarWindow screen, BattleLayout battle, boolean flipped) {
+    public SpreadsheetPanel(final WarWindow screen, BattleLayout battle, boolean targeted) {
         this.screen = screen;
         // The last group matching screen.zone wins. With no match, round stays null and
         // round.roundStats throws.
@@ -32,7 +32,7 @@ class SpreadsheetPanel extends Table {
         
         // Replaces screen.zoneHeader, so the screen keeps a reference only to the most recently
         // built header.
-        screen.zoneHeader = new WarSideHeader(screen, screen.zone, flipped);
+        screen.zoneHeader = new WarSideHeader(screen, screen.zone, targeted);
         add(screen.zoneHeader).height(WarWindow.FOOTER_HEIGHT).expandX().fillX().padTop(UiScale.scale(5));
         row();
         add(battleTable).expandY();

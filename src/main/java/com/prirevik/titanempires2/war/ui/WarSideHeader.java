@@ -26,13 +26,13 @@ class WarSideHeader extends Stack {
     Image icon;
 
     /** Creates a new WarSideHeader showing the zone icon, name and perks */
-    public WarSideHeader(final WarWindow screen, Status status, boolean flipped) {
+    public WarSideHeader(final WarWindow screen, Status status, boolean targeted) {
         this.screen = screen;
 
         Image back = new Image(screen.skin.getDrawable("BaseScreen/multiplayer_attack/first_win_bg"));
-        // The drawable depends on both status and flipped, so the same zone can show a mirrored
-        // icon.
-        icon = new Image(screen.skin.getDrawable(UiScale.zoneIcon(status, flipped)), Scaling.fit);
+        // The drawable depends on both status and targeted: a targeted zone shows its icon's "_on"
+        // variant, as WarWindow.setHighlighted sets it.
+        icon = new Image(screen.skin.getDrawable(UiScale.zoneIcon(status, targeted)), Scaling.fit);
         PerkRow perks = new PerkRow(screen.skin, status, UiScale.scale(25));
         
         TextStyle text = new TextStyle(screen.app.getFonts().getFont("BD_Hero_Combined", 18), screen.skin.getColor("white"), TextEffect.SHADOW);
