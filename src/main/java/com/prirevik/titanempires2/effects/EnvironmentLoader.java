@@ -121,7 +121,7 @@ public class EnvironmentLoader {
                 edgeEnd, tileScale.scaleX * source.edgeWidth, tileScale.scaleX * source.edgeFade, source.depth);
     }
 
-    private Waterfall createWaterfall(WaterfallData source, TweenManager pack, TextureRegion fallR, TextureRegion splashR) {
+    private Waterfall createWaterfall(WaterfallData source, TweenManager tweens, TextureRegion fallR, TextureRegion splashR) {
         float sx = tileScale.scaleX;
         float sy = tileScale.scaleY;
 
@@ -131,7 +131,7 @@ public class EnvironmentLoader {
             while (segmentIter.hasNext()) {
                 WaterfallSegmentData s = segmentIter.next();
                 segments.add(new WaterfallSegment(
-                        new WaterfallSegmentData(s.x * sx, s.y * sy, s.width * sx, s.height * sy, s.speed, s.alpha, s.delay, s.duration, s.density, s.seed), pack, fallR));
+                        new WaterfallSegmentData(s.x * sx, s.y * sy, s.width * sx, s.height * sy, s.speed, s.alpha, s.delay, s.duration, s.density, s.seed), tweens, fallR));
             }
         } finally {
             ResourceCloser.close(segmentIter);
@@ -144,7 +144,7 @@ public class EnvironmentLoader {
                 WaterfallSplashData s = splashIter.next();
                 splashes.add(new WaterfallSplash(
                         new WaterfallSplashData(s.x * sx, s.y * sy, s.width * sx, s.radius * sx, s.speed, s.alpha, s.delay, s.duration, s.density, s.minScale,
-                                s.maxScale, s.spread, s.seed), pack,
+                                s.maxScale, s.spread, s.seed), tweens,
                         splashR));
             }
         } finally {
@@ -213,7 +213,7 @@ public class EnvironmentLoader {
         groundTiles.clear();
 
         TextureAtlas atlas = assets.get("iso/env/Ground.atlas");
-        AtlasRegion greenTile = atlas.findRegion("1x1_Ground_Blue");
+        AtlasRegion blueTile = atlas.findRegion("1x1_Ground_Blue");
         AtlasRegion brownTile = atlas.findRegion("1x1_Ground_Brown");
         List<AtlasRegion> tiles = new ArrayList<AtlasRegion>();
 
@@ -266,7 +266,7 @@ public class EnvironmentLoader {
                     }
 
                     if (curCell.isWater()) {
-                        tileToUse = greenTile;
+                        tileToUse = blueTile;
                     }
                 }
 
