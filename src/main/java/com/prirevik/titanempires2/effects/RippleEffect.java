@@ -144,10 +144,10 @@ public class RippleEffect implements Renderable {
 
         // Vertex positions accumulate, so only the change in wave offset since the last frame is
         // added. lastOffset carries the previous value.
-        Vector2 oldWaveOffset = VectorPool.obtain().set(MathUtils.sin(XWaveTime) * waveScale.x, MathUtils.sin(YWaveTime) * waveScale.y);
+        Vector2 waveOffset = VectorPool.obtain().set(MathUtils.sin(XWaveTime) * waveScale.x, MathUtils.sin(YWaveTime) * waveScale.y);
 
-        Vector2 waveOffsetChange = VectorPool.obtain().set(oldWaveOffset).sub(lastOffset);
-        lastOffset.set(oldWaveOffset);
+        Vector2 waveOffsetChange = VectorPool.obtain().set(waveOffset).sub(lastOffset);
+        lastOffset.set(waveOffset);
 
         float dt = -speed * deltaTime;
         float fadeCycle = fadeTime;
@@ -221,7 +221,7 @@ public class RippleEffect implements Renderable {
         wrapUVs(layerB);
         wrapUVs(layerC);
         
-        VectorPool.free(oldWaveOffset);
+        VectorPool.free(waveOffset);
         VectorPool.free(waveOffsetChange);
     }
     
