@@ -28,10 +28,10 @@ public class SpriteGroup implements PositionedEffect, Renderable {
 	
 	private boolean showAll;
 
-	private MapTile stage;
+	private MapTile tile;
 	
-	public SpriteGroup(MapTile stage, EffectOwner root, Array<EffectOwner> children, int layer) {
-		this.stage = stage;
+	public SpriteGroup(MapTile tile, EffectOwner root, Array<EffectOwner> children, int layer) {
+		this.tile = tile;
 		this.root = root;
 		this.children = children;
 		this.layer = layer;
@@ -66,13 +66,13 @@ public class SpriteGroup implements PositionedEffect, Renderable {
 		} else {
 			// A set edgeFlags bit hides one child: 8 hides 0, 16 hides 1, 2 hides 4 and 4 hides 5.
 			// Children 2 and 3 appear only when showAll is set.
-			if ((stage.edgeFlags & 8) == 0)
+			if ((tile.edgeFlags & 8) == 0)
 				batch.getRenderList().add(children.get(0));
-			if ((stage.edgeFlags & 16) == 0)
+			if ((tile.edgeFlags & 16) == 0)
 				batch.getRenderList().add(children.get(1));
-			if ((stage.edgeFlags & 2) == 0)
+			if ((tile.edgeFlags & 2) == 0)
 				batch.getRenderList().add(children.get(4));
-			if ((stage.edgeFlags & 4) == 0)
+			if ((tile.edgeFlags & 4) == 0)
 				batch.getRenderList().add(children.get(5));
 		}
 
