@@ -1959,36 +1959,36 @@ public class RepresentationManager implements EntityListener {
       return rep;
    }
 
-   private BaseEffect createEffect(Entity entity, RepDescriptor descriptor, boolean flag, LoadMode mode) {
+   private BaseEffect createEffect(Entity entity, RepDescriptor descriptor, boolean allegiance, LoadMode mode) {
       BaseEffect rep;
       if(!this.assets.loadDescriptor(descriptor, mode)) {
          rep = null;
       } else {
-         rep = new BaseEffect(this.skin, this, entity, flag, false);
+         rep = new BaseEffect(this.skin, this, entity, allegiance, false);
          this.addEffectAssets(rep, descriptor);
       }
 
       return rep;
    }
 
-   private WarPointRep createWarPointRep(Entity entity, RepDescriptor descriptor, boolean flag, LoadMode mode) {
+   private WarPointRep createWarPointRep(Entity entity, RepDescriptor descriptor, boolean allegiance, LoadMode mode) {
       WarPointRep rep;
       if(!this.assets.loadDescriptor(descriptor, mode)) {
          rep = null;
       } else {
-         rep = new WarPointRep(this.skin, this, entity, flag, false, true);
+         rep = new WarPointRep(this.skin, this, entity, allegiance, false, true);
          this.addEffectAssets(rep, descriptor);
       }
 
       return rep;
    }
 
-   private ProjectileRep createProjectileRep(Projectile projectile, RepDescriptor descriptor, boolean flag, LoadMode mode) {
+   private ProjectileRep createProjectileRep(Projectile projectile, RepDescriptor descriptor, boolean allegiance, LoadMode mode) {
       ProjectileRep rep;
       if(!this.assets.loadDescriptor(descriptor, mode)) {
          rep = null;
       } else {
-         rep = new ProjectileRep(this.skin, this, projectile, flag, false);
+         rep = new ProjectileRep(this.skin, this, projectile, allegiance, false);
          rep.initialize();
          this.addEffectAssets(rep, descriptor);
       }
@@ -1996,7 +1996,7 @@ public class RepresentationManager implements EntityListener {
       return rep;
    }
 
-   private BuildingRep createBuildingRep(BuildingEntity building, RepDescriptor descriptor, boolean flag, LoadMode mode) {
+   private BuildingRep createBuildingRep(BuildingEntity building, RepDescriptor descriptor, boolean allegiance, LoadMode mode) {
       boolean scaffolded = false;
       RepDescriptor scaffoldBack = BuildingStats.getScaffoldRep(building.getType(), false);
       RepDescriptor scaffoldFront = BuildingStats.getScaffoldRep(building.getType(), true);
@@ -2008,7 +2008,7 @@ public class RepresentationManager implements EntityListener {
       if(!(this.assets.loadDescriptor(descriptor, mode) && scaffoldLoaded)) {
          rep = null;
       } else {
-         rep = new BuildingRep(this, building, this.skin, flag);
+         rep = new BuildingRep(this, building, this.skin, allegiance);
          // Scaffolding shows whenever either start time is nonzero.
          if(building.getUpgradeStartTime() != 0L || building.getBuildStartTime() != 0L) {
             scaffolded = true;
@@ -2059,36 +2059,36 @@ public class RepresentationManager implements EntityListener {
       return rep;
    }
 
-   private BuildingRangeRep createRangeRep(BuildingEntity building, RepDescriptor descriptor, LoadMode mode, boolean first, boolean second, boolean third) {
+   private BuildingRangeRep createRangeRep(BuildingEntity building, RepDescriptor descriptor, LoadMode mode, boolean attackRange, boolean effectRange, boolean fadeIn) {
       BuildingRangeRep rep;
       if(!this.assets.loadDescriptor(descriptor, mode)) {
          rep = null;
       } else {
-         rep = new BuildingRangeRep(this.skin, this, building, first, second, third);
+         rep = new BuildingRangeRep(this.skin, this, building, attackRange, effectRange, fadeIn);
          this.addEffectAssets(rep, descriptor, true);
       }
 
       return rep;
    }
 
-   private BaseEffect createMarkerRep(BuildingEntity building, RepDescriptor descriptor, LoadMode mode, boolean flag) {
+   private BaseEffect createMarkerRep(BuildingEntity building, RepDescriptor descriptor, LoadMode mode, boolean allegiance) {
       MarkerRep rep;
       if(!this.assets.loadDescriptor(descriptor, mode)) {
          rep = null;
       } else {
-         rep = new MarkerRep(this.skin, this, building, flag);
+         rep = new MarkerRep(this.skin, this, building, allegiance);
          this.addEffectAssets(rep, descriptor);
       }
 
       return rep;
    }
 
-   private BaseEffect createObstacleRep(ObstacleEntity obstacle, RepDescriptor descriptor, boolean flag, LoadMode mode) {
+   private BaseEffect createObstacleRep(ObstacleEntity obstacle, RepDescriptor descriptor, boolean allegiance, LoadMode mode) {
       ObstacleRep rep;
       if(!this.assets.loadDescriptor(descriptor, mode)) {
          rep = null;
       } else {
-         rep = new ObstacleRep(this, obstacle, this.skin, flag);
+         rep = new ObstacleRep(this, obstacle, this.skin, allegiance);
          this.addEffectAssets(rep, descriptor);
       }
 
@@ -3016,8 +3016,8 @@ public class RepresentationManager implements EntityListener {
 
    }
 
-   public void refreshEnvironment(City city, boolean flag) {
-      this.envRep.addGroundTiles(city, this, LoadMode.FULL, flag);
+   public void refreshEnvironment(City city, boolean terrainOnly) {
+      this.envRep.addGroundTiles(city, this, LoadMode.FULL, terrainOnly);
    }
 
    public EnvironmentLoader getEnvironmentLoader() {
@@ -3146,12 +3146,12 @@ public class RepresentationManager implements EntityListener {
 
    }
 
-   private BaseEffect createPointMarker(WarPoint point, RepDescriptor descriptor, LoadMode mode, boolean flag) {
+   private BaseEffect createPointMarker(WarPoint point, RepDescriptor descriptor, LoadMode mode, boolean allegiance) {
       PointMarkerRep rep;
       if(!this.assets.loadDescriptor(descriptor, mode)) {
          rep = null;
       } else {
-         rep = new PointMarkerRep(this.skin, this, point, flag);
+         rep = new PointMarkerRep(this.skin, this, point, allegiance);
          this.addEffectAssets(rep, descriptor);
       }
 
