@@ -448,8 +448,8 @@ public class BattleOutcomeWindow extends ScreenWindow {
             whiteStarburst.setScale(0f);
             Tween.to(whiteStarburst, 2, 0.4f).target(2f).start(tweenManager);
 
-            ((Tween)Tween.to(yellowStarburst, 1, 40f).targetRelative(360f).ease(Linear.INOUT).repeat(-1, 0f)).start(tweenManager);
-            ((Tween)Tween.to(whiteStarburst, 1, 80f).targetRelative(360f).ease(Linear.INOUT).repeat(-1, 0f)).start(tweenManager);
+            Tween.to(yellowStarburst, 1, 40f).targetRelative(360f).ease(Linear.INOUT).repeat(-1, 0f).start(tweenManager);
+            Tween.to(whiteStarburst, 1, 80f).targetRelative(360f).ease(Linear.INOUT).repeat(-1, 0f).start(tweenManager);
         } else {
             yellowStarburst.setVisible(false);
             whiteStarburst.setVisible(false);

@@ -94,7 +94,7 @@ class ResearchActionHandler implements ResearchActionHandler2 {
 
 				// With no research building in the base, nothing opens, but onDone still runs.
 				if(researchBuilding != null) {
-					(new ResearchBuildingDialog((Building)researchBuilding)).open();
+					(new ResearchBuildingDialog(researchBuilding)).open();
 				}
 
 				if(onDone != null) {

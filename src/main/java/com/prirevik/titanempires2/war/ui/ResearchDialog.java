@@ -2,7 +2,6 @@ package com.prirevik.titanempires2.war.ui;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -122,7 +121,7 @@ public class ResearchDialog extends TitledPanel {
 		// The content takes 80% of the screen width; for example, a 1280-pixel screen gives 1024.
 		float width = 0.8F * (float)Gdx.graphics.getWidth();
 		// The height is the screen height less the frame's first row and 10 units of margin.
-		float height = (float)Gdx.graphics.getHeight() - ((Cell)this.frame.getCells().get(0)).getMinHeight() - UiScale.scale(10.0F);
+		float height = (float)Gdx.graphics.getHeight() - this.frame.getCells().get(0).getMinHeight() - UiScale.scale(10.0F);
 		// On tablets, at most half the screen height is used.
 		if(UiScale.isTablet()) {
 			height = Math.min((float)Gdx.graphics.getHeight() * 0.5F, height);
