@@ -81,7 +81,7 @@ public class EnvironmentLoader {
     public WaterRipple createWaterRipple(float x, float y, float delay, float scale,
             int count, float endOpacity, float duration) {
         if (miscAtlas != null) {
-            TextureRegion r = (AtlasRegion) miscAtlas.findRegion("WaterRipple");
+            TextureRegion r = miscAtlas.findRegion("WaterRipple");
             return new WaterRipple(r, x, y, delay, scale, count, endOpacity, duration);
         }
         return null;

@@ -207,7 +207,7 @@ public class HeroEffects extends BaseEffect {
 
         // Sleep icons are built once on entering rest and removed on leaving, never rebuilt every
         // frame.
-        if (HeroStats.isHero(hero.getUnitType()) && RestLogic.isResting((LivingEntity) hero, ServerClock.now())) {
+        if (HeroStats.isHero(hero.getUnitType()) && RestLogic.isResting(hero, ServerClock.now())) {
             if (sleepIconTable == null) {
                 sleepIconTable = createSleepIcons();
                 actorLayer.addEntityActor(hero, sleepIconTable);
@@ -263,7 +263,7 @@ public class HeroEffects extends BaseEffect {
         }
 
         UnitEntity heroUnit = hero;
-        if (heroUnit instanceof LivingEntity && ItemHelper.findItem((LivingEntity) heroUnit, ItemType.MANA_REGEN) != null) {
+        if (heroUnit instanceof LivingEntity && ItemHelper.findItem(heroUnit, ItemType.MANA_REGEN) != null) {
             attachEffect(EffectType.Effect_Mana_Regen, false);
         }
     }

@@ -1732,7 +1732,7 @@ public class RepresentationManager implements EntityListener {
 
          // Only the LEAF types get this tween, and it runs on the shared timeline.
          if(entity.getType().name().startsWith("LEAF")) {
-            ((Tween)Tween.to(rep.getTweenTarget(), 1, 2.0F).delay(1.6F)).target(0.0F).start(this.timeline);
+            Tween.to(rep.getTweenTarget(), 1, 2.0F).delay(1.6F).target(0.0F).start(this.timeline);
          }
       }
 
@@ -2947,7 +2947,7 @@ public class RepresentationManager implements EntityListener {
       Timeline sequence = Timeline.createSequence();
       sequence.push(fadeIn).delay(0.0F);
       sequence.push(fadeOut);
-      sequence.push((Tween)Tween.call(new RemoveTableCallback(this, table)).delay(0.5F));
+      sequence.push(Tween.call(new RemoveTableCallback(this, table)).delay(0.5F));
       sequence.start(this.timeline);
       this.addFloatingActor(entity, table);
    }
