@@ -761,8 +761,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
 
     final void playHeroRise() {
         float delay = heroRow.getAnimationDuration();
-        Tween sundayStarChase = Tween.call(new CrownsShownCallback(this)).delay(delay);
-        sundayStarChase.start(tweenManager);
+        Tween.call(new CrownsShownCallback(this)).delay(delay).start(tweenManager);
     }
 
     void shake(float maxVibration) {
@@ -807,9 +806,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
     }
 
     final void animateRewards() {
-        Tween rewardsShower = Tween.to(lootTable, 3, 0.3f).target(1f);
-        
-        rewardsShower.start(tweenManager);
+        Tween.to(lootTable, 3, 0.3f).target(1f).start(tweenManager);
 
         goldRow.setValue(goldReward);
         stoneRow.setValue(stoneReward);

@@ -136,11 +136,9 @@ public class ResearchPanel extends Table {
             this.startButton.setAmount(cost);
             // The amount is shown in red when the town's gold is below the total cost.
             this.startButton.setAmountColor(cost > town.getGold()?this.redColor:this.whiteColor);
-            CostButton button = this.startButton;
-            int nextLevel = 1 + level;
             // This overwrites the amount set above with stepCost for the next level, while the red
             // check still compares against cost.
-            button.setAmount(ResearchStats.getCost(type, nextLevel));
+            this.startButton.setAmount(ResearchStats.getCost(type, 1 + level));
             this.actionSlot.setActor(this.startButton);
         } else {
             this.upgradeButton.setText(LocalizedText.formatText("RESEARCH_NEEDED_LEVEL", new Object[]{Integer.valueOf(requiredLevel), LocalizedText.buildingName(BuildingType.RESEARCH)}));

@@ -20,10 +20,9 @@ class ZoneArrowLeftListener extends ChangeListener {
 
     @Override
     public void changed(ChangeEvent event, Actor actor) {
-        WarWindow window = screen;
         // false selects the previous zone; the right arrow passes true.
         Status nextZone = WarScreen.nextZone(screen.zone, false);
         // openFor replaces every open WarWindow, including this listener's own window.
-        window.openFor(screen.warData, nextZone);
+        screen.openFor(screen.warData, nextZone);
     }
 }

@@ -20,10 +20,9 @@ class ZoneArrowRightListener extends ChangeListener {
 
     @Override
     public void changed(ChangeEvent event, Actor actor) {
-        WarWindow window = screen;
         // true selects the next zone; the left arrow passes false.
         Status nextZone = WarScreen.nextZone(screen.zone, true);
         // openFor closes this window as well and opens a fresh one for the new zone.
-        window.openFor(screen.warData, nextZone);
+        screen.openFor(screen.warData, nextZone);
     }
 }
