@@ -215,13 +215,11 @@ public class BuildingBubble extends BaseBubble {
     }
 
     private Actor createTrainBubble() {
-        Actor button = new CtaBubble(this, "BaseScreen/region_base_new/icon_train", new TrainClickListener(this));
-        return button;
+        return new CtaBubble(this, "BaseScreen/region_base_new/icon_train", new TrainClickListener(this));
     }
 
     private Actor createResearchBubble() {
-        Actor button = new CtaBubble(this, "BaseScreen/region_base_new/icon_research", new ResearchClickListener(this));
-        return button;
+        return new CtaBubble(this, "BaseScreen/region_base_new/icon_research", new ResearchClickListener(this));
     }
 
     /**

@@ -128,11 +128,11 @@ public class HeroEffects extends BaseEffect {
         Table bobTable = new Table();
         bobTable.add(stack).size(75).padBottom(bobHeight * .6f);
         // Bob duration 6 equals three 1.5 holds plus three 0.5 fades, matching one blink cycle.
-        Tween moveZ = Tween.to(stack, 5, 1.5f * 3 + .5f * 3)
+        Tween.to(stack, 5, 1.5f * 3 + .5f * 3)
                 .ease(Linear.INOUT)
                 .repeat(-1, bobRate + .5f)
-                .target(bobHeight * .35f).delay(bobbing);
-        moveZ.start(tweenManager);
+                .target(bobHeight * .35f).delay(bobbing)
+                .start(tweenManager);
         return bobTable;
     }
 

@@ -150,10 +150,9 @@ public class RippleEffect implements Renderable {
         lastOffset.set(waveOffset);
 
         float dt = -speed * deltaTime;
-        float fadeCycle = fadeTime;
         // ft runs from 0 to fadeTime (0.5). Layer C uses alpha 0.5 - ft, so the alphas of B and C
         // always sum to 0.5.
-        float ft = ((MathUtils.sin(XWaveTime) + 1.0f) * 0.5f) * (fadeCycle);
+        float ft = ((MathUtils.sin(XWaveTime) + 1.0f) * 0.5f) * (fadeTime);
         float ct = Color.toFloatBits(1.0f, 1.0f, 1.0f, ft);
         
         for (int i = 0; i < layerB.length; i += 6) {
