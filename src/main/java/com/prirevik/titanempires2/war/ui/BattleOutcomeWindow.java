@@ -56,6 +56,7 @@ import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
 import com.prirevik.titanempires2.ui.UiSkin;
 import com.prirevik.titanempires2.war.actions.RankProgressAction;
+import com.prirevik.titanempires2.tween.ActorAccessor;
 import com.prirevik.titanempires2.kingdomui.ActionButton;
 import com.prirevik.titanempires2.kingdomui.HeroIcon;
 import com.prirevik.titanempires2.war.kingdomui.HeroPortrait;
@@ -444,12 +445,12 @@ public class BattleOutcomeWindow extends ScreenWindow {
         if (won) {
             yellowStarburst.setScale(0f);
             // On a win both starbursts scale up from zero and then spin forever.
-            Tween.to(yellowStarburst, 2, 0.2f).target(1f).start(tweenManager);
+            Tween.to(yellowStarburst, ActorAccessor.SCALE, 0.2f).target(1f).start(tweenManager);
             whiteStarburst.setScale(0f);
-            Tween.to(whiteStarburst, 2, 0.4f).target(2f).start(tweenManager);
+            Tween.to(whiteStarburst, ActorAccessor.SCALE, 0.4f).target(2f).start(tweenManager);
 
-            Tween.to(yellowStarburst, 1, 40f).targetRelative(360f).ease(Linear.INOUT).repeat(-1, 0f).start(tweenManager);
-            Tween.to(whiteStarburst, 1, 80f).targetRelative(360f).ease(Linear.INOUT).repeat(-1, 0f).start(tweenManager);
+            Tween.to(yellowStarburst, ActorAccessor.ROTATION, 40f).targetRelative(360f).ease(Linear.INOUT).repeat(-1, 0f).start(tweenManager);
+            Tween.to(whiteStarburst, ActorAccessor.ROTATION, 80f).targetRelative(360f).ease(Linear.INOUT).repeat(-1, 0f).start(tweenManager);
         } else {
             yellowStarburst.setVisible(false);
             whiteStarburst.setVisible(false);
@@ -701,7 +702,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
         // Starts fully transparent; the tween below fades the window in.
         getColor().a = 0f;
 
-        Tween.to(this, 3, 0.3f).target(1f).start(tweenManager);
+        Tween.to(this, ActorAccessor.OPACITY, 0.3f).target(1f).start(tweenManager);
 
         final Runnable playHeroSound = new PlayHeroSoundTask(this);
         final Runnable animateBars = new AnimateBarsTask(this);
@@ -790,7 +791,7 @@ public class BattleOutcomeWindow extends ScreenWindow {
                 xMove *= -1f;
                 yMove *= -1f;
             }
-            shake.push(Tween.to(contentTable, 8, 0.05f).target(xMove, yMove).ease(Linear.INOUT));
+            shake.push(Tween.to(contentTable, ActorAccessor.XY, 0.05f).target(xMove, yMove).ease(Linear.INOUT));
             vibration = vibration * 0.8f;
             dirCount++;
 
@@ -800,13 +801,13 @@ public class BattleOutcomeWindow extends ScreenWindow {
         }
 
         // Ends the shake by moving back to the content table's own position captured before the loop.
-        shake.push(Tween.to(contentTable, 8, 0.05f).target(startX, startY).ease(Linear.INOUT));
+        shake.push(Tween.to(contentTable, ActorAccessor.XY, 0.05f).target(startX, startY).ease(Linear.INOUT));
 
         shake.start(tweenManager);
     }
 
     final void animateRewards() {
-        Tween.to(lootTable, 3, 0.3f).target(1f).start(tweenManager);
+        Tween.to(lootTable, ActorAccessor.OPACITY, 0.3f).target(1f).start(tweenManager);
 
         goldRow.setValue(goldReward);
         stoneRow.setValue(stoneReward);
@@ -856,8 +857,8 @@ public class BattleOutcomeWindow extends ScreenWindow {
                 rewardTable.setScale(3f);
 
                 Timeline popQueue = Timeline.createParallel();
-                popQueue.push(Tween.to(rewardTable, 2, 0.2f).delay(0.75f).target(1f));
-                popQueue.push(Tween.to(rewardTable, 3, 0.2f).delay(0.75f).target(1f));
+                popQueue.push(Tween.to(rewardTable, ActorAccessor.SCALE, 0.2f).delay(0.75f).target(1f));
+                popQueue.push(Tween.to(rewardTable, ActorAccessor.OPACITY, 0.2f).delay(0.75f).target(1f));
                 Timeline queue = Timeline.createSequence();
                 queue.push(popQueue);
                 queue.push(Tween.call(new PromotionPopCallback(this)));

@@ -13,6 +13,7 @@ import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.UiSkin;
 import com.prirevik.titanempires2.kingdomui.OrbImage;
 import com.prirevik.titanempires2.kingdomui.LabelButton;
+import com.prirevik.titanempires2.tween.ActorAccessor;
 
 /**
  * A composite button made of two buttons. It also notifies its change listener.
@@ -136,21 +137,21 @@ class ToggleButton extends Stack
 
             if (on)
             {
-                Tween.to(onButton, 3, time).target(1.0f)
+                Tween.to(onButton, ActorAccessor.OPACITY, time).target(1.0f)
                     .start(owner.app.getTweenManager());
-                Tween.to(offButton, 3, time).target(0.0f)
+                Tween.to(offButton, ActorAccessor.OPACITY, time).target(0.0f)
                     .start(owner.app.getTweenManager());
                 // When on, the knob moves to x = width / 2. When off, it moves back to padding.
-                Tween.to(buttonStack, 4, time).target(width / 2)
+                Tween.to(buttonStack, ActorAccessor.X, time).target(width / 2)
                     .start(owner.app.getTweenManager());
             }
             else
             {
-                Tween.to(onButton, 3, time).target(0.0f)
+                Tween.to(onButton, ActorAccessor.OPACITY, time).target(0.0f)
                     .start(owner.app.getTweenManager());
-                Tween.to(offButton, 3, time).target(1.0f)
+                Tween.to(offButton, ActorAccessor.OPACITY, time).target(1.0f)
                     .start(owner.app.getTweenManager());
-                Tween.to(buttonStack, 4, time).target(padding)
+                Tween.to(buttonStack, ActorAccessor.X, time).target(padding)
                     .start(owner.app.getTweenManager());
             }
             lastOn = on;
