@@ -11,6 +11,7 @@ import com.prirevik.input.GestureListener;
 import com.prirevik.titanempires2.GameApp;
 import com.prirevik.titanempires2.support.UiScale;
 import com.prirevik.titanempires2.support.VectorPool;
+import com.prirevik.titanempires2.tween.CameraAccessor;
 
 public class Camera extends GameCamera implements GestureListener {
 
@@ -261,7 +262,7 @@ public class Camera extends GameCamera implements GestureListener {
      * onComplete runs through ZoomCallback, after the tween in the same sequence.
      */
     public void zoomTo(Vector2 position, float duration, TweenEquation easeFn, final Runnable onComplete) {
-        Tween tween = Tween.to(this, 1, duration)
+        Tween tween = Tween.to(this, CameraAccessor.POSITION, duration)
             .ease(easeFn)
             .target(position.x, position.y);
         Timeline sequence = Timeline.createSequence();

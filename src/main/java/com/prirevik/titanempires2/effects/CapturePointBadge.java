@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.titanempires2.game.entities.CapturePoint;
 import com.prirevik.titanempires2.game.entities.Entity;
+import com.prirevik.titanempires2.tween.ActorAccessor;
 import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
@@ -124,7 +125,7 @@ public class CapturePointBadge extends BaseEffect implements PositionedEffect {
             // actor after its 0.2 fade.
             final Table oldBadge = badge;
             Timeline tween = Timeline.createSequence();
-            tween.push(Tween.to(oldBadge, 3, 0.2f).target(0f));
+            tween.push(Tween.to(oldBadge, ActorAccessor.OPACITY, 0.2f).target(0f));
             tween.push(Tween.call(new BadgeFadeOutListener(this, oldBadge)));
             tween.start(actorLayer.getTimeline());
             badge = null;
@@ -181,7 +182,7 @@ public class CapturePointBadge extends BaseEffect implements PositionedEffect {
             // Sets alpha to 0 before fading in; the red channel is passed the old alpha value.
             oldBadge.setColor(oldBadge.getColor().a, oldBadge.getColor().g, oldBadge.getColor().b, 0);
             Timeline tween = Timeline.createSequence();
-            tween.push(Tween.to(oldBadge, 3, 0.2f).target(1f));
+            tween.push(Tween.to(oldBadge, ActorAccessor.OPACITY, 0.2f).target(1f));
             tween.start(actorLayer.getTimeline());
         }
     }

@@ -20,6 +20,8 @@ import com.prirevik.titanempires2.game.events.SelectionEvent;
 import com.prirevik.titanempires2.game.items.ItemHelper;
 import com.prirevik.titanempires2.game.logic.RestLogic;
 import com.prirevik.titanempires2.support.ServerClock;
+import com.prirevik.titanempires2.tween.ActorAccessor;
+import com.prirevik.titanempires2.tween.TwoPointAccessor;
 import com.prirevik.titanempires2.ui.UiSkin;
 import com.prirevik.titanempires2.assets.AssetManager;
 
@@ -61,7 +63,7 @@ public class HeroEffects extends BaseEffect {
                 duration = 0.15f;
             }
             getOffset().y = startHeight;
-            Tween.to(this, 2, duration).target(0f).start(tweenManager);
+            Tween.to(this, TwoPointAccessor.START_Y, duration).target(0f).start(tweenManager);
         }
     }
 
@@ -101,19 +103,19 @@ public class HeroEffects extends BaseEffect {
 
         // Blinks from 1 to 2, then from 2 to 3, then fades 3 out
         Timeline first = Timeline.createParallel();
-        first.push(Tween.to(zzz1, 3, .5f).target(0));
-        first.push(Tween.to(zzz2, 3, .5f).target(1));
+        first.push(Tween.to(zzz1, ActorAccessor.OPACITY, .5f).target(0));
+        first.push(Tween.to(zzz2, ActorAccessor.OPACITY, .5f).target(1));
         first.delay(1.5f);
         Timeline second = Timeline.createParallel();
-        second.push(Tween.to(zzz2, 3, .5f).target(0));
-        second.push(Tween.to(zzz3, 3, .5f).target(1));
+        second.push(Tween.to(zzz2, ActorAccessor.OPACITY, .5f).target(0));
+        second.push(Tween.to(zzz3, ActorAccessor.OPACITY, .5f).target(1));
         second.delay(1.5f);
 
         Timeline sequence = Timeline.createSequence();
-        sequence.push(Tween.to(zzz1, 3, .5f).target(1));
+        sequence.push(Tween.to(zzz1, ActorAccessor.OPACITY, .5f).target(1));
         sequence.push(first);
         sequence.push(second);
-        sequence.push(Tween.to(zzz3, 3, .5f).target(0).delay(1.5f));
+        sequence.push(Tween.to(zzz3, ActorAccessor.OPACITY, .5f).target(0).delay(1.5f));
         // Repeats without end; the random bobRate is passed as the second argument.
         sequence.repeat(-1, bobRate);
         sequence.delay(bobbing);
@@ -128,7 +130,7 @@ public class HeroEffects extends BaseEffect {
         Table bobTable = new Table();
         bobTable.add(stack).size(75).padBottom(bobHeight * .6f);
         // Bob duration 6 equals three 1.5 holds plus three 0.5 fades, matching one blink cycle.
-        Tween.to(stack, 5, 1.5f * 3 + .5f * 3)
+        Tween.to(stack, ActorAccessor.Y, 1.5f * 3 + .5f * 3)
                 .ease(Linear.INOUT)
                 .repeat(-1, bobRate + .5f)
                 .target(bobHeight * .35f).delay(bobbing)

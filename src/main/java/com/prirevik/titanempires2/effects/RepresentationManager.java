@@ -102,6 +102,7 @@ import com.prirevik.titanempires2.ui.widgets.FloatingTable;
 import com.prirevik.titanempires2.support.LocalizedText;
 import com.prirevik.titanempires2.support.UiScale;
 import com.prirevik.titanempires2.support.VectorPool;
+import com.prirevik.titanempires2.tween.SingleValueAccessor;
 
 import java.util.Iterator;
 import java.util.Locale;
@@ -1732,7 +1733,7 @@ public class RepresentationManager implements EntityListener {
 
          // Only the LEAF types get this tween, and it runs on the shared timeline.
          if(entity.getType().name().startsWith("LEAF")) {
-            Tween.to(rep.getTweenTarget(), 1, 2.0F).delay(1.6F).target(0.0F).start(this.timeline);
+            Tween.to(rep.getTweenTarget(), SingleValueAccessor.TIME, 2.0F).delay(1.6F).target(0.0F).start(this.timeline);
          }
       }
 
@@ -3168,7 +3169,7 @@ public class RepresentationManager implements EntityListener {
             if(renderable instanceof BaseEffect && renderable instanceof MoveArrowsRep) {
                BaseEffect arrows = (BaseEffect)renderable;
                Timeline sequence = Timeline.createSequence();
-               sequence.push(Tween.to(arrows.tweenTarget, 1, 0.2F).target(0.0F));
+               sequence.push(Tween.to(arrows.tweenTarget, SingleValueAccessor.TIME, 0.2F).target(0.0F));
                sequence.push(Tween.call(new RemoveArrowsCallback(this, arrows)));
                sequence.start(this.timeline);
             }
@@ -3186,7 +3187,7 @@ public class RepresentationManager implements EntityListener {
                BuildingRangeRep range = (BuildingRangeRep)renderable;
                if(!range.isPersistent()) {
                   Timeline sequence = Timeline.createSequence();
-                  sequence.push(Tween.to(range.tweenTarget, 1, 0.2F).target(0.0F));
+                  sequence.push(Tween.to(range.tweenTarget, SingleValueAccessor.TIME, 0.2F).target(0.0F));
                   sequence.push(Tween.call(new RemoveRangeCallback(this, range)));
                   sequence.start(this.timeline);
                }
@@ -3204,7 +3205,7 @@ public class RepresentationManager implements EntityListener {
             if(renderable instanceof BaseEffect && (renderable instanceof MarkerRep || this.perspective && renderable instanceof PointMarkerRep)) {
                BaseEffect marker = (BaseEffect)renderable;
                Timeline sequence = Timeline.createSequence();
-               sequence.push(Tween.to(marker.tweenTarget, 1, 0.2F).target(0.0F));
+               sequence.push(Tween.to(marker.tweenTarget, SingleValueAccessor.TIME, 0.2F).target(0.0F));
                sequence.push(Tween.call(new RemoveMarkerCallback(this, marker)));
                sequence.start(this.timeline);
             }

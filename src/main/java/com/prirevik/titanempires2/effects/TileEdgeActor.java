@@ -6,6 +6,7 @@ import com.prirevik.titanempires2.game.entities.Building;
 import com.prirevik.titanempires2.game.entities.GridEntity;
 import com.prirevik.titanempires2.save.BuildingType;
 import com.prirevik.titanempires2.support.ScratchPool;
+import com.prirevik.titanempires2.tween.ProgressAccessor;
 import com.prirevik.titanempires2.ui.UiSkin;
 
 /** Handles animating a building's tile edges */
@@ -31,7 +32,7 @@ public class TileEdgeActor extends BaseEffect {
             }
         } else {
             
-            Tween.to(this, 0, 1)
+            Tween.to(this, ProgressAccessor.PROGRESS, 1)
             .target(0)
             .repeatYoyo(-1, 0)
             .start(rep.getTimeline());
