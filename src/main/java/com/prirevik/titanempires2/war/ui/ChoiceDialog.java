@@ -3,6 +3,7 @@ package com.prirevik.titanempires2.war.ui;
 import com.prirevik.titanempires2.ui.war.DialogButton;
 import com.prirevik.titanempires2.ui.war.DialogListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.titanempires2.support.UiScale;
 import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextStyle;
@@ -38,7 +39,7 @@ public class ChoiceDialog extends TitledPanel
             // may need.
             this.messageLabel = new StyledLabel(" ", messageStyle);
             this.messageLabel.setWrap(true);
-            this.messageLabel.setAlignment(1, 1);
+            this.messageLabel.setAlignment(Align.center, Align.center);
 
             this.actionButton = new CostButton(this.skin,
                     this.skin.getDrawable("BaseScreen/buttons/button_blue"),

@@ -1,6 +1,7 @@
 package com.prirevik.titanempires2.war.ui;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.titanempires2.game.model.Building;
 import com.prirevik.titanempires2.support.LocalizedText;
 import com.prirevik.titanempires2.support.UiScale;
@@ -20,8 +21,7 @@ public class FortificationRequestDialog extends TitledPanel {
 		String body = LocalizedText.formatText("REQUEST_FORTIFICATION_BODY", new Object[]{LocalizedText.genericText("FORTIFIED_" + building.getType().name()), LocalizedText.buildingName(building.getType())});
 		Label bodyLabel = new StyledLabel(body, new TextStyle("BD_Hero_Combined", 16, skin.getColor("dark_brown"), TextEffect.NORMAL));
 		bodyLabel.setWrap(true);
-		// Alignment 1 centers the text.
-		bodyLabel.setAlignment(1);
+		bodyLabel.setAlignment(Align.center);
 		LabelButton requestButton = new LabelButton(skin.getDrawable("BaseScreen/buttons/button_orange"), LocalizedText.genericText("REQUEST_FORTIFICATION"), new TextStyle("SoupOfJustice", 16, skin.getColor("white"), TextEffect.SHADOW));
 		requestButton.addListener(new FortificationRequestListener(this, building));
 		// The body is 1.5 times the button's preferred width, so wrapping follows the button's

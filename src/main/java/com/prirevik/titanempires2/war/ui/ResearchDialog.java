@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.common.util.collections.Iterators;
 import com.prirevik.titanempires2.GameApp;
 import com.prirevik.titanempires2.SelectionGroup;
@@ -90,7 +91,7 @@ public class ResearchDialog extends TitledPanel {
 		costTable.add(this.costDisplay).expandX().left().padLeft(UiScale.scale(10.0F));
 		this.topTable.add(costTable);
 		this.emptyLabel = new StyledLabel(LocalizedText.genericText("RESEARCH_NOT_ACTIVE"), new TextStyle("BD_Hero_Combined", 20, skin.getColor("brown"), TextEffect.NORMAL));
-		this.emptyLabel.setAlignment(1);
+		this.emptyLabel.setAlignment(Align.center);
 		this.contentPanel = new ActorWrapper(null);
 		this.contentPanel.setBackground(skin.getDrawable("BaseScreen/research/middle_bg"));
 		ResearchActionHandler actionHandler = new ResearchActionHandler(this, state);

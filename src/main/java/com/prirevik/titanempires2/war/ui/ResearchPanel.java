@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.titanempires2.GameApp;
 import com.prirevik.titanempires2.save.BuildingType;
 import com.prirevik.titanempires2.save.ResearchType;
@@ -54,8 +55,7 @@ public class ResearchPanel extends Table {
         this.subtitleLabel = new StyledLabel("", new TextStyle("BD_Hero_Combined", 14, skin.getColor("light_brown"), TextEffect.NORMAL));
         this.descriptionLabel = new StyledLabel("", new TextStyle("BD_Hero_Combined", 12, skin.getColor("dark_brown"), TextEffect.NORMAL));
         this.descriptionLabel.setWrap(true);
-        // Passing 8 for both alignments is the left alignment constant in the Align class.
-        this.descriptionLabel.setAlignment(8, 8);
+        this.descriptionLabel.setAlignment(Align.left, Align.left);
         TextStyle buttonStyle = new TextStyle("SoupOfJustice", 16, skin.getColor("white"), TextEffect.SHADOW);
         this.startButton = new CostButton(skin, LocalizedText.genericText("START_RESEARCH"), ResourceType2.GOLD, 1, 20);
         this.finishButton = new CostButton(skin, LocalizedText.genericText("FINISH_NOW"), ResourceType2.ESSENCE, 1, 20);
