@@ -8,6 +8,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.loaders.TextureAtlasLoader.TextureAtlasParameter;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Colors;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -2255,7 +2256,7 @@ public class RepresentationManager implements EntityListener {
 
    public void render(Batch2 view) {
       PerfStats.start("RepresentationManager.render");
-      Gdx.gl.glDisable(2929);
+      Gdx.gl.glDisable(GL20.GL_DEPTH_TEST);
       Gdx.gl.glDepthMask(false);
       if(this.waterPatches != null) {
          if(this.waterPatchDirty) {
@@ -2267,15 +2268,15 @@ public class RepresentationManager implements EntityListener {
          PerfStats.start("RepresentationManager.render waterPatchReps cutout");
          // Drawing the water patches writes the stencil. Stencil testing is then turned off and
          // turned back on only around the main environment layer.
-         Gdx.gl.glEnable(2960);
-         Gdx.gl.glStencilFunc(519, 1, -1);
-         Gdx.gl.glStencilOp(7681, 7681, 7681);
+         Gdx.gl.glEnable(GL20.GL_STENCIL_TEST);
+         Gdx.gl.glStencilFunc(GL20.GL_ALWAYS, 1, -1);
+         Gdx.gl.glStencilOp(GL20.GL_REPLACE, GL20.GL_REPLACE, GL20.GL_REPLACE);
          view.getBatch().setStencilWrite(true);
          this.waterPatches.render(view);
          PerfStats.end("RepresentationManager.render waterPatchReps cutout");
          view.getBatch().setStencilWrite(false);
-         Gdx.gl.glStencilFunc(517, 1, 255);
-         Gdx.gl.glDisable(2960);
+         Gdx.gl.glStencilFunc(GL20.GL_NOTEQUAL, 1, 255);
+         Gdx.gl.glDisable(GL20.GL_STENCIL_TEST);
       }
 
       int count = this.layers.size;
@@ -2288,7 +2289,7 @@ public class RepresentationManager implements EntityListener {
             PerfStats.end(StringCache.concat("RepresentationManager.render ", layer.getType()));
          } else {
             if(layer.getType() == LayerType.MAIN_ENV_LAYER) {
-               Gdx.gl.glEnable(2960);
+               Gdx.gl.glEnable(GL20.GL_STENCIL_TEST);
             }
 
             PerfStats.start(StringCache.concat("RepresentationManager.render-render", layer.getType()));
@@ -2309,7 +2310,7 @@ public class RepresentationManager implements EntityListener {
             }
 
             if(layer.getType() == LayerType.MAIN_ENV_LAYER) {
-               Gdx.gl.glDisable(2960);
+               Gdx.gl.glDisable(GL20.GL_STENCIL_TEST);
             }
 
             PerfStats.end(StringCache.concat("RepresentationManager.render ", layer.getType()));
@@ -2317,7 +2318,7 @@ public class RepresentationManager implements EntityListener {
       }
 
       PerfStats.end("RepresentationManager.render");
-      Gdx.gl.glDisable(2929);
+      Gdx.gl.glDisable(GL20.GL_DEPTH_TEST);
       Gdx.gl.glDepthMask(false);
    }
 

@@ -1,5 +1,6 @@
 package com.prirevik.titanempires2.effects;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector3;
 
@@ -35,7 +36,7 @@ public class TextureSprite extends EffectOwner {
 		TextureSprite sprite = new TextureSprite();
 		sprite.setTextureRegion(region);
 		// Without alpha, both blend factors are passed as -1.
-		sprite.setBlending(alpha ? 770 : -1, alpha ? 771 : -1);
+		sprite.setBlending(alpha ? GL20.GL_SRC_ALPHA : -1, alpha ? GL20.GL_ONE_MINUS_SRC_ALPHA : -1);
 		sprite.dimensions.x = region.getRegionWidth();
 		sprite.dimensions.y = region.getRegionHeight();
 		sprite.setColor(1.0f, 1.0f, 1.0f, 1.0f);
