@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.Mesh.VertexDataType;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes.Usage;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -121,9 +122,9 @@ public class RippleEffect implements Renderable {
             }
         }
         Mesh m = new Mesh(VertexDataType.VertexArray, false, vertices.length / 6, indices.length,
-                new VertexAttribute(1, 3, "a_position"),
-                new VertexAttribute(4, 4, "a_color"),
-                new VertexAttribute(16, 2, "a_texCoord0"));
+                new VertexAttribute(Usage.Position, 3, "a_position"),
+                new VertexAttribute(Usage.ColorPacked, 4, "a_color"),
+                new VertexAttribute(Usage.TextureCoordinates, 2, "a_texCoord0"));
         m.setVertices(vertices);
         m.setIndices(indices);
         return m;
