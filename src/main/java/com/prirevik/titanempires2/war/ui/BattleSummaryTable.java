@@ -31,7 +31,7 @@ class BattleSummaryTable extends Table {
     private float roundLabelWidth = UiScale.scale(110);
     private float padGap = UiScale.scale(10);
     private float iconSize = UiScale.scale(15);
-    private float smallPad = UiScale.scale(10);
+    private float roundIconSize = UiScale.scale(10);
     private float valueWidth = UiScale.scale(70);
 
     private Map<Multiplier, RoundStats> stats;
@@ -68,11 +68,11 @@ class BattleSummaryTable extends Table {
         // Empty cells matching the icon and name column widths in the rows below keep the round
         // labels aligned over their values.
         labelTable.add().width(roundLabelWidth);
-        labelTable.add().size(smallPad).padRight(UiScale.scale(2));
+        labelTable.add().size(roundIconSize).padRight(UiScale.scale(2));
         labelTable.add(round1Label).width(valueWidth);
-        labelTable.add().size(smallPad).padRight(UiScale.scale(2));
+        labelTable.add().size(roundIconSize).padRight(UiScale.scale(2));
         labelTable.add(round2Label).width(valueWidth);
-        labelTable.add().size(smallPad).padRight(UiScale.scale(2));
+        labelTable.add().size(roundIconSize).padRight(UiScale.scale(2));
         labelTable.add(round3Label).width(valueWidth);
         //Add the attacker row with name, icon and conquest points
         Table attackerTable = new Table();
@@ -100,11 +100,11 @@ class BattleSummaryTable extends Table {
         attackerPortraitTable.add(attackerLabel).expandX().right();
         attackerPortraitTable.add(attackerIcon).size(iconSize).padRight(padGap);
         attackerTable.add(attackerPortraitTable).width(roundLabelWidth).padTop(UiScale.scale(3)).padBottom(UiScale.scale(3));
-        attackerTable.add(attackerRound1Icon).size(smallPad).padRight(UiScale.scale(2));
+        attackerTable.add(attackerRound1Icon).size(roundIconSize).padRight(UiScale.scale(2));
         attackerTable.add(attackerRound1Points).width(valueWidth);
-        attackerTable.add(attackerRound2Icon).size(smallPad).padRight(UiScale.scale(2));
+        attackerTable.add(attackerRound2Icon).size(roundIconSize).padRight(UiScale.scale(2));
         attackerTable.add(attackerRound2Points).width(valueWidth);
-        attackerTable.add(attackerRound3Icon).size(smallPad).padRight(UiScale.scale(2));
+        attackerTable.add(attackerRound3Icon).size(roundIconSize).padRight(UiScale.scale(2));
         attackerTable.add(attackerRound3Points).width(valueWidth);
         // Repeat the above process for the defender
         Table defenderTable = new Table();
@@ -131,11 +131,11 @@ class BattleSummaryTable extends Table {
         defenderPortraitTable.add(defenderLabel).expandX().right();
         defenderPortraitTable.add(defenderIcon).size(iconSize).padRight(padGap);
         defenderTable.add(defenderPortraitTable).width(roundLabelWidth).padTop(UiScale.scale(3)).padBottom(UiScale.scale(3));
-        defenderTable.add(defenderRound1Icon).size(smallPad).padRight(UiScale.scale(2));
+        defenderTable.add(defenderRound1Icon).size(roundIconSize).padRight(UiScale.scale(2));
         defenderTable.add(defenderRound1Points).width(valueWidth);
-        defenderTable.add(defenderRound2Icon).size(smallPad).padRight(UiScale.scale(2));
+        defenderTable.add(defenderRound2Icon).size(roundIconSize).padRight(UiScale.scale(2));
         defenderTable.add(defenderRound2Points).width(valueWidth);
-        defenderTable.add(defenderRound3Icon).size(smallPad).padRight(UiScale.scale(2));
+        defenderTable.add(defenderRound3Icon).size(roundIconSize).padRight(UiScale.scale(2));
         defenderTable.add(defenderRound3Points).width(valueWidth);
         
         //The total block now
@@ -162,11 +162,11 @@ class BattleSummaryTable extends Table {
         totalsLabelTable.add(defaultTotalLabel).expandX().right().padRight(padGap);
         
         totalsTable.add(totalsLabelTable).width(roundLabelWidth).expandX().right();
-        totalsTable.add(round1Icon).size(smallPad).padRight(UiScale.scale(2));
+        totalsTable.add(round1Icon).size(roundIconSize).padRight(UiScale.scale(2));
         totalsTable.add(round1TotalLabel).width(valueWidth);
-        totalsTable.add(round2Icon).size(smallPad).padRight(UiScale.scale(2));
+        totalsTable.add(round2Icon).size(roundIconSize).padRight(UiScale.scale(2));
         totalsTable.add(round2TotalLabel).width(valueWidth);
-        totalsTable.add(round3Icon).size(smallPad).padRight(UiScale.scale(2));
+        totalsTable.add(round3Icon).size(roundIconSize).padRight(UiScale.scale(2));
         totalsTable.add(round3TotalLabel).width(valueWidth);
         
         Stack pointsStack = new Stack();
@@ -195,11 +195,11 @@ class BattleSummaryTable extends Table {
         Table pointsLabelTable = new Table();
         pointsLabelTable.add(pointsLabel).expandX().right().padRight(padGap);
         pointsTable.add(pointsLabelTable).width(roundLabelWidth).expandX().right();
-        pointsTable.add(round1PointsIcon).size(smallPad).padRight(UiScale.scale(2));
+        pointsTable.add(round1PointsIcon).size(roundIconSize).padRight(UiScale.scale(2));
         pointsTable.add(round1PointsTotalLabel).width(valueWidth);
-        pointsTable.add(round2PointsIcon).size(smallPad).padRight(UiScale.scale(2));
+        pointsTable.add(round2PointsIcon).size(roundIconSize).padRight(UiScale.scale(2));
         pointsTable.add(round2PointsTotalLabel).width(valueWidth);
-        pointsTable.add(round3PointsIcon).size(smallPad).padRight(UiScale.scale(2));
+        pointsTable.add(round3PointsIcon).size(roundIconSize).padRight(UiScale.scale(2));
         pointsTable.add(round3PointsTotalLabel).width(valueWidth);
         
         // Stack order matters: the background is added first so the points table draws on top of
