@@ -19,17 +19,17 @@ class ResearchClickListener extends ChangeListener {
     public void changed(ChangeEvent event, Actor actor) {
         if (owner.app.getScreenManager().getCurrentScreen() instanceof CityView) {
             CityView cityView = (CityView) owner.app.getScreenManager().getCurrentScreen();
-            ResearchType buildType = null;
+            ResearchType selectedResearch = null;
             // Preselects the first research type in ResearchType.all() order that the player can
             // research. If none qualifies, the dialog gets null.
             for(ResearchType type : ResearchType.cachedValues()) {
                 if(ResearchLogic.canResearch(owner.app.getPlayerData(), type)) {
-                    buildType = type;
+                    selectedResearch = type;
                     break;
                 }
             }
 
-            ResearchDialog dialog = new ResearchDialog(cityView.getBase(), buildType);
+            ResearchDialog dialog = new ResearchDialog(cityView.getBase(), selectedResearch);
             dialog.refresh();
         }
     }
