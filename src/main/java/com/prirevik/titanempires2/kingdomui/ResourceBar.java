@@ -60,9 +60,9 @@ public class ResourceBar extends Table {
         // Every call replaces all counters and labels, so any amounts set before it are lost until
         // the setters run again.
         this.clearChildren();
-        TextStyle str1 = new TextStyle(this.app.getFonts().getFont("SoupOfJustice", 12), this.context.getColor(UiScale.resourceColorName(ResourceType2.GOLD)), TextEffect.SHADOW);
-        TextStyle str2 = new TextStyle(this.app.getFonts().getFont("SoupOfJustice", 12), this.context.getColor(UiScale.resourceColorName(ResourceType2.STONE)), TextEffect.SHADOW);
-        TextStyle str3 = new TextStyle(this.app.getFonts().getFont("SoupOfJustice", 12), this.context.getColor(UiScale.resourceColorName(ResourceType2.TITANITE)), TextEffect.SHADOW);
+        TextStyle goldMaxStyle = new TextStyle(this.app.getFonts().getFont("SoupOfJustice", 12), this.context.getColor(UiScale.resourceColorName(ResourceType2.GOLD)), TextEffect.SHADOW);
+        TextStyle stoneMaxStyle = new TextStyle(this.app.getFonts().getFont("SoupOfJustice", 12), this.context.getColor(UiScale.resourceColorName(ResourceType2.STONE)), TextEffect.SHADOW);
+        TextStyle titaniteMaxStyle = new TextStyle(this.app.getFonts().getFont("SoupOfJustice", 12), this.context.getColor(UiScale.resourceColorName(ResourceType2.TITANITE)), TextEffect.SHADOW);
         this.goldValue = new ResourceCounter(this.context, ResourceType2.GOLD, spacing, false);
         this.goldValue.setSizeTemplate("00");
         // A zero initial amount with the "00" template, then later setters give the real values.
@@ -73,24 +73,24 @@ public class ResourceBar extends Table {
         this.titaniteValue = new ResourceCounter(this.context, ResourceType2.TITANITE, spacing, false);
         this.titaniteValue.setSizeTemplate("00");
         this.titaniteValue.setAmount(0, 0, false);
-        this.goldMaxLabel = new StyledLabel("MAX 0", str1);
+        this.goldMaxLabel = new StyledLabel("MAX 0", goldMaxStyle);
         this.goldCap = new ResourceCounter(this.context, ResourceType2.GOLD, spacing, false);
         this.goldCap.setSizeTemplate("00");
         this.goldCap.setAmount(0, 0, false);
-        this.stoneMaxLabel = new StyledLabel("MAX 0", str2);
+        this.stoneMaxLabel = new StyledLabel("MAX 0", stoneMaxStyle);
         this.stoneCap = new ResourceCounter(this.context, ResourceType2.STONE, spacing, false);
         this.stoneCap.setSizeTemplate("00");
         this.stoneCap.setAmount(0, 0, false);
-        this.titaniteMaxLabel = new StyledLabel("MAX 0", str3);
+        this.titaniteMaxLabel = new StyledLabel("MAX 0", titaniteMaxStyle);
         this.titaniteCap = new ResourceCounter(this.context, ResourceType2.TITANITE, spacing, false);
         this.titaniteCap.setSizeTemplate("00");
         this.titaniteCap.setAmount(0, 0, false);
-        Table leftTable_gold = new Table();
-        leftTable_gold.add(this.goldMaxLabel).expandX().left();
-        Table leftTable_stone = new Table();
-        leftTable_stone.add(this.stoneMaxLabel).expandX().left();
-        Table leftTable_titanite = new Table();
-        leftTable_titanite.add(this.titaniteMaxLabel).expandX().left();
+        Table goldMaxRow = new Table();
+        goldMaxRow.add(this.goldMaxLabel).expandX().left();
+        Table stoneMaxRow = new Table();
+        stoneMaxRow.add(this.stoneMaxLabel).expandX().left();
+        Table titaniteMaxRow = new Table();
+        titaniteMaxRow.add(this.titaniteMaxLabel).expandX().left();
         this.leftValueLabel = new TitleBanner(this, this.context, "");
         this.rightValueLabel = new TitleBanner(this, this.context, "");
         Table leftTable = new Table();
@@ -112,19 +112,19 @@ public class ResourceBar extends Table {
         if (showMaxLabels) {
             rightTable.row();
             // Negative bottom padding pulls the MAX label down onto the counter below it.
-            rightTable.add(leftTable_gold).width(this.width).right().pad(0.0f).padBottom(UiScale.scale(-4.0f));
+            rightTable.add(goldMaxRow).width(this.width).right().pad(0.0f).padBottom(UiScale.scale(-4.0f));
         }
         rightTable.row();
         rightTable.add(this.goldCap).right();
         if (showMaxLabels) {
             rightTable.row();
-            rightTable.add(leftTable_stone).width(this.width).right().pad(0.0f).padBottom(UiScale.scale(-4.0f));
+            rightTable.add(stoneMaxRow).width(this.width).right().pad(0.0f).padBottom(UiScale.scale(-4.0f));
         }
         rightTable.row();
         rightTable.add(this.stoneCap).right();
         if (showMaxLabels) {
             rightTable.row();
-            rightTable.add(leftTable_titanite).width(this.width).right().pad(0.0f).padBottom(UiScale.scale(-4.0f));
+            rightTable.add(titaniteMaxRow).width(this.width).right().pad(0.0f).padBottom(UiScale.scale(-4.0f));
         }
         rightTable.row();
         rightTable.add(this.titaniteCap).right();
