@@ -176,9 +176,9 @@ public class ProfileView extends Table {
 
         // Portraits, item slots and unit slots all share this size, so rows line up; tablets use
         // the larger value.
-        float bigBoySize = UiScale.scale(50f);
+        float slotSize = UiScale.scale(50f);
         if (UiScale.isTablet()) {
-            bigBoySize = UiScale.scale(70f);
+            slotSize = UiScale.scale(70f);
         }
 
         TextStyle blackSmall = new TextStyle(game.getFonts().getFont("BD_Hero_Combined", 12), skin.getColor("black"), TextEffect.NORMAL);
@@ -196,20 +196,20 @@ public class ProfileView extends Table {
             HeroPortrait heroPortrait = new HeroPortrait(config);
 
             Table rowHolder = new Table();
-            rowHolder.add(heroPortrait).size(bigBoySize);
+            rowHolder.add(heroPortrait).size(slotSize);
             int spot = 0;
             // Adds one slot per item. If a titan has more than three items, the row just grows
             // longer.
             for (Item item : bstate.items) {
                 ItemSlotView slotView = new ItemSlotView(this, item);
-                rowHolder.add(slotView).size(bigBoySize).padLeft(UiScale.scale(5f));
+                rowHolder.add(slotView).size(slotSize).padLeft(UiScale.scale(5f));
                 spot++;
             }
             // pad the row up to three slots with empty placeholders
             while (spot < 3) {
                 spot++;
                 EmptySlotView emptySlotView = new EmptySlotView(this);
-                rowHolder.add(emptySlotView).size(bigBoySize).padLeft(UiScale.scale(5f));
+                rowHolder.add(emptySlotView).size(slotSize).padLeft(UiScale.scale(5f));
             }
             StyledLabel titanPwr = new StyledLabel(LocalizedText.genericText("TITAN_POWER"), blackSmall);
             // The power is worked out on the client from the rebuilt hero, while the stats tab
@@ -246,7 +246,7 @@ public class ProfileView extends Table {
             slotView.setSlot(slot.unitType, slot.count.intValue(), slot.level.intValue());
             slotStack.add(slotBG);
             slotStack.add(slotView);
-            unitsHolder.add(slotStack).size(bigBoySize).pad(UiScale.scale(3f));
+            unitsHolder.add(slotStack).size(slotSize).pad(UiScale.scale(3f));
         }
         // The holder is added only when it has slots, so no empty background box is drawn.
         if (profileData.units.size() > 0) {

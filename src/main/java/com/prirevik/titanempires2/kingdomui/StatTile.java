@@ -31,7 +31,7 @@ class StatTile extends Table {
         StyledLabel bottomStatLabel = new StyledLabel(bottomStat, blackCaps13);
 
         // This size is already scaled, so the stat column width below uses it as is.
-        float bigBoySize = UiScale.scale(90f);
+        float statColumnWidth = UiScale.scale(90f);
         Table statHolder = new Table();
         statHolder.add(topNameLabel).left().expandX();
         statHolder.add(topStatLabel).padRight(UiScale.scale(5f)).right();
@@ -45,6 +45,6 @@ class StatTile extends Table {
         }
         // The negative pads let the icon go past the card's edges on the left, top and bottom.
         add(profileIcon).size(iconSize).padLeft(UiScale.scale(-10f)).padTop(UiScale.scale(-10f)).padBottom(UiScale.scale(-10f));
-        add(statHolder).width(bigBoySize);
+        add(statHolder).width(statColumnWidth);
     }
 }
