@@ -23,12 +23,12 @@ class StatTile extends Table {
             fontSize = 20;
         }
         setBackground(view.skin.getDrawable("BaseScreen/friends/BG"));
-        TextStyle blackCaps13 = new TextStyle(owner.game.getFonts().getFont("BD_Hero_Combined", fontSize), owner.skin.getColor("black"), TextEffect.NORMAL);
+        TextStyle blackStyle = new TextStyle(owner.game.getFonts().getFont("BD_Hero_Combined", fontSize), owner.skin.getColor("black"), TextEffect.NORMAL);
         Image profileIcon = new Image(owner.skin.getDrawable(imagePath), Scaling.fit);
-        StyledLabel topNameLabel = new StyledLabel(topName, blackCaps13);
-        StyledLabel bottomNameLabel = new StyledLabel(bottomName, blackCaps13);
-        StyledLabel topStatLabel = new StyledLabel(topStat, blackCaps13);
-        StyledLabel bottomStatLabel = new StyledLabel(bottomStat, blackCaps13);
+        StyledLabel topNameLabel = new StyledLabel(topName, blackStyle);
+        StyledLabel bottomNameLabel = new StyledLabel(bottomName, blackStyle);
+        StyledLabel topStatLabel = new StyledLabel(topStat, blackStyle);
+        StyledLabel bottomStatLabel = new StyledLabel(bottomStat, blackStyle);
 
         // This size is already scaled, so the stat column width below uses it as is.
         float statColumnWidth = UiScale.scale(90f);
