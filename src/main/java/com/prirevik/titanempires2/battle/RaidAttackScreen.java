@@ -295,18 +295,18 @@ public class RaidAttackScreen extends AttackScreen {
 
     @Override
     public float updateLoading(int delta) {
-        float superResult;
+        float progress;
         if (loading) {
             if (game.getAssets().update(delta)) {
                 loading = false;
                 game.setGameMode(GameMode.RAID);
                 setLoadMode(LoadMode.NO_LOAD);
             }
-            superResult = 0.2f + 0.8f * game.getAssets().getProgress();
+            progress = 0.2f + 0.8f * game.getAssets().getProgress();
         } else {
-            superResult = 0.0f;
+            progress = 0.0f;
         }
-        return superResult;
+        return progress;
     }
 
     @Override

@@ -37,8 +37,8 @@ public class RoundListPanel extends Table {
         padRight(UiScale.scale(5.0f));
         this.summary = new CapturedSummary(skin);
         this.header = new WarHeaderWidget(skin);
-        RoundRowListener anEventMethod = new RoundRowListener(this);
-        this.list = new ScrollList(new EntryListAdapter(this, anEventMethod));
+        RoundRowListener rowListener = new RoundRowListener(this);
+        this.list = new ScrollList(new EntryListAdapter(this, rowListener));
         this.list.setSpacer(new FixedHeightGroup(this));
         add(this.summary).expandX().fillX().padBottom(UiScale.scale(7.0f));
         row();

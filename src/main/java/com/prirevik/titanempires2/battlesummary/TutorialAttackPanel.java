@@ -28,13 +28,13 @@ public class TutorialAttackPanel extends WarPanelBase {
 
         Image exclaim = new Image(skin.getDrawable("BaseScreen/tutorial/tutorial_exclaim"), Scaling.fit);
 
-        Table copperText = new Table();
-        copperText.add(centerText);
+        Table headingRow = new Table();
+        headingRow.add(centerText);
         // The negative vertical pads let the icon overlap the row above and below, so it does not
         // make the heading row taller than the text.
-        copperText.add(exclaim).size(UiScale.scale(25.0f)).padTop(UiScale.scale(-5.0f)).padBottom(UiScale.scale(-5.0f));
+        headingRow.add(exclaim).size(UiScale.scale(25.0f)).padTop(UiScale.scale(-5.0f)).padBottom(UiScale.scale(-5.0f));
 
-        getContentTable().add(copperText).expandX().padRight(sidePadding + UiScale.scale(5.0f)).padLeft(UiScale.scale(5.0f)).padTop(UiScale.scale(5.0f));
+        getContentTable().add(headingRow).expandX().padRight(sidePadding + UiScale.scale(5.0f)).padLeft(UiScale.scale(5.0f)).padTop(UiScale.scale(5.0f));
         getContentTable().row();
         // The wrapped label needs a fixed width, here 200 scaled units, or it has no width to wrap
         // at; colspan 2 spans it across the row above.

@@ -183,11 +183,11 @@ public class WarTargetCard extends Stack implements WarTarget {
         // A full-size transparent button on top of the stack catches taps anywhere on the card;
         // added last so it sits above every other child.
         if (showOverlayButton) {
-            ArrowButton terds = new ArrowButton(null);
-            terds.setFillParent(true);
+            ArrowButton overlayButton = new ArrowButton(null);
+            overlayButton.setFillParent(true);
             // The card passes itself both as the card and as the WarTarget.
-            terds.addListener(new WarAttackClickListener(this, this, app));
-            add(terds);
+            overlayButton.addListener(new WarAttackClickListener(this, this, app));
+            add(overlayButton);
         }
     }
 

@@ -32,7 +32,7 @@ public class AttackButtonPanel extends ActionButton {
         OrbImage img = new OrbImage(context.getDrawable("CityScreen/region_base_new/icon_attack"));
         img.setScaling(Scaling.fit);
         TextStyle style = new TextStyle(app.getFonts().getFont("SoupOfJustice", 16), context.getColor("white"), TextEffect.SHADOW);
-        StyledLabel sigJustice = new StyledLabel(LocalizedText.genericText("ATTACK").toUpperCase(Locale.US), style);
+        StyledLabel attackLabel = new StyledLabel(LocalizedText.genericText("ATTACK").toUpperCase(Locale.US), style);
         OrbImage img2 = new OrbImage(context.getDrawable(UiScale.iconName(ResourceType2.HOUSING_SPACE)));
         OrbImage img3 = new OrbImage(context.getDrawable("CityScreen/region_base_new/AttackButton_ArmyBG"));
         TextStyle lightBrownStyle = new TextStyle(app.getFonts().getFont("BD_Hero_Combined", 12), context.getColor("gold"), TextEffect.SHADOW);
@@ -51,7 +51,7 @@ public class AttackButtonPanel extends ActionButton {
         Table labelTable = new Table();
         // Bottom padding matches the height of the counter strip plus its padding, so the title
         // sits just above it in the stacked layer.
-        labelTable.add(sigJustice).expand().bottom().padBottom(st.getPrefHeight() + UiScale.scale(3.0f));
+        labelTable.add(attackLabel).expand().bottom().padBottom(st.getPrefHeight() + UiScale.scale(3.0f));
         Stack st2 = new Stack();
         st2.add(buttonTable);
         st2.add(labelTable);
