@@ -159,21 +159,21 @@ public class TreasureScreen extends GameScreen {
         gemFreeText.setWrap(true);
         gemFreeText.setAlignment(Align.center);
 
-        Achievement3 gift2 = findGiftHero(app.getPlayerState());
+        Achievement3 giftHero = findGiftHero(app.getPlayerState());
         Table gemTable = new Table();
         Table feeTable = new Table();
         // A null gift hero means no guarantee applies today. HERO_CAPTAIN is used only so the
         // resource icon below can be built, and both guarantee tables are hidden so that icon is
         // never seen.
-        if (gift2 == null) {
-            gift2 = Achievement3.HERO_CAPTAIN;
+        if (giftHero == null) {
+            giftHero = Achievement3.HERO_CAPTAIN;
             gemTable.setVisible(false);
             feeTable.setVisible(false);
         }
-        ResourceType2 gift1Resource = PriceCalculator.getResourceType(gift2);
+        ResourceType2 giftResource = PriceCalculator.getResourceType(giftHero);
 
         StyledLabel gemText = new StyledLabel(LocalizedText.genericText("GUARANTEED_AT_LEAST_ONE"), smallStyle);
-        Image resourceIcon = new Image(skin.getDrawable(UiScale.iconName(gift1Resource, true)), Scaling.fit);
+        Image resourceIcon = new Image(skin.getDrawable(UiScale.iconName(giftResource, true)), Scaling.fit);
         // The "12hr 10m" text is only a starting string. GuaranteeTimerLabel gets this screen to
         // produce its real value.
         GuaranteeTimerLabel gemPrice = new GuaranteeTimerLabel(this, "12hr 10m", smallStyle);
