@@ -34,8 +34,8 @@ public class WarResultDialog extends Table {
         // underneath.
         first.setColor(0, 0, 0, .6f);
         
-        TextStyle redStyle = new TextStyle(app.getFonts().getFont("SoupOfJustice", 32), skin.getColor("yellow"), TextEffect.SHADOW);
-        StyledLabel message = new StyledLabel(LocalizedText.genericText("DEFEAT"), redStyle);
+        TextStyle yellowStyle = new TextStyle(app.getFonts().getFont("SoupOfJustice", 32), skin.getColor("yellow"), TextEffect.SHADOW);
+        StyledLabel message = new StyledLabel(LocalizedText.genericText("DEFEAT"), yellowStyle);
 
         TextStyle whiteStyle = new TextStyle(app.getFonts().getFont("BD_Hero_Combined", 18), skin.getColor("white"), TextEffect.SHADOW);
         TextStyle pinkStyle = new TextStyle(app.getFonts().getFont("BD_Hero_Combined", 18), skin.getColor("pink"), TextEffect.SHADOW);

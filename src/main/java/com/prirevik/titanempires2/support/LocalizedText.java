@@ -430,9 +430,9 @@ public class LocalizedText {
 
             int mainIndex = rand.nextInt(numMainText);
             for(int j = 0; j < loopMaxInner; j++) {
-                String tipTest = displayName(mainIndex);
-                if(tipTest.length() > 0) {
-                    result += tipTest;
+                String mainText = displayName(mainIndex);
+                if(mainText.length() > 0) {
+                    result += mainText;
                     break;
                 } else {
                     mainIndex = rand.nextInt(numMainText);
