@@ -19,8 +19,8 @@ class CancelClickListener extends ChangeListener {
 
     @Override
     public void changed(ChangeEvent event, Actor actor) {
-        CancelEmpireWar cancelEmpireWair = new CancelEmpireWar();
-        panel.app.getNetwork().send(cancelEmpireWair);
+        CancelEmpireWar cancelEmpireWar = new CancelEmpireWar();
+        panel.app.getNetwork().send(cancelEmpireWar);
         // The button stays disabled; nothing here re-enables it if the request fails.
         cancelButton.setDisabled(true);
     }

@@ -125,9 +125,9 @@ import java.util.Set;
     }
     
     @Override
-    public void replaceRecordStatus(Role owldstatus, Role newStatus) {
+    public void replaceRecordStatus(Role oldStatus, Role newStatus) {
         for (PlayerKingdomRow row : this.records.members) {
-            if (row.member.player.clanRole == owldstatus) {
+            if (row.member.player.clanRole == oldStatus) {
                 row.member.player.clanRole = newStatus;
             }
         }
