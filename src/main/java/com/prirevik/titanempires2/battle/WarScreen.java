@@ -666,8 +666,8 @@ public class WarScreen extends GameScreen implements GestureListener {
 
 	// Pause button
 	ActionButton pause = new ActionButton(skin.getDrawable("BaseScreen/buttons/button_white"));
-	Image time = new Image(skin.getDrawable(UiScale.iconName("PAUSE")), Scaling.fit);
-	pause.getContentTable().add(time).expand().fill().pad(UiScale.scale(5));
+	Image pauseIcon = new Image(skin.getDrawable(UiScale.iconName("PAUSE")), Scaling.fit);
+	pause.getContentTable().add(pauseIcon).expand().fill().pad(UiScale.scale(5));
 	pause.addListener(new ReplayPauseListener(this));
 	bottomRightTable.row();
 	bottomRightTable.add(pause).size(UiScale.BUTTON_SIZE).expandX().right().padRight(TABLE_PADDING + UiScale.scale(5));
@@ -751,18 +751,18 @@ public class WarScreen extends GameScreen implements GestureListener {
 	    }
 
 	    if (group.targeted) {
-		Image use = new Image(skin.getDrawable("WarScreen/kingdom_war/war_attack_here"), Scaling.fit);
+		Image targetMarker = new Image(skin.getDrawable("WarScreen/kingdom_war/war_attack_here"), Scaling.fit);
 		if (allowQueuing) {
-		    use.getColor().a = 0.8f;
+		    targetMarker.getColor().a = 0.8f;
 		} else {
-		    use.getColor().a = 0.4f;
+		    targetMarker.getColor().a = 0.4f;
 		}
-		float useSize = UiScale.scale(60);
+		float markerSize = UiScale.scale(60);
 		if (group.zone == Status.CENTER) {
-		    useSize = UiScale.scale(85);
+		    markerSize = UiScale.scale(85);
 		}
 		Table targetWrapper = new Table();
-		targetWrapper.add(use).size(useSize).padLeft(inset).padBottom(positionOffset);
+		targetWrapper.add(targetMarker).size(markerSize).padLeft(inset).padBottom(positionOffset);
 		warMap.addToZone(warMap.zoneAnchor(group.zone), targetWrapper);
 		overlayActors.add(targetWrapper);
 	    }
