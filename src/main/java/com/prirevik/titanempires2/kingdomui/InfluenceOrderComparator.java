@@ -13,8 +13,8 @@ final class InfluenceOrderComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object map1, Object map2) {
-        return compareInfluence((PlayerKingdomRow) map1, (PlayerKingdomRow) map2);
+    public int compare(Object first, Object second) {
+        return compareInfluence((PlayerKingdomRow) first, (PlayerKingdomRow) second);
     }
 
     /**

@@ -13,8 +13,8 @@ final class OnlineOrderComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object map1, Object map2) {
-        return compareOnline((PlayerKingdomRow) map1, (PlayerKingdomRow) map2);
+    public int compare(Object first, Object second) {
+        return compareOnline((PlayerKingdomRow) first, (PlayerKingdomRow) second);
     }
 
     /**

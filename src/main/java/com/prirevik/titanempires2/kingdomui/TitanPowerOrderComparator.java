@@ -13,8 +13,8 @@ final class TitanPowerOrderComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object map1, Object map2) {
-        return compareTitanPower((PlayerKingdomRow) map1, (PlayerKingdomRow) map2);
+    public int compare(Object first, Object second) {
+        return compareTitanPower((PlayerKingdomRow) first, (PlayerKingdomRow) second);
     }
 
     /**
