@@ -270,9 +270,9 @@ public class BattleScreen extends GameScreen implements GestureListener
             badge.setPosition(badge.getScreenPosition().x, screenY + distance);
             
             // drop each badge back to its place, then run the destroyed effect
-            Timeline.createSequence().push(((Tween) Tween.to(badge, 2, 1.35f)
+            Timeline.createSequence().push(Tween.to(badge, 2, 1.35f)
                     .target(screenY)
-                        .delay(i * 0.01f + offs))
+                        .delay(i * 0.01f + offs)
                             .ease(Quad.IN))
                                 .push(Tween.call(new BuildingDestroyedListener(this, badge)))
                                     .start(tweenManager);

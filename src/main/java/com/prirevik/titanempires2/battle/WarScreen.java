@@ -488,7 +488,7 @@ public class WarScreen extends GameScreen implements GestureListener {
 
 	// Schedule a delayed callback on the final round
 	if (round == Multiplier.THREE) {
-	    Tween delay = (Tween) Tween.call(new ReplayPlanEventListener(this, round)).delay(2f + 1f);
+	    Tween delay = Tween.call(new ReplayPlanEventListener(this, round)).delay(2f + 1f);
 	    delay.start(tweenManager);
 	}
     }

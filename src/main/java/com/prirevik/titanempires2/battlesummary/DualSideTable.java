@@ -35,7 +35,7 @@ public class DualSideTable extends Table {
     public void runAfterDelay(float delay) {
         GameApp app = (GameApp)Gdx.app.getApplicationListener();
         RefreshCallback innerCallback = new RefreshCallback(this);
-        Tween delayedUpdate = (Tween) Tween.call(innerCallback).delay(delay);
+        Tween delayedUpdate = Tween.call(innerCallback).delay(delay);
         delayedUpdate.start(app.getTweenManager());
     }
 }

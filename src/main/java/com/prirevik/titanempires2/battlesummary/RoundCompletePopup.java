@@ -71,7 +71,7 @@ public class RoundCompletePopup extends Table {
         shadeTable.setOrigin(Gdx.graphics.getWidth()/2, (float)innerTable.getPrefHeight()/2);
         // The shade starts collapsed to zero height and is then tweened to full height.
         shadeTable.setScale(1.0f, 0.0f);
-        Tween outShade = (Tween) Tween.to(shadeTable, 6, 0.3f).delay(0.0f);
+        Tween outShade = Tween.to(shadeTable, 6, 0.3f).delay(0.0f);
         outShade.target(1.0f);
         outShade.start(app.getTweenManager());
         
@@ -79,7 +79,7 @@ public class RoundCompletePopup extends Table {
         // overshoot.
         Timeline sequence = Timeline.createSequence();
         sequence.push(Tween.to(innerTable, 2, 0.2f).target(1.2f));
-        Tween secondScale = (Tween) Tween.to(innerTable, 2, 0.2f).delay(0.1f);
+        Tween secondScale = Tween.to(innerTable, 2, 0.2f).delay(0.1f);
         secondScale.target(1.0f);
         sequence.push(secondScale);
         

@@ -109,9 +109,9 @@ public class VictoryResultPanel extends Table {
         Tween glowAction = Tween.to(glowTable, 1, speed);
         // The turn is direction times 360 degrees: a whole circle, clockwise or counter-clockwise
         // depending on the sign.
-        glowAction = (Tween) glowAction.targetRelative((float) (direction * 360));
-        glowAction = (Tween) glowAction.ease(Linear.INOUT);
-        ((Tween) glowAction.repeat(-1, 0.0f)).start(action);
+        glowAction = glowAction.targetRelative((float) (direction * 360));
+        glowAction = glowAction.ease(Linear.INOUT);
+        glowAction.repeat(-1, 0.0f).start(action);
         outerStack.add(glowTable);        
     }
 }
