@@ -95,7 +95,7 @@ public class BattleScreen extends GameScreen implements GestureListener
                 GridCell cell = g.cells[i][j];
                 
                 // zone by distance from the centre point: 2 innermost, -1 outside the field
-                float d = Vector2.dst((float)0.0f, (float)-1.5f, (float)cell.x, (float)cell.y);
+                float d = Vector2.dst(0.0f, -1.5f, cell.x, cell.y);
                 // Distance from (0, -1.5): a cell at (0, 1) is 2.5 away and falls in zone 2, one
                 // at (9, 3) is about 10.1 away and falls in zone 0.
                 if (d < 3.0f)
@@ -286,10 +286,10 @@ public class BattleScreen extends GameScreen implements GestureListener
     {
         // Bounds start at zero, so the origin is always inside the box even if every soldier lies
         // to one side.
-        float left = (float)0.0f;
-        float right = (float)0.0f;
-        float bottom = (float)0.0f;
-        float top = (float)0.0f;
+        float left = 0.0f;
+        float right = 0.0f;
+        float bottom = 0.0f;
+        float top = 0.0f;
         
         for (int q = 0; q < grid.cells.length; ++q)
         {

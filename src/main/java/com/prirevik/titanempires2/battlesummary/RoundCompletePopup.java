@@ -56,7 +56,7 @@ public class RoundCompletePopup extends Table {
         innerTable.setTransform(true);
         // Scaling pivots around the horizontal screen centre and the table's vertical middle, so
         // it grows outward from the middle.
-        innerTable.setOrigin(Gdx.graphics.getWidth()/2, (float)innerTable.getPrefHeight()/2);
+        innerTable.setOrigin(Gdx.graphics.getWidth()/2, innerTable.getPrefHeight()/2);
         
         // The button removes this popup before the caller's listener runs.
         watchButton.addListener(new PopupDismissListener(this, listener));
@@ -68,7 +68,7 @@ public class RoundCompletePopup extends Table {
         this.add(container).expand().fillX();
         
         //Animation
-        shadeTable.setOrigin(Gdx.graphics.getWidth()/2, (float)innerTable.getPrefHeight()/2);
+        shadeTable.setOrigin(Gdx.graphics.getWidth()/2, innerTable.getPrefHeight()/2);
         // The shade starts collapsed to zero height and is then tweened to full height.
         shadeTable.setScale(1.0f, 0.0f);
         Tween outShade = Tween.to(shadeTable, 6, 0.3f).delay(0.0f);

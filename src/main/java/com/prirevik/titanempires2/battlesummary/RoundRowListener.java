@@ -25,6 +25,6 @@ class RoundRowListener extends ChangeListener {
         List<Tile> entries = this.roundList.entriesByRound.get(Long.valueOf(clickedId));
         // Every id in the maps has at least one entry, so entries.get(0) succeeds for any id that
         // addEntries produced.
-        new WarSummaryWidget().setScore(((Integer) this.roundList.pointsByRound.get(Long.valueOf(clickedId))).intValue()).setOpponentInfo(entries.get(0).opponent).setPlayerInfo(entries.get(0).attacker).setEntries(entries).setRound(entries.get(0).zoneRewardPointsMultiplier).setReadOnly(this.roundList.buttonsEnabled).show();
+        new WarSummaryWidget().setScore(this.roundList.pointsByRound.get(Long.valueOf(clickedId)).intValue()).setOpponentInfo(entries.get(0).opponent).setPlayerInfo(entries.get(0).attacker).setEntries(entries).setRound(entries.get(0).zoneRewardPointsMultiplier).setReadOnly(this.roundList.buttonsEnabled).show();
     }
 }

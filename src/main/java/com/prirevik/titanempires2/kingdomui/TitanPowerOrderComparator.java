@@ -24,7 +24,7 @@ final class TitanPowerOrderComparator implements Comparator {
             int dif = 0;
                 // Both values go to int first, so a power above the int range is cut down before
                 // the two are subtracted.
-                dif = (int) (second.member.titanPower.intValue() - first.member.titanPower.intValue());
+                dif = second.member.titanPower.intValue() - first.member.titanPower.intValue();
             return dif;
         }
     
