@@ -1036,8 +1036,7 @@ public class WarScreen extends GameScreen implements GestureListener {
     }
 
     protected GestureDetector createGestureDetector(GestureListener listener) {
-	GestureDetector detector = new GestureDetector(UiScale.scale(20), 0.4F, 0.5F, 0.15F, listener);
-	return detector;
+	return new GestureDetector(UiScale.scale(20), 0.4F, 0.5F, 0.15F, listener);
     }
 
     @Override

@@ -15,7 +15,6 @@ public class FlagIcons {
     public static String getFlagIconPath(int index) {
         // Depends on FlagKey names following the "Flag_Icon" plus number pattern, with no padding,
         // so 5 becomes "Flag_Icon5". An unknown number yields an empty string.
-        String path = FlagPaths.getPath("Flag_Icon" + index);
-        return path;
+        return FlagPaths.getPath("Flag_Icon" + index);
     }
 }
