@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.titanempires2.kingdomui.OrbImage;
 import com.prirevik.titanempires2.kingdomui.LevelBadge;
@@ -286,7 +287,7 @@ class CrossroadsOrb extends Table {
       lockImage.setScaling(Scaling.fit);
       TextStyle labelStyle = new TextStyle(this.screen.profile.fonts().getFont("BD_Hero_Combined", 16), this.screen.skin.getColor("white"), TextEffect.SHADOW);
       StyledLabel unlockLabel = new StyledLabel(LocalizedText.genericText("UNLOCK_VIP_ORB"), labelStyle);
-      unlockLabel.setAlignment(1, 1);
+      unlockLabel.setAlignment(Align.center, Align.center);
       vipTable.add(lockImage).size(UiScale.scale(30.0F)).pad(UiScale.scale(5.0F));
       vipTable.row();
       vipTable.add(unlockLabel);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
@@ -24,7 +25,7 @@ class RewardItemCard extends ActionButton {
                 (iconTable = new Table()).add(item.icon).expand().fill().pad(0.15F * size);
                 TextStyle style = new TextStyle(app.getFonts().getFont("BD_Hero_Combined", 12), screen.skin.getColor("gold"), TextEffect.SHADOW);
                 StyledLabel nameLabel = new StyledLabel(item.name, style);
-                nameLabel.setAlignment(1);
+                nameLabel.setAlignment(Align.center);
                 style = new TextStyle(app.getFonts().getFont("BD_Hero_Combined", 12), screen.skin.getColor("white"), TextEffect.SHADOW);
                 // A quantity of zero or less shows a single space so the label still has height
                 // and the layout stays the same.

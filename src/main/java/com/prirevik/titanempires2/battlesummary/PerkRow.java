@@ -3,6 +3,7 @@ package com.prirevik.titanempires2.battlesummary;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.titanempires2.GameApp;
 import com.prirevik.titanempires2.save.Status;
@@ -26,9 +27,8 @@ public class PerkRow extends Table {
         StyledLabel perkTitle = new StyledLabel(LocalizedText.genericText("PERK_" + side + "_TITLE"), titleStyle);
         StyledLabel perkDesc = new StyledLabel(LocalizedText.genericText("PERK_" + side), descStyle);
         perkDesc.setWrap(true);
-        // The value 10 is libGDX Align.top | Align.left, so the text wraps starting from the
-        // top-left corner.
-        perkDesc.setAlignment(10);
+        // The text wraps starting from the top-left corner.
+        perkDesc.setAlignment(Align.topLeft);
 
         Image perkIcon = new Image(skin.getDrawable(UiScale.perkIcon(side, true)), Scaling.fit);
         add(perkIcon).size(UiScale.scale(25.0f)).padRight(UiScale.scale(3.0f));

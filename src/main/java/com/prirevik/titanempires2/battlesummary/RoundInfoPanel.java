@@ -2,6 +2,7 @@ package com.prirevik.titanempires2.battlesummary;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.titanempires2.game.logic.WarSchedule;
 import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
@@ -41,7 +42,7 @@ public class RoundInfoPanel extends Table {
         this.roundLabel = new StyledLabel(LocalizedText.formatText("ROUND_FORMAT", new Object[]{Integer.valueOf(round)}), new TextStyle("SoupOfJustice", 20, "white", TextEffect.SHADOW));
         StyledLabel helpText = new StyledLabel(LocalizedText.genericText("ROUND_INFO_HINT"), new TextStyle("BD_Hero_Combined", 14, "tan", TextEffect.NORMAL));
         helpText.setWrap(true);
-        helpText.setAlignment(1);
+        helpText.setAlignment(Align.center);
         Table progressGroup = new Table();
         progressGroup.add(this.progressBar).height(UiScale.scale(40.0f));
         progressGroup.row();

@@ -2,6 +2,7 @@ package com.prirevik.titanempires2.battlesummary;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
@@ -23,8 +24,7 @@ public class TutorialAttackPanel extends WarPanelBase {
         TextStyle enterStyle = new TextStyle(app.getFonts().getFont("BD_Hero_Combined", 12), skin.getColor("white"), TextEffect.SHADOW);
         StyledLabel enterText = new StyledLabel(LocalizedText.genericText("SELECT_A_ZONE_TO_ATTACK_INFO"), enterStyle);
         enterText.setWrap(true);
-        // An alignment of 1 is centre in libGDX's Align constants.
-        enterText.setAlignment(1);
+        enterText.setAlignment(Align.center);
 
         Image exclaim = new Image(skin.getDrawable("BaseScreen/tutorial/tutorial_exclaim"), Scaling.fit);
 

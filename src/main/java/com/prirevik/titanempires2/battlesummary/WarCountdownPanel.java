@@ -3,6 +3,7 @@ package com.prirevik.titanempires2.battlesummary;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
@@ -35,8 +36,7 @@ public class WarCountdownPanel extends WarPanelBase implements TooltipProvider {
         // The placeholder text only sets the label's preferred width, which fixes the timer column
         // width below so it does not jump as digits change.
         this.timerLabel = new StyledLabel("12h 42m 16ss", headingStyle);
-        // 1 = centre alignment
-        timerLabel.setAlignment(1);
+        timerLabel.setAlignment(Align.center);
         Table textTable = new Table();
         textTable.add(headingLabel);
         textTable.row();

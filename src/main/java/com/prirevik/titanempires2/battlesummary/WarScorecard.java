@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.titanempires2.GameApp;
 import com.prirevik.titanempires2.save.BattleLayout;
@@ -384,8 +385,7 @@ public class WarScorecard extends com.badlogic.gdx.scenes.scene2d.ui.Stack {
         bottomRound.setColor(this.getSideColor(bot));
 
         StyledLabel scoreLabel = new StyledLabel(String.valueOf(score), this.getSideTextStyle(Allegiance.NORMAL));
-        // 1 is the centre alignment.
-        scoreLabel.setAlignment(1);
+        scoreLabel.setAlignment(Align.center);
 
         bottomStack.add(bottomRound);
         bottomStack.add(scoreLabel);
@@ -417,7 +417,7 @@ public class WarScorecard extends com.badlogic.gdx.scenes.scene2d.ui.Stack {
         bottomRound.setColor(this.getSideColor(bot));
 
         StyledLabel scoreLabel = new StyledLabel(String.valueOf(score), this.getSideTextStyle(Allegiance.NORMAL));
-        scoreLabel.setAlignment(1);
+        scoreLabel.setAlignment(Align.center);
 
         topStack.add(bottomRound);
         topStack.add(scoreLabel);

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.titanempires2.GameApp;
 import com.prirevik.titanempires2.save.MessageData;
 import com.prirevik.titanempires2.support.UiScale;
@@ -48,11 +49,11 @@ public class MessageWidget extends WidgetGroup {
         bodyLabel.setWrap(true);
         timeLabel = new StyledLabel("", new TextStyle("BD_Hero_Combined", 16, skin.getColor("chat_time_gray"), TextEffect.NORMAL));
         // centered
-        timeLabel.setAlignment(1);
+        timeLabel.setAlignment(Align.center);
 
         if (!fromSelf) {
             // label aligned right, lines aligned left
-            bodyLabel.setAlignment(16, 8);
+            bodyLabel.setAlignment(Align.right, Align.left);
         }
 
         addActor(bodyLabel);
@@ -95,11 +96,11 @@ public class MessageWidget extends WidgetGroup {
         // bubble art on its first bind.
         background = skin.getDrawable(fromSelf ? "MessagingScreen/chat/Chat_Fullscreen_You_Small" : "MessagingScreen/chat/Chat_Fullscreen_Them_Small");
         if (!fromSelf) {
-            bodyLabel.setAlignment(16, 8);
+            bodyLabel.setAlignment(Align.right, Align.left);
             bodyLabel.getStyle().fontColor = skin.getColor("black");
         }
         else {
-            bodyLabel.setAlignment(8, 8);
+            bodyLabel.setAlignment(Align.left, Align.left);
             bodyLabel.getStyle().fontColor = skin.getColor("dark_brown");
         }
         invalidate();

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.titanempires2.GameApp;
 import com.prirevik.titanempires2.game.HeroFactory;
@@ -307,8 +308,7 @@ public class ProfileView extends Table {
         achievementProgress.setProgress((float) profileData.achievementsCompleted.intValue() / Math.max(1, profileData.achievementsTotal.intValue()));
         achievementProgress.setPadding(UiScale.scale(2), UiScale.scale(2));
         StyledLabel progressLabel = new StyledLabel(UiScale.formatNumber(profileData.achievementsCompleted.intValue()) + " / " + UiScale.formatNumber(profileData.achievementsTotal.intValue()), expText);
-        // 1 is the center alignment in libGDX.
-        progressLabel.setAlignment(1);
+        progressLabel.setAlignment(Align.center);
         Stack progressStack = new Stack();
         progressStack.add(achievementProgress);
         progressStack.add(progressLabel);
@@ -320,8 +320,7 @@ public class ProfileView extends Table {
         if (profileData.recentAchievement == AchievementType.DEFAULT) {
             badgeName.setText(LocalizedText.genericText("ACHIEVEMENTS_EMPTY"));
         }
-        // 8 is the left alignment in libGDX.
-        badgeName.setAlignment(8);
+        badgeName.setAlignment(Align.left);
         badgeName.setWrap(true);
         if (profileData.recentAchievement != AchievementType.DEFAULT) {
             rightSideHolder.add(badge).size(UiScale.scale(25));

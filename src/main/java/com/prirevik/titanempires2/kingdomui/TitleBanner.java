@@ -2,6 +2,7 @@ package com.prirevik.titanempires2.kingdomui;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
@@ -20,8 +21,7 @@ class TitleBanner extends Stack {
         Image background = new Image(skin.getDrawable("BaseScreen/attack/singleplayer_level_name_bg"));
         TextStyle labelStyle = new TextStyle(this.screen.app.getFonts().getFont("SoupOfJustice", 14), skin.getColor("driftwood"), TextEffect.SHADOW);
         this.titleLabel = new StyledLabel(kingdom, labelStyle);
-        // Alignment 1 is the centre constant used for label alignment in this UI.
-        this.titleLabel.setAlignment(1);
+        this.titleLabel.setAlignment(Align.center);
         this.titleLabel.setWrap(true);
         add(background);
         add(this.titleLabel);

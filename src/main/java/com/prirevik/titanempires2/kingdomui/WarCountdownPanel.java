@@ -1,6 +1,7 @@
 package com.prirevik.titanempires2.kingdomui;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.titanempires2.save.Chat;
 import com.prirevik.titanempires2.data.save.ChatExtraKey;
 import com.prirevik.titanempires2.support.LocalizedText;
@@ -31,9 +32,9 @@ public class WarCountdownPanel extends NoticePanel {
         OrbImage icon = new OrbImage(this.context.getDrawable("BaseScreen/tutorial/tutorial_exclaim"));
         this.detailLabel = new StyledLabel("", new TextStyle("BD_Hero_Combined", 10, this.context.getColor("light_brown"), TextEffect.NORMAL));
         this.titleLabel.setWrap(true);
-        this.titleLabel.setAlignment(8);
+        this.titleLabel.setAlignment(Align.left);
         this.detailLabel.setWrap(true);
-        this.detailLabel.setAlignment(8);
+        this.detailLabel.setAlignment(Align.left);
         try {
             // If the stored start time is missing or not a number, warStartMillis stays 0, so the
             // first refresh finds nothing remaining and removes the panel.

@@ -1,6 +1,7 @@
 package com.prirevik.titanempires2.kingdomui;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.common.collections.iterators.ResourceCloser;
 import com.prirevik.titanempires2.save.Chat;
@@ -84,7 +85,7 @@ public class WarRequestPanel extends NoticePanel {
         this.titleLabel = new StyledLabel("", new TextStyle("BD_Hero_Combined", 12, this.context.getColor("white"), TextEffect.NORMAL));
         OrbImage icon = new OrbImage(this.context.getDrawable("BaseScreen/region_base_new/icon_attack_war"));
         this.titleLabel.setWrap(true);
-        this.titleLabel.setAlignment(10);
+        this.titleLabel.setAlignment(Align.topLeft);
         this.contentTable = new Table();
         this.contentTable.add(icon).size(icon.getPrefHeight() / 4.0f).padRight(UiScale.scale(3.0f)).padLeft(UiScale.scale(-3.0f));
         this.contentTable.add(this.titleLabel).expand().fillX().top().left().padRight(UiScale.scale(3.0f));

@@ -1,6 +1,7 @@
 package com.prirevik.titanempires2.kingdomui;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.titanempires2.save.Chat;
 import com.prirevik.titanempires2.support.LocalizedText;
 import com.prirevik.titanempires2.support.UiScale;
@@ -30,7 +31,7 @@ public class WarStartedPanel extends NoticePanel {
         // Runs once here; this panel does not refresh on act.
         this.refresh();
         this.titleLabel.setWrap(true);
-        this.titleLabel.setAlignment(8);
+        this.titleLabel.setAlignment(Align.left);
         this.contentTable = new Table();
         this.contentTable.add(img).size(img.getPrefHeight() / 4.0f).padRight(UiScale.scale(3.0f)).padLeft(UiScale.scale(-3.0f));
         this.contentTable.add(this.titleLabel).expand().fillX().left().padRight(UiScale.scale(3.0f));
