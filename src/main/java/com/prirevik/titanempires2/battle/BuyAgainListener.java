@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.prirevik.titanempires2.save.TreasureTier;
 import com.prirevik.titanempires2.support.LocalizedText;
+import com.prirevik.titanempires2.tween.ActorAccessor;
 
 /**
  * Buy Again for the same tier; the price is fixed when the panel is built.
@@ -33,7 +34,7 @@ class BuyAgainListener extends ChangeListener {
                                 // transparent.
                                 if(!panel.screen.animating) {
                                         panel.screen.chestTable.getColor().a = 0.0F;
-                                        Tween.to(panel.screen.chestTable, 3, 0.3F).target(1.0F).start(panel.screen.tweenManager);
+                                        Tween.to(panel.screen.chestTable, ActorAccessor.OPACITY, 0.3F).target(1.0F).start(panel.screen.tweenManager);
                                 }
 
                                 panel.screen.openChest(tier);

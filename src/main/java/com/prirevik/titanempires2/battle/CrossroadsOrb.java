@@ -12,6 +12,7 @@ import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.titanempires2.kingdomui.OrbImage;
 import com.prirevik.titanempires2.kingdomui.LevelBadge;
 import com.prirevik.titanempires2.kingdomui.PlayerNameLabel;
+import com.prirevik.titanempires2.tween.ActorAccessor;
 import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextStyle;
 import com.prirevik.titanempires2.ui.TextEffect;
@@ -81,10 +82,10 @@ class CrossroadsOrb extends Table {
          this.screen.tweenManager.killTarget(this.contentStack);
          this.screen.tweenManager.killTarget(this.glowOrb);
          this.screen.tweenManager.killTarget(this.outlineOrb);
-         Tween.to(this.contentStack, 3, 0.4F).target(0.0F).start(this.screen.tweenManager);
+         Tween.to(this.contentStack, ActorAccessor.OPACITY, 0.4F).target(0.0F).start(this.screen.tweenManager);
          Color white = this.screen.skin.getColor("white");
-         Tween.to(this.glowOrb, 7, 0.4F).target(white.r, white.g, white.b, white.a).start(this.screen.tweenManager);
-         Tween.to(this.outlineOrb, 7, 0.4F).target(white.r, white.g, white.b, white.a).start(this.screen.tweenManager);
+         Tween.to(this.glowOrb, ActorAccessor.COLOR, 0.4F).target(white.r, white.g, white.b, white.a).start(this.screen.tweenManager);
+         Tween.to(this.outlineOrb, ActorAccessor.COLOR, 0.4F).target(white.r, white.g, white.b, white.a).start(this.screen.tweenManager);
       } else {
          Stack orbStack = new Stack();
          this.orbImage = new OrbImage(this.screen.skin.getDrawable("CrossroadsScreen/crossroads/Orb"));
@@ -120,7 +121,7 @@ class CrossroadsOrb extends Table {
          boolean reverse = CrossroadsScreen.random.nextBoolean();
          // One full turn every 40 seconds, repeated forever through repeat(-1, 0). reverse picks
          // clockwise or counter-clockwise at random per orb.
-         Tween spin = Tween.to(ringTable, 1, 40.0F).targetRelative((float)(360 * (reverse?-1:1))).ease(Linear.INOUT);
+         Tween spin = Tween.to(ringTable, ActorAccessor.ROTATION, 40.0F).targetRelative((float)(360 * (reverse?-1:1))).ease(Linear.INOUT);
          spin.repeat(-1, 0.0F);
          spin.start(this.screen.tweenManager);
          this.spinningOrbs.add(ringImage);
@@ -134,7 +135,7 @@ class CrossroadsOrb extends Table {
          // The inner ring is drawn at 70% size. It turns every 30 seconds in the direction
          // opposite to the outer ring.
          innerRingTable.setScale(innerRingTable.getScaleX() * 0.7F);
-         spin = Tween.to(innerRingTable, 1, 30.0F).targetRelative((float)(360 * -1 * (reverse?-1:1))).ease(Linear.INOUT);
+         spin = Tween.to(innerRingTable, ActorAccessor.ROTATION, 30.0F).targetRelative((float)(360 * -1 * (reverse?-1:1))).ease(Linear.INOUT);
          spin.repeat(-1, 0.0F);
          spin.start(this.screen.tweenManager);
          this.spinningOrbs.add(innerRingImage);
@@ -249,8 +250,8 @@ class CrossroadsOrb extends Table {
       Color outlineColor = this.getTerrainOutlineColor(this.terrain);
       this.screen.tweenManager.killTarget(this.glowOrb);
       this.screen.tweenManager.killTarget(this.outlineOrb);
-      Tween.to(this.glowOrb, 7, 0.4F).target(glowColor.r, glowColor.g, glowColor.b, glowColor.a).start(this.screen.tweenManager);
-      Tween.to(this.outlineOrb, 7, 0.4F).target(outlineColor.r, outlineColor.g, outlineColor.b, outlineColor.a).start(this.screen.tweenManager);
+      Tween.to(this.glowOrb, ActorAccessor.COLOR, 0.4F).target(glowColor.r, glowColor.g, glowColor.b, glowColor.a).start(this.screen.tweenManager);
+      Tween.to(this.outlineOrb, ActorAccessor.COLOR, 0.4F).target(outlineColor.r, outlineColor.g, outlineColor.b, outlineColor.a).start(this.screen.tweenManager);
       this.contentStack.add(locationTable);
       this.contentStack.add(textBackgroundTable);
       this.contentStack.add(layoutTable);
@@ -258,7 +259,7 @@ class CrossroadsOrb extends Table {
       // s.
       this.screen.tweenManager.killTarget(this.contentStack);
       this.contentStack.getColor().a = 0.0F;
-      Tween.to(this.contentStack, 3, 0.4F).target(1.0F).start(this.screen.tweenManager);
+      Tween.to(this.contentStack, ActorAccessor.OPACITY, 0.4F).target(1.0F).start(this.screen.tweenManager);
    }
 
    /**
@@ -327,7 +328,7 @@ class CrossroadsOrb extends Table {
       spinTable.setTransform(true);
       spinTable.setOrigin(CrossroadsScreen.unit / 2.0F, CrossroadsScreen.unit / 2.0F + CrossroadsScreen.unit * 0.075F);
       boolean reverse = CrossroadsScreen.random.nextBoolean();
-      Tween spin = Tween.to(spinTable, 1, 30.0F).targetRelative((float)(360 * (reverse?-1:1))).ease(Linear.INOUT);
+      Tween spin = Tween.to(spinTable, ActorAccessor.ROTATION, 30.0F).targetRelative((float)(360 * (reverse?-1:1))).ease(Linear.INOUT);
       spin.repeat(-1, 0.0F);
       spin.start(this.screen.tweenManager);
       OrbImage outerSpinImage = new OrbImage(this.screen.skin.getDrawable("CrossroadsScreen/crossroads/Orb_Loading_Spin"));
@@ -340,7 +341,7 @@ class CrossroadsOrb extends Table {
       // direction and 30-second period.
       outerSpinTable.setScale(outerSpinTable.getScaleX() * 1.3F);
       outerSpinTable.setOrigin(CrossroadsScreen.unit / 2.0F, CrossroadsScreen.unit / 2.0F + CrossroadsScreen.unit * 0.075F);
-      spin = Tween.to(outerSpinTable, 1, 30.0F).targetRelative((float)(360 * (reverse?-1:1))).ease(Linear.INOUT);
+      spin = Tween.to(outerSpinTable, ActorAccessor.ROTATION, 30.0F).targetRelative((float)(360 * (reverse?-1:1))).ease(Linear.INOUT);
       spin.repeat(-1, 0.0F);
       spin.start(this.screen.tweenManager);
       TextStyle labelStyle = new TextStyle(this.screen.profile.fonts().getFont("BD_Hero_Combined", 16), this.screen.skin.getColor("black"), TextEffect.NORMAL);
@@ -357,9 +358,9 @@ class CrossroadsOrb extends Table {
       // Cross-fade: the content fades to 0 while the loading overlay fades from 0 to 1, both over
       // 0.4 s.
       this.screen.tweenManager.killTarget(this.contentStack);
-      Tween.to(this.contentStack, 3, 0.4F).target(0.0F).start(this.screen.tweenManager);
+      Tween.to(this.contentStack, ActorAccessor.OPACITY, 0.4F).target(0.0F).start(this.screen.tweenManager);
       this.loadingStack.getColor().a = 0.0F;
-      Tween.to(this.loadingStack, 3, 0.4F).target(1.0F).start(this.screen.tweenManager);
+      Tween.to(this.loadingStack, ActorAccessor.OPACITY, 0.4F).target(1.0F).start(this.screen.tweenManager);
    }
 
    /**
@@ -369,16 +370,16 @@ class CrossroadsOrb extends Table {
     */
    public void fadeOutToIdle() {
       this.screen.tweenManager.killTarget(this.loadingStack);
-      Tween.to(this.loadingStack, 3, 0.4F).target(0.0F).start(this.screen.tweenManager);
+      Tween.to(this.loadingStack, ActorAccessor.OPACITY, 0.4F).target(0.0F).start(this.screen.tweenManager);
       Iterator iterator = this.spinningOrbs.iterator();
 
       while(iterator.hasNext()) {
          OrbImage spinningOrb = (OrbImage)iterator.next();
-         Tween.to(spinningOrb, 3, 0.4F).target(0.5F).start(this.screen.tweenManager);
+         Tween.to(spinningOrb, ActorAccessor.OPACITY, 0.4F).target(0.5F).start(this.screen.tweenManager);
       }
 
-      Tween.to(this.orbImage, 3, 0.4F).target(0.0F).start(this.screen.tweenManager);
-      Tween.to(this.transparentOrb, 3, 0.4F).target(1.0F).start(this.screen.tweenManager);
+      Tween.to(this.orbImage, ActorAccessor.OPACITY, 0.4F).target(0.0F).start(this.screen.tweenManager);
+      Tween.to(this.transparentOrb, ActorAccessor.OPACITY, 0.4F).target(1.0F).start(this.screen.tweenManager);
    }
 
    /**
@@ -391,7 +392,7 @@ class CrossroadsOrb extends Table {
       while(iterator.hasNext()) {
          OrbImage spinningOrb = (OrbImage)iterator.next();
          this.screen.tweenManager.killTarget(spinningOrb);
-         Tween.to(spinningOrb, 3, 0.5F).ease(Linear.INOUT).target(0.0F).start(this.screen.tweenManager);
+         Tween.to(spinningOrb, ActorAccessor.OPACITY, 0.5F).ease(Linear.INOUT).target(0.0F).start(this.screen.tweenManager);
       }
 
    }

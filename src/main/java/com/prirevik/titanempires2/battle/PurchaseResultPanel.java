@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.titanempires2.game.PriceCalculator;
+import com.prirevik.titanempires2.tween.ActorAccessor;
 import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
@@ -124,14 +125,14 @@ class PurchaseResultPanel extends Table {
                         card.setY(center.y);
                         // Each card starts 0.1 s after the previous one; with 10 cards the last
                         // starts at 0.9 s.
-                        Tween.to(card, 8, 0.3F).ease(Linear.INOUT).delay((float)i * 0.1F).target(targetX, targetY).start(screen.tweenManager);
-                        Tween.to(card, 3, 0.3F).ease(Linear.INOUT).delay((float)i * 0.1F).target(1.0F).start(screen.tweenManager);
+                        Tween.to(card, ActorAccessor.XY, 0.3F).ease(Linear.INOUT).delay((float)i * 0.1F).target(targetX, targetY).start(screen.tweenManager);
+                        Tween.to(card, ActorAccessor.OPACITY, 0.3F).ease(Linear.INOUT).delay((float)i * 0.1F).target(1.0F).start(screen.tweenManager);
                         lastDelay = (float)i * 0.1F;
                 }
 
                 // The buttons fade in once the last card's 0.3 s tween ends; for 10 cards that is
                 // 0.9 + 0.3 = 1.2 s. With no cards the delay is 0.3 s.
                 lastDelay += 0.3F;
-                Tween.to(this.buttonRow, 3, 0.3F).delay(lastDelay).target(1.0F).start(screen.tweenManager);
+                Tween.to(this.buttonRow, ActorAccessor.OPACITY, 0.3F).delay(lastDelay).target(1.0F).start(screen.tweenManager);
         }
 }

@@ -29,6 +29,7 @@ import com.prirevik.titanempires2.save.RoundGroup;
 import com.prirevik.titanempires2.save.Status;
 import com.prirevik.titanempires2.save.WarQueueState;
 import com.prirevik.titanempires2.save.WarUpdate;
+import com.prirevik.titanempires2.tween.ActorAccessor;
 import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
@@ -184,8 +185,8 @@ public class RaidAttackScreen extends AttackScreen {
         // The countdown restarts here, so the pre-attack scouting time and the attack time each
         // get the full limit.
         this.remainingTime = com.prirevik.titanempires2.game.logic.AttackLogic.timeLimit;
-        Tween.to(this.timerTable, 3, 0.3f).target(1.0f).start(this.tweenManager);
-        Tween.to(this.overlayTable, 3, 0.3f).target(0.0f).start(this.tweenManager);
+        Tween.to(this.timerTable, ActorAccessor.OPACITY, 0.3f).target(1.0f).start(this.tweenManager);
+        Tween.to(this.overlayTable, ActorAccessor.OPACITY, 0.3f).target(0.0f).start(this.tweenManager);
         this.scorePanel.setLossPoints(this.attackRound);
     }
 

@@ -31,6 +31,7 @@ import com.prirevik.titanempires2.save.DailyTreasureRewardUpdate;
 import com.prirevik.titanempires2.save.ResourceType2;
 import com.prirevik.titanempires2.save.TreasureTier;
 import com.prirevik.titanempires2.save.UnitType2;
+import com.prirevik.titanempires2.tween.ActorAccessor;
 import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
@@ -404,16 +405,16 @@ public class TreasureScreen extends GameScreen {
             }
             buyTreasure(tier);
 
-            Tween.to(mainTable, 3, 0.3f).target(0.0f).start(tweenManager);
-            Tween.to(rewardPanel, 3, 0.3f).target( 0.0f).start(tweenManager);
+            Tween.to(mainTable, ActorAccessor.OPACITY, 0.3f).target(0.0f).start(tweenManager);
+            Tween.to(rewardPanel, ActorAccessor.OPACITY, 0.3f).target( 0.0f).start(tweenManager);
 
 
 
             chestTable.setTransform(true);
             chestTable.setOrigin(Gdx.graphics.getWidth()/2, Gdx.graphics.getHeight()/2);
 
-            Tween.to(chestTable, 2, 0.3f).target(1.0f).start(tweenManager);
-            Tween.to(chestTable, 8, 0.3f).target(Gdx.graphics.getHeight() * -0.2f, Gdx.graphics.getHeight() * -0.14f).start(tweenManager);
+            Tween.to(chestTable, ActorAccessor.SCALE, 0.3f).target(1.0f).start(tweenManager);
+            Tween.to(chestTable, ActorAccessor.XY, 0.3f).target(Gdx.graphics.getHeight() * -0.2f, Gdx.graphics.getHeight() * -0.14f).start(tweenManager);
 
 
 
@@ -435,10 +436,10 @@ public class TreasureScreen extends GameScreen {
     }
 
     void revealRewards(TreasureTier treasureTier) {
-        Tween.to(chestTable, 8, 0.3f).target(Gdx.graphics.getHeight() * -0.15f, Gdx.graphics.getHeight() * 0.14f).start(tweenManager);
-        Tween.to(chestTable, 2, 0.3f).target(0.7f).start(tweenManager);
+        Tween.to(chestTable, ActorAccessor.XY, 0.3f).target(Gdx.graphics.getHeight() * -0.15f, Gdx.graphics.getHeight() * 0.14f).start(tweenManager);
+        Tween.to(chestTable, ActorAccessor.SCALE, 0.3f).target(0.7f).start(tweenManager);
 
-        Tween.to(rewardPanel, 3, 0.3f).target( 1.0f).start(tweenManager);
+        Tween.to(rewardPanel, ActorAccessor.OPACITY, 0.3f).target( 1.0f).start(tweenManager);
         rewardPanel.animateIn();
 
         // Tiers that hand out more rewards wait longer before RewardsDoneCallback runs: 0.5 s for
@@ -460,10 +461,10 @@ public class TreasureScreen extends GameScreen {
     }
 
     final void resetChest() {
-        Tween.to(chestTable, 8, 0.3f).target(0.0f, 0.0f).start(tweenManager);
-        Tween.to(chestTable, 2, 0.3f).target(1.0f).start(tweenManager);
-        Tween.to(rewardPanel, 3, 0.3f).target( 0.0f).start(tweenManager);
-        Tween.to(mainTable, 3, 0.3f).target( 1.0f).start(tweenManager);
+        Tween.to(chestTable, ActorAccessor.XY, 0.3f).target(0.0f, 0.0f).start(tweenManager);
+        Tween.to(chestTable, ActorAccessor.SCALE, 0.3f).target(1.0f).start(tweenManager);
+        Tween.to(rewardPanel, ActorAccessor.OPACITY, 0.3f).target( 0.0f).start(tweenManager);
+        Tween.to(mainTable, ActorAccessor.OPACITY, 0.3f).target( 1.0f).start(tweenManager);
 
 
         chestActor.close();

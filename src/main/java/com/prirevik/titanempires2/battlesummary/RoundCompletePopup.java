@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.prirevik.titanempires2.GameApp;
 import com.prirevik.titanempires2.save.Combatant;
 import com.prirevik.titanempires2.save.Multiplier;
+import com.prirevik.titanempires2.tween.ActorAccessor;
 import com.prirevik.titanempires2.ui.StyledLabel;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
@@ -71,15 +72,15 @@ public class RoundCompletePopup extends Table {
         shadeTable.setOrigin(Gdx.graphics.getWidth()/2, innerTable.getPrefHeight()/2);
         // The shade starts collapsed to zero height and is then tweened to full height.
         shadeTable.setScale(1.0f, 0.0f);
-        Tween outShade = Tween.to(shadeTable, 6, 0.3f).delay(0.0f);
+        Tween outShade = Tween.to(shadeTable, ActorAccessor.SCALE_Y, 0.3f).delay(0.0f);
         outShade.target(1.0f);
         outShade.start(app.getTweenManager());
         
         // The body first grows to 1.2 times size, then settles back to 1.0, giving a short
         // overshoot.
         Timeline sequence = Timeline.createSequence();
-        sequence.push(Tween.to(innerTable, 2, 0.2f).target(1.2f));
-        Tween secondScale = Tween.to(innerTable, 2, 0.2f).delay(0.1f);
+        sequence.push(Tween.to(innerTable, ActorAccessor.SCALE, 0.2f).target(1.2f));
+        Tween secondScale = Tween.to(innerTable, ActorAccessor.SCALE, 0.2f).delay(0.1f);
         secondScale.target(1.0f);
         sequence.push(secondScale);
         

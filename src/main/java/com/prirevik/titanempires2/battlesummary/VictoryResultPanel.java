@@ -12,6 +12,7 @@ import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.titanempires2.GameApp;
 import com.prirevik.titanempires2.save.ResourceType2;
 import com.prirevik.titanempires2.save.BattleLayout;
+import com.prirevik.titanempires2.tween.ActorAccessor;
 import com.prirevik.titanempires2.ui.TextEffect;
 import com.prirevik.titanempires2.ui.TextStyle;
 import com.prirevik.titanempires2.ui.StyledLabel;
@@ -106,7 +107,7 @@ public class VictoryResultPanel extends Table {
         // The rotation origin is the screen centre raised by 35 scaled units. This is only the
         // glow's centre while the glow table fills the whole screen.
         glowTable.setOrigin(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2 + UiScale.scale(35.0f));
-        Tween glowAction = Tween.to(glowTable, 1, speed);
+        Tween glowAction = Tween.to(glowTable, ActorAccessor.ROTATION, speed);
         // The turn is direction times 360 degrees: a whole circle, clockwise or counter-clockwise
         // depending on the sign.
         glowAction = glowAction.targetRelative((float) (direction * 360));
