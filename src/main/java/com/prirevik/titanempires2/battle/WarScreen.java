@@ -704,9 +704,9 @@ public class WarScreen extends GameScreen implements GestureListener {
 	
 	// If not attacking anywhere, suggest an attack
 	if (game.getSave().getWarSave().attackTarget == Status.UNASSIGNED && (game.getSave().getWarSave().attackingZones.isEmpty())) {
-	    TutorialAttackPanel rounds = new TutorialAttackPanel(skin);
+	    TutorialAttackPanel attackHint = new TutorialAttackPanel(skin);
 	    bottomRightTable.row();
-	    bottomRightTable.add(rounds).expandX().right();
+	    bottomRightTable.add(attackHint).expandX().right();
 	}
 
     }
