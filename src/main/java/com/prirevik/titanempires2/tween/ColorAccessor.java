@@ -35,7 +35,7 @@ public class ColorAccessor implements TweenAccessor<Color> {
 			returnValues[0] = target.b;
 			numValues = 1;
 			break;
-		// Slot order is r, g, b, and b must read them back in the same order.
+		// Slot order is r, g, b, and setValues must read them back in the same order.
 		case COLOR:
 			returnValues[0] = target.r;
 			returnValues[1] = target.g;

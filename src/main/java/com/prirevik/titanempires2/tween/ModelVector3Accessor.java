@@ -19,7 +19,7 @@ public class ModelVector3Accessor implements TweenAccessor<EffectHandle> {
 	@Override
 	public int getValues(EffectHandle target, int tweenType, float[] returnValues) {
 		int numValues;
-		// Reads use getCurrentPosition, while writes in b start from getPosition.
+		// Reads use getCurrentPosition, while writes in setValues start from getPosition.
 		Vector3 pos = target.getCurrentPosition();
 		switch (tweenType) {
 		case X:
