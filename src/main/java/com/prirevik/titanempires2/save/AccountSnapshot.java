@@ -3515,9 +3515,8 @@ public class AccountSnapshot extends GruntMessage {
                     return false;
             }
         }
-        // The fields from here to the end are assigned without being declared in this class body.
-        // They keep the same one-field-per-block order, and a stream that stops early leaves them
-        // unassigned.
+        // The fields from here to the end keep the same one-field-per-block order, and a stream that
+        // stops early leaves them unassigned.
         if (byteReader.available() != 0) {
             switch (nextField(16, byteReader)) {
                 case READ:
