@@ -78,26 +78,36 @@ public class MessagingScreenTest {
         });
     }
 
+    /** Signs in, then a conversation from the server opens over home. */
+    private static void openConversation(GameApp game) {
+        game.getNetwork().receive(new BootData());
+        MessageThread thread = new MessageThread();
+        thread.messages.add(record(2002L, "theirs"));
+        game.getNetwork().receive(thread);
+    }
+
+    /** A visit's gift view replaces the screen shown now; Escape leaves it for a home that is not disposed. */
+    private static void visitThenEscapeToAHomeThatIsNotDisposed(GameApp game) throws InterruptedException {
+        VisitCityResponse visit = new VisitCityResponse();
+        visit.header.player.name = "Bram";
+        game.getNetwork().receive(visit);
+        assertTrue(escape(game) instanceof CityGiftView);
+        GameScreen back = game.getScreenManager().getCurrentScreen();
+        assertTrue(back instanceof CityView);
+        assertFalse(back.isDisposed());
+    }
+
     /** Escape leaves the conversation for the home screen it opened over, and a visit's gift view (which replaced home) for home again. */
     @Test
     public void escapeLeavesTheConversationAndTheGiftViewForTheScreenBefore() throws Exception {
         GameApp game = new GameApp();
         HeadlessApplication app = HeadlessGame.start(game);
         try {
-            game.getNetwork().receive(new BootData());
-            MessageThread thread = new MessageThread();
-            thread.messages.add(record(2002L, "theirs"));
-            game.getNetwork().receive(thread);
+            openConversation(game);
             GameScreen home = HeadlessGame.onRenderThread(game::getCityView);
             assertTrue(escape(game) instanceof MessagingScreen);
             assertSame(home, game.getScreenManager().getCurrentScreen());
-            VisitCityResponse visit = new VisitCityResponse();
-            visit.header.player.name = "Bram";
-            game.getNetwork().receive(visit);
-            assertTrue(escape(game) instanceof CityGiftView);
-            GameScreen back = game.getScreenManager().getCurrentScreen();
-            assertTrue(back instanceof CityView);
-            assertFalse(back.isDisposed());
+            visitThenEscapeToAHomeThatIsNotDisposed(game);
         } finally {
             app.exit();
         }
@@ -109,21 +119,12 @@ public class MessagingScreenTest {
         GameApp game = new GameApp();
         HeadlessApplication app = HeadlessGame.start(game);
         try {
-            game.getNetwork().receive(new BootData());
-            MessageThread thread = new MessageThread();
-            thread.messages.add(record(2002L, "theirs"));
-            game.getNetwork().receive(thread);
+            openConversation(game);
             HeadlessGame.onRenderThread(() -> {
                 game.getScreenManager().setScreen(game.getCityScreen());
                 return null;
             });
-            VisitCityResponse visit = new VisitCityResponse();
-            visit.header.player.name = "Bram";
-            game.getNetwork().receive(visit);
-            assertTrue(escape(game) instanceof CityGiftView);
-            GameScreen back = game.getScreenManager().getCurrentScreen();
-            assertTrue(back instanceof CityView);
-            assertFalse(back.isDisposed());
+            visitThenEscapeToAHomeThatIsNotDisposed(game);
         } finally {
             app.exit();
         }
