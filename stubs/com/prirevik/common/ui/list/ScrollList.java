@@ -2,7 +2,6 @@
 package com.prirevik.common.ui.list;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
@@ -73,9 +72,7 @@ public class ScrollList extends ScrollPane {
             WidgetGroup view = adapter.getView(i, pool != null && pool.size > 0 ? pool.pop() : null);
             view.setUserObject(type);
             adapter.bindView(i, view);
-            Cell<WidgetGroup> cell = rows.add(view).expandX().fillX().padBottom(adapter.getSpacing(i));
-            if (adapter.getRowHeight(i) > 0) cell.height(adapter.getRowHeight(i));
-            cell.row();
+            rows.add(view).expandX().fillX().padBottom(adapter.getSpacing(i)).row();
         }
         if (spacer != null) rows.add(spacer).expandX().fillX().row();
         rows.invalidateHierarchy();

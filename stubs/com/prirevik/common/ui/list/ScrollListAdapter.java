@@ -12,11 +12,6 @@ public abstract class ScrollListAdapter {
 
     public abstract void bindView(int position, WidgetGroup view);
 
-    /** Row height; 0 uses the row's own preferred height. */
-    public int getRowHeight(int position) {
-        return 0;
-    }
-
     /** Space below the row. */
     public int getSpacing(int position) {
         return 0;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.prirevik.grunt.core.Message;
 import com.prirevik.network.client.Connection;
 import com.prirevik.network.client.MessageListener;
@@ -20,6 +21,7 @@ import com.prirevik.titanempires2.save.Tile;
 import com.prirevik.titanempires2.save.WarBattleLogs;
 import com.prirevik.titanempires2.save.WarRoundData;
 import com.prirevik.titanempires2.ui.StyledLabel;
+import com.prirevik.titanempires2.war.ui.WarSummaryWidget;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -140,6 +142,31 @@ public class WarReplayRoundsTest {
             return texts(replay.getStage().getRoot(), new ArrayList<>());
         });
         assertTrue(shown.toString(), shown.contains("Bram"));
+    }
+
+    /** A tapped opponent's summary lists that opponent's battles, each row as high as it needs. */
+    @Test
+    public void anOpponentsSummaryShowsEachBattleRowWhole() throws Exception {
+        WarReplayScreen screen = openReplay(battle(Multiplier.ONE, 7, 20, 3), battle(Multiplier.ONE, 7, 20, 4));
+        List<WarSummaryRow> rows = run(() -> {
+            List<WarEntryRow> entries = new ArrayList<>();
+            find(screen.getStage().getRoot(), WarEntryRow.class, entries);
+            entries.get(0).fire(new ChangeListener.ChangeEvent());
+            screen.getStage().act(1f);
+            List<WarSummaryWidget> summaries = new ArrayList<>();
+            find(screen.getStage().getRoot(), WarSummaryWidget.class, summaries);
+            summaries.get(0).validate();
+            List<WarSummaryRow> found = new ArrayList<>();
+            find(screen.getStage().getRoot(), WarSummaryRow.class, found);
+            return found;
+        });
+        assertEquals(2, rows.size());
+        for (WarSummaryRow row : rows) assertEquals(row.getPrefHeight(), row.getHeight(), 0.5f);
+    }
+
+    private static <T extends Actor> void find(Actor actor, Class<T> type, List<T> into) {
+        if (type.isInstance(actor)) into.add(type.cast(actor));
+        if (actor instanceof Group) for (Actor child : ((Group) actor).getChildren()) find(child, type, into);
     }
 
     private static List<String> texts(Actor actor, List<String> into) {

@@ -11,14 +11,14 @@ import com.prirevik.titanempires2.support.UiScale;
  * Adapts a list of war events into {@link WarSummaryRow} widgets.
  */
 class WarSummaryAdapter extends ScrollListAdapter {
-	private int rowHeight;
+	private int rowPadding;
 	private final ChangeListener clickListener;
 	
 	final WarSummaryWidget summary;
 	
 	WarSummaryAdapter(WarSummaryWidget summary) {
-		// The row height is fixed and the same for every position, whatever the row contains.
-		this.rowHeight = (int)UiScale.scale(5);
+		// The space below a row is fixed and the same for every position, whatever the row contains.
+		this.rowPadding = (int)UiScale.scale(5);
 		this.clickListener = new EntryClickListener(this);
 	
 		this.summary = summary;
@@ -41,8 +41,8 @@ class WarSummaryAdapter extends ScrollListAdapter {
 	}
 
 	@Override
-	public int getRowHeight(int position) {
-		return this.rowHeight;
+	public int getSpacing(int position) {
+		return this.rowPadding;
 	}
 
 	@Override
