@@ -18,6 +18,8 @@ public class FriendRequestWidget extends RequestWidget {
 
     @Override
     protected Message createRequest() {
-        return new ApproveFriendRequest();
+        ApproveFriendRequest request = new ApproveFriendRequest();
+        request.userID = requesterId;
+        return request;
     }
 }

@@ -18,6 +18,8 @@ public class JoinRequestWidget extends RequestWidget {
 
     @Override
     protected Message createRequest() {
-        return new AcceptKingdomMember();
+        AcceptKingdomMember request = new AcceptKingdomMember();
+        request.userID = requesterId;
+        return request;
     }
 }

@@ -23,6 +23,8 @@ public class KingdomInviteWidget extends RequestWidget {
 
     @Override
     protected Message createRequest() {
-        return new JoinKingdom();
+        JoinKingdom request = new JoinKingdom();
+        request.kingdomId = kingdomId;
+        return request;
     }
 }

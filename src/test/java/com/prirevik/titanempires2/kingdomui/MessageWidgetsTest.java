@@ -7,6 +7,7 @@ import com.prirevik.grunt.core.Message;
 import com.prirevik.network.client.Connection;
 import com.prirevik.titanempires2.save.AcceptKingdomMember;
 import com.prirevik.titanempires2.save.ApproveFriendRequest;
+import com.prirevik.titanempires2.save.JoinKingdom;
 import com.prirevik.titanempires2.save.ResourceType2;
 import com.prirevik.titanempires2.ui.UiTestEnv;
 import org.junit.Before;
@@ -43,6 +44,7 @@ public class MessageWidgetsTest {
         FriendRequestWidget request = new FriendRequestWidget(UiTestEnv.skin, "", true);
         request.setFromSelf(false);
         request.setBody("Be my friend");
+        request.setRequesterId(2002L);
         stage.addActor(request);
         request.setSize(300, request.getPrefHeight());
         stage.act(0f);
@@ -51,7 +53,7 @@ public class MessageWidgetsTest {
         press(request);
         press(request);
         assertEquals(1, sent.size());
-        assertTrue(sent.get(0) instanceof ApproveFriendRequest);
+        assertEquals(2002L, ((ApproveFriendRequest) sent.get(0)).userID.longValue());
         assertTrue(request.button.isDisabled());
 
         request.setFromSelf(true);
@@ -61,12 +63,21 @@ public class MessageWidgetsTest {
     @Test
     public void resolvedJoinRequestSendsNothingUntilOpenAgain() {
         JoinRequestWidget join = new JoinRequestWidget(UiTestEnv.skin, "", false);
+        join.setRequesterId(2002L);
         join.setResolved(true);
         press(join);
         assertTrue(sent.isEmpty());
         join.setResolved(false);
         press(join);
-        assertTrue(sent.get(0) instanceof AcceptKingdomMember);
+        assertEquals(2002L, ((AcceptKingdomMember) sent.get(0)).userID.longValue());
+    }
+
+    @Test
+    public void kingdomInviteJoinsTheKingdomItNames() {
+        KingdomInviteWidget invite = new KingdomInviteWidget(UiTestEnv.skin, "", false);
+        invite.setKingdomId(77L);
+        press(invite);
+        assertEquals(77L, ((JoinKingdom) sent.get(0)).kingdomId.longValue());
     }
 
     @Test

@@ -98,6 +98,15 @@ public class MessageCoreTest {
         ChangeWarZoneTargetStatus target = new ChangeWarZoneTargetStatus();
         target.isTargeted = true;
         roundTrip(target, "ChangeWarZoneTargetStatus1");
+        ApproveFriendRequest approve = new ApproveFriendRequest();
+        approve.userID = 2002L;
+        roundTrip(approve, "ApproveFriendRequest1");
+        AcceptKingdomMember accept = new AcceptKingdomMember();
+        accept.userID = 2003L;
+        roundTrip(accept, "AcceptKingdomMember1");
+        JoinKingdom join = new JoinKingdom();
+        join.kingdomId = 77L;
+        roundTrip(join, "JoinKingdom1");
 
         BattleLog log = new BattleLog();
         Tile battle = new Tile();
