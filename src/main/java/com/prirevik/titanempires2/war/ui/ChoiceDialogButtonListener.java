@@ -17,14 +17,14 @@ class ChoiceDialogButtonListener extends ChangeListener
     @Override
     public void changed(ChangeEvent event, Actor actor)
     {
-        // The button reports its choice before closing. Because resolved is set before onHidden
-        // runs, onHidden does not add a CANCEL. With no callback, pressing the button just closes
-        // the dialog.
+        // The button reports its choice before closing. Because resolved is set before the callback
+        // and onHidden run, onHidden does not add a CANCEL. With no callback, pressing the button
+        // just closes the dialog.
         if (this.dialog.callback != null)
         {
-            this.dialog.callback.onChoice(DialogButton.BUTTON_1);
             this.dialog.resolved = true;
+            this.dialog.callback.onChoice(DialogButton.BUTTON_1);
         }
-        this.dialog.onHidden();
+        this.dialog.dismiss();
     }
 }

@@ -56,12 +56,23 @@ public class TitledPanelTest {
         ChoiceDialog pressed = new ChoiceDialog(5, 0, "Buy").setCallback(answers::add);
         pressed.show(stage);
         find(pressed, CostButton.class).fire(new ChangeListener.ChangeEvent());
+        stage.act(1f);
+        stage.act(1f);
         assertNull(pressed.getStage());
+        // A callback may close the dialog itself; it hears no CANCEL after the button.
+        ChoiceDialog closedByCallback = new ChoiceDialog(5, 0, "Buy");
+        closedByCallback.setCallback(answer -> {
+            answers.add(answer);
+            closedByCallback.dismiss();
+        });
+        closedByCallback.setAnimated(false);
+        closedByCallback.show(stage);
+        find(closedByCallback, CostButton.class).fire(new ChangeListener.ChangeEvent());
         ChoiceDialog closed = new ChoiceDialog(5, 0, "Buy").setCallback(answers::add);
         closed.setAnimated(false);
         closed.show(stage);
         closed.close();
         assertNull(closed.getStage());
-        assertEquals(List.of(DialogButton.BUTTON_1, DialogButton.CANCEL), answers);
+        assertEquals(List.of(DialogButton.BUTTON_1, DialogButton.BUTTON_1, DialogButton.CANCEL), answers);
     }
 }
