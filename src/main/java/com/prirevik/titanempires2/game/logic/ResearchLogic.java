@@ -107,8 +107,8 @@ public class ResearchLogic {
         // The context stores an absolute end time, for example start 1000 plus duration 500 gives
         // 1500.
         ctx.setResearchEnd(startTime + researchTime);
-        // The building gets the raw duration here, not startTime plus duration.
-        research.setUpgradeEnd(researchTime);
+        // The building gets the same absolute end time.
+        research.setUpgradeEnd(startTime + researchTime);
         if (hasUnit(researchName)) {
             // The analytics level adds one to the stored level, and the end time uses the wall
             // clock rather than startTime.

@@ -38,6 +38,7 @@ public class ResearchLogicTest {
         assertEquals(ResearchType.NUMBER_8, ctx.getResearching());
         assertEquals(1, ctx.getResearchingLevel());
         assertEquals(1000L + 600_000L, ctx.getResearchEnd());
+        assertEquals(1000L + 600_000L, town.getBuilding(BuildingType.RESEARCH).getUpgradeEnd());
     }
 
     @Test
