@@ -78,12 +78,8 @@ public class LocalizedText {
         return lookupString("com.prirevik.titanempires2.util.localization.buildings", b.name(), locale, b.toString());
     }
 
-    /**
-     * The long-description overload without a locale calls the short one, and the short one calls
-     * the long one.
-     */
     public static String buildingLongDescription(BuildingType b) {
-        return buildingDescription(b, defaultLocale);
+        return buildingLongDescription(b, defaultLocale);
     }
 
     public static String buildingLongDescription(BuildingType b, Locale locale) {
@@ -91,7 +87,7 @@ public class LocalizedText {
     }
 
     public static String buildingDescription(BuildingType b){
-        return buildingLongDescription(b, defaultLocale);
+        return buildingDescription(b, defaultLocale);
     }
 
     public static String buildingDescription(BuildingType b, Locale locale){
@@ -387,8 +383,8 @@ public class LocalizedText {
     }
 
     public static String timeAgoText(long time, long cachedServerTime) {
-        // The max is taken between cachedServerTime and the elapsed time, not the current time.
-        return formatText("TIME_AGO", durationText(Math.max(cachedServerTime, ServerClock.toServerTime(System.currentTimeMillis()) - time), 1));
+        // Now is the later of cachedServerTime and the current server time.
+        return formatText("TIME_AGO", durationText(Math.max(cachedServerTime, ServerClock.toServerTime(System.currentTimeMillis())) - time, 1));
     }
 
     public static String shortDurationText(long durationMillis) {
