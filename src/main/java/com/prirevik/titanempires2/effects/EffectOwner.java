@@ -74,14 +74,17 @@ public abstract class EffectOwner {
 
     public void setScaleX(float x) {
         scale.x = x;
+        updated = false;
     }
 
     public void setScaleY(float y) {
         scale.y = y;
+        updated = false;
     }
 
     public void setScale(float x, float y) {
         scale.set(x, y);
+        updated = false;
     }
 
     public Quaternion getRotation() {
