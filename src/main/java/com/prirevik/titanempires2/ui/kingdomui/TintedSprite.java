@@ -36,7 +36,15 @@ public class TintedSprite extends Image {
         super.draw(batch, parentAlpha);
         if (tintOpacity > 0 && tintDepth > 0 && getDrawable() != null) {
             batch.setColor(tint.r, tint.g, tint.b, tintOpacity * getColor().a * parentAlpha);
-            getDrawable().draw(batch, getX() + getImageX() * getScaleX(), getY() + getImageY() * getScaleY(), getImageWidth() * getScaleX(), getImageHeight() * getScaleY() * tintDepth);
+            float x = getX() + getImageX() * getScaleX(), y = getY() + getImageY() * getScaleY();
+            float width = getImageWidth() * getScaleX(), height = getImageHeight() * getScaleY();
+            // The whole image is drawn again, clipped to its lower band.
+            batch.flush();
+            if (clipBegin(x, y, width, height * tintDepth)) {
+                getDrawable().draw(batch, x, y, width, height);
+                batch.flush();
+                clipEnd();
+            }
         }
     }
 }
